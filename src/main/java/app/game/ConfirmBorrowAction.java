@@ -1,0 +1,14 @@
+package app.game;
+
+import b.main.GameCanvas;
+
+public final class ConfirmBorrowAction implements Callback {
+    ConfirmBorrowAction(BorrowMoneyAction borrowMoney) {
+    }
+
+    public final void run() {
+        // The constructor argument is ignored; the dialog is cleared after sending.
+        PacketSender.getInstance().sendOpcodeNeg87();
+        GameCanvas.currentDialog = null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.game;
+
+/** Outbound packet transport. */
+public interface PacketSink {
+    void handlePacket(Packet p);
+    void close2();
+}

@@ -1,0 +1,14 @@
+package app.game;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class SellMenuItem extends MenuItem {
+    SellMenuItem(FarmScreen garden, String label, Callback action) {
+        super(label, action);
+    }
+
+    public final void drawAt(Graphics graphics, int x, int y) {
+        // Uses drawIconCount with index 6; the garden argument is unused.
+        Drawer.drawIconCount(graphics, x, y, 6);
+    }
+}

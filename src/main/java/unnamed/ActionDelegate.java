@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Adapts Button to Command2 by forwarding performAction to onAction.
+ */
+public final class ActionDelegate implements Command2 {
+	private Button owner;
+
+	ActionDelegate(Button owner) {
+		this.owner = owner;
+	}
+
+	public final void performAction() {
+		owner.onAction();
+	}
+
+}

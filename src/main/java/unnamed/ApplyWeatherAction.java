@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class ApplyWeatherAction implements Command2 {
+	private FarmScreen screen;
+
+	ApplyWeatherAction(final FarmScreen screen) {
+		this.screen = screen;
+
+	}
+
+	/**
+	 * Matches by label text, so these strings must equal the item labels exactly. Unmatched text
+	 * does nothing.
+	 */
+	public final void execute() {
+		if (this.screen.selectedItem.text.equals("T\u1ea7ng m\u00e2y")) {
+			FarmScreen.setCloudLayer(this.screen, true);
+		}
+		if (this.screen.selectedItem.text.equals("\u0110\u00e1nh th\u1ee9c")) {
+			AppState.flags[5] = true;
+		}
+	}
+}

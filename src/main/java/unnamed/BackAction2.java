@@ -1,0 +1,14 @@
+package unnamed;
+
+import main.AppState;
+
+public final class BackAction2 implements Command2 {
+    BackAction2(PacketHandler handler) {
+    }
+
+    public final void onAction() {
+        // RewardScreen2 goes back first, and only then is the dialog closed.
+        RewardScreen2.getInstance().goBack();
+        AppState.closeDialog();
+    }
+}

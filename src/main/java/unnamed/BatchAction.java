@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class BatchAction implements Command2 {
+	private GardenMenuAction menu;
+
+	BatchAction(final GardenMenuAction menu) {
+		this.menu = menu;
+
+	}
+
+	/**
+	 * The third entry exists only on tab 0, matching the tab check in GardenMenuAction.
+	 */
+	public final void execute() {
+		final Vector vector = new Vector();
+		vector.addElement(FarmScreen.getBuyItem((this.menu).screen));
+		vector.addElement(FarmScreen.getSellItem((this.menu).screen));
+		if (GardenScreen.currentTab == 0) {
+			vector.addElement(FarmScreen.getStoreItem((this.menu).screen));
+		}
+		AppState.menu.show(vector);
+	}
+}

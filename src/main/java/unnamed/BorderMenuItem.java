@@ -1,0 +1,17 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final public class BorderMenuItem extends MenuItem {
+
+    BorderMenuItem(GardenScreen gamePlay, String label, Action action) {
+        super(label, action);
+    }
+
+    /**
+     * Only the panel is painted; the label passed to the superclass is not drawn here.
+     */
+    final public void draw(Graphics g, int hw, int x) {
+        PanelDrawer.drawPanel(g, hw, x, 8);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class CallAction implements Command2 {
+
+    private BetTable table;
+
+    CallAction(final BetTable table) {
+        this.table = table;
+    }
+
+    /**
+     * The first 4 turns send a call for the table; later turns send a bet of 0. Either way the
+     * buttons are hidden.
+     */
+    public final void execute() {
+        if (BetTable.getActionCount(this.table) < 4) {
+            PacketSender2.getInstance().sendCall(RoomScreen.tableNo);
+        }
+        else {
+            PacketSender2.getInstance().sendBet(0L);
+        }
+        this.table.activeMenu = this.table.backMenu;
+        this.table.leftButton = null;
+        this.table.rightButton = null;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class CancelEditAction implements Command2 {
+	private FarmScreen screen;
+
+	CancelEditAction(final FarmScreen screen) {
+		this.screen = screen;
+
+	}
+
+	public final void execute() {
+		// Only in harvest mode on tab 0 is the slot re-planted and deselected. The menu reset
+		// below always runs.
+		if (this.screen.harvestMode && this.screen.tabIndex == 0) {
+			FarmScreen.plantCell(this.screen.cropCells, this.screen.selectedIndex[this.screen.tabIndex],
+					this.screen.slotOffset);
+			this.screen.cropCells[this.screen.slotOffset].selected = false;
+			this.screen.harvestMode = false;
+		}
+		this.screen.savedMenu = this.screen.menuHome;
+		this.screen.currentMenu = this.screen.menuCrop;
+		this.screen.activeList = this.screen.menuChoose;
+		// Every cancel sets both slots to -1 and turns harvest mode off.
+		FarmScreen.setPlantSlot(this.screen, -1);
+		FarmScreen.setHarvestSlot(this.screen, -1);
+		FarmScreen.setHarvestMode(this.screen, false);
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class CancelNameCommand implements Command2 {
+
+   private LockMenuAction owner;
+
+   CancelNameCommand(LockMenuAction owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Clears the local locked flag, then sends the unlock request.
+    */
+   public final void execute() {
+      LockMenuAction owner = this.owner;
+      owner.board.locked = false;
+      PacketSender2.getInstance().unlockRoom();
+   }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class CancelRequestAction implements Command2 {
+    CancelRequestAction(PlantBattleScreen screen) {
+	this.screen = screen;
+    }
+
+    private PlantBattleScreen screen;
+
+    /**
+     * Sends the same request as SlotSelectAction, with false in place of true.
+     */
+    public final void run() {
+        AppState.showWait("Xin chờ");
+        PacketSender2.getInstance().sendByteBool(this.screen.selectedSlot, false);
+    }
+}

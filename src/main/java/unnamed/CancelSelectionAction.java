@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class CancelSelectionAction implements Action
+{
+    CancelSelectionAction(final PacketHandler handler) {
+    }
+    
+    @Override
+    public final void run() {
+        // friendTab is reset to -1 before leaving the list, so no friend tab stays selected.
+        if (FarmScreen.getInstance().friendTab != -1) {
+            FarmScreen.getInstance().friendTab = -1;
+        }
+        ItemListScreen.getInstance().back();
+    }
+}

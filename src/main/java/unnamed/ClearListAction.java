@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ClearListAction implements Command2 {
+    private CardTable2 list;
+
+    ClearListAction(CardTable2 list) {
+        this.list = list;
+    }
+
+    public final void onAction() {
+        CardTable2.getSelected(list).removeAllElements();
+        CardTable2.relayoutHand(list, false, true);
+        // The right key becomes the pass button, unless canDeselect is set, in which case it is
+        // cleared entirely.
+        list.rightLabel = list.passButton;
+        if (list.canDeselect) {
+            list.rightLabel = null;
+        }
+    }
+}

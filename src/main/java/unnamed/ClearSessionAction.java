@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class ClearSessionAction implements Action
+{
+    ClearSessionAction(final PacketHandler handler) {
+    }
+    
+    @Override
+    public final void run() {
+        // Delegates entirely to InfoScreen.onExit and sends nothing itself.
+        InfoScreen.getInstance().onExit();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class CloseProfileCommand implements Command2 {
+
+   private ProfileScreen profile;
+
+   CloseProfileCommand(ProfileScreen profile) {
+      this.profile = profile;
+   }
+
+   /**
+    * Closing without picking an avatar always clears avatarPending.
+    */
+   public final void execute() {
+      this.profile.avatarPending = false;
+      this.profile.close();
+   }
+}

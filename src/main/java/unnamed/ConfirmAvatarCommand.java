@@ -1,0 +1,20 @@
+package unnamed;
+
+import main.AppState;
+
+public final class ConfirmAvatarCommand implements Command2 {
+
+   private ChangeAvatarCommand changeCommand;
+
+   ConfirmAvatarCommand(ChangeAvatarCommand changeCommand) {
+      this.changeCommand = changeCommand;
+   }
+
+   public final void execute() {
+      // Set before closing, then the farm screen opens tab 6.
+      this.changeCommand.profile.avatarPending = true;
+      this.changeCommand.profile.close();
+      AppState.hideDialog();
+      FarmScreen.getInstance().showTab(6);
+   }
+}

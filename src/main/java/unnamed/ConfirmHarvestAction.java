@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class ConfirmHarvestAction implements Command2 {
+	ConfirmHarvestAction(final HarvestAllAction harvestAllAction) {
+		
+	}
+
+	/**
+	 * Sends the tab flag, then clears the pending dialog.
+	 */
+	public final void execute() {
+		final PacketSender2 getInstance = PacketSender2.getInstance();
+		getInstance.sendBool(GardenScreen.currentTab == 0);
+		AppState.pendingDialog = null;
+	}
+}

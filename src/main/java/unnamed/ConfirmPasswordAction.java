@@ -1,0 +1,17 @@
+package unnamed;
+
+import main.AppState;
+
+public final class ConfirmPasswordAction implements Command2 {
+  ConfirmPasswordAction(SetPasswordAction setPassword) {
+  }
+
+  public final void execute() {
+    String password = AppState.inputDialog.textField.getText();
+    // An empty entry sends nothing, but the dialog is still closed.
+    if (!password.equals("")) {
+      PacketSender2.getInstance().sendShortsString(RoomScreen.roomNo, RoomScreen.tableNo, AppState.inputDialog.textField.getText());
+    }
+    AppState.closeDialog();
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class ConfirmRentAction implements Command2 {
+	ConfirmRentAction(final RentAllAction rentAllAction) {
+		
+	}
+
+	public final void execute() {
+		// Sends no tab flag, unlike the harvest and water confirms.
+		PacketSender2.getInstance().sendEmptyK();
+		AppState.pendingDialog = null;
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class ContinueCommand implements Command2 {
+  private CardGameScreen table;
+
+  ContinueCommand(CardGameScreen table) {
+    this.table = table;
+  }
+
+  /**
+   * Every seat's cells are reset to -1, then the table is rebuilt from startSeat.
+   */
+  public final void execute() {
+    CardUtils.fillEmpty(table.held);
+
+    table.lastPick = -1;
+
+    for(int i = 0;  i < table.slots.length; ++i) {
+      table.resetCells(table.slots[i], -1);
+    }
+
+    table.rebuildFrom(table.startSeat);
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class EatCommand implements Command2 {
+  private CardGameScreen table;
+
+  EatCommand(CardGameScreen table) {
+    this.table = table;
+  }
+
+  /**
+   * After eating, play becomes the active button and mode goes back to 0.
+   */
+  public final void execute() {
+
+      PacketSender2.getInstance().sendEat();
+      table.activeButton = table.playButton;
+
+      table.mode = 0;
+
+      table.setPendingButtons(table.activeButton, table.pendingButton);
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Enable option action (sends byte, string, true)
+ */
+public final class EnableOptionAction implements Command2 {
+	
+	private final String optionName;
+	
+	EnableOptionAction(final PacketHandler handler, final String optionName) {
+		this.optionName = optionName;
+	}
+	
+	public final void perform() {
+		// The current screen is read before sending and set again afterwards, so the same screen
+		// stays shown.
+		Screen previousScreen = ScreenManager.getInstance().getScreen(ScreenManager.getInstance().current);
+		// The leading byte 1 is the same in DisableOptionAction; only the flag differs.
+		PacketSender2.getInstance().sendByteStringBool((byte)1, optionName, true);
+		ScreenManager.getInstance().setScreen(previousScreen);
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class EndAction implements Command2 {
+	/**
+	 * The handler argument is unused. Execute only closes the current screen.
+	 */
+	EndAction(final RoomPacketHandler roomPacketHandler) {
+		
+	}
+
+	public final void execute() {
+		AppState.closeScreen();
+	}
+}

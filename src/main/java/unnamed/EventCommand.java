@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class EventCommand implements Command2 {
+
+   EventCommand(SettingsMenuCommand menu) {}
+
+   /**
+    * If events are not loaded, this sends the same request that refresh sends on first login.
+    */
+   public final void execute() {
+      if(EventListScreen.initialized) {
+         EventListScreen.getInstance().show();
+      } else {
+         PacketSender2.getInstance().sendByteOptString(0, "");
+      }
+   }
+
+}

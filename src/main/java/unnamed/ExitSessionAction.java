@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class ExitSessionAction implements Command2 {
+	private RewardScreen2 screen;
+
+	ExitSessionAction(final RewardScreen2 screen) {
+		this.screen = screen;
+
+	}
+
+	/**
+	 * Sends true directly and marks the screen closed before clearing its menu and closing it.
+	 */
+	public final void execute() {
+		final PacketSender2 getInstance = PacketSender2.getInstance();
+		getInstance.sendBool3(true);
+		RewardScreen2.setClosed(this.screen, true);
+		this.screen.currentMenu = null;
+		AppState.closeScreen();
+	}
+}

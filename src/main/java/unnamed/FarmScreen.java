@@ -1,0 +1,2347 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Timer;
+import java.util.Vector;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import lib.Canvas;
+
+import main.AppState;
+import main.SkyGardenMidlet;
+
+/**
+ * Garden screen: crop items sit in a grid of rows stacked upward from the bottom, with plot rows
+ * between them, moving cells and a sleeper figure. selectedIndex keeps one cursor per tabIndex: 0
+ * for items, 1 for plots, 2 for rows.
+ */
+public class FarmScreen extends GardenScreen {
+
+	static {Static.regClass(38); cinitclone();}
+	private int rowHeight = 20;
+	public boolean visiting;
+	Vector plantList = new Vector();
+	Plot [] plantSlots;
+	int plantSlotCount;
+	int slotOffset;
+	public int friendTab = -1;
+	protected Label menuCrop;
+	Label menuStatus;	
+	public Label menuDig;
+	public Label menuWater;
+	Label menuPersonal;
+	Label menuFarm;
+	protected Label menuHome;
+	protected Label menuChoose;
+	protected Label menuBack;
+	private Label menuAction;
+	private Label menuInfo;
+	private Label menuDiary;
+	private Label menuReturn;
+	private Label menuClose;
+	private Label menuWaterCrop;
+	private Label menuTill;
+	private Label menuCut;
+	private Label menuFertilize;
+	private Label menuDecorate;
+	private Label menuMove;
+	private Label menuRemoveItem;
+	private Label menuMore;
+	private Label menuSell;
+	private Label menuStore;
+	private Label menuMisc;
+	private Label menuLoan;
+	private Label menuRescue;
+	private Label menuHarvest;
+	private Label menuIrrigate;
+	private Label menuLoanMoney;
+	private Timer refreshTimer;
+	private int scrollLimit;
+	protected int rowCount = 1;
+	protected BaseView [] cropCells;
+	protected int [] selectedIndex;
+	protected int tabIndex;
+	protected int [] rowY;
+	protected int [] columnX;	
+	private int transitionOffset = 0;
+	protected int columnCount = 6;
+	private boolean rowAppending = false;
+	private int appendAnimY = 20;
+	protected boolean harvestMode = false;
+	private Vector rowItems;
+	Label menuSky;
+	boolean skipRefresh = false;
+	private static FarmScreen instance;
+	public static int instanceCount;
+	private int animFrame = 0;
+	int waitSeconds;
+	private int shakeOffset;
+	private int tipCountdown = 0;
+	int tipIndex;
+	public StatCard visitedFriend = null;
+	private int tipTimer = CardUtils.randomBetween(50, 100);
+	private static String[] tipTexts;
+	private static String[] tipTextsWorking;
+	public static int friendMode;
+	private int lastCheckedFriend = -1;
+	private int lastCheckedSlot = -1;	
+	private boolean confirmPending = false;
+	public BaseView selectedPlant;
+	
+	public static void cinitclone()
+	{
+		instanceCount = 0;		
+		instance = null;
+		tipTexts = new String[]
+		    {
+				"zzzZZZ",			
+				"Nh\u1edb \u0111\u00e1nh th\u1ee9c nha, ta c\u00f2n \u0111i spa \u0111\u00f3...",
+				"\u0110ang m\u01a1 v\u1ec1 em ch\u00edt ch\u00f2e..O.o",
+				"\u0110\u1ec3 y\u00ean tr\u1eabm ng\u1ee7 n\u00e0o =.=",
+				"1, 2, 3... con c\u1eebu 4, 5, 6... con h\u01b0u, \u0111i ng\u1ee7 n\u00e0o -.-"
+			};
+		tipTextsWorking = new String[] {
+				"L\u00e0m gi\u1eadt c\u1ea3 m\u00ecnh, \u0111ang ng\u1ee7 ngon >.<",
+				"Tr\u1eddi \u0111\u00e3 s\u00e1ng r\u1ed3i...Yeah!!!",
+				"\u0110i h\u00e1t karaoke kh\u00f4ng b\u1ea1n \u01a1i!",
+				"\u0110\u00eam qua em m\u01a1 g\u1eb7p b\u00e1c H\u1ed3, \u1eb9c th\u1eb1ng n\u00e0o ph\u00e1 \u0111\u00f3 =.=",
+				"\u0110ang ng\u1ee7 ph\u00e1 l\u00e0m g\u00ec? mu\u1ed1n t\u00ecnh hay ti\u1ec1n? em chi\u1ec1u 'o' "
+			};
+	}
+	
+	public void onShow()
+	{
+		super.onShow();
+		scrollToSelection();
+        applyTabMode(GardenScreen.currentTab);
+        tabIndex = 0;
+        if (!visiting)
+        	rightCommand = menuCrop;
+        harvestMode = false;
+	}
+	
+	/**
+	 * Passes the tab value to every pot and crop info. Fertilizers are skipped when the value is
+	 * 1, and a value of 3 sets both the fertilizer lock and the toy premium flag.
+	 */
+	public static void applyTabMode(int tabOrMine)
+	{
+		Vector pots = GameDataStore.instance().potInfos;
+		for (int i1 = 0; i1 < pots.size(); i1++)
+		{
+			((BuffInfo)pots.elementAt(i1)).setMode(tabOrMine);
+		}
+		Vector crops = GameDataStore.instance().cropInfos;
+		for (int i1 = 0; i1 < crops.size(); i1++)
+		{
+			((CropInfo)crops.elementAt(i1)).setType(tabOrMine);			
+		}
+		boolean isTab3 = tabOrMine == 3;
+		if (tabOrMine != 1) 
+		{
+			Vector fertilizers = GameDataStore.instance().fertilizerInfos;
+			for (int i1 = 0; i1 < fertilizers.size(); i1++)
+			{
+				((SkillInfo)fertilizers.elementAt(i1)).setLocked(isTab3);
+			}
+		}
+		Vector toys = GameDataStore.instance().toyInfos;
+		for (int i1 = 0; i1 < toys.size(); i1++)
+		{
+			((ItemInfo)toys.elementAt(i1)).setPremium(isTab3);
+		}
+	}
+
+	/**
+	 * The old array's entries are nulled before the new one is stored, so slots must be a
+	 * different array from the current plantSlots.
+	 */
+	protected final void setSlots(int slotCount, Plot [] slots)
+	{
+		this.plantSlotCount = slotCount;
+		if (plantSlots != null)
+		{
+			int length = plantSlots.length;
+			for(int i =0;i<length;i++)
+			{				
+				plantSlots[i] = null;
+			}		
+			plantSlots = null;
+		}
+		this.plantSlots = slots;
+	}
+
+	protected final void setCells(BaseView [] cells)
+	{
+		appendAnimY = 20;	
+		rowAppending = false;
+		selectedIndex[1] = selectedIndex[0] = 0;
+		targetScroll = 0;
+		// rowCount rounds up, so 13 cells in 6 columns give 3 rows. The placement loop below reads
+		// every index up to rowCount*columnCount-1, so cells.length is expected to be a whole
+		// multiple of columnCount.
+		rowCount = (int)Math.ceil(1.0D*cells.length/columnCount);
+		int length;
+		if (cropCells != null)
+		{
+			length = cropCells.length;
+			for (int i = 0; i < length; i++)
+			{								
+				if (cropCells[i] instanceof Item)
+				{
+					Item item1 = (Item)cropCells[i];
+					item1.bubbles.removeAllElements();
+					item1.bubbles = null;
+					item1.state = null;					
+				}
+			}						
+			cropCells = null;
+		}
+		this.cropCells = cells;
+		rowY = null;
+		rowY = new int[rowCount];
+		Image  image = GameImages.instance.frames[0];
+		int y = AppState.screenHeight - image.getHeight() - AppState.bottomMargin;
+		scrollLimit = image.getHeight() + AppState.bottomMargin;
+		int frameHeight = GameImages.instance.frames[0].getHeight();
+		// Rows stack upward: each row sits two frame-0 heights above the one before, so rowY falls
+		// as the index grows. With screenHeight 320, frame height 16 and bottomMargin 10, y starts
+		// at 294, row 0 gets 282 and row 1 gets 250. scrollLimit grows by the same 32 per row so
+		// scrolling can reach the top row.
+		for (int i1 = 0; i1 < rowCount; i1++)
+		{
+			y -= frameHeight << 1;
+			scrollLimit += frameHeight << 1;
+			rowY[i1] = y + 20;
+		}
+		length = GameImages.instance.frames[2].getHeight();
+		scrollLimit += length;
+		scrollLimit += 100;
+		// Columns fill the width to the right of the frame-1 strip and a 10 px margin. With
+		// screenWidth 240 and a 30 px strip, gridWidth is 200, cellWidth is 33 and columnX runs
+		// 40, 73, 106 and so on.
+		int gridWidth = AppState.screenWidth - 10 - GameImages.instance.frames[1].getWidth();
+		int cellWidth = gridWidth/columnCount;
+		for (int i3 = 0; i3 < rowCount; i3++)
+		{
+			for (int i4 = 0; i4 < columnCount; i4++)
+			{
+				columnX[i4] = AppState.screenWidth - gridWidth + i4*cellWidth;
+				int i5 = i3*columnCount + i4;
+				if ((cropCells[i5] instanceof Item))
+				{
+					Item item = (Item)cropCells[i5];
+					// Only items with growth above zero are placed here; update() moves every item
+					// to its slot each frame anyway.
+					if (item.state.growth > 0)
+						item.setPosition(columnX[i4], rowY[i3]);
+				}
+			}
+		}
+		// Cell holds this same array, not a copy, so any rebuild of rowY must reassign
+		// Cell.platforms too, as addRow does.
+		Cell.platforms = rowY;
+	}
+
+	public final void readRows(Packet packet, int rowCount1)
+	  throws IOException
+	{
+		rowItems = new Vector();
+	    UiSkin.skinId = packet.input().readShort();
+	    for (int i1 = 0; i1 < rowCount1; i1++)
+	    {
+	    	UiSkin skin = new UiSkin();
+	    	skin.parse(packet.input().readUTF());
+	    	rowItems.addElement(skin);
+	    }
+	}
+
+	public final void readWait(Packet packet)
+	  throws IOException
+	{
+		// -100 marks that no wait was reported. Otherwise the byte counts minutes, so 5 becomes
+		// 300 seconds.
+		waitSeconds = -100;
+		tipIndex = CardUtils.randomBetween(0, 5);
+	    if (packet.input().readBoolean()) {
+	      int i = packet.input().readByte();
+	      waitSeconds = (i * 60);
+	    }
+	    updateBackButton();
+	}
+
+	public final void applyState(int slotCount, Item [] cells, Vector plantList1, Plot [] slots, int currentTab1)
+	{
+		// setCells runs first because it rebuilds rowY, which the random cell placement below
+		// reads.
+		setCells(cells);
+		setSlots(slotCount, slots);
+		// The first argument is compared with the player's id. Equal means the player's own
+		// garden; otherwise it is the id of the garden being visited, kept in plantSlotCount.
+		if (slotCount == SkyGardenMidlet.player.id)
+		{
+			visitedFriend = null;
+			centerCommand = menuChoose;
+			leftCommand = menuHome;
+			visiting = false;
+			// The store's current vector is emptied before it is replaced, so plantList1 must be a
+			// different vector.
+			GameDataStore.instance().typeTwoEntries.removeAllElements();
+			plantList = plantList1;
+			GameDataStore.instance().typeTwoEntries = plantList1;
+			int i1 = -1;
+			int length = plantList1.size();
+			for (int i2 = 0; i2 < length; i2++)
+			{			
+				Cell cell = (Cell)plantList1.elementAt(i2);
+				if (cell.active)
+				{
+					cell.setPosition(CardUtils.randomBetween(cell.getWidth(), AppState.screenWidth - cell.getWidth()), rowY[CardUtils.randomBetween(0, this.rowY.length - 1)] + 5);
+				}
+				// The multiplier alternates -1, +1, -1 and so on, so every other cell starts
+				// moving the opposite way.
+				cell.motion.dx = (cell.motion.dx * i1);
+				cell.motion.dy = (cell.motion.dy * i1);
+				i1 = -i1;
+			}
+			SkyGardenMidlet.player.setSprite(SkyGardenMidlet.player.spriteId);
+		}
+		else
+		{
+			centerCommand = menuBack;
+			int i1 = plantSlotCount;
+			StatCard friend = null;
+			Vector friends = GameDataStore.instance().friendList;
+
+			// If the id is not in the friend list, or the list is not loaded yet, visitedFriend
+			// stays null and the player's own avatar is drawn.
+			if (friends != null)
+			{
+				for (int i2 = 0; i2 < friends.size(); i2++)
+				{
+					StatCard candidate = (StatCard)friends.elementAt(i2);
+					if (candidate.id == i1)
+					{
+						friend = candidate;
+						break;
+					}
+				}
+			}
+			visitedFriend = friend;
+			AppState.menuHandler.leftCommand = null;
+			AppState.menuHandler.rightCommand = menuStatus;
+			// skipRefresh hides the right command for one load only; it is cleared at the end of
+			// this method.
+			if (skipRefresh)
+			{
+				AppState.menuHandler.rightCommand = null;
+			}
+			visiting = true;
+			plantList = plantList1;
+			int i2 = -1;
+			int length = plantList1.size();
+			for (int i3 = 0; i3 < length; i3++)
+			{
+				Cell cell = (Cell)plantList1.elementAt(i3);
+				if (cell.active)
+				{
+					cell.setPosition(CardUtils.randomBetween(cell.getWidth(), AppState.screenWidth - cell.getWidth()), rowY[CardUtils.randomBetween(0, this.rowY.length - 1)] - cell.getHeight() + 10);
+				}
+				cell.motion.dx *= i2;
+				cell.motion.dy *= i2;
+				i2 = -i2;
+			}
+			
+		}
+		updateMaxScroll();
+		AppState.resetScreenState();
+		if (!visiting)
+			rightCommand = menuCrop;
+		skipRefresh = false;
+	}
+
+	public static FarmScreen getInstance()
+	{
+		// Created lazily. clears() drops the instance, so the next call builds a fresh screen.
+		if (instance == null)
+		{
+			instance = new FarmScreen();
+		}
+		return instance;
+	}
+
+	public final void addRow()
+	{
+		// Scrolls toward the current top row before the grid grows, clamped the same way as
+		// scrollToSelection.
+		int i2 = Math.max(AppState.screenHeight - rowY[(rowCount -1)], AppState.centerY);
+		i2 = Math.min(i2, scrollLimit - AppState.centerY);
+		targetScroll = (i2 - AppState.centerY);
+		int i3 = GameImages.instance.frames[0].getHeight();
+		int [] rows = new int[rowCount + 1];
+		for (int i1 = 0; i1 < rowCount; i1++)
+		{
+			rows[i1] = (rowY[i1]);
+		}
+		// The new row sits two frame heights above the last one, the same spacing setCells uses.
+		rows[rowCount] = (rows[(rowCount - 1)] - (i3 << 1));
+		rowY = null;
+		rowY = rows;
+		scrollLimit += i3;
+		scrollLimit += i3;
+		if (scrollLimit > AppState.screenHeight)
+		{
+			GardenScreen.maxScroll = (scrollLimit - AppState.screenHeight);
+		}
+		else
+		{
+			GardenScreen.maxScroll = 0;
+		}
+		// cropCells gains one full row of empty items (id -1), but rowCount stays as it is here.
+		// paint() increments it once the unroll animation finishes. Until then rowItems holds
+		// rowCount+1 skins so paint can draw the row being added.
+		Item [] cps = new Item[(rowCount + 1)*columnCount];
+		int i22 = rowCount*columnCount;
+		int i1;
+		for (i1 = 0; i1 < i22; i1++)
+		{
+			cps[i1] = ((Item)cropCells[i1]);
+		}
+		i22 = (rowCount + 1)*columnCount;
+		for (; i1 < i22; i1++)
+		{
+			cps[i1] = new Item(-1);
+		}
+		cropCells = null;
+		cropCells = cps;
+		rowAppending = true;
+		appendAnimY = 20;
+		// There is one plot row fewer than item rows, because plot row i is drawn under item row
+		// i+1. The item grid now has rowCount+1 rows, so the plot array grows to rowCount rows and
+		// its new row is filled with empty plots.
+		Plot [] slots = new Plot[rowCount*columnCount];
+		i22 = (rowCount - 1)*columnCount;
+		for (i1 = 0; i1 < i22; i1++)
+		{
+			slots[i1] = plantSlots[i1];
+		}
+		for (; i1 < slots.length; i1++)
+		{
+			slots[i1] = new Plot(-1);
+		}
+		plantSlots = null;
+		plantSlots = slots;
+		Cell.platforms = null;
+		Cell.platforms = rowY;
+		// The skin must be added now, because paint reads rowItems.elementAt(rowCount) while
+		// rowAppending is set.
+		UiSkin skin = new UiSkin();
+		rowItems.addElement(skin);
+	}
+
+	public final void createHomeMenu()
+	{
+		menuHome = new Label("Menu", new MainMenuAction3(this));
+	}
+
+	public FarmScreen()
+	{
+		super((byte) -1);
+		mode = 0;
+		// Holds one cursor for each tabIndex value from 0 to 2.
+		selectedIndex = new int[3];
+		selectedIndex[1] = selectedIndex[0] = 0;
+		tabIndex = 0;
+		// Must run before createMenus, which assigns menuHome to leftCommand.
+		createHomeMenu();
+		createMenus();
+		columnX = new int[columnCount];
+		refreshTimer = new Timer();
+		// RefreshTask runs at once and then every 1000 ms on the timer's own thread.
+		refreshTimer.schedule(new RefreshTask(this), 0L, 1000L);
+	}
+
+	// Clears entries that have a start time but no end time
+	public final void resetPendingEntries(boolean forward)
+	{
+		if (forward)
+		{
+			for (int i = 0; i < plantSlots.length; i++)
+			{
+				if ((plantSlots[i].startTime >= 0) && (plantSlots[i].endTime < 0))
+				{
+					plantSlots[i].id = -1;
+					plantSlots[i].startTime = -1;
+					plantSlots[i].endTime = -1;
+				}
+			}
+			return;
+		}
+		for (int i = 0; i < cropCells.length; i++)
+		{
+			if ((cropCells[i].startTime >= 0) && (cropCells[i].endTime < 0))
+			{
+				cropCells[i].clear();
+				cropCells[i].startTime = -1;
+				cropCells[i].endTime = -1;
+			}
+		}
+
+	}
+
+	public static Vector findDecorations(BaseView[] cropCells)
+	{
+		StringBuffer decorIds=new StringBuffer();
+		Vector decors = new Vector();
+		for (int i = 0; i < cropCells.length; i++) {
+			if (((Item)cropCells[i]).state.kind == -50) {
+				BaseView cell = cropCells[i];
+				decorIds.append(cell.selected);
+				decors.addElement(decorIds);
+			}
+		}
+		return decors;
+	}
+
+	/**
+	 * Returns the indexes as decimal strings, which waterAll parses back. Every cell must be an
+	 * Item.
+	 */
+	public static Vector findHarvestable(BaseView[] cropCells)
+	{
+		Vector decors=new Vector();
+		for (int i = 0; i < cropCells.length; i++) {
+			if ((((Item)cropCells[i]).state.ready) &&
+					(cropCells[i].id != -1) && 
+					(((Item)cropCells[i]).state.tileId != -1)) {
+				decors.addElement(new StringBuffer().append(i).toString());
+			}
+		}
+		return decors;
+	}
+
+	public static Vector findWithBubbles(BaseView[] cropCells)
+	{
+		Vector decors = new Vector();
+		for (int i = 0; i < cropCells.length; i++) {
+			Item item = (Item)cropCells[i];
+			if (item.bubbles.size() > 0) {
+				decors.addElement(new StringBuffer().append(i).toString());
+			}
+		}
+		return decors;
+	}
+
+	public final void showItemGuide()
+	{
+		ItemListScreen.getInstance().setItems(GameDataStore.instance().giftInfos);
+		Label lb = new Label("H\u01b0\u1edbng d\u1eabn", new GuideAction(this));
+		Label rb = new Label("Chi ti\u1ebft", new DetailAction(this));
+		ItemListScreen.getInstance().open("V\u1eadt ph\u1ea9m", lb, rb, null);
+	}
+
+	public static boolean isCategoryTenSelected()
+	{
+		Widget widget = ShopMenu.getInstance().getCurrentItem();
+		Tooltip tooltip = (Tooltip)widget;
+		if (tooltip.category == 10) {return true;}else return false;
+	}
+
+	public final void exitGarden() {
+		// Clears pending menu, popup, drag and dialog state, then sets currentTab to -1 before the
+		// main menu refreshes.
+		AppState.menuHandler.target = null;
+		AppState.popup.confirmPending = false;
+		AppState.touchState.dragging = false;
+		AppState.pendingDialog = null;
+		GardenScreen.currentTab = -1;
+		MainMenuScreen.getInstance().refresh();
+	}
+
+	public final void showChangePassword()
+	{
+		Button [] rks = new Button[3];
+		String descs [] = new String[3];
+		descs[0] = "MK c\u0169:";
+		descs[1] = "MK m\u1edbi:";
+		descs[2] = "Nh\u1eadp l\u1ea1i:";
+		for (int l = 0; l < descs.length; l++)
+		{
+			rks[l] = new Button();
+			rks[l].setInputMode(2);
+		}
+
+		Label lb = new Label("G\u1eedi", new SendPasswordAction(this, rks));
+
+		Label rb = new Label("\u0110\u00f3ng", new CancelAction(this));
+
+		ButtonMenu menu = ButtonMenu.getInstance();
+
+		menu.setup(rks, descs, lb, rb, "\u0110\u1ed5i m\u1eadt kh\u1ea9u");
+
+		ButtonMenu.getInstance().setParentScreen(AppState.currentScreen);
+	}
+
+	protected void createMenus()
+	{
+		menuBack = new Label("V\u1ec1 nh\u00e0", new LeaveGardenAction(this));
+
+		menuClose = new Label("\u0110\u00f3ng", new ResetSelectionAction(this));	
+
+		menuSky = new Label("T\u1ea7ng m\u00e2y", new ApplyWeatherAction(this));
+
+		menuChoose = new Label("Ch\u1ecdn", new GardenMenuAction(this));
+		centerCommand = menuChoose;
+		leftCommand = menuHome;
+
+		menuReturn = new Label("Quay l\u1ea1i", new CancelEditAction(this));
+
+		menuCrop = new Label("Ch\u1ee9c n\u0103ng", new ToolsMenuAction(this));
+
+		menuStatus = new ToolMenuItem(this, "Thao t\u00e1c", new SwitchModeAction(this));
+
+		menuDig = createDigMenu();
+
+		menuWater = createWaterMenu();
+		menuPersonal = new ShopMenuItem(this, "C\u00e1 Nh\u00e2n", new ShopMenuAction(this));
+		menuFarm = createFarmMenu();
+		menuAction = new Label("Thao t\u00e1c", new TouchAction(this));
+
+		menuInfo = new HelpMenuItem(this, "Th\u00f4ng tin", new ResetRefreshAction(this));
+
+		menuDiary = new TreeMenuItem(this, "Nh\u1eadt k\u00fd", new HelpAction(this));
+
+		menuWaterCrop = new BatchMenuItem(this, "T\u01b0\u1edbi n\u01b0\u1edbc", new PlantAction(this));
+
+		menuFertilize = new WaterMenuItem(this, "Ph\u00e2n b\u00f3n", new SeedMenuAction(this));
+
+		menuTill = new HarvestMenuItem(this, "L\u00e0m \u0111\u1ea5t", new RemovePlantAction2(this));
+
+		menuHarvest = new RentMenuItem(this, "Thu ho\u1ea1ch", new HarvestAllAction(this));
+
+		menuLoanMoney = new SellMenuItem(this, "L\u01b0\u1ee3m ti\u1ec1n", new RentAllAction(this));
+
+		menuIrrigate = new WaterAllMenuItem(this, "T\u01b0\u1edbi n\u01b0\u1edbc", new WaterAllAction(this));
+
+		menuCut = new PestMenuItem(this, "B\u1eaft s\u00e2u", new PestAction(this));
+
+		menuDecorate = new DecorateMenuItem(this, "Trang tr\u00ed", new DecorateAction(this));
+
+		menuMove = new MoveMenuItem(this, "Di chuy\u1ec3n", new MoveAction(this));
+
+		menuRemoveItem = createRemoveMenu();
+		menuMore = createMoreMenu();
+		menuSell = createSellMenu();
+		menuStore = new StoreMenuItem(this, "C\u1ea5t v\u00e0o kho", new StoreAction(this));
+		menuMisc = createMiscMenu();
+		menuLoan = new LoanMenuItem(this, "L\u01b0\u1ee3m ti\u1ec1n", new LoanAction(this));
+	}
+
+	public final void confirmAvatarChange() {
+		ShopMenu sm = ShopMenu.getInstance();
+		int tab = 0;
+		Widget widget = sm.getCurrentItem();
+		if ((widget instanceof BaseView)) {
+			tab = sm.tabIndex;
+			if (tab == 6) {
+				AppState.showDialog("B\u1ea1n c\u00f3 mu\u1ed1n \u0111\u1ed5i Avatar n\u00e0y kh\u00f4ng?", new AvatarConfirmAction(this, widget));
+			}
+		}
+	}
+
+	public static void openInbox()
+	{
+		// flags[10] is cleared here, so each setting of it opens the inbox at most once.
+		if ((Screen2.unread > 0) && (AppState.flags[10]))
+		{
+			AppState.flags[10] = false;
+			AppState.popup.confirmPending = false;
+			AppState.popup.visible = false;
+			if (ScreenManager.getInstance().screens.size() > 0)
+			{
+				ScreenManager.getInstance().setCurrent(AppState.currentScreen);
+				Screen2.unread = 0;
+			}
+			else
+			{
+				AppState.showMessage("Kh\u00f4ng c\u00f3 tin nh\u1eafn \u0111\u1ebfn");
+			}
+		}
+	}
+
+	public final void update()
+	{
+		int i1;
+		int i2;
+
+		FarmScreen screen = this;
+		boolean activeTab = screen.tabIndex == 0;
+		int length = screen.cropCells.length;
+		for (int i = 0; i < length; i++)
+		{
+			i1 = screen.columnX[(i%screen.columnCount)];
+			i2 = screen.rowY[(i/screen.columnCount)];
+			Item item = (Item)screen.cropCells[i];
+			item.moveTo(i1, i2);
+			// Only the cursor cell on the active tab shows as selected.
+			item.setSelected(i == screen.selectedIndex[0] & activeTab);
+			// needsAnim is one-shot: the orbit effect spawns once and the flag is cleared.
+			if (item.state.needsAnim)
+			{
+				OrbitEffect orbit = new OrbitEffect();
+				orbit.spawn(i1-5, i2-20);
+				item.state.needsAnim = false;				
+			}
+		}
+		screen = this;
+		if (screen.plantSlots != null)
+		{
+			boolean activeTab2 = screen.tabIndex == 1;
+			length = screen.plantSlots.length;
+			for (int i = 0; i < length; i++)
+			{
+				screen.plantSlots[i].update();
+				screen.plantSlots[i].setSelected(i == screen.selectedIndex[1] & activeTab2);
+			}
+		}
+
+		updateCells();
+		// Drag scrolling applies only on touch devices with pending touches and no popup confirm,
+		// drag or dialog in progress.
+		if ((((Canvas)AppState.canvas).hasPointerEvents()) && (AppState.pendingTouches.size() > 0) && (!AppState.popup.confirmPending) && (!AppState.touchState.dragging) && (AppState.pendingDialog == null))
+		{
+			i1 = -AppState.dragStart + AppState.dragOffset;
+			targetScroll = (GardenScreen.scrollY + i1);
+		}
+		// super.update runs last so it sees this frame's targetScroll.
+		super.update();
+	}
+
+	protected void updateCells()
+	{
+		if (plantList != null)
+		{
+			int length = plantList.size();
+			for (int i = 0; i < length; i++)
+			{
+				Cell c = (Cell)plantList.elementAt(i);
+				c.update();
+			}	
+		}
+	}
+
+	protected void paintCells(Graphics g)
+	{
+		for (int i1 = 0; i1 < plantList.size(); i1++)
+		{
+			Cell cell = (Cell)plantList.elementAt(i1);
+			cell.draw(g);
+		}
+	}
+
+	private void paintPlots(Graphics g)
+	{
+		// There are rowCount-1 plot rows. Plot row i sits under item row i+1.
+		for (int i = 0; i < rowCount - 1; i++)
+		{
+			int i2 = this.rowY[(i + 1)] + this.rowHeight + GardenScreen.scrollY;
+			if ((i2 < 0) || (i2 >= AppState.screenHeight)) {
+				continue;
+			}
+			int i11 = i * columnCount;
+			for (int m = 0; m < columnCount; m++)
+			{
+				(plantSlots[(i11 + m)]).draw(g, this.columnX[m], this.rowY[(i + 1)] + this.rowHeight);
+			}
+		}
+	}
+
+	protected void paintAvatar(Graphics g)
+	{
+		// Resetting the translation to the origin keeps the avatar fixed while the garden scrolls.
+		g.translate(-g.getTranslateX(), -g.getTranslateY());
+		if (visitedFriend != null)
+		{
+			visitedFriend.drawAvatar(g, 2, 2);
+			return;
+		}
+		SkyGardenMidlet.player.drawAvatar(g, 2, 2);
+	}
+
+	public final void paint(Graphics g)
+	{
+		GameImages images = GameImages.instance;
+		int i2 = GameImages.instance.frames[0].getHeight();
+		int i = AppState.screenHeight - i2 - AppState.bottomMargin;
+		images.drawPart(g, 0, 5, i, 0);
+		// Each row uses two frame-0 heights of background, the same step setCells uses for rowY,
+		// so the strips line up with the items.
+		for (int i1 = 0; i1 < this.rowCount; i1++)
+		{
+			int i3 = i - i2;
+			images.drawPart(g, 0, 5, i3, 0);
+			i = i3 - i2;
+			images.drawPart(g, 0, 5, i, 0);
+			UiSkin skin = (UiSkin)this.rowItems.elementAt(i1);
+			skin.drawPortrait(g, 5, i);
+			images.drawPart(g, 1, 5, i, 0);
+			int i5 = rowY[i1] + GardenScreen.scrollY;
+			if ((i5 >= 0) && (i5 < AppState.screenHeight))
+			{
+				TextUtil.drawOutlined(g, String.valueOf(i1 + 1), 25, i + 20, 16776960, 0, 24);
+				int width = 5 + GameImages.instance.frames[1].getWidth();
+				i5 = i + 30 - 13;
+				// Icons repeat every 16 px until they come within 32 px of the right edge, and the
+				// banner then closes the row.
+				while (width + 27 + 5 < AppState.screenWidth)
+				{
+					skin.drawIcon(g, width, i5);
+					width += 16;
+				}
+				skin.drawBanner(g, width, i5);
+			}
+			if ((tabIndex == 2) && (i1 == selectedIndex[this.tabIndex]))
+			{
+				images.drawBigStrip(g, 0, 15, i, 0);
+			}
+		}
+		UiSkin skin;
+		int i4;
+		int width;
+		// Row being unrolled after a new cloud floor was opened
+		if (rowAppending)
+		{
+			skin = (UiSkin)this.rowItems.elementAt(this.rowCount);
+			i4 = i - i2;
+			images.drawPart(g, 0, 5, i4, 0);
+			i = i4 - i2;
+			images.drawPart(g, 0, 5, i, 0);
+			skin.drawPortrait(g, 5, i);
+			images.drawPart(g, 1, 5, i, 0);
+			skin = new UiSkin();
+			width = 5 + GameImages.instance.frames[1].getWidth();
+			i4 = i + 30 - 13;
+			// The new row's icons grow toward appendAnimY, which advances 3 px per paint. At 240
+			// px wide, starting from 20, the row takes about 74 frames before rowCount is
+			// incremented.
+			while (width + 43 + 5 < appendAnimY)
+			{
+				skin.drawIcon(g, width, i4);
+				width += 16;
+			}
+			skin.drawBanner(g, width, i4);
+			appendAnimY += 3;
+			if (appendAnimY > AppState.screenWidth)
+			{
+				appendAnimY = 20;
+				rowAppending = false;
+				rowCount += 1;
+			}
+		}
+		images.drawPart(g, 2, 5, i, 36);
+		FarmScreen screen = this;
+		// Layer order matters: plots, then items, then moving cells, then the sleeper and the
+		// avatar, so each later layer draws over the earlier ones.
+		screen.paintPlots(g);
+		screen.paintItems(g);
+		screen.paintCells(g);
+		paintSleeper(g, i - 35);
+		paintAvatar(g);
+		// Two bars from the top and bottom edges shrink by 15 px per frame. With centerY 160 the
+		// effect ends after 11 frames, when transitionOffset reaches 165.
+		if (transitionActive)
+		{
+			g.setColor(1);
+			width = AppState.centerY;
+			g.fillRect(0, 0, AppState.screenWidth, width - transitionOffset);
+			g.fillRect(0, width + transitionOffset, AppState.screenWidth, width - transitionOffset);
+			transitionOffset += 15;
+			if (transitionOffset >= width)
+			{
+				transitionOffset = 0;
+				transitionActive = false;
+			}
+		}
+	}
+
+  protected void paintSleeper(Graphics g, int y)
+  {
+    int i2 = y + GardenScreen.scrollY;
+    if (i2 < 0) {
+      return;
+    }
+    String tip;
+    // A waitSeconds above zero or equal to -100 selects the working animation: frames 2 to 4 step
+    // on every fifth tick, then pause for 3 to 7 countdown steps. Otherwise frames 0 and 1
+    // alternate.
+    if ((waitSeconds > 0) || (waitSeconds == -100)) {
+      if (AppState.tick % 5 == 0) {
+        tipCountdown -= 1;
+        if (tipCountdown <= 0) {
+          animFrame += 1;
+          if (animFrame > 4) {
+            animFrame = 2;
+            tipCountdown = CardUtils.randomBetween(3, 7);
+          }
+        }
+      }
+      tip = tipTextsWorking[tipIndex];
+    }
+    else {
+      if (AppState.tick % 5 == 0) {
+        animFrame = (animFrame == 0 ? 1 : 0);
+      }
+      tip = tipTexts[tipIndex];
+    }
+
+    g.drawImage(GameImages.instance.characterImage, 25, y, 0);
+    GameImages.instance.legStrip.drawFrame(animFrame, 22, y - 32, 0, g);
+    // The sleeper counts as selected when the row cursor on tab 2 is one past the last row, that
+    // is, equal to rowItems.size().
+    if ((tabIndex == 2) && (selectedIndex[tabIndex] == rowItems.size())) {
+      shakeOffset = 0;
+      if ((waitSeconds == 0) && (AppState.tick % 2 == 0)) {
+        shakeOffset = -5;
+      }
+      GameImages.instance.drawBigStrip(g, 0, 30, y - 35 + shakeOffset, 0);
+      if (waitSeconds > 0) {
+        // Example: 3725 seconds shows as "1 : 2 : 5". The fields are not zero-padded.
+        int hours = waitSeconds / 3600;
+        int minutes = waitSeconds / 60 % 60;
+        int seconds = waitSeconds % 60;
+        TextUtil.drawStyled(g, new StringBuffer(String.valueOf(hours)).append(" : ").append(minutes).append(" : ").append(seconds).toString(), 42, y - 38, 3);
+      }
+    }
+
+    // tipTimer drops by one on every paint. The bubble shows while it is positive and stays hidden
+    // until it falls below -500. It is then re-armed with 50 to 100 frames and a new random tip.
+    tipTimer -= 1;
+    if (tipTimer > 0) {
+      String[] lines = TextUtil.wrap(tip, AppState.screenWidth - 80 - 10);
+      int tipY = y - 40;
+      int tipHeight = lines.length * 15;
+      PanelDrawer.drawPanel(g, 80, tipY, AppState.screenWidth - 80, tipHeight, 1, 16777215, 7519981);
+      for (int i = 0; i < lines.length; i++) {
+        TextUtil.drawText(g, lines[i], 82, tipY + i * 15, 0, 20);
+      }
+    }
+
+    if (tipTimer < -500) {
+      tipTimer = CardUtils.randomBetween(50, 100);
+      tipIndex = CardUtils.randomBetween(0, 5);
+    }
+  }
+
+	private void paintItems(Graphics g)
+	{
+		int i = cropCells.length - 1;
+		// Drawn from the last index down, so higher rows draw first and lower rows overlap them.
+		// Off-screen rows are skipped.
+		for (int i1 = i; i1 >= 0; i1--)
+		{
+			int index = i1/columnCount;
+			int i2 = rowY[index] + GardenScreen.scrollY;
+			if ((i2 >= 0) && (i2 < AppState.screenHeight))
+			{
+				cropCells[i1].draw(g, columnX[(i1%columnCount)], rowY[index]);
+			}
+		}
+		// The selection frame is drawn after all items so it stays on top.
+		int selected = selectedIndex[0];
+		cropCells[selected].drawSelection(g, columnX[(selected%columnCount)], rowY[(selected/columnCount)]);
+	}
+	
+	  public final void handleInput()
+	  {
+	    FarmScreen screen = this;
+	    if (AppState.pointerActive)
+	    {
+	      // Taps are ignored while the scroll is still more than 40 px from its target, so a tap
+	      // during scrolling does not hit a moving cell.
+	      if (Math.abs(GardenScreen.scrollY - targetScroll) < 40)
+	      {
+	        // Hit tests below work in scrolled coordinates
+	        int savedOffset = AppState.dragOffset;
+	        AppState.dragOffset -= GardenScreen.scrollY;
+	        int offset;
+	        if (screen.tabIndex == 2)
+	        {
+	          offset = GameImages.instance.frames[2].getHeight() * 3 / 2;
+	          int width = GameImages.instance.frames[1].getWidth();
+	          int i1 = 0;
+	          for (; i1 < screen.rowItems.size(); i1++)
+	          {
+	            if (AppState.hitTest(0, screen.rowY[i1], width, offset))
+	            {
+	            	screen.selectRow(i1);
+	            }
+	          }	
+	          // After the loop i1 equals rowItems.size(). A tap above the top row selects that
+	          // extra index, the sleeper entry, and only when currentTab is 0.
+	          if ((GardenScreen.currentTab == 0) && (AppState.hitTest(0, screen.rowY[(i1 - 1)] - offset - width, width << 1, offset)))
+	          {
+	            screen.selectRow(i1);
+	          }
+	        }
+	        else
+	        {
+
+		  if (screen.tabIndex == 1) {
+
+	            int length = screen.plantSlots.length;
+	            for (int i = 0; i < length; i++)
+	            {
+	              Plot plot = screen.plantSlots[i];
+	              int i11 = i % screen.columnCount;
+	              int index = i / screen.columnCount;
+	              // Plot hit boxes use rowY[index+1] plus rowHeight, the position paintPlots draws
+	              // at, and reach 10 px above the plot.
+	              if (AppState.hitTest(screen.columnX[i11] - plot.width / 2, screen.rowY[(index + 1)] + screen.rowHeight - 10, plot.width, plot.height + 10))
+	              {
+	                if (screen.harvestMode)
+	                {
+	                  if (screen.selectedIndex[1] == i)
+	                  {
+	                    // A second tap on the selected cell sets flags2[5]. The block below
+	                    // handles it in this same call, like the confirm key.
+	                    AppState.flags2[5] = true;
+	                    break;
+	                  }
+	                  // In harvestMode a tap carries the selected entry along. It moves only onto
+	                  // an empty slot (id -1); an occupied slot shows a message and keeps the
+	                  // selection.
+	                  if (screen.plantSlots[i].id == -1)
+	                  {
+	                    screen.selectedIndex[1] = swapCells(screen.plantSlots, screen.selectedIndex[1], i);
+	                    screen.currentCells();
+	                    break;
+	                  }
+	                  AppState.showMessage("Kh\u00f4ng di chuy\u1ec3n \u0111\u01b0\u1ee3c \u0111\u1ebfn v\u1ecb tr\u00ed n\u00e0y");
+	                  break;
+	                }
+	                else {
+	                  if (screen.selectedIndex[1] == i)
+	                  {
+	                    AppState.flags2[5] = true;
+	                    break;
+	                  }
+	                  screen.selectedIndex[1] = i;
+	                  screen.currentCells();
+	                  break;
+	                }
+
+	              }
+
+	            }
+
+	          }
+	          else
+	          {
+	            int length = screen.cropCells.length;
+	            Item item = null;
+	            int i1 = GameImages.instance.frames[2].getHeight();
+	            offset = (AppState.screenWidth - 10 - GameImages.instance.frames[1].getWidth()) / screen.columnCount;
+	            for (int i = 0; i < length; i++)
+	            {
+	              // item is set only when currentTab is 0. Otherwise each cell is hit-tested as a
+	              // fixed box one column wide and one frame-2 height tall.
+	              if (GardenScreen.currentTab == 0)
+	              {
+	                item = (Item)screen.cropCells[i];
+	              }
+	              int i11 = screen.columnX[(i % screen.columnCount)];
+	              int index = screen.rowY[(i / screen.columnCount)];
+	              if (((item == null) && (AppState.hitTest(i11 - offset / 2, index - i1 / 2, offset, i1))) || ((item != null) && (AppState.hitTest(i11 - item.width / 2, index - item.getHeight() / 2 - 10, item.width, item.getHeight()))))
+	              {
+	                if (screen.harvestMode)
+	                {
+	                  if (screen.selectedIndex[0] == i)
+	                  {
+	                    AppState.flags2[5] = true;
+	                    break;
+	                  }
+	                  if (screen.cropCells[i].id == -1)
+	                  {
+	                    screen.selectedIndex[0] = swapCells(screen.cropCells, screen.selectedIndex[0], i);
+	                    screen.scrollToSelection();
+	                    break;
+	                  }
+	                  AppState.showMessage("Kh\u00f4ng di chuy\u1ec3n \u0111\u01b0\u1ee3c \u0111\u1ebfn v\u1ecb tr\u00ed n\u00e0y");
+	                  break;
+	                }
+	                else {
+	                  if (screen.selectedIndex[0] == i)
+	                  {
+	                    AppState.flags2[5] = true;
+	                    break;
+	                  }
+	                  screen.selectedIndex[0] = i;
+	                  screen.scrollToSelection();
+	                  break;
+	                }
+
+	              }
+
+	            }
+
+	          }
+	        }
+
+	        // Restores the raw offset so code after this block and the next frame see unshifted
+	        // coordinates.
+	        AppState.dragOffset = savedOffset;
+	      }
+
+	      // While visiting, the tappable avatar is the friend's at the top right. At home it is
+	      // the player's own at the top left, which opens the profile.
+	      if (screen.visitedFriend != null)
+	      {
+	          if (AppState.hitTest(AppState.rightX - 23, 2, visitedFriend.width, visitedFriend.height))
+	          {
+	            PlayerInfoScreen.getInstance().show(screen.visitedFriend);
+	          }
+	        }else
+	      {
+	        if (AppState.hitTest(2, 2, SkyGardenMidlet.player.width, SkyGardenMidlet.player.height))
+	        {
+	          openFriendScreen();
+	        }
+	      }
+	    }
+	    int i;
+	    BaseView[] cells;
+	    // Only one flags2 entry is handled per call, in the order checked here. Each handled flag
+	    // is cleared so it acts once.
+	    if (AppState.flags2[5])
+	    {
+	      if (screen.tabIndex == 2)
+	      {
+	        if (screen.selectedIndex[screen.tabIndex] == screen.rowItems.size())
+	        {
+	          // Wake-up is sent only when the wait has run out: waitSeconds is at or below zero
+	          // and is not the -100 set when no wait was reported.
+	          if ((waitSeconds <= 0) && (waitSeconds != -100))
+	          {
+	            PacketSender2.getInstance().wakeUp();
+	          }
+	          AppState.flags2[5] = false;
+	        }
+	      }
+	      else if (screen.tabIndex == 1)
+	      {
+	        if (screen.harvestMode)
+	        {
+	          // slotOffset holds where the move began (set in beginMove). If the cursor ended
+	          // elsewhere the server is asked to move the entry; otherwise the move is cancelled
+	          // locally.
+	          if (screen.slotOffset != screen.selectedIndex[1])
+	          {
+	            PacketSender2.getInstance().moveDecoration(GardenScreen.currentTab == 0, screen.slotOffset, screen.selectedIndex[1]);
+	          }
+	          else
+	          {
+	            screen.harvestMode = false;
+	            screen.plantSlots[screen.selectedIndex[1]].selected = false;
+	          }
+	          screen.scrollToSelection();
+	        }
+	        else
+	        {
+	          Plot plot = screen.plantSlots[screen.selectedIndex[1]];
+	          // An empty plot opens the decorate action directly. An occupied plot offers remove
+	          // and move, and discard is added only when currentTab is 3.
+	          if (plot.id == -1)
+	          {
+	            screen.menuDecorate.action.perform();
+	          }
+	          else
+	          {
+	            Vector cVector = new Vector();
+	            cVector.addElement(screen.menuRemoveItem);
+	            if (GardenScreen.currentTab == 3)
+	            {
+	              cVector.addElement(new DiscardMenuItem(this, "H\u1ee7y \u0111\u1ed3", new DiscardAction(this)));
+	            }
+	            cVector.addElement(screen.menuMove);
+	            AppState.popup.showMenu(cVector);
+	          }
+	        }
+	        AppState.flags2[5] = false;
+	      }
+	      else if (screen.harvestMode)
+	      {
+	        if (screen.slotOffset != screen.selectedIndex[0])
+	        {
+	          PacketSender2.getInstance().moveCell(GardenScreen.currentTab == 0, screen.slotOffset, screen.selectedIndex[0]);
+	        }
+	        else
+	        {
+	          screen.harvestMode = false;
+	          screen.cropCells[screen.selectedIndex[0]].selected = false;
+	        }
+	        screen.scrollToSelection();
+	        AppState.flags2[5] = false;
+	      }
+	    }
+	    else if (AppState.flags2[8])
+	    {
+	      if (screen.tabIndex == 2)
+	      {
+	        screen.selectPreviousRow();
+	      }
+	      else
+	      {
+	        cells = screen.currentCells();
+	        if (screen.harvestMode)
+	        {
+	          // In harvestMode the direction keys carry the selected entry into the nearest empty
+	          // slot in that direction instead of only moving the cursor.
+	          i = screen.findEmptyAbove(cells, screen.selectedIndex[screen.tabIndex]);
+	          if (i != -1)
+	          {
+	            screen.selectedIndex[screen.tabIndex] = swapCells(cells, screen.selectedIndex[screen.tabIndex], i);
+	            screen.scrollToSelection();
+	          }
+	        }
+	        else if (screen.selectedIndex[screen.tabIndex] >= screen.columnCount)
+	        {
+	          screen.selectedIndex[screen.tabIndex] -= screen.columnCount;
+	          screen.scrollToSelection();
+	        }
+	      }
+	      AppState.flags2[8] = false;
+	    }
+	    else if (AppState.flags2[2])
+	    {
+	      if (screen.tabIndex == 2)
+	      {
+	        screen.selectNextRow();
+	      }
+	      else
+	      {
+	        cells = screen.currentCells();
+	        if (screen.harvestMode)
+	        {
+	          i = screen.findEmptyBelow(cells, screen.selectedIndex[screen.tabIndex]);
+	          if (i != -1)
+	          {
+	            screen.selectedIndex[screen.tabIndex] = swapCells(cells, screen.selectedIndex[screen.tabIndex], i);
+	            screen.scrollToSelection();
+	          }
+	        }
+	        else if (screen.selectedIndex[screen.tabIndex] + screen.columnCount < cells.length)
+	        {
+	          screen.selectedIndex[screen.tabIndex] += screen.columnCount;
+	          screen.scrollToSelection();
+	        }
+	      }
+	      AppState.flags2[2] = false;
+	    }
+	    else if (AppState.flags2[4])
+	    {
+	      if (screen.tabIndex == 2)
+	      {
+	        screen.selectPreviousRow();
+	      }
+	      else
+	      {
+	        cells = screen.currentCells();
+	        if (screen.harvestMode)
+	        {
+	          i = findEmptyBefore(cells, screen.selectedIndex[screen.tabIndex]);
+	          if (i != -1)
+	          {
+	            screen.selectedIndex[screen.tabIndex] = swapCells(cells, screen.selectedIndex[screen.tabIndex], i);
+	            screen.scrollToSelection();
+	          }
+	        }
+	        else
+	        {
+	          screen.selectedIndex[screen.tabIndex] -= 1;
+	          if (screen.selectedIndex[screen.tabIndex] < 0) {
+	            screen.selectedIndex[screen.tabIndex] = 0;
+	          }
+	          screen.scrollToSelection();
+	        }
+	      }
+				
+	      AppState.flags2[4] = false;
+	    }
+	    else if (AppState.flags2[6])
+	    {
+	      if (screen.tabIndex == 2)
+	      {
+	        screen.selectNextRow();
+	      }
+	      else
+	      {
+	        cells = screen.currentCells();
+	        if (screen.harvestMode)
+	        {
+	          i = findEmptyAfter(cells, screen.selectedIndex[screen.tabIndex]);
+	          if (i != -1)
+	          {
+	            screen.selectedIndex[screen.tabIndex] = swapCells(cells, screen.selectedIndex[screen.tabIndex], i);
+	            screen.scrollToSelection();
+	          }
+	        }
+	        else
+	        {
+	          screen.selectedIndex[screen.tabIndex] += 1;
+	          if (screen.selectedIndex[screen.tabIndex] >= cells.length) {
+	            screen.selectedIndex[screen.tabIndex] = (cells.length - 1);
+	          }
+	          screen.scrollToSelection();
+	        }
+	      }
+	      AppState.flags2[6] = false;
+	    }
+	    super.handleInput();
+	  }
+	
+	protected final void scrollToSelection()
+	{
+		// Adding tabIndex maps a plot row (tab 1) to rowY[row+1], where plots are drawn. An index
+		// past the last row leaves the scroll target unchanged.
+		if(selectedIndex[tabIndex]/columnCount + tabIndex >= rowY.length)
+		{
+			return;
+		}
+		int i2 = (rowY[(selectedIndex[tabIndex]/columnCount + tabIndex)]);		
+		// Clamp example: with screenHeight 320, centerY 160, rowY -100 and scrollLimit 600,
+		// max(420,160) is 420 and min(420,440) is 420, so targetScroll becomes 260.
+		i2 = Math.max(AppState.screenHeight - i2, AppState.centerY);
+		i2 = Math.min(i2, scrollLimit - AppState.centerY);
+		targetScroll = (i2 - AppState.centerY);
+	}
+
+	private BaseView[] currentCells()
+	{
+		if (tabIndex == 0) {
+			return cropCells;
+		}else return plantSlots;
+	}
+
+	public final void showGiftTargets()
+	{
+		Label rb = new Label("T\u1eb7ng", new GiveAction(this));
+
+		ItemListScreen.getInstance().setItems(GameDataStore.instance().friendList);
+		ItemListScreen.getInstance().open("T\u1eb7ng " + selectedPlant.label + " cho", null, rb, null);
+	}
+
+	public final void setCellItem(short setRemove, short setAdd, int x, int y)
+	{
+		// A setAdd of -1 means removal. The effect reads the cell's id before clear(), so that
+		// order must stay.
+		if (setAdd == -1)
+		{
+			// Effects are recorded unless currentTab is 3 in a session that is not local. The same
+			// test recurs in the handlers below.
+			if ((VisitSession.getInstance().isLocal) || (GardenScreen.currentTab != 3))
+			{
+				GameDataStore.instance().addEffect(1, cropCells[setRemove].id, x, y, 1, GardenScreen.currentTab == 0);
+			}
+			cropCells[setRemove].clear();
+			return;
+		}
+		if ((VisitSession.getInstance().isLocal) || (GardenScreen.currentTab != 3))
+		{
+			GameDataStore.instance().addEffect(1, setAdd, x, y, -1, GardenScreen.currentTab == 0);
+		}
+		Item item = (Item)cropCells[setRemove];
+		item.state.tileId = -1;
+		item.id = setAdd;
+		item.pot = GameDataStore.instance().getPot(setAdd);
+		item.startTime = x;
+		item.endTime = y;
+		// A non-negative x resets lastCheckedSlot to -1.
+		if (x >= 0)
+		{
+			lastCheckedSlot = -1;
+		}
+	}
+
+	public final void setPlot(short i, short id, int x, int y)
+	{
+		// An id of -1 empties the plot. The effect reads the old id before it is overwritten.
+		if (id == -1)
+		{
+			if ((VisitSession.getInstance().isLocal) || (GardenScreen.currentTab != 3))
+			{
+				GameDataStore.instance().addEffect(3, plantSlots[i].id, x, y, 1, GardenScreen.currentTab == 0);
+			}
+			plantSlots[i].id = -1;
+			return;
+		}
+		// A placed plot always gets a new Plot object.
+		plantSlots[i] = new Plot(id);
+		plantSlots[i].startTime = x;
+		plantSlots[i].endTime = y;
+		if ((VisitSession.getInstance().isLocal) || (GardenScreen.currentTab != 3))
+		{
+			GameDataStore.instance().addEffect(3, id, x, y, -1, GardenScreen.currentTab == 0);
+		}
+	}
+
+	public final void updateFlower(short index, short fid, short seconds)
+	{
+		Item item = (Item)cropCells[index];
+		if (fid == -1)
+		{
+			int i1 = index % columnCount;
+			int i2 = index / columnCount;
+			AnimatedEffect an = new AnimatedEffect();
+			an.init(0, columnX[i1] - 10, rowY[i2] - 40);
+			item.clearFlower();
+			item.clearReward();
+			return;
+		}
+		if ((VisitSession.getInstance().isLocal) || (GardenScreen.currentTab != 3))
+		{
+			GameDataStore.instance().addEffect(0, fid, -1, -1, -1, GardenScreen.currentTab == 0);
+		}
+		item.setFlower(GameDataStore.instance().getFlower(fid), seconds);
+	}
+
+	public static void onFriendReply(StatCard friend, boolean b)
+	{
+		String message;
+		if (b)
+		{
+			message = friend.label + " \u0111\u00e3 nh\u1eadn l\u1eddi k\u1ebft b\u1ea1n";
+			AppState.showMessage(message);
+			friend.highlighted2 = true;
+			if (!GameDataStore.instance().friendList.contains(friend))
+			{
+				GameDataStore.instance().friendList.addElement(friend);
+			}
+		}
+		else
+		{
+			message = friend.label + " kh\u00f4ng \u0111\u1ed3ng \u00fd";
+			AppState.showMessage(message);
+		}
+	}
+
+	public final void onFriendList(Vector friendList)
+	{
+		GameDataStore.instance().friendList = friendList;
+		// friendMode picks which list opens. Values other than 0, 1 and 2 only store the list.
+		if (friendMode == 1)
+		{
+			showGiftTargets();
+		}
+		else if (friendMode == 0)
+		{
+			ItemListScreen.getInstance().setItems(GameDataStore.instance().friendList);
+			Label lb = new Label("Chat", new ChatAction(this));
+
+			Label rb = new Label("Th\u0103m nh\u00e0", new VisitAction(this));
+
+			Label rb2 = new Label("Menu", new FriendMenuAction(this));
+
+			ItemListScreen.getInstance().open("B\u1ea1n b\u00e8", rb2, lb, rb);
+			AppState.resetScreenState();
+		}
+		else if (friendMode == 2)
+		{
+			ItemListScreen.getInstance().setItems(GameDataStore.instance().friendList);
+			Label rb = new Label("M\u1eddi", new InviteAction(this));
+			ItemListScreen.getInstance().open("M\u1eddi b\u1ea1n ch\u01a1i", null, rb, null);
+			AppState.resetScreenState();
+		}
+	}
+
+	public final void onRanking(Vector v)
+	{
+		// Only the ranking for the current friendTab is kept; the other two are dropped.
+		GameDataStore.instance().levelRanking = null;
+		GameDataStore.instance().landRanking = null;
+		GameDataStore.instance().wealthRanking = null;
+		if (friendTab == 0)
+		{
+			GameDataStore.instance().levelRanking = v;
+		}
+		else if (friendTab == 1)
+		{
+			GameDataStore.instance().landRanking = v;
+		}
+		else if (friendTab == 2)
+		{
+			GameDataStore.instance().wealthRanking = v;
+		}
+		ItemListScreen.getInstance().setItems(v);
+
+		Label rb = new Label(AppState.screenWidth > 160 ? "Xem th\u00f4ng tin" : "Xem", new ViewInfoAction(this));
+
+		Label mb = new Label("K\u1ef7 l\u1ee5c", new RecordAction(this));
+
+		Label lb = new Label("Th\u0103m", new AddAction(this));
+
+		if (friendTab == 0)
+		{
+			ItemListScreen.getInstance().open("C\u1ea5p \u0111\u1ed9", mb, lb, rb);
+		}
+		else if (friendTab == 1)
+		{
+			ItemListScreen.getInstance().open("\u0110\u1ecba ch\u1ee7", mb, lb, rb);
+		}
+		else if (friendTab == 2)
+		{
+			ItemListScreen.getInstance().open("\u0110\u1ea1i gia", mb, lb, rb);
+		}
+		AppState.resetScreenState();
+	}
+
+	public static void onReward(short expReward, short goldReward, short experience1, int coins, short gems, int stateId)
+	{
+		SkyGardenMidlet.player.addStat(coins, experience1);
+		GameDataStore.instance().addEffect(expReward, goldReward, stateId, -1, -gems, true);
+	}
+
+	public void cancelMove(int tab, short id, short state)
+	{
+		// Tab 1 unselects an item and tab 3 a plot. Any value leaves move mode and restores the
+		// home command.
+		if (tab == 1) {
+			cropCells[state].selected = false;
+		} else if (tab == 3) {
+			plantSlots[state].selected = false;
+		}
+		harvestMode = false;
+		leftCommand = menuHome;
+	}
+
+	public final void onCellWatered(short param1, short param2, short state, short id)
+	{
+		Item item = (Item)cropCells[param1];
+		item.state.quality = param2;
+		item.state.setDuration(state);
+		if ((VisitSession.getInstance().isLocal) || (GardenScreen.currentTab != 3))
+		{
+			GameDataStore.instance().addEffect(5, id, -1, -1, -1, GardenScreen.currentTab == 0);
+		}
+		int i = param1 % columnCount;
+		int m = param1 / columnCount;
+		AnimatedEffect an = new AnimatedEffect();
+		an.init(2, columnX[i] + 8, rowY[m] - 50);
+		RainEffect e = new RainEffect();
+		e.dropCount = 10;
+		e.spawn(columnX[i], rowY[m] - 50, 0, 3);
+	}
+
+	public final void onHarvest(short state, int gold, int totalExp, int exp)
+	{
+		// Negative gold counts as zero.
+		if (gold < 0)
+		{
+			gold = 0;
+		}
+		((Item)cropCells[state]).harvest();
+		int i = state % columnCount;
+		int m = state / columnCount;
+		FloatingText ft;
+		if (gold > 0)
+		{
+			ft = new FloatingText();
+			ft.init(new StringBuffer("+").append(gold).toString(), columnX[i], rowY[m] - 20 + GardenScreen.scrollY, 16776960, 0);
+		}
+		// On tab 3, gold accumulates in VisitSession.pendingGold. The player's gold is raised only
+		// on other tabs.
+		if ((GardenScreen.currentTab == 3) && (gold > 0))
+		{
+			VisitSession.getInstance().pendingGold += gold;
+		}
+		if ((VisitSession.getInstance().isLocal) || (GardenScreen.currentTab != 3))
+		{
+			if (GardenScreen.currentTab != 3)
+			{
+				SkyGardenMidlet.player.addStat(gold, 0);
+			}
+			if (exp > 0)
+			{
+				ft = new FloatingText();
+				ft.init(new StringBuffer("+").append(exp).toString(), columnX[i] + 10, rowY[m] - 10 + GardenScreen.scrollY, 65280, 0);	
+			}
+			// A level change posts a congratulation through onChatMessage with sender id -9999.
+			if(SkyGardenMidlet.player.setLevel(totalExp))
+			{
+
+				StatCard player = SkyGardenMidlet.player;
+				String msg = "Ch\u00fac m\u1eebng b\u1ea1n \u0111\u00e3 \u0111\u01b0\u1ee3c l\u00ean c\u1ea5p ";
+				onChatMessage(-9999, "Admin", new StringBuffer(msg).append(player.level).toString(), "");
+			}
+			SkyGardenMidlet.player.updateExpPercent();
+		}
+	}
+
+	public static void openFriendScreen() {
+		if(SkyGardenMidlet.player.profileLoaded){
+			ProfileScreen.getInstance().show(SkyGardenMidlet.player);
+		}else {
+			int friendId = SkyGardenMidlet.player.id;
+			PacketSender2.getInstance().requestProfile(friendId);
+		}
+	}
+
+	public final void onCollectGold(short id, int gold)
+	{
+		int i = id % columnCount;
+		int m = id / columnCount;
+		// Positive gold pays out and clears the reward, zero shows a notice, and a negative value
+		// shows nothing.
+		if (gold > 0)
+		{
+			SkyGardenMidlet.player.addStat(gold, 0);
+			FloatingText ft = new FloatingText();
+			ft.init(new StringBuffer("+").append(gold).toString(), columnX[i], rowY[m] - 20 + GardenScreen.scrollY, 16776960, 0);
+			RainEffect e = new RainEffect();
+			e.spawn(columnX[i], rowY[m] - 50, 2, 3);
+			((Item)cropCells[id]).clearReward();
+			SkyGardenMidlet.player.updateExpPercent();
+		}
+		else if (gold == 0)
+		{
+			FloatingText ft = new FloatingText();
+			ft.init("H\u1ebft r\u1ed3i", columnX[i] - 20, rowY[m] - 20 + GardenScreen.scrollY, 16711680, 0);
+		}
+	}
+
+	public final void onUpgradeCell(short id1, boolean result, short name, short id2, short time)
+	{
+		int i = id1 % columnCount;
+		int m = id1 / columnCount;
+		upgradeCell(id1, result, name, cropCells, columnX[i], rowY[m]);
+		GameDataStore.instance().addEffect(4, id2, -1, -1, -time, true);
+		if(!result)
+		{
+
+			AppState.showMessage("N\u00e2ng c\u1ea5p th\u1ea5t b\u1ea1i, ch\u00fac b\u1ea1n may m\u1eafn l\u1ea7n sau!");
+		}
+	}
+
+	public final void unlockCell(short index, short id)
+	{
+		((Item)cropCells[index]).state.lock = false;
+		GameDataStore.instance().addEffect(4, id, -1, -1, 1, true);
+	}
+
+	public final void onBirdFed(short birdId)
+	{
+		int size = this.plantList.size();
+		for (int i = 0; i < size; i++)
+		{
+			Cell cell = (Cell)this.plantList.elementAt(i);
+			// There is no break, so every cell with this id is deactivated.
+			if (cell.id == birdId)
+			{
+				cell.active = false;
+				GameDataStore.instance().addEffect(4, cell.itemId, -1, -1, -1, true);
+			}
+		}
+		AppState.showMessage("\u0110\u00e3 cho chim \u0103n");
+	}
+
+	public final void onOpenRow(int gold, int gem, int type)
+	{
+		// Type values other than -1 do nothing.
+		if (type == -1)
+		{
+			// Zero gold only shows the price prompt; nothing is charged.
+			if (gold == 0)
+			{
+				String message = new StringBuffer("Gi\u00e1 c\u1ee7a vi\u00ean ng\u1ecdc l\u00e0 ").append(gem).append(" B\u1ea1n c\u00f3 mu\u1ed1n mua ").toString();
+				AppState.showDialog(message, new GemPriceAction(this));
+				return;
+			}
+			int gems = gem;
+			if ((VisitSession.getInstance().isLocal) || (GardenScreen.currentTab != 3))
+			{
+				SkyGardenMidlet.player.subStat(gems, 0);
+			}
+			AppState.showDialogTwo("B\u1ea1n \u0111\u00e3 m\u1edf th\u00e0nh c\u00f4ng t\u1ea7ng m\u00e2y m\u1edbi", new OpenLandAction(this));
+		}
+	}
+	
+	public final void onChatMessage(int i1, String uid, String text, String category)
+	{
+		ScreenManager.getInstance().notify(i1, uid, text, category);
+		// The unread count grows only while the message screen is not current; that screen being
+		// current resets it to zero.
+		if (AppState.currentScreen != ScreenManager.getInstance())
+		{
+			if ( (GardenScreen.currentTab == 3) && (!visiting) && (visitedFriend != null) && (visitedFriend.id == i1) )
+			{
+				visitedFriend.setWrappedText(text);
+			}
+			else
+			{
+				Screen2.unread +=1;
+			}
+		}
+		else
+		{
+			Screen2.unread = 0;
+		}
+	}
+
+	public final void onSearchResult(Vector stats)
+	{
+		// An empty result keeps the previous results.
+		if (stats.size() > 0)
+		{
+			if (GameDataStore.instance().searchResults != null)
+			{
+				GameDataStore.instance().searchResults.removeAllElements();
+				GameDataStore.instance().searchResults = null;
+			}
+			GameDataStore.instance().searchResults = stats;
+			ItemListScreen.getInstance().setItems(stats);
+			Label lb = new Label("K\u1ebft b\u1ea1n", new ConnectAction(this));
+			ItemListScreen.getInstance().open("T\u00ecm ki\u1ebfm", null, lb, null);
+			AppState.resetScreenState();
+		}
+		else
+		{
+			AppState.showMessage("Kh\u00f4ng t\u00ecm th\u1ea5y b\u1ea1n");
+		}
+	}
+
+	public final void showQuest(short type, Vector titleRows, short text2, short targetId, short count, Vector itemInfos)
+	{
+		RewardScreen screen = RewardScreen.getInstance();
+		Label rb = new Label("Nhi\u1ec7m v\u1ee5 m\u1ed7i ng\u00e0y", new DailyQuestAction(this));
+
+		screen.open("Nhi\u1ec7m v\u1ee5 " + type, titleRows, itemInfos, text2, targetId, count, rb, null);
+
+		AppState.resetScreenState();
+	}
+
+	public final void onQuestReward(short action, short type, short targetId, short count, Vector objectives, int todayStatus)
+	{
+		int size = objectives.size();
+		for (int i = 0; i < size; i++)
+		{
+			BaseView objective = (BaseView)objectives.elementAt(i);
+			GameDataStore.instance().addEffect(objective.type, objective.id, -1, -1, objective.count, true);
+		}
+		Label OK = new Label("OK", new QuestRewardAction(this, type, targetId, todayStatus));
+
+		AppState.showDialogWithItems(action, type, targetId, count, objectives, OK);
+	}
+
+	public static void showDiary(Vector v)
+	{
+		AppState.resetScreenState();
+		if (GameDataStore.instance().diaryEntries != null)
+		{
+			GameDataStore.instance().diaryEntries.removeAllElements();
+			GameDataStore.instance().diaryEntries = null;
+		}
+
+		GameDataStore.instance().diaryEntries = v;
+		ItemListScreen.getInstance().setItems(v);
+		ItemListScreen.getInstance().open("Nh\u1eadt k\u00fd", null, null, null);
+	}
+
+	public final void showDailyQuest(byte type, int state, int total, int page, int friendId, int dailyQuestCount, Vector dailyQuests, boolean dailyQuestDone, Vector infos, int maxPage)
+	{
+		AppState.resetScreenState();
+		if (type != -1)
+		{
+			Label accept = null;
+			// menuRescue is reset on each call, so it is non-null only when the day's quest is
+			// done.
+			menuRescue = null;
+			if (!dailyQuestDone)
+			{
+				accept = new Label(AppState.screenWidth > 160 ? "Nh\u1eadn nhi\u1ec7m v\u1ee5" : "Nh\u1eadn NV", new AcceptQuestAction(this, friendId, dailyQuestCount));
+			}
+			else
+			{
+				menuRescue = new Label("C\u1ee9u tr\u1ee3", new RescueAction(this, maxPage));
+			}
+			RewardScreen.getInstance().open("Nhi\u1ec7m v\u1ee5 m\u1ed7i ng\u00e0y " + type, infos, dailyQuests, state, total, page, menuRescue, accept);
+			return;
+		}
+		AppState.showMessage("B\u1ea1n \u0111\u00e3 ho\u00e0n th\u00e0nh h\u1ebft nhi\u1ec7m v\u1ee5 trong ng\u00e0y!");
+	}
+
+	public final void onQuestAccepted(int i2, int i1)
+	{
+		AppState.showDialogTwo("Nh\u1eadn nhi\u1ec7m v\u1ee5 th\u00e0nh c\u00f4ng", new QuestAcceptedAction(this, i2, i1));
+	}
+	
+	public static void onSpend(int gold, short type, short id, int change)
+	{
+		SkyGardenMidlet.player.subStat(gold, 1);
+		GameDataStore.instance().addEffect(type, id, -1, -1, -change, true);		
+		FloatingText text = new FloatingText();
+		// The shown amount is the negated change. It is placed at a random point up to 40 px right
+		// and down from 20 px above and left of center.
+		text.initWithIcon(new StringBuffer().append(-change).toString(), AppState.centerX - 20 + CardUtils.randomBelow(40),
+				AppState.centerY - 20 + CardUtils.randomBelow(40), type, id);
+
+		if ((type == 3) && (GardenScreen.currentTab == 1))
+		{
+			PlantBattleScreen.getInstance();
+			PlantBattleScreen.decrementResource(id, change);
+		}
+		if ((type == 3) && ((AppState.currentScreen instanceof ShopMenu)))
+		{
+			ShopMenu.getInstance().layoutGrid();
+		}
+	}
+
+	public final void waterAll()
+	{
+		Vector cropCells = findHarvestable(this.cropCells);
+		for (int i1 = 0; i1 < cropCells.size(); i1++)
+		{
+			int cellIndex = Integer.parseInt(cropCells.elementAt(i1).toString());
+			((Item)this.cropCells[cellIndex]).state.ready = false;
+			int x = this.columnX[(cellIndex%this.columnCount)];
+			int y = this.rowY[(cellIndex/this.columnCount)];
+			AnimatedEffect an = new AnimatedEffect();
+			an.init(1, x + 10, y - 50);
+			RainEffect e = new RainEffect();
+			e.dropCount = 10;
+			e.fallLimit = 60;
+			e.spawnAt(x, y - 50);
+		}
+	}
+
+	public final void openUrl(String id)
+	{
+		GameDataStore.instance().pendingText = id;
+		try
+		{
+			SkyGardenMidlet.midlet.platformRequest(id);
+			exitGarden();
+			SkyGardenMidlet.midlet.notifyDestroyed();
+			return;
+		}
+		catch (ConnectionNotFoundException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	public final void waterCell(int x)
+	{
+		((Item)this.cropCells[x]).state.ready = false;
+		int px = this.columnX[(x%this.columnCount)];
+		int py = this.rowY[(x/this.columnCount)];
+		AnimatedEffect an = new AnimatedEffect();
+		an.init(1, px + 10, py - 50);
+		RainEffect e = new RainEffect();
+		e.dropCount = 10;
+		e.fallLimit = 60;
+		e.spawnAt(px, py - 50);
+	}
+
+	protected void showFriends()
+	{
+		friendMode = 0;
+		Vector stats = GameDataStore.instance().friendList;
+		if (stats == null)
+		{
+			AppState.showWaiting("Xin ch\u1edd");
+			PacketSender2.getInstance().requestFriends();
+			return;
+		}
+		onFriendList(stats);
+	}
+	
+	protected final void sendCellAction()
+	{
+		PacketSender2.getInstance().requestCellAction(GardenScreen.currentTab == 0, 0, selectedIndex[0], -1);
+	}
+
+	protected final void sendCellItem(int i1)
+	{
+		PacketSender2.getInstance().requestCellItem(GardenScreen.currentTab == 0, selectedIndex[0], i1);
+		lastCheckedFriend = i1;
+	}
+
+	protected final void sendCellItemPair(int slot, int i1)
+	{
+		PacketSender2.getInstance().requestCellItemPair(GardenScreen.currentTab == 0, selectedIndex[0], slot, i1);
+		lastCheckedSlot = slot;
+	}
+
+	protected final void beginMove()
+	{
+		// The start index is kept in slotOffset, and the left command stays hidden until the move
+		// ends.
+		cropCells[selectedIndex[0]].selected = true;
+		harvestMode = true;
+		slotOffset = selectedIndex[0];
+		leftCommand = null;
+	}
+
+	protected final void sendPlotAction()
+	{
+		PacketSender2.getInstance().requestPlotAction(GardenScreen.currentTab == 0, selectedIndex[1], -1, plantSlots[selectedIndex[1]].startTime);
+	}
+
+	public final void updateMaxScroll()
+	{
+		// Example: a scrollLimit of 600 on a 320 px screen allows 280 px of scrolling. The limit
+		// is zero when the content fits.
+		if (scrollLimit > AppState.screenHeight)
+		{
+			GardenScreen.maxScroll = (scrollLimit - AppState.screenHeight);
+			return;
+		}
+		GardenScreen.maxScroll = 0;
+	}
+
+	public static void buySelectedItem()
+	{
+		Widget widget = ShopMenu.getInstance().getCurrentItem();
+		Tooltip tooltip = (Tooltip)widget;
+		int tab = ShopMenu.getInstance().tabIndex;
+		// On shop tab 6, an avatar that is already owned stops the purchase.
+		if (tab == 6) {
+			Vector owned = GameDataStore.instance().typeSevenEntries;
+			int length1 = owned.size();
+			for (int i = 0; i < length1; i++)
+			{
+				BaseView ownedItem = (BaseView)owned.elementAt(i);
+				if (ownedItem.id == tooltip.id) {
+					AppState.showMessage("B\u1ea1n \u0111\u00e3 mua avatar n\u00e0y r\u1ed3i!");
+
+					return;
+				}
+			}
+		}
+		int quantity = ShopMenu.getInstance().quantity;
+		if (tooltip == null) {
+			return;
+		}
+
+		if ((tooltip instanceof ItemInfo))
+		{
+			ItemInfo iiItem = (ItemInfo)tooltip;
+			if(iiItem.id == -99)
+			{
+				AppState.showDialog(" B\u1ea1n c\u00f3 mu\u1ed1n mua "+iiItem.label +"  d\u00f9ng \u0111\u1ec3 m\u1edf t\u1ea7ng m\u00e2y", new AskBuyAction());
+				ShopMenu.getInstance().quantity = 1;
+				return;
+			}
+		}
+		if ((ShopMenu.getInstance().isSelectMode()) || ((tooltip instanceof Livestock)) || ((tooltip instanceof ConsumableItem)))
+		{
+			// Livestock and consumables are always bought one at a time.
+			if (((tooltip instanceof Livestock)) || ((tooltip instanceof ConsumableItem))) {
+				quantity = 1;
+			}
+
+			Label lb = new Label("\u0110\u00f3ng", new CloseAction());
+
+			Vector options = new Vector();
+			// For an ItemInfo on tab 3, priceType 0 offers only the first option and returns.
+			// priceType 1 skips that option. The gold option appears only outside this case.
+			if ((GardenScreen.currentTab == 3) && ((tooltip instanceof ItemInfo)))
+			{
+				ItemInfo iiCg = (ItemInfo)tooltip;
+				if (iiCg.priceType != 1)
+				{
+					options.addElement(new Label("Tim", new FindAction(quantity, tooltip)));
+
+					if (iiCg.priceType == 0)
+					{
+						options.addElement(lb);
+						AppState.showDialogWithMenu("Mua v\u1eadt ph\u1ea9m", options);
+						return;
+					}
+				}
+			}
+			else
+			{
+				if (tooltip.prices[0] > 0) {
+					options.addElement(new Label("Gold", new GoldBuyAction(quantity, tooltip)));
+				}
+
+			}
+			if (tooltip.prices[1] > 0) {
+				options.addElement(new Label("Dina", new DinaBuyAction(quantity, tooltip)));
+			}
+
+			options.addElement(lb);
+			AppState.showDialogWithMenu("Mua v\u1eadt ph\u1ea9m", options);
+		}
+		else
+		{
+			// Outside select mode the first press enters it, passing 1 for ids of 1000 and up and
+			// 99 otherwise.
+			if (tooltip.id >= 1000)
+			{
+				ShopMenu.getInstance().enterSelectMode(true, 1);
+			} else {
+				ShopMenu.getInstance().enterSelectMode(true, 99);}
+                }
+	}
+
+	public static void onPurchase(byte x, short y, short z, byte was, int plotM, int plotLv, int plotLI)
+	{
+		SkyGardenMidlet.player.subStat(plotM, was);
+		GameDataStore.instance().addEffect(x, y, plotLv, plotLI, z, GardenScreen.currentTab == 0);
+	}
+
+	public static void upgradeCell(short i, boolean animate, short levelIndex, BaseView[] cells, int nx, int ny)
+	{
+		BuffInfo level = GameDataStore.instance().getPot(levelIndex);
+		Item item = (Item)cells[i];
+		item.setPot(levelIndex, level);
+		if (animate)
+		{
+			OrbitEffect orbit = new OrbitEffect();
+			orbit.spawn(nx, ny);			
+		}
+	}
+	
+	/**
+	 * Swaps the ids of two cells and moves the selected flag to i12, which is returned as the new
+	 * cursor. Start time, end time and progress travel with the id only when currentTab is 0.
+	 */
+	public static int swapCells(BaseView[] cells, int i, int i12)
+	{
+		int decorSlotId = cells[i12].id;
+		cells[i12].setId(cells[i].id);
+		cells[i].setId(decorSlotId);
+		if (GardenScreen.currentTab == 0)
+		{
+			int start = cells[i12].startTime;
+			cells[i12].startTime = cells[i].startTime;
+			cells[i].startTime = start;
+			int end = cells[i12].endTime;
+			cells[i12].endTime = cells[i].endTime;
+			cells[i].endTime = end;
+			int progress = cells[i12].progress;
+			cells[i12].progress = cells[i].progress;
+			cells[i].progress = progress;
+		}
+		cells[i12].selected = true;
+		cells[i].selected = false;
+		return i12;
+	}
+
+	/**
+	 * Searches the rows above the selected one, nearest row first and left to right within a row.
+	 * Returns -1 on the first row or when no slot is empty.
+	 */
+	private int findEmptyAbove(BaseView[] cells, int selectedIndex)
+	{
+		int row = selectedIndex / columnCount;
+		if (row > 0)
+		{
+			row--;
+		}
+		else
+		{
+			return -1;
+		}
+		while (row >= 0)
+		{
+			for (int i = 0; i < columnCount; i++)
+			{
+				int emptyDecorSlotId = row * columnCount + i;
+				if (cells[emptyDecorSlotId].id == -1) {
+					return emptyDecorSlotId;
+				}
+			}
+			row--;
+		}
+		return -1;
+	}
+
+	private int findEmptyBelow(BaseView[] decorSlots, int selectedIndex)
+	{
+		int row = selectedIndex / columnCount;
+		// On the last row, row becomes length/columnCount, the loop never runs and -1 is returned.
+		if (row < decorSlots.length / columnCount)
+		{
+			row++;
+		}
+		else
+		{
+			return -1;
+		}
+		while (row < decorSlots.length / columnCount)
+		{
+			for (int i = 0; i < columnCount; i++)
+			{
+				int emptyDecorId = row * columnCount + i;
+				if (decorSlots[emptyDecorId].id == -1) {
+					return emptyDecorId;
+				}
+			}
+			row++;
+		}
+		return -1;
+	}
+
+	/**
+	 * Scans backward from the selected index itself, then wraps from the end down to just past it.
+	 * Example: with 12 slots, cursor 3 and only slot 7 empty, this returns 7.
+	 */
+	private static int findEmptyBefore(BaseView[] decorSlots, int selectedIndex)
+	{
+		for (int i = selectedIndex; i >= 0; i--)
+		{
+			if (decorSlots[i].id == -1) {
+				return i;
+			}
+		}
+		for (int i = decorSlots.length - 1; i > selectedIndex; i--)
+		{
+			if (decorSlots[i].id == -1) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * Mirror of findEmptyBefore: scans forward from the cursor, then wraps around from 0.
+	 */
+	private static int findEmptyAfter(BaseView[] decorSlots, int selectedIndex)
+	{
+		int length = decorSlots.length;
+		for (int i = selectedIndex; i < length; i++)
+		{
+			if (decorSlots[i].id == -1) {
+				return i;
+			}
+		}
+		for (int i = 0; i < selectedIndex; i++)
+		{
+			if (decorSlots[i].id == -1) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private void selectNextRow()
+	{
+		selectedIndex[tabIndex] += 1;
+		if (selectedIndex[tabIndex] > rowItems.size()) {
+			selectedIndex[tabIndex] = rowItems.size();
+		}
+		// The cursor may rest on rowItems.size(), the sleeper entry, only when currentTab is 0.
+		// Other tabs stop at the last row.
+		if ((GardenScreen.currentTab != 0) && (selectedIndex[tabIndex] >= rowItems.size())) {
+			selectedIndex[tabIndex] = (rowItems.size() - 1);
+		}
+		scrollToRow();
+	}
+
+	private void selectPreviousRow()
+	{
+		selectedIndex[tabIndex] -= 1;
+		// Stepping back from row 0 wraps to the last row, not to the sleeper entry.
+		if (selectedIndex[tabIndex] < 0) {
+			selectedIndex[tabIndex] = (rowItems.size() - 1);
+		}
+		scrollToRow();
+	}
+
+	private void scrollToRow()
+	{
+		// An index past the rows, such as the sleeper entry, scrolls to the top limit.
+		if (rowY.length <= selectedIndex[tabIndex])
+		{
+			targetScroll = (scrollLimit - AppState.centerY);
+		}
+		else
+		{
+			int i2 = rowY[selectedIndex[tabIndex]];
+			i2 = Math.max(AppState.screenHeight - i2, AppState.centerY);
+			i2 = Math.min(i2, scrollLimit - AppState.centerY);
+			targetScroll = (i2 - AppState.centerY);
+		}
+		updateBackButton();
+	}
+
+	/**
+	 * The label depends on whether the sleeper entry is selected and whether a wait is still
+	 * running.
+	 */
+	private void updateBackButton()
+	{
+		menuSky.text = "T\u1ea7ng m\u00e2y";
+		if (selectedIndex[tabIndex] == rowItems.size())
+		{
+			menuSky.text = "\u0110\u00e1nh th\u1ee9c";
+			if ((waitSeconds > 0) || (waitSeconds == -100)) {
+				menuSky.text = "Ch\u1edd";
+			}
+		}
+	}
+
+	public final void onRowUpgraded(int selectedIndex, int type, int newSkyLvl, String rlUsername)
+	{
+		UiSkin skin = (UiSkin)this.rowItems.elementAt(selectedIndex);
+		skin.parse(rlUsername);
+		GameDataStore.instance().addEffect(3, type, newSkyLvl, -1, -1, GardenScreen.currentTab == 0);
+		AppState.showMessage("Ch\u00fac m\u1eebng b\u1ea1n \u0111\u00e3 n\u00e2ng c\u1ea5p t\u1ea7ng m\u00e2y th\u00e0nh c\u00f4ng");
+		OrbitEffect orbit = new OrbitEffect();
+		// The effect is placed using the field selectedIndex[2], not the parameter of the same
+		// name.
+		orbit.spawn(20, this.rowY[this.selectedIndex[2]] + GardenScreen.scrollY);
+		orbit = new OrbitEffect();
+		orbit.spawn(30, this.rowY[this.selectedIndex[2]] + GardenScreen.scrollY);
+	}
+
+	private void selectRow(int selectedIndex)
+	{
+		// Tapping the row that is already selected acts as confirm.
+		if (this.selectedIndex[2] == selectedIndex)
+		{
+			AppState.flags2[5] = true;
+			return;
+		}
+		this.selectedIndex[2] = selectedIndex;
+		scrollToRow();
+	}
+
+    public static void clears()
+    {
+        instanceCount = 0;
+        friendMode = 0;
+        instance = null;
+        // After this the tip arrays stay null until cinitclone runs again, so the sleeper must not
+        // be painted in between.
+        tipTexts = null;
+        tipTextsWorking = null;
+    }
+
+	static void populateItems(FarmScreen screen, boolean flag){
+		boolean isMine = flag;
+		// true keeps level-2 entries and false keeps level-1 entries. The source list depends on
+		// whether currentTab is 0.
+		int findAvilableLevel = isMine? 2: 1;
+		Vector v = new Vector();
+		Vector fullTypeOneEntries = GardenScreen.currentTab == 0 ? GameDataStore.instance().typeOneEntries : GameDataStore.instance().typeFiveEntries;
+		Vector plot = new Vector();
+		int f = fullTypeOneEntries.size();
+		for(int i = 0; i < f; i++){
+			Plot p = (Plot) fullTypeOneEntries.elementAt(i);
+			if(p.info.level == findAvilableLevel){
+				plot.addElement(p);
+			}
+		}
+		int len = plot.size();
+		for(int i = 0; i < len; i++)
+		{
+			Plot q = ((Plot)plot.elementAt(i));
+			FarmMenuItem shopItem = new FarmMenuItem(screen, new StringBuffer(String.valueOf(q.label)).append("(").append(q.count).append(")").toString(), new HarvestOrWaterAction(screen, isMine, q), q);
+			v.addElement(shopItem);
+		}
+		screen.showMenuItems(v, 2);
+	}
+
+	static Label getMenuClose(FarmScreen screen) {
+		return screen.menuClose;
+	}
+
+	static Label getMenuHarvest(FarmScreen screen) {
+		return screen.menuHarvest;
+	}
+
+	static Label getMenuIrrigate(FarmScreen screen) {
+		return screen.menuIrrigate;
+	}
+
+	static Label getMenuLoanMoney(FarmScreen screen) {
+		return screen.menuLoanMoney;
+	}
+
+	static void resetLastCheckedFriend(FarmScreen screen, int value) {
+		// The value argument is not used; the field is always set to -1.
+		screen.lastCheckedFriend = -1;
+	}
+
+	static void resetLastCheckedSlot(FarmScreen screen, int value) {
+		screen.lastCheckedSlot = -1;
+	}
+
+	static void setConfirmPending(FarmScreen screen, boolean confirmPending) {
+		screen.confirmPending = confirmPending;
+	}
+
+	static Label getMenuAction(FarmScreen screen) {
+		return screen.menuAction;
+	}
+
+	static Label getMenuReturn(FarmScreen screen) {
+		return screen.menuReturn;
+	}
+
+	static Label getMenuInfo(FarmScreen screen) {
+		return screen.menuInfo;
+	}
+
+	static Label getMenuDiary(FarmScreen screen) {
+		return screen.menuDiary;
+	}
+
+	static int getLastCheckedSlot(FarmScreen screen) {
+		return screen.lastCheckedSlot;
+	}
+
+	static int getLastCheckedFriend(FarmScreen screen) {
+		return screen.lastCheckedFriend;
+	}
+
+	static Label getMenuMisc(FarmScreen screen) {
+		return screen.menuMisc;
+	}
+
+	static Label getMenuMore(FarmScreen screen) {
+		return screen.menuMore;
+	}
+
+	static Label getMenuSell(FarmScreen screen) {
+		return screen.menuSell;
+	}
+
+	static Label getMenuStore(FarmScreen screen) {
+		return screen.menuStore;
+	}
+
+	static boolean isConfirmPending(FarmScreen screen) {
+		return screen.confirmPending;
+	}
+
+	static Label getMenuWaterCrop(FarmScreen screen) {
+		return screen.menuWaterCrop;
+	}
+
+	static Label getMenuLoan(FarmScreen screen) {
+		return screen.menuLoan;
+	}
+
+	static Label getMenuCut(FarmScreen screen) {
+		return screen.menuCut;
+	}
+
+	static Label getMenuTill(FarmScreen screen) {
+		return screen.menuTill;
+	}
+
+	static Label getMenuFertilize(FarmScreen screen) {
+		return screen.menuFertilize;
+	}
+
+	static Label getMenuRescue(FarmScreen screen) {
+		return screen.menuRescue;
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class FavoriteAction implements Command2 {
+
+	private GardenScreen2 owner;
+
+	FavoriteAction(GardenScreen2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void perform() {
+		// Needs both cards; the like command is removed after one send.
+		if (owner.visitedFriend != null && owner.partnerCard != null) {
+			PacketSender2.getInstance().sendTwoInts(owner.visitedFriend.id,
+					owner.partnerCard.id);
+
+			owner.centerCommand = null;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class FeedPetAction implements Command2 {
+	FeedPetAction(final PetAction petAction) {
+		
+	}
+
+	public final void execute() {
+		AppState.showMessage("Xin ch\u1edd");
+		Widget widget;
+		// The selection is cast to Widget. Only a hungry one sends its kind; any other gets an
+		// alert.
+		if ((widget = (Widget) ItemListScreen.getInstance().getSelectedItem()).isHungry) {
+			final PacketSender2 getInstance = PacketSender2.getInstance();
+			getInstance.sendShortD(widget.kind);
+			return;
+		}
+		AppState.showAlert("V\u1eadt nu\u00f4i \u0111\u00e3 no!");
+	}
+}

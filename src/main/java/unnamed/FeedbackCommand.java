@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class FeedbackCommand implements Command2 {
+
+   FeedbackCommand(SettingsMenuCommand menu) {}
+
+   /**
+    * Opens the shared reply screen. The settings menu argument is not kept.
+    */
+   public final void execute() {
+      ReplyScreen.getInstance().show();
+   }
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class FoldAction implements Command2 {
+
+    private BetTable table;
+
+    FoldAction(final BetTable table) {
+        this.table = table;
+    }
+
+    /**
+     * Sends a fold for the table, hides both soft buttons and returns to the back menu.
+     */
+    public final void execute() {
+        PacketSender2.getInstance().sendFold(RoomScreen.tableNo);
+        this.table.leftButton = null;
+        this.table.rightButton = null;
+        this.table.activeMenu = this.table.backMenu;
+    }
+}

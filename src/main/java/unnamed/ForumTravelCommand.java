@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ForumTravelCommand implements Command2 {
+
+   ForumTravelCommand(ForumCommand command) {}
+
+   /**
+    * With no pendingText yet, asks the server. Otherwise travels to it.
+    */
+   public final void execute() {
+      if(GameDataStore.getInstance().pendingText == null) {
+         PacketSender2.getInstance().sendEmptyM();
+      } else {
+         FarmScreen.getInstance().travelTo(GameDataStore.getInstance().pendingText);
+      }
+
+   }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.AppState;
+import main.SkyGardenMidlet;
+
+public final class FriendListCommand implements Command2 {
+
+   private RoomScreen room;
+
+   FriendListCommand(RoomScreen room) {
+      this.room = room;
+   }
+
+   public final void execute() {
+      Vector options = new Vector();
+
+      // Uses the same filter as the player list: it skips null seats, id -1 and the local user.
+      // The popup may open empty.
+      for(int i = 0; i < this.room.seats.length; ++i) {
+         if(this.room.seats[i] != null && this.room.seats[i].id != SkyGardenMidlet.currentUser.id && this.room.seats[i].id != -1) {
+            int toUserId = this.room.seats[i].id;
+            String playerDisplayName = RoomScreen.getSeatName(this.room, i);
+            options.addElement(new Label(playerDisplayName, new SendFriendInviteCommand(this, toUserId, playerDisplayName)));
+         }
+      }
+
+      AppState.popupMenu.open(options, 0);
+   }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ItemCanvas extends ItemObject {
+
+    public ItemCanvas() {
+        shape = new ImageRegion();
+    }
+
+    public final void paintBox(Graphics g, int x, int y, int w, int h) {
+    }
+}

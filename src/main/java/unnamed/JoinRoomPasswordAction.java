@@ -1,0 +1,21 @@
+package unnamed;
+
+import main.AppState;
+
+public final class JoinRoomPasswordAction implements Command2 {
+    private JoinRoomAction parent;
+    private final WaitingTable table;
+
+    JoinRoomPasswordAction(JoinRoomAction listCommand, WaitingTable item) {
+        parent = listCommand;
+        this.table = item;
+    }
+
+    @Override
+    public final void run() {
+        AppState.showMessage("Xin chờ");
+        // Sends whatever text the field holds, which may be empty.
+        PacketSender2.getInstance().sendShortsAndString(parent.screen.categoryId, this.table.tableId, AppState.inputDialog.field.getText());
+        AppState.refreshScreen();
+    }
+}

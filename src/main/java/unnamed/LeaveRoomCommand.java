@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class LeaveRoomCommand implements Command2 {
+
+   LeaveRoomCommand(LockMenuAction owner) {}
+
+   public final void execute() {
+      // Sends a leave request with -1 as its argument.
+      PacketSender2.getInstance().leaveRoom(-1);
+   }
+}

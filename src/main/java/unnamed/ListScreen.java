@@ -1,0 +1,163 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.AppState;
+
+/**
+ * Base for scrolling lists. rowSpacing is the pitch between rows and rowHeight the drawn box.
+ * helpLines must be set before painting.
+ */
+public abstract class ListScreen extends Screen2 {
+   public Vector items = null;
+   public byte categoryId;
+   public String title = "";
+   String[] helpLines;
+   int rowSpacing = 35;
+   Label menuItem;
+   Label exitItem;
+   int rowHeight = 32;
+
+   protected void fetchItems() {
+      PacketSender2.getInstance().sendShortI(this.categoryId);
+   }
+
+   protected void refreshItems() {
+      PacketSender2.getInstance().sendPlayerShort(this.categoryId);
+   }
+
+   public ListScreen() {
+      this.menuItem = new Label("Menu", new MainMenuAction2(this));
+      this.exitItem = new Label("Thoát", new ExitAction(this));
+      this.left = 5;
+      this.top = Screen2.lineHeight + 37;
+      this.width = AppState.width - 10;
+      // Screens narrower than 150 pixels get 10 extra pixels of height.
+      this.height = AppState.height - 50 - Screen2.lineHeight + (AppState.width < 150?10:0);
+   }
+
+   /**
+    * Selecting the already selected row runs the left command instead of reselecting it.
+    */
+   public void selectIndex(int index) {
+      if(index != this.selectedIndex) {
+         super.selectIndex(index);
+      } else if(this.leftCommand != null) {
+         this.leftCommand.icon.run();
+      }
+   }
+
+   /**
+    * Old items are passed to clearVector before replacement. updateScroll then reads items.size(),
+    * so newItems must not be null.
+    */
+   public final void setItems(Vector newItems) {
+      ListScreen self = this;
+      CardUtils.clearVector(this.items);
+      this.items = newItems;
+      this.updateScroll();
+   }
+
+   public void onShow() {
+      this.selectedIndex = 0;
+      if(this.items != null && this.items.size() > 0) {
+         this.updateScroll();
+      }
+
+      super.onShow();
+   }
+
+   /**
+    * Resets the shared list layout, sends raw type 1 and requests garbage collection.
+    */
+   public void onHide() {
+      AppState.listLayout.reset();
+      PacketSender2.getInstance().sendRawTypeInt(1);
+      System.gc();
+   }
+
+   public final void updateScroll() {
+      // The scroll content height is rows times spacing; for example, 10 rows at 35 give 350.
+      ScrollBar.getInstance().setRange(this.left + this.width - 10, this.items.size() * this.rowSpacing, ScrollOffset.originX);
+      AppState.listLayout.setLayout(this.left, this.top, this.width, this.rowSpacing, this.width, this.items.size() * this.rowSpacing, this.width, this.top + this.width - (this.rowSpacing << 1), this.items.size());
+   }
+
+   public void update() {
+      ScrollBar.getInstance().setOffset(ScrollOffset.originX, ScrollOffset.originY);
+   }
+
+   public final void paint(Graphics g) {
+      this.paintBackground(g);
+      this.paintItems(g);
+      super.paint(g);
+   }
+
+   /**
+    * helpLines needs at least two entries, drawn left and right. A third, if present, is centred.
+    */
+   protected void paintBackground(Graphics g) {
+      PanelDrawer.drawPanel(g, 0, 0, AppState.width, 24, 17, false);
+      TextRenderer.drawText(g, this.title, AppState.centerX, 12, 10372364, 3);
+      PanelDrawer.drawPanel(g, 0, 24, AppState.width, AppState.height - AppState.bottomBarHeight, 16, true);
+      PanelDrawer.drawPanel(g, 10, 30, AppState.width - 20, 18, 18, false);
+      g.setColor(14125894);
+      g.drawRect(10, 30, AppState.width - 21, 16);
+      TextRenderer.drawText(g, this.helpLines[0], 15, 40, 1665042, 6);
+      TextRenderer.drawText(g, this.helpLines[1], AppState.width - 15, 40, 1665042, 10);
+      if(this.helpLines.length > 2) {
+         TextRenderer.drawText(g, this.helpLines[2], AppState.centerX, 40, 1665042, 3);
+      }
+
+   }
+
+   /**
+    * Only the rows returned by visibleRange are painted. y starts at first times rowSpacing, and
+    * graphics shift up by the scroll offset.
+    */
+   protected void paintItems(Graphics g) {
+      g.translate(0, this.top);
+      g.setClip(0, 0, AppState.width, AppState.height);
+      ScrollBar.getInstance().draw(g, this.left + this.width - 5, 0);
+      Particle range;
+      int first = (range = AppState.visibleRange(ScrollOffset.originX, this.rowSpacing, this.items.size(), 1, AppState.height - this.rowSpacing)).posX;
+      int y = 0;
+      y += this.rowSpacing * first;
+      g.setClip(this.left, 0, this.width + 1, this.height);
+      g.translate(0, -ScrollOffset.originX);
+
+      for(int index = range.posX; index < range.posY; ++index) {
+         if(index == this.selectedIndex) {
+            PanelDrawer.drawPanel(g, this.left, y, this.width, this.rowHeight, 2, true);
+            g.setColor(16117161);
+            g.drawLine(this.left, y + 1, this.left + this.width - 1, y + 1);
+            g.setColor(14655840);
+            g.drawLine(this.left, y + 1 + this.rowHeight, this.left + this.width - 1, y + 1 + this.rowHeight);
+            g.setColor(14125894);
+            g.drawRect(this.left, y, this.width, this.rowHeight);
+         }
+
+         this.paintItem(g, index, y);
+         y += this.rowSpacing;
+      }
+
+   }
+
+   protected void paintItem(Graphics g, int index, int y) {
+      Widget widget = (Widget)this.items.elementAt(index);
+      if(index == this.selectedIndex) {
+         // The selected row is drawn 2 pixels higher inside its highlight.
+         y -= 2;
+      }
+
+      widget.paintBox(g, this.left, y, this.width, this.rowHeight);
+   }
+
+   /**
+    * Returns null when the index is out of range, for example -1.
+    */
+   public final Widget getSelectedItem() {
+      return this.selectedIndex >= 0 && this.selectedIndex < this.items.size()?(Widget)this.items.elementAt(this.selectedIndex):null;
+   }
+}

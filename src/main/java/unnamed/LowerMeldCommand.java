@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class LowerMeldCommand implements Command2 {
+  private MeldCommand parent;
+
+  LowerMeldCommand(MeldCommand parent) {
+    this.parent = parent;
+  }
+
+  /**
+   * This does the same as MeldCommand's direct path.
+   */
+  public final void execute() {
+    PacketSender2.getInstance().sendLayMeld(RoomScreen.tableNo);
+    this.parent.table.setPendingButtons(this.parent.table.activeButton, this.parent.table.pendingButton);
+  }
+}

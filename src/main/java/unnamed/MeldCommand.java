@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class MeldCommand implements Command2 {
+  final CardGameScreen table;
+
+  MeldCommand(CardGameScreen table) {
+    this.table = table;
+  }
+
+  /**
+   * With no move available the meld is laid at once. Otherwise a popup offers lowering it or
+   * choosing cards.
+   */
+  public final void execute() {
+    if(!CardGameScreen.hasMove(this.table)) {
+      PacketSender2.getInstance().sendLayMeld(RoomScreen.tableNo);
+      this.table.setPendingButtons(this.table.activeButton, this.table.pendingButton);
+    } else {
+      Vector v;
+      (v = new Vector()).addElement(new Label("Hạ Phỏm", new LowerMeldCommand(this)));
+      v.addElement(new Label("Chọn Phỏm", new ChooseMeldCommand(this)));
+
+      main.AppState.popupMenu.open(v, 2);
+    }
+  }
+}

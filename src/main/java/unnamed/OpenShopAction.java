@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class OpenShopAction implements Command2 {
+	/**
+	 * The screen argument is unused. Execute only releases the ButtonMenu instance.
+	 */
+	OpenShopAction(final FarmScreen screen) {
+		
+	}
+
+	public final void execute() {
+		ButtonMenu.getInstance().release();
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final public class PaintableMenuItem extends MenuItem {
+    private FlowerCommand owner;
+    private final CropView roomItem;
+
+    PaintableMenuItem(FlowerCommand owner, String label, Action action, CropView roomItem) {
+        super(label, action);
+        this.owner = owner;
+        this.roomItem = roomItem;
+    }
+
+    /**
+     * The slot background is drawn first so the item info paints over it.
+     */
+    final public void draw(Graphics graphics, int x, int y) {
+        this.owner.screen.drawSlot(graphics, x, y);
+        this.roomItem.info.draw(graphics, x, y);
+    }
+}

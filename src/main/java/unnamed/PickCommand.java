@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class PickCommand implements Command2 {
+  private CardGameScreen table;
+
+  PickCommand(CardGameScreen table) {
+    this.table = table;
+  }
+
+  public final void execute() {
+    // The button changes below happen even when the draw is refused.
+    int filled = CardGameScreen.countSlotsIn(this.table, this.table.slots[this.table.currentSeat], 0, this.table.cellCount);
+
+    this.table.activeButton = this.table.playButton;
+    this.table.pendingButton = null;
+
+    // No draw request is sent once every cell of the seat is filled.
+    if(filled >= this.table.cellCount) {
+      main.AppState.showMessage("Bạn đủ lá số lá bài rùi!");
+    } else {
+      PacketSender2.getInstance().sendDraw();
+
+      this.table.mode = 0;
+
+      this.table.setPendingButtons(this.table.activeButton, this.table.pendingButton);
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class RefreshViewAction implements Command2 {
+
+    private GardenScreen owner;
+
+    RefreshViewAction(GardenScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void perform() {
+        // Asks the owning garden screen to refresh its view.
+        owner.refreshView();
+    }
+}

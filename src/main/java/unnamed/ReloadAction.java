@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ReloadAction implements Command2 {
+    private CardTable2 list;
+
+    ReloadAction(CardTable2 list) {
+        this.list = list;
+    }
+
+    public final void onAction() {
+        PacketSender2 sender = PacketSender2.getInstance();
+        int roomNo = RoomScreen.roomNo;
+        // Sends the current table number, then reapplies the current soft key labels.
+        sender.sendShortZ(RoomScreen.tableNo);
+        list.setSoftKeys(list.leftLabel, list.rightLabel);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class RemovePlantAction implements Command2 {
+    final PlantBattleScreen screen;
+
+    RemovePlantAction(PlantBattleScreen screen) {
+	this.screen = screen;
+    }
+
+    /**
+     * Asks for confirmation first. The request itself is sent by ConfirmRemoveAction.
+     */
+    public final void run() {
+        AppState.showAlert("Bạn có muốn phá cây trồng", new ConfirmRemoveAction(this));
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class ResetSelectionAction implements Command2 {
+	private FarmScreen screen;
+
+	ResetSelectionAction(final FarmScreen screen) {
+		this.screen = screen;
+
+	}
+
+	/**
+	 * Returns the screen to tab 0 with the home, choose and crop menus, and leaves harvest mode.
+	 */
+	public final void execute() {
+		this.screen.tabIndex = 0;
+		this.screen.activeList = this.screen.menuChoose;
+		this.screen.savedMenu = this.screen.menuHome;
+		this.screen.harvestMode = false;
+		this.screen.currentMenu = this.screen.menuCrop;
+	}
+}

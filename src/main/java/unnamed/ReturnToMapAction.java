@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class ReturnToMapAction implements Command2 {
+    ReturnToMapAction(PlantBattleScreen screen) {
+    }
+
+    /**
+     * Sends the expand request with argument 0, then closes the popup.
+     */
+    public final void run() {
+        PacketSender2.getInstance().sendExpandLand(0);
+        AppState.closePopup();
+    }
+}

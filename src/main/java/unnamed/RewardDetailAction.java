@@ -1,0 +1,15 @@
+package unnamed;
+
+import main.AppState;
+
+public final class RewardDetailAction implements Command2 {
+
+	RewardDetailAction(RewardMenuAction menu) {
+	}
+
+	public final void perform() {
+		// Waiting dialog first, then the detail request.
+		AppState.showWaiting("Xin chờ");
+		PacketSender2.getInstance().requestRewardDetails();
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import main.AppState;
+
+public final class RewardListAction implements Command2 {
+
+	RewardListAction(RewardMenuAction menu) {
+	}
+
+	public final void perform() {
+		AppState.showWaiting("Xin chờ");
+		// Waiting dialog first, then the winner list request with argument 200.
+		PacketSender2.getInstance().requestWinnerList(200);
+	}
+}

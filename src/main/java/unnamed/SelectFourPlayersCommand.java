@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class SelectFourPlayersCommand implements Command2 {
+
+   SelectFourPlayersCommand(PlayerCountMenuCommand owner) {}
+
+   /**
+    * Sends a player count of 4 when chosen from the menu.
+    */
+   public final void execute() {
+      PacketSender2.getInstance().setPlayerCount((byte)4);
+   }
+}

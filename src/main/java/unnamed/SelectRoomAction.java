@@ -1,0 +1,27 @@
+package unnamed;
+
+import main.AppState;
+
+public final class SelectRoomAction implements Command2 {
+    SelectRoomAction(RoomListScreen list) {
+    }
+
+    @Override
+    public final void run() {
+        WaitingTable item = (WaitingTable) RoomListScreen.getInstance().getSelectedItem();
+        // Full tables are refused before any request is sent.
+        if (item.filled >= item.total) {
+            AppState.showAlert("Bàn đã đầy");
+            return;
+        }
+        if (item.hasBadge) {
+            AppState.inputDialog.showInput("Mật khẩu", new SelectRoomPasswordAction(this, item), 0);
+            AppState.inputDialog.hide();
+            return;
+        }
+        PacketSender2.getInstance().sendIntBoolString(item.tableId, "", false);
+        // Later table commands, such as opening a card, send this tableNo.
+        RoomScreen.tableNo = item.tableId;
+        AppState.showMessage("Xin chờ");
+    }
+}

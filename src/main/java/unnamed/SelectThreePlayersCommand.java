@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class SelectThreePlayersCommand implements Command2 {
+
+   SelectThreePlayersCommand(PlayerCountMenuCommand owner) {}
+
+   /**
+    * Sends a player count of 3 when chosen from the menu.
+    */
+   public final void execute() {
+      PacketSender2.getInstance().setPlayerCount((byte)3);
+   }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class SelectTwoPlayersCommand implements Command2 {
+
+   SelectTwoPlayersCommand(PlayerCountMenuCommand owner) {}
+
+   /**
+    * Sends a player count of 2 when chosen from the menu.
+    */
+   public final void execute() {
+      PacketSender2.getInstance().setPlayerCount((byte)2);
+   }
+}

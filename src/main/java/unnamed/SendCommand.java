@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class SendCommand implements Command2 {
+  private CardGameScreen table;
+
+  SendCommand(CardGameScreen table) {
+    this.table = table;
+  }
+
+  /**
+   * canSend stays false until other code sets it again.
+   */
+  public final void execute() {
+    PacketSender2.getInstance().sendGiveCards();
+    table.activeButton = null;
+    table.canSend = false;
+  }
+}

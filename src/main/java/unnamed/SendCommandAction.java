@@ -1,0 +1,19 @@
+package unnamed;
+
+import main.AppState;
+
+public final class SendCommandAction implements Action
+{
+    private final int commandId;
+    
+    SendCommandAction(final PacketHandler handler, final int commandId) {
+        this.commandId = commandId;
+    }
+    
+    @Override
+    public final void run() {
+        // commandId is fixed at construction; each run sends it and then closes the menu.
+        PacketSender2.getInstance().sendByteN(this.commandId);
+        AppState.closeMenu();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import main.AppState;
+
+public final class SendCounterAction implements Action
+{
+    private final int counterId;
+    
+    SendCounterAction(final PacketHandler handler, final int counterId) {
+        this.counterId = counterId;
+    }
+    
+    @Override
+    public final void run() {
+        // The amount is read from the shared amount dialog when this runs, so that dialog must
+        // already hold the value.
+        PacketSender2.getInstance().sendShorts(this.counterId, AppState.amountDialog.amountField.getValue());
+        AppState.closeMenu();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import main.AppState;
+
+public final class SendFriendInviteCommand implements Command2 {
+
+   private final int playerId;
+   private final String playerName;
+
+   SendFriendInviteCommand(FriendListCommand owner, int playerId, String playerName) {
+      this.playerId = playerId;
+      this.playerName = playerName;
+   }
+
+   /**
+    * The notice is shown right after sending, without waiting for any reply.
+    */
+   public final void execute() {
+      PacketSender2.getInstance().sendFriendRequest(this.playerId);
+      AppState.showMessage("Đã gửi lời mời kết bạn đến " + this.playerName);
+   }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class SendTradeAcceptAction implements Action
+{
+    private final int userId;
+    
+    SendTradeAcceptAction(final PacketHandler handler, final int userId) {
+        this.userId = userId;
+    }
+    
+    @Override
+    public final void run() {
+        // Identical to the decline action except that it sends true; the captured screen is shown
+        // again afterwards.
+        final Dialog dialog = ScreenManager.getInstance().getScreen(ScreenManager.getInstance().currentIndex);
+        PacketSender2.getInstance().sendIntBool2(this.userId, true);
+        ScreenManager.getInstance().show(dialog);
+    }
+}

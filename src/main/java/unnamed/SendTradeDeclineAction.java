@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class SendTradeDeclineAction implements Action
+{
+    private final int userId;
+    
+    SendTradeDeclineAction(final PacketHandler handler, final int userId) {
+        this.userId = userId;
+    }
+    
+    @Override
+    public final void run() {
+        final Dialog dialog = ScreenManager.getInstance().getScreen(ScreenManager.getInstance().currentIndex);
+        // Sends false for the user, exactly as ToggleFriendAction does; the captured screen is
+        // shown again afterwards.
+        PacketSender2.getInstance().sendIntBool2(this.userId, false);
+        ScreenManager.getInstance().show(dialog);
+    }
+}

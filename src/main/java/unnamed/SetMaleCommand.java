@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class SetMaleCommand implements Command2 {
+
+   private GenderMenuCommand menu;
+
+   SetMaleCommand(GenderMenuCommand owner) {
+      this.menu = owner;
+   }
+
+   /**
+    * Edits the row only; nothing is sent until the profile is saved.
+    */
+   public final void execute() {
+      ProfileScreen.getRows(this.menu.profile)[3].setValue("Nam");
+   }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import main.AppState;
+
+public final class SetPasswordAction implements Command2 {
+  SetPasswordAction(SettingsMenuAction settingsMenu) {
+  }
+
+  public final void execute() {
+    // The confirm action is attached before the dialog is shown.
+    AppState.inputDialog.open("Mật khẩu", new ConfirmPasswordAction(this), 3);
+    AppState.inputDialog.show();
+  }
+}

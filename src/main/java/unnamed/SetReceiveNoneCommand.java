@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class SetReceiveNoneCommand implements Command2 {
+
+   private ReceiveMenuCommand menu;
+
+   SetReceiveNoneCommand(ReceiveMenuCommand owner) {
+      this.menu = owner;
+   }
+
+   /**
+    * Any text other than the receive-from-others label saves as mode 0.
+    */
+   public final void execute() {
+      ProfileScreen.getRows(this.menu.profile)[4].setValue("Không nhận");
+   }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class SetReceiveOtherCommand implements Command2 {
+
+   private ReceiveMenuCommand menu;
+
+   SetReceiveOtherCommand(ReceiveMenuCommand owner) {
+      this.menu = owner;
+   }
+
+   /**
+    * This text must match the string SaveProfileCommand compares in order to save mode 1.
+    */
+   public final void execute() {
+      ProfileScreen.getRows(this.menu.profile)[4].setValue("Nhận từ người khác");
+   }
+}

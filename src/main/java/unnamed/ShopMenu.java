@@ -1,0 +1,618 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.AppState;
+
+/**
+ * Singleton grid screen for the shop or warehouse. Each tab is a Vector of Widgets laid out in
+ * columns. Select mode turns input into a quantity picker.
+ */
+public final class ShopMenu extends Screen2 {
+    private static ShopMenu instance;
+    private int itemCount;
+    public int tabIndex = 0;
+    public int selectedIndex = 0;
+    /**
+     * Static and set to 32 by cinitclone. clears() sets it to 0, so cinitclone must run again
+     * before a new instance is built, because the constructor sizes the box from it.
+     */
+    public static int cellSize;
+    private int columns = 4;
+    private int rows;
+    private int minRows = 4;
+    private int maxQuantity = 99;
+    public int quantity = 1;
+    /**
+     * Toggles between 2 and 0 on every paint (2 - value), which makes the quantity panel blink.
+     */
+    private int blinkFrame = 2;
+    private int typedNumber;
+    /**
+     * Counts handleInput calls in select mode since the last digit. Above 40, the next digit
+     * starts a new number.
+     */
+    private int keyTimer = 0;
+    public Vector[] pages;
+    private boolean selectMode = false;
+    public boolean warehouseMode = false;
+    private Screen2 background;
+    public Label closeButton;
+    public Label selectButton;
+
+    public static void cinitclone() {
+        cellSize = 32;
+    }
+
+    public static ShopMenu getInstance() {
+        if (instance == null) {
+            instance = new ShopMenu();
+        }
+        return instance;
+    }
+
+    /**
+     * Clears held keys so the press that opened the shop does not also act inside it.
+     */
+    public final void onShow() {
+        for (int i = 0; i < AppState.keyStates.length; i++) {
+            if (AppState.keyStates[i]) {
+                AppState.keyStates[i] = false;
+            }
+        }
+        background = AppState.gameCanvas;
+        // Starts the box 50 px below the screen. For example, 370 -> 185 -> 92 -> 46 -> 23 -> 11
+        // -> 5 -> 2 -> 1 -> 0 in update.
+        Screen2.slideOffset = AppState.screenHeight + 50;
+        super.onShow();
+    }
+
+    public final void onExit() {
+        warehouseMode = false;
+        if (ProfileScreen.getInstance().avatarPending) {
+            ProfileScreen.getInstance().avatarPending = false;
+        }
+        AppState.scroller.reset();
+        background.onShow();
+        System.gc();
+    }
+
+    public final boolean isSelectMode() {
+        return selectMode;
+    }
+
+    /**
+     * quantity is bounded by maxQuantity and always restarts at 1.
+     */
+    public final void enterSelectMode(boolean selectMode, int maxQuantity) {
+        this.maxQuantity = maxQuantity;
+        this.selectMode = selectMode;
+        quantity = 1;
+    }
+
+    private static void sendItem(BaseView item, int amount) {
+        AppState.showWaitMessage("Xin ch\u1edd");
+        // Garden tab 1 uses the second packet variant. Both carry amount, type, kind and
+        // durationMinutes.
+        if (GardenScreen.currentTab != 1) {
+            PacketSender2.getInstance().sendShortsAndInt(amount, item.type, item.kind, item.durationMinutes);
+            return;
+        }
+        PacketSender2.getInstance().sendShortsAndInt2(amount, item.type, item.kind, item.durationMinutes);
+    }
+
+    static {
+        Static.regClass(52);
+        cinitclone();
+    }
+
+    public ShopMenu() {
+        // Screens 160 px wide or less get 3 columns instead of 4.
+        if (AppState.screenWidth <= 160) {
+            columns = 3;
+        }
+        // With 4 columns: 32*5 + 2*7 + 30 = 204 px wide. With 3 columns it is 170. The height is
+        // 32*4 + 2*5 + 60 = 198.
+        boxWidth = cellSize * (columns + 1) + 2 * (columns + 3) + 30;
+        boxHeight = cellSize * minRows + 2 * (minRows + 1) + 60;
+        boxX = AppState.centerX - boxWidth / 2;
+        boxY = (AppState.screenHeight - boxHeight) / 2;
+        closeButton = new Label("\u0110\u00f3ng", new CloseAction2(this));
+        selectButton = new Label("Ch\u1ecdn", new ItemMenuAction(this));
+    }
+
+    public final Widget getCurrentItem() {
+        // Empty cells can be selected, so the cursor may point past the last item and this returns
+        // null.
+        if (selectedIndex < pages[tabIndex].size()) {
+            return (Widget) pages[tabIndex].elementAt(selectedIndex);
+        }
+        return null;
+    }
+
+    /**
+     * itemCount is the number of tabs, not items. pages[0] must be non-null, because layoutGrid
+     * reads its size.
+     */
+    public final void open(Vector[] pages, Label leftLabel) {
+        tabIndex = 0;
+        this.leftLabel = null;
+        this.leftLabel = leftLabel;
+        this.pages = null;
+        this.pages = pages;
+        itemCount = this.pages.length;
+        selectMode = false;
+        resetCursor();
+    }
+
+    public final void resetCursor() {
+        selectedIndex = 0;
+        layoutGrid();
+    }
+
+    /**
+     * Rows are rounded up and never fewer than minRows. For example, 9 items in 4 columns gives 3
+     * rows, raised to 4. 17 items gives 5 rows, and the content is then 160 px tall in a 118 px
+     * viewport.
+     */
+    public final void layoutGrid() {
+        rows = pages[tabIndex].size() / columns;
+        if (pages[tabIndex].size() % columns != 0) {
+            rows = pages[tabIndex].size() / columns + 1;
+        }
+        if (rows < minRows) {
+            rows = minRows;
+        }
+        AppState.scroller.setRegion(boxX + 5, boxY + 30, cellSize, cellSize, cellSize * columns, cellSize * rows, cellSize * columns, minRows * cellSize - 10, 1);
+    }
+
+    public final void update() {
+        background.update();
+        if (Screen2.slideOffset != 0) {
+            Screen2.slideOffset += -Screen2.slideOffset >> 1;
+        }
+        // At -1 the step is 1 >> 1 = 0, so the offset would never move; it is snapped to 0
+        // instead.
+        if (Screen2.slideOffset == -1) {
+            Screen2.slideOffset = 0;
+        }
+    }
+
+    public final void handleInput() {
+        if (!selectMode) {
+            ShopMenu shop = this;
+            if (AppState.pointerPressed && AppState.hitTest(shop.boxX, shop.boxY, shop.boxWidth, shop.boxHeight)) {
+                // A tap on the title plate at (55,5,70,25) resets the cursor. Other taps test the
+                // tabs, then the cells.
+                if (!AppState.hitTest(55 + shop.boxX, 5 + shop.boxY, 70, 25)) {
+                    // Tab hit boxes start at y 10 and step 20 px, the same spacing paint uses for
+                    // the tab icons.
+                    int tabY = 10;
+                    for (int i = 0; i < shop.itemCount; i++) {
+                        if (AppState.hitTest(5 + shop.boxX, tabY + shop.boxY, 60, 20)) {
+                            shop.selectPage(i);
+                            super.handleInput();
+                            return;
+                        }
+                        tabY += 20;
+                    }
+                    for (int slot = 0; slot < shop.rows * shop.columns; slot++) {
+                        int col = slot % shop.columns;
+                        int row = slot / shop.columns;
+                        int cellX = 80 + (cellSize + 1) * col - ScrollOffset.scrollX;
+                        int cellY = shop.boxY + 30 + (cellSize + 2) * row - ScrollOffset.scrollY;
+                        // On screens wider than 240 px the cell hit area is shifted right by one
+                        // cell.
+                        if (AppState.screenWidth > 240) {
+                            if (AppState.hitTest(cellX + cellSize, cellY, cellSize, cellSize)) {
+                                // Tapping the already selected cell raises softKeys[5]. Tapping
+                                // another cell only moves the cursor.
+                                if (shop.selectedIndex == slot) {
+                                    AppState.softKeys[5] = true;
+                                } else {
+                                    shop.selectedIndex = slot;
+                                }
+                                AppState.scroller.setSelected(shop.selectedIndex);
+                                super.handleInput();
+                                return;
+                            }
+                        } else if (AppState.hitTest(cellX, cellY, cellSize, cellSize)) {
+                            if (shop.selectedIndex == slot) {
+                                AppState.softKeys[5] = true;
+                            } else {
+                                shop.selectedIndex = slot;
+                            }
+                            AppState.scroller.setSelected(shop.selectedIndex);
+                            super.handleInput();
+                            return;
+                        }
+                    }
+                } else {
+                    shop.resetCursor();
+                }
+            }
+
+            // A number key jumps to its tab and skips the rest of the navigation
+            for (int i = 0; i < shop.itemCount; i++) {
+                if (AppState.keyStates[i + 1]) {
+                    shop.selectPage(i);
+                    AppState.keyStates[i + 1] = false;
+                    super.handleInput();
+                    return;
+                }
+            }
+
+            if (AppState.softKeys[2]) {
+                // Up moves one row, or wraps from the top row to the same column in the last row.
+                // For example, with 4x4, index 2 becomes 14.
+                if (shop.selectedIndex / shop.columns > 0) {
+                    shop.selectedIndex -= shop.columns;
+                } else if (shop.selectedIndex / shop.columns == 0) {
+                    shop.selectedIndex += (shop.rows - 1) * shop.columns;
+                }
+                if (AppState.screenHeight > 160) {
+                    AppState.scroller.setSelected(shop.selectedIndex);
+                } else {
+                    AppState.scroller.setSelected(shop.selectedIndex - 2);
+                }
+                AppState.softKeys[2] = false;
+            } else if (AppState.softKeys[4]) {
+                shop.selectedIndex--;
+                // Stepping left out of column 0 (or below 0) switches to the previous tab, which
+                // resets the cursor to 0.
+                if (shop.selectedIndex % shop.columns == shop.columns - 1 || shop.selectedIndex < 0) {
+                    shop.selectPage(shop.tabIndex - 1);
+                }
+                AppState.softKeys[4] = false;
+            } else if (AppState.softKeys[6]) {
+                shop.selectedIndex++;
+                // Stepping right into column 0 switches to the next tab.
+                if (shop.selectedIndex % shop.columns == 0 || shop.selectedIndex > shop.columns * shop.rows) {
+                    shop.selectPage(shop.tabIndex + 1);
+                }
+                AppState.softKeys[6] = false;
+            } else if (AppState.softKeys[8]) {
+                if (shop.selectedIndex / shop.columns + 1 < shop.rows) {
+                    shop.selectedIndex += shop.columns;
+                } else {
+                    // Down wraps from the last row to the top row in the same column.
+                    shop.selectedIndex = shop.selectedIndex % shop.columns;
+                }
+                if (AppState.screenHeight > 160) {
+                    AppState.scroller.setSelected(shop.selectedIndex);
+                } else {
+                    AppState.scroller.setSelected(shop.selectedIndex + 7);
+                }
+                AppState.softKeys[8] = false;
+            }
+            if (shop.warehouseMode) {
+                // In warehouse mode, only tab 6 shows the left soft label text.
+                if (shop.tabIndex == 6) {
+                    shop.leftLabel.text = "\u0110\u1ed5i Avatar";
+                } else {
+                    shop.leftLabel.text = "";
+                }
+            }
+        } else {
+            ShopMenu shop = this;
+            if (AppState.pointerPressed) {
+                // These buttons sit where paint draws the quantity: (screenHeight - 140) + 20 - 15
+                // = screenHeight - 135. Minus is the 40 px left of buttonX and plus is the 40 px
+                // to its right.
+                int buttonY = AppState.screenHeight - 135;
+                int buttonX = shop.boxX + (shop.boxWidth >> 1) + 10;
+                if (AppState.hitTest(buttonX - 40, buttonY - 20, 40, 40)) {
+                    shop.adjustQuantity(-1);
+                } else if (AppState.hitTest(buttonX, buttonY - 20, 40, 40)) {
+                    shop.adjustQuantity(1);
+                }
+            } else if (AppState.softKeys[4]) {
+                AppState.softKeys[4] = false;
+                shop.adjustQuantity(-1);
+            } else if (AppState.softKeys[6]) {
+                AppState.softKeys[6] = false;
+                shop.adjustQuantity(1);
+            }
+            shop.keyTimer++;
+        }
+        super.handleInput();
+    }
+
+    /**
+     * Wraps around: with max 99, 1 - 1 gives 99 and 99 + 1 gives 1.
+     */
+    private void adjustQuantity(int delta) {
+        quantity += delta;
+        if (quantity <= 0) {
+            quantity = maxQuantity;
+        }
+        if (quantity > maxQuantity) {
+            quantity = 1;
+        }
+    }
+
+    public final void handleDigitKey(int key) {
+        if (selectMode) {
+            int digit;
+            // Key codes 48..57 are the characters '0'..'9'. Any other key is ignored.
+            switch (key) {
+                case 48:
+                    digit = 0;
+                    break;
+
+                case 49:
+                    digit = 1;
+                    break;
+
+                case 50:
+                    digit = 2;
+                    break;
+
+                case 51:
+                    digit = 3;
+                    break;
+
+                case 52:
+                    digit = 4;
+                    break;
+
+                case 53:
+                    digit = 5;
+                    break;
+
+                case 54:
+                    digit = 6;
+                    break;
+
+                case 55:
+                    digit = 7;
+                    break;
+
+                case 56:
+                    digit = 8;
+                    break;
+
+                case 57:
+                    digit = 9;
+                    break;
+                default:
+                    return;
+            }
+            // Clears the same number keys handleInput would read as tab jumps, so a digit does not
+            // also switch tabs.
+            for (int i = 0; i < itemCount + 1; i++) {
+                if (AppState.keyStates[i + 1]) {
+                    AppState.keyStates[i + 1] = false;
+                }
+            }
+            // Builds at most two digits. For example, 4 then 7 gives 47, and a third digit 2
+            // starts over at 2. It also restarts after a 40-tick pause or when the current value
+            // is 0.
+            if (keyTimer > 40) {
+                typedNumber = digit;
+            } else if (typedNumber == 0) {
+                typedNumber = digit;
+            } else if (typedNumber >= 10) {
+                typedNumber = digit;
+            } else {
+                typedNumber = typedNumber * 10 + digit;
+            }
+            keyTimer = 0;
+            quantity = (short) typedNumber;
+            if (quantity > maxQuantity) {
+                quantity = maxQuantity;
+            }
+            return;
+        }
+    }
+
+    /**
+     * Wraps only by one step: itemCount becomes 0 and -1 becomes the last tab. Callers pass tab ±
+     * 1 or a valid index.
+     */
+    private void selectPage(int tab) {
+        tabIndex = tab;
+        if (tabIndex == itemCount) {
+            tabIndex = 0;
+        }
+        if (tabIndex < 0) {
+            tabIndex = itemCount - 1;
+        }
+        resetCursor();
+    }
+
+    public final void paint(Graphics graphics) {
+        background.paint(graphics);
+        // Resets the translation, then draws relative to the box origin until the reset after the
+        // grid.
+        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+        graphics.translate(boxX, boxY);
+        PanelDrawer.drawPanel(graphics, 0, 0, boxWidth, boxHeight - 10, 7);
+        graphics.setColor(16504729);
+        graphics.fillRoundRect(55, 5, 70, 25, 15, 15);
+        graphics.setColor(14457150);
+        graphics.drawRoundRect(55, 5, 70, 25, 15, 15);
+        if (warehouseMode) {
+            TextRenderer.drawText(graphics, "Kho", 90, 6, 10241037, 5);
+        } else {
+            TextRenderer.drawText(graphics, "C\u1eeda h\u00e0ng", 90, 6, 10241037, 5);
+        }
+        PanelDrawer.drawPanel(graphics, 55, 20, 145, 155, 2);
+        graphics.setColor(16240526);
+        graphics.drawRect(56, 20, 68, 1);
+        int tab;
+        int panelY;
+        int iconX;
+        int label;
+        label = 0;
+        panelY = 10;
+        for (tab = 0; tab < itemCount; tab++) {
+            iconX = tab;
+            Graphics graphics1 = graphics;
+            if (label == tabIndex) {
+                graphics1.drawRegion(GameImages.instance.spriteSheet, GameImages.regionTable[5][0], GameImages.regionTable[5][1], GameImages.regionTable[5][2], GameImages.regionTable[5][3], 0, 19, panelY - 2, 0);
+                GameImages.instance.drawFootStrip(graphics1, iconX, 30, panelY, 0);
+            } else {
+                graphics1.drawRegion(GameImages.instance.spriteSheet, GameImages.regionTable[0][0], GameImages.regionTable[0][1], GameImages.regionTable[0][2], GameImages.regionTable[0][3], 0, 28, panelY - 2, 0);
+                GameImages.instance.drawFootStrip(graphics1, iconX, 35, panelY, 0);
+            }
+            // Tab labels are 1-based, matching the number key that jumps to each tab.
+            TextRenderer.drawText(graphics1, new StringBuffer(String.valueOf(label + 1)).toString(), 22, panelY + 2, 10241037, 0);
+            panelY += 20;
+            label++;
+        }
+        if (pages[tabIndex] != null) {
+            // The grid is clipped to a 144 px band from y 25 and scrolled by scrollY.
+            graphics.setClip(0, 25, boxWidth, 144);
+            int selectedX = 0;
+            int selectedY = 0;
+            graphics.translate(0, -ScrollOffset.scrollY);
+            for (int slot = 0; slot < rows * columns; slot++) {
+                int col = slot % columns;
+                int row = slot / columns;
+                int cellX = 60 + cellSize * col + 2 * col;
+                int cellY = 30 + cellSize * row + 2 * row;
+                GameImages.instance.drawRegionA(graphics, cellX, cellY, 6);
+                if (slot == selectedIndex) {
+                    graphics.setColor(12477229);
+                    graphics.fillRect(cellX + 1, cellY + 1, cellSize - 2, cellSize - 2);
+                    graphics.setColor(13727815);
+                    graphics.drawRect(cellX + 1, cellY + 1, cellSize - 2, cellSize - 2);
+                    // The selected cell's box-relative position is kept, so its lines can be drawn
+                    // after the translation reset, with boxX and boxY added and the scroll
+                    // subtracted.
+                    selectedX = cellX;
+                    selectedY = cellY;
+                }
+                if (slot < pages[tabIndex].size()) {
+                    ((Widget) pages[tabIndex].elementAt(slot)).paintIcon(graphics, cellX, cellY);
+                }
+            }
+            graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+            graphics.setClip(0, 0, AppState.screenWidth, AppState.screenHeight);
+
+            if (selectedIndex < pages[tabIndex].size()) {
+                Widget item = (Widget) pages[tabIndex].elementAt(selectedIndex);
+                item.paintLines(graphics, boxX + selectedX, boxY + selectedY + cellSize - ScrollOffset.scrollY);
+            }
+            Tooltip tooltip;
+            // The loop runs once. break priceBlock only skips the ticks line when quota is 1.
+            priceBlock: do {
+                if (selectMode) {
+                    Graphics graphics1 = graphics;
+                    ShopMenu shop = this;
+                    Widget widget = (Widget) pages[shop.tabIndex].elementAt(shop.selectedIndex);
+                    if (widget instanceof Tooltip) {
+                        graphics1.translate(-graphics1.getTranslateX(), -graphics1.getTranslateY());
+                        panelY = shop.boxX;
+                        iconX = AppState.screenHeight - 140;
+                        label = panelY + (shop.boxWidth >> 2);
+                        graphics1.setClip(panelY, iconX, shop.boxWidth, 60);
+                        PanelDrawer.drawPanel(graphics1, label, iconX, shop.boxWidth / 2, 60, 7);
+                        iconX += 20;
+                        label += 5;
+                        tooltip = (Tooltip) widget;
+                        tooltip.paintIcon(graphics1, label, iconX);
+                        String quantityText = new StringBuffer(String.valueOf(shop.quantity)).toString();
+                        panelY = panelY + (shop.boxWidth >> 1) + 10;
+                        int textWidth = TextRenderer.font.stringWidth(quantityText);
+                        TextRenderer.drawStyled(graphics1, quantityText, panelY, iconX - 15, 16776960, 0, 1);
+                        PanelDrawer.drawBlinkPanel(graphics1, panelY - 10 - (textWidth >> 1), iconX - 15, textWidth + 20, shop.blinkFrame);
+                        shop.blinkFrame = 2 - shop.blinkFrame;
+                        // On garden tab 3: quota 1 shows only the Dina price, quota 2 shows Dina
+                        // and then ticks, and other quotas show just ticks. All prices are
+                        // multiplied by quantity.
+                        if (GardenScreen.currentTab == 3 && tooltip instanceof ItemInfo) {
+                            label = ((ItemInfo) tooltip).quota;
+                            switch (label) {
+                                case 1:
+                                    shop.drawDinaPrice(graphics1, tooltip, panelY, iconX);
+                                    break priceBlock;
+                                case 2:
+                                    shop.drawDinaPrice(graphics1, tooltip, panelY, iconX);
+                                    break;
+                            }
+                            if (((ItemInfo) tooltip).ticks > 0) {
+                                TextRenderer.drawStyled(graphics1, new StringBuffer(String.valueOf(((ItemInfo) tooltip).ticks * shop.quantity)).append(" Tim").toString(), panelY, iconX + 5, 16776960, 0, 1);
+                            }
+                        } else {
+                            // Prices are hidden on tab 6, here and in drawDinaPrice.
+                            if (tooltip.amounts[0] > 0 && shop.tabIndex != 6) {
+                                TextRenderer.drawStyled(graphics1, new StringBuffer(String.valueOf(tooltip.amounts[0] * shop.quantity)).append(" Gold").toString(), panelY, iconX + 5, 16776960, 0, 1);
+                            }
+                            shop.drawDinaPrice(graphics1, tooltip, panelY, iconX);
+                        }
+                    }
+                }
+                break;
+            } while (true);
+        }
+        super.paint(graphics);
+    }
+
+    private void drawDinaPrice(Graphics graphics, Tooltip tip, int x, int y) {
+        if (tip.amounts[1] > 0 && tabIndex != 6) {
+            TextRenderer.drawStyled(graphics, new StringBuffer(String.valueOf(tip.amounts[1] * quantity)).append(" Dina").toString(), x, y + 20, 16776960, 0, 1);
+        }
+    }
+
+    static void sendItemTo(ShopMenu shop, BaseView item, int amount) {
+        sendItem(item, amount);
+    }
+
+    static boolean isSelecting(ShopMenu shop) {
+        return shop.selectMode;
+    }
+
+    /**
+     * value is ignored, so select mode always ends.
+     */
+    static void exitSelectMode(ShopMenu shop, boolean value) {
+        shop.selectMode = false;
+    }
+
+    // Sells the selected item, or uses it when sell is false
+    static void sellItem(ShopMenu shop, boolean sell) {
+        boolean isSell = sell;
+        ShopMenu menu = shop;
+        // The bounds check catches a cursor on an empty cell.
+        if (shop.selectedIndex >= 0 && menu.selectedIndex < menu.pages[menu.tabIndex].size()) {
+            BaseView item = (BaseView) menu.pages[menu.tabIndex].elementAt(menu.selectedIndex);
+            // Types 2, 4 and 5 cannot be sold.
+            if (isSell && (item.type == 2 || item.type == 5 || item.type == 4)) {
+                AppState.showMessage("V\u1eadt ph\u1ea9m n\u00e0y kh\u00f4ng th\u1ec3 b\u00e1n");
+                return;
+            }
+            if (isSell) {
+                // Items whose durationMinutes is not -1 are sold one at a time without a prompt.
+                // Items with -1 ask for a count first.
+                if (item.durationMinutes != -1) {
+                    sendItem(item, 1);
+                    return;
+                }
+                AppState.inputDialog.setup(new StringBuffer("S\u1ed1 l\u01b0\u1ee3ng ").append(item.name).append(" mu\u1ed1n b\u00e1n")
+                        .toString(), new QuantityConfirmAction(menu, item), 1);
+                AppState.inputDialog.show();
+                return;
+            }
+            // Using an item sends command -97 on garden tab 1 and -96 otherwise.
+            if (GardenScreen.currentTab == 1) {
+                PacketSender2.getInstance().sendItemCommand(item.type, item.kind, 1, -97);
+                return;
+            }
+            PacketSender2.getInstance().sendItemCommand(item.type, item.kind, 1, -96);
+        } else {
+            AppState.showMessage("Vui l\u00f2ng ch\u1ecdn v\u1eadt ph\u1ea9m");
+        }
+    }
+
+    /**
+     * After this, cinitclone must run before getInstance, or the cells would be 0 px.
+     */
+    public static void clears() {
+        instance = null;
+        cellSize = 0;
+    }
+}

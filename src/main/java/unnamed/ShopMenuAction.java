@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class ShopMenuAction implements Command2 {
+	private FarmScreen screen;
+
+	ShopMenuAction(final FarmScreen screen) {
+		this.screen = screen;
+
+	}
+
+	/**
+	 * Combines two items built from this screen with the shared Screen2.extraItem, in this order.
+	 */
+	public final void execute() {
+		final Vector vector = new Vector();
+		vector.addElement(FarmScreen.getToolItem(this.screen));
+		vector.addElement(FarmScreen.getSeedItem(this.screen));
+		vector.addElement(Screen2.extraItem);
+		AppState.menu.show(vector);
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ShopMenuItem extends Label {
+	ShopMenuItem(final FarmScreen screen, final String s, final Command2 command2) {
+		super(s, command2);
+	}
+
+	/**
+	 * Draws panel 0 at the given origin. The label text is not drawn.
+	 */
+	public final void draw(final Graphics graphics, final int n, final int n2) {
+		PanelDrawer.drawPanel(graphics, n, n2, 0);
+	}
+}

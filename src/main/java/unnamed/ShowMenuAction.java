@@ -1,0 +1,15 @@
+package unnamed;
+
+import main.AppState;
+
+public final class ShowMenuAction implements Command2 {
+	
+	ShowMenuAction(final PacketHandler handler) {
+	}
+	
+	public final void perform() {
+		// Refreshes the view before going back. The handler argument is unused.
+		Screen2.instance.view.refresh();
+		AppState.goBack();
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import main.AppState;
+
+/**
+ * Only shows the failure notice; nothing is sent and the menu stays open.
+ */
+public final class ShowSendFailedAction implements Action
+{
+    ShowSendFailedAction(final PacketHandler handler) {
+    }
+    
+    @Override
+    public final void run() {
+        AppState.showNotice("Gửi tin nhắn thất bại");
+    }
+}

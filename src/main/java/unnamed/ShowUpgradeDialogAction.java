@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ShowUpgradeDialogAction implements Command2 {
+    final GardenScreen owner;
+
+    ShowUpgradeDialogAction(GardenScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void perform() {
+        // The OK command reads the selected server and connects for upgrade.
+        Label okItem = new Label("OK",
+                new UpgradeConfirmAction(this));
+        owner.addCommand(okItem);
+    }
+}

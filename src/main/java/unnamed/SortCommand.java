@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class SortCommand implements Command2 {
+  private CardGameScreen table;
+
+  SortCommand(CardGameScreen table) {
+    this.table = table;
+  }
+
+  public final void execute() {
+    CardGameScreen.arrangeGroupOf(this.table, this.table.currentSeat, 0);
+    // The phase toggles between 0 and 1 after each sort, so repeated presses alternate the two
+    // arrangements.
+    CardGameScreen.rearrangeSlots(this.table, this.table.currentSeat, 0, CardGameScreen.getPhase(this.table), true);
+
+    CardGameScreen.setPhase(this.table, (byte)((CardGameScreen.getPhase(this.table) + 1) % 2));
+    this.table.activeButton = null;
+    this.table.pendingButton = null;
+    CardGameScreen.updateButtonsOf(this.table);
+
+    CardUtils.fillEmpty(this.table.held);
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import main.AppState;
+
+public final class SubmitNameCommand implements Command2 {
+
+   private PasswordPromptCommand owner;
+
+   SubmitNameCommand(PasswordPromptCommand owner) {
+      this.owner = owner;
+   }
+
+   public final void execute() {
+      try {
+         AppState.hideDialog();
+         // Accepts 1 to 10 characters. The board is marked locked before the lock request is sent.
+         if(AppState.inputDialog.textField.getText().length() <= 10 && AppState.inputDialog.textField.getText().length() > 0) {
+            PasswordPromptCommand owner = this.owner;
+            owner.owner.board.locked = true;
+            PacketSender2.getInstance().lockRoom(AppState.inputDialog.textField.getText());
+         } else {
+            AppState.showMessage("Nhỏ hơn 10 ký tự và không được để trống");
+         }
+      } catch (Exception e) {
+         // Any failure still closes the dialog before the error is shown.
+         AppState.hideDialog();
+         AppState.showMessage("Không hợp lệ");
+      }
+   }
+}

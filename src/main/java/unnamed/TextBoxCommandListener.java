@@ -1,0 +1,28 @@
+package unnamed;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+
+import lib.Display;
+import lib.TextBox;
+
+public final class TextBoxCommandListener implements CommandListener {
+	private Button owner;
+	private final TextBox textBox;
+
+	TextBoxCommandListener(Button owner, TextBox textBox) {
+		this.owner = owner;
+		this.textBox = textBox;
+	}
+
+	public final void commandAction(Command cmd, Displayable displayable) {
+		// Only a command labelled exactly "OK" passes the text to the owner. Any other label
+		// discards it.
+		if (cmd.getLabel().equals("OK"))
+			owner.onTextEntered(this.textBox.getString());
+		// Both paths return to Button.canvas in full-screen mode.
+		Display.getDisplay(Button.midlet).setCurrent(Button.canvas);
+		Button.canvas.setFullScreenMode(true);
+	}
+}

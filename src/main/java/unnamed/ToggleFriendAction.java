@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ToggleFriendAction implements Action
+{
+    private final int userId;
+    
+    ToggleFriendAction(final PacketHandler handler, final int userId) {
+        this.userId = userId;
+    }
+    
+    @Override
+    public final void run() {
+        // The current screen is captured first and shown again after false is sent for this user.
+        final Dialog dialog = ScreenManager.getInstance().getScreen(ScreenManager.getInstance().currentIndex);
+        PacketSender2.getInstance().sendIntBool2(this.userId, false);
+        ScreenManager.getInstance().show(dialog);
+    }
+}

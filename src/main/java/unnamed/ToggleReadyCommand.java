@@ -1,0 +1,33 @@
+package unnamed;
+
+import main.AppState;
+import main.SkyGardenMidlet;
+
+public final class ToggleReadyCommand implements Command2 {
+
+   private RoomScreen room;
+
+   ToggleReadyCommand(RoomScreen room) {
+      this.room = room;
+   }
+
+   public final void execute() {
+      this.room.onBeforeAction();
+      if(this.room.inGame) {
+         AppState.showMessage("Ván đang chơi, không thể sẵn sàng");
+      } else {
+         this.room.onBeforeAction();
+         UserInfo player = SkyGardenMidlet.currentUser;
+         StatCard card = (StatCard) player;
+         // Ready needs at least the room bet in money slot 0. Otherwise nothing is sent.
+         if(player.money[0] < this.room.bet) {
+            Screen2.showNotEnoughGold();
+         } else {
+            // The flag flips locally first, and its new value is the one sent.
+            this.room.myReady = !this.room.myReady;
+            AppState.showWaiting("Xin chờ");
+            PacketSender2.getInstance().setReady(RoomScreen.roomNo, RoomScreen.tableNo, this.room.myReady);
+         }
+      }
+   }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class UpgradeChoiceAction implements Command2 {
+    UpgradeChoiceAction(PlantBattleScreen screen) {
+	this.screen = screen;
+    }
+
+    private PlantBattleScreen screen;
+
+    /**
+     * Plot type 0 may take either stone. Type 67 takes only stone 67, and any other type only
+     * stone 68.
+     */
+    public final void run() {
+        Plot stoneA = new Plot(67);
+        Plot stoneB = new Plot(68);
+        Vector items = new Vector();
+        if (screen.slots[screen.selectedIndex].state.plotType == 0) {
+            items.addElement(PlantBattleScreen.createCardItem(screen, stoneA));
+            items.addElement(PlantBattleScreen.createCardItem(screen, stoneB));
+        } else if (screen.slots[screen.selectedIndex].state.plotType == 67) {
+            items.addElement(PlantBattleScreen.createCardItem(screen, stoneA));
+        } else {
+            items.addElement(PlantBattleScreen.createCardItem(screen, stoneB));
+        }
+
+        if (items.size() > 0) {
+            AppState.menuPanel.showMenu(items);
+        }
+
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class UseItemAction implements Command2 {
+    private ItemMenuAction menu;
+
+    UseItemAction(ItemMenuAction menu) {
+        this.menu = menu;
+    }
+
+    public final void onAction() {
+        ItemMenuAction menu;
+        // Use goes through the same checks as selling, with sell false.
+        ShopMenu.sellItem((menu = this.menu).shop, false);
+    }
+}
