@@ -52,7 +52,7 @@ public final class CardUtils {
      * Save a record to persistent storage
      */
     public static void saveRecord(String recordName, byte[] data) {
-        RecordStore rs = lib.RecordStore.apenRecordStore(recordName, true);
+        RecordStore rs = RecordStore.openRecordStore(recordName, true);
         // Each name holds one record at ID 1. It is overwritten when present and added otherwise.
         // In RMS the first added record gets ID 1, which is the one loadRecord reads.
         if (rs.getNumRecords() > 0) {
@@ -67,7 +67,7 @@ public final class CardUtils {
      * Delete a record from persistent storage
      */
     public static void deleteRecord(String recordName) {
-    	lib.RecordStore.aeleteRecordStore(recordName);
+    	RecordStore.deleteRecordStore(recordName);
     }
     
     /**
@@ -77,7 +77,7 @@ public final class CardUtils {
         // Any failure, including a missing store or a missing record, returns null, which callers
         // treat as nothing saved.
         try {
-            RecordStore rs = lib.RecordStore.apenRecordStore(recordName, false);
+            RecordStore rs = RecordStore.openRecordStore(recordName, false);
             byte data[] = rs.getRecord(1);
             rs.closeRecordStore();
             return data;
