@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adapts Button to Command2 by forwarding performAction to onAction.
+ * Adapts Button to Command2 by forwarding run to onAction.
  */
 public final class ActionDelegate implements Command2 {
 	private Button owner;
@@ -10,7 +10,7 @@ public final class ActionDelegate implements Command2 {
 		this.owner = owner;
 	}
 
-	public final void performAction() {
+	public final void run() {
 		owner.onAction();
 	}
 

@@ -12,7 +12,7 @@ public final class ApplyWeatherAction implements Command2 {
 	 * Matches by label text, so these strings must equal the item labels exactly. Unmatched text
 	 * does nothing.
 	 */
-	public final void execute() {
+	public final void run() {
 		if (this.screen.selectedItem.text.equals("T\u1ea7ng m\u00e2y")) {
 			FarmScreen.setCloudLayer(this.screen, true);
 		}

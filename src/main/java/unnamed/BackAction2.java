@@ -6,7 +6,7 @@ public final class BackAction2 implements Command2 {
     BackAction2(PacketHandler handler) {
     }
 
-    public final void onAction() {
+    public final void run() {
         // RewardScreen2 goes back first, and only then is the dialog closed.
         RewardScreen2.getInstance().goBack();
         AppState.closeDialog();

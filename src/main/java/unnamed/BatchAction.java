@@ -13,7 +13,7 @@ public final class BatchAction implements Command2 {
 	/**
 	 * The third entry exists only on tab 0, matching the tab check in GardenMenuAction.
 	 */
-	public final void execute() {
+	public final void run() {
 		final Vector vector = new Vector();
 		vector.addElement(FarmScreen.getBuyItem((this.menu).screen));
 		vector.addElement(FarmScreen.getSellItem((this.menu).screen));

@@ -2,9 +2,9 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-final public class BorderMenuItem extends MenuItem {
+final public class BorderMenuItem extends Label {
 
-    BorderMenuItem(GardenScreen gamePlay, String label, Action action) {
+    BorderMenuItem(GardenScreen gamePlay, String label, Command2 action) {
         super(label, action);
     }
 

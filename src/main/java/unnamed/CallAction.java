@@ -12,7 +12,7 @@ public final class CallAction implements Command2 {
      * The first 4 turns send a call for the table; later turns send a bet of 0. Either way the
      * buttons are hidden.
      */
-    public final void execute() {
+    public final void run() {
         if (BetTable.getActionCount(this.table) < 4) {
             PacketSender2.getInstance().sendCall(RoomScreen.tableNo);
         }

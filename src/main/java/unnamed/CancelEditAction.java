@@ -8,7 +8,7 @@ public final class CancelEditAction implements Command2 {
 
 	}
 
-	public final void execute() {
+	public final void run() {
 		// Only in harvest mode on tab 0 is the slot re-planted and deselected. The menu reset
 		// below always runs.
 		if (this.screen.harvestMode && this.screen.tabIndex == 0) {

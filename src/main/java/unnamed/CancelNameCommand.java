@@ -11,7 +11,7 @@ public final class CancelNameCommand implements Command2 {
    /**
     * Clears the local locked flag, then sends the unlock request.
     */
-   public final void execute() {
+   public final void run() {
       LockMenuAction owner = this.owner;
       owner.board.locked = false;
       PacketSender2.getInstance().unlockRoom();

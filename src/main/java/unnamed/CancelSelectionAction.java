@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CancelSelectionAction implements Action
+public final class CancelSelectionAction implements Command2
 {
     CancelSelectionAction(final PacketHandler handler) {
     }

@@ -18,7 +18,7 @@ public final class CardSubmitCommand implements Command2 {
     * textFields[1] is checked before textFields[0], so with both empty only the first alert shows.
     * Text of only spaces passes the check.
     */
-   public final void execute() {
+   public final void run() {
       if(this.textFields[1].getText().equals("")) {
          AppState.showAlert("B\u1ea1n ph\u1ea3i nh\u1eadp s\u1ed1 seri.");
       } else if(this.textFields[0].getText().equals("")) {

@@ -13,7 +13,7 @@ public final class ChangeAvatarCommand implements Command2 {
    /**
     * Only asks for confirmation; ConfirmAvatarCommand does the switch.
     */
-   public final void execute() {
+   public final void run() {
       AppState.showConfirm("Bạn sẽ vào kho avatar và chọn avatar để thay?", new ConfirmAvatarCommand(this));
    }
 }

@@ -8,7 +8,7 @@ public final class ChatAction implements Command2 {
     }
 
     @Override
-    public final void perform() {
+    public final void run() {
         // Opens chat input, subject to the garden's visibility, visit and chat checks.
         GardenScreen2.tryOpenEvents(owner);
     }

@@ -8,7 +8,7 @@ public final class ChooseCommand implements Command2 {
      * Off tab 1, the storage view prompts for an avatar, and a ready harvest closes the shop and
      * opens the friend menu. Every other case opens the plant menu.
      */
-    public final void perform() {
+    public final void run() {
         if (GardenScreen.currentTab != 1) {
             if (ShopMenu.getInstance().warehouseMode) {
                 FarmScreen.getInstance().showAvatarPrompt();

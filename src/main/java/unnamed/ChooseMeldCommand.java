@@ -10,7 +10,7 @@ public final class ChooseMeldCommand implements Command2 {
   /**
    * Choosing starts with the current seat's cells emptied and nothing held.
    */
-  public final void execute() {
+  public final void run() {
     (this.parent).table.melding = true;
 
       (this.parent).table.activeButton = (this.parent).table.chooseButton;

@@ -7,7 +7,7 @@ public final class ClearListAction implements Command2 {
         this.list = list;
     }
 
-    public final void onAction() {
+    public final void run() {
         CardTable2.getSelected(list).removeAllElements();
         CardTable2.relayoutHand(list, false, true);
         // The right key becomes the pass button, unless canDeselect is set, in which case it is

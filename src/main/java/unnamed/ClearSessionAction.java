@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ClearSessionAction implements Action
+public final class ClearSessionAction implements Command2
 {
     ClearSessionAction(final PacketHandler handler) {
     }

@@ -14,7 +14,7 @@ public final class CloseAction implements Command2 {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void run() {
         AppState.closeDialog();
     }
 }

@@ -11,7 +11,7 @@ public final class CloseAction2 implements Command2 {
      * In select mode, close only leaves quantity picking and resets quantity to 1. Otherwise it
      * exits the shop.
      */
-    public final void onAction() {
+    public final void run() {
         if (ShopMenu.isSelecting(shop)) {
             ShopMenu.exitSelectMode(shop, false);
             ShopMenu.getInstance().quantity = 1;

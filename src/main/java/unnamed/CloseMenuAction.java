@@ -5,7 +5,7 @@ import main.AppState;
 /**
  * Implements Action so that closing the menu can be passed wherever an Action is expected.
  */
-public final class CloseMenuAction implements Action
+public final class CloseMenuAction implements Command2
 {
     CloseMenuAction(final PacketHandler handler) {
     }

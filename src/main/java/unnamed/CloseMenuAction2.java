@@ -9,7 +9,7 @@ public final class CloseMenuAction2 implements Command2 {
 	}
 
 	@Override
-	public final void perform() {
+	public final void run() {
 		MenuAction menu;
 		menu = this.owner;
 		// Closes the garden screen first, then tells the server the garden closed.

@@ -7,7 +7,7 @@ public final class CloseMenuCommand implements Command2 {
    /**
     * Refreshes the singleton main menu, whatever screen was passed in.
     */
-   public final void execute() {
+   public final void run() {
       MainMenuScreen.getInstance().refresh();
    }
 

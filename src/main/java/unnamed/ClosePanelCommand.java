@@ -10,7 +10,7 @@ public final class ClosePanelCommand implements Command2 {
       this.room = room;
    }
 
-   public final void execute() {
+   public final void run() {
       // Seats are laid out again before the dialog is hidden.
       this.room.layoutSeats();
       AppState.hideDialog();

@@ -11,7 +11,7 @@ public final class ClosePlayerInfoCommand implements Command2 {
    /**
     * Delegates to close(), which shows the remembered parent screen.
     */
-   public final void execute() {
+   public final void run() {
       this.screen.close();
    }
 }

@@ -11,7 +11,7 @@ public final class CloseProfileCommand implements Command2 {
    /**
     * Closing without picking an avatar always clears avatarPending.
     */
-   public final void execute() {
+   public final void run() {
       this.profile.avatarPending = false;
       this.profile.close();
    }

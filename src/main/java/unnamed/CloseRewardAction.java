@@ -8,7 +8,7 @@ public final class CloseRewardAction implements Command2 {
 		this.owner = owner;
 	}
 
-	public final void perform() {
+	public final void run() {
 		// Clears the reward commands and refreshes the main menu underneath.
 		owner.dismiss();
 	}

@@ -11,7 +11,7 @@ public final class CloudLayerAction implements Command2 {
 	/**
 	 * Switches to tab 2 with no saved menu and shows the list built by setCloudLayerList.
 	 */
-	public final void execute() {
+	public final void run() {
 		(this.menu).screen.tabIndex = 2;
 		(this.menu).screen.savedMenu = null;
 		(this.menu).screen.activeList = FarmScreen.setCloudLayerList((this.menu).screen);

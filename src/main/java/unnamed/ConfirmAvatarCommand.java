@@ -10,7 +10,7 @@ public final class ConfirmAvatarCommand implements Command2 {
       this.changeCommand = changeCommand;
    }
 
-   public final void execute() {
+   public final void run() {
       // Set before closing, then the farm screen opens tab 6.
       this.changeCommand.profile.avatarPending = true;
       this.changeCommand.profile.close();

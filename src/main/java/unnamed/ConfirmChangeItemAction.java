@@ -2,7 +2,7 @@ package unnamed;
 
 import main.AppState;
 
-public final class ConfirmChangeItemAction implements Action
+public final class ConfirmChangeItemAction implements Command2
 {
     ConfirmChangeItemAction(final PacketHandler handler) {
     }

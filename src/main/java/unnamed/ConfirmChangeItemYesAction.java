@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConfirmChangeItemYesAction implements Action
+public final class ConfirmChangeItemYesAction implements Command2
 {
     ConfirmChangeItemYesAction(final ConfirmChangeItemAction parent) {
     }

@@ -11,7 +11,7 @@ public final class ConfirmExitAction implements Command2 {
     }
 
     @Override
-    public final void perform() {
+    public final void run() {
         // The parent closes only through the action passed to the confirmation.
         AppState.showConfirm("Bạn có muốn thoát không?", new ExitConfirmedAction(this));
     }

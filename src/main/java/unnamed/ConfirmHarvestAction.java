@@ -8,7 +8,7 @@ public final class ConfirmHarvestAction implements Command2 {
 	/**
 	 * Sends the tab flag, then clears the pending dialog.
 	 */
-	public final void execute() {
+	public final void run() {
 		final PacketSender2 getInstance = PacketSender2.getInstance();
 		getInstance.sendBool(GardenScreen.currentTab == 0);
 		AppState.pendingDialog = null;

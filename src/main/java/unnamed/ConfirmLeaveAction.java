@@ -9,7 +9,7 @@ public final class ConfirmLeaveAction implements Command2 {
     this.action = action;
   }
 
-  public final void execute() {
+  public final void run() {
     // The confirm dialog closes before the exit request and the waiting dialog.
     AppState.closeDialog();
     RoomScreen.exitGame(action.room);

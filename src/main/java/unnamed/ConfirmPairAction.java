@@ -2,7 +2,7 @@ package unnamed;
 
 import main.SkyGardenMidlet;
 
-public final class ConfirmPairAction implements Action
+public final class ConfirmPairAction implements Command2
 {
     ConfirmPairAction(final PacketHandler handler) {
     }

@@ -6,7 +6,7 @@ public final class ConfirmPasswordAction implements Command2 {
   ConfirmPasswordAction(SetPasswordAction setPassword) {
   }
 
-  public final void execute() {
+  public final void run() {
     String password = AppState.inputDialog.textField.getText();
     // An empty entry sends nothing, but the dialog is still closed.
     if (!password.equals("")) {

@@ -10,7 +10,7 @@ public final class ConfirmRemoveAction2 implements Command2 {
 
 	}
 
-	public final void execute() {
+	public final void run() {
 		final int n;
 		// Same steps as the direct -49 path in RemovePlantAction2, using the captured unit.
 		final int n2 = (this.action).screen.columnX[(n = (this.action).screen.selectedIndex[0]) % (this.action).screen.columnCount];

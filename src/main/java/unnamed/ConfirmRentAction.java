@@ -5,7 +5,7 @@ public final class ConfirmRentAction implements Command2 {
 		
 	}
 
-	public final void execute() {
+	public final void run() {
 		// Sends no tab flag, unlike the harvest and water confirms.
 		PacketSender2.getInstance().sendEmptyK();
 		AppState.pendingDialog = null;

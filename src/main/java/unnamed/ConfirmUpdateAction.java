@@ -16,7 +16,7 @@ public final class ConfirmUpdateAction implements Command2 {
     }
 
     @Override
-    public final void perform() {
+    public final void run() {
         if (GameDataStore.getInstance().serverEntries != null
                 && GameDataStore.getInstance().serverEntries.size() != 0) {
 

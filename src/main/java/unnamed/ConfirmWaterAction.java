@@ -5,7 +5,7 @@ public final class ConfirmWaterAction implements Command2 {
 		
 	}
 
-	public final void execute() {
+	public final void run() {
 		final PacketSender2 getInstance = PacketSender2.getInstance();
 		// Sends the tab flag, then clears the pending dialog.
 		getInstance.sendBool2(GardenScreen.currentTab == 0);

@@ -10,7 +10,7 @@ public final class ContinueCommand implements Command2 {
   /**
    * Every seat's cells are reset to -1, then the table is rebuilt from startSeat.
    */
-  public final void execute() {
+  public final void run() {
     CardUtils.fillEmpty(table.held);
 
     table.lastPick = -1;

@@ -8,7 +8,7 @@ public final class DecorateAction implements Command2 {
 
 	}
 
-	public final void execute() {
+	public final void run() {
 		// With one plant slot or fewer nothing happens. Otherwise tab 1 shows under a label whose
 		// command does nothing.
 		if ((this.menu).screen.plantSlotCount > 1) {

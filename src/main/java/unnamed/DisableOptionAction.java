@@ -11,7 +11,7 @@ public final class DisableOptionAction implements Command2 {
 		this.optionName = optionName;
 	}
 	
-	public final void perform() {
+	public final void run() {
 		// The current screen is read before sending and set again afterwards, so the same screen
 		// stays shown.
 		Screen previousScreen = ScreenManager.getInstance().getScreen(ScreenManager.getInstance().current);

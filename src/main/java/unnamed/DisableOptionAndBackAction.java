@@ -13,7 +13,7 @@ public final class DisableOptionAndBackAction implements Command2 {
 		this.optionName = optionName;
 	}
 	
-	public final void perform() {
+	public final void run() {
 		// Same request as DisableOptionAction, but goes back instead of restoring the screen.
 		PacketSender2.getInstance().sendByteStringBool((byte)1, optionName, false);
 		AppState.goBack();

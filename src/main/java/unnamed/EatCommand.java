@@ -10,7 +10,7 @@ public final class EatCommand implements Command2 {
   /**
    * After eating, play becomes the active button and mode goes back to 0.
    */
-  public final void execute() {
+  public final void run() {
 
       PacketSender2.getInstance().sendEat();
       table.activeButton = table.playButton;

@@ -8,7 +8,7 @@ public final class EndAction implements Command2 {
 		
 	}
 
-	public final void execute() {
+	public final void run() {
 		AppState.closeScreen();
 	}
 }

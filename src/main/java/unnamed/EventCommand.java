@@ -7,7 +7,7 @@ public final class EventCommand implements Command2 {
    /**
     * If events are not loaded, this sends the same request that refresh sends on first login.
     */
-   public final void execute() {
+   public final void run() {
       if(EventListScreen.initialized) {
          EventListScreen.getInstance().show();
       } else {

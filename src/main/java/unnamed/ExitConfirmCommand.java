@@ -14,7 +14,7 @@ public final class ExitConfirmCommand implements Command2 {
    /**
     * Only asks. The exit steps run in ExitConfirmedCommand.
     */
-   public final void execute() {
+   public final void run() {
       AppState.showConfirm("B\u1ea1n c\u00f3 mu\u1ed1n tho\u00e1t kh\u00f4ng?", new ExitConfirmedCommand(this));
    }
 }

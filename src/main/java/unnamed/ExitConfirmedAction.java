@@ -8,7 +8,7 @@ public final class ExitConfirmedAction implements Command2 {
     }
 
     @Override
-    public final void perform() {
+    public final void run() {
         ConfirmExitAction confirm;
         confirm = this.owner;
         // Closes the screen that owned the exit confirmation.

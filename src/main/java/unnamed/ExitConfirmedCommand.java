@@ -15,7 +15,7 @@ public final class ExitConfirmedCommand implements Command2 {
     * Notifies the main menu and flushes the channel. Each spare list is emptied before its field
     * is nulled, so its contents are cleared, not just the reference.
     */
-   public final void execute() {
+   public final void run() {
       ExitConfirmCommand command;
       (command = this.owner).owner.onShow();
       PacketSender2.getInstance().flushChannel();

@@ -10,7 +10,7 @@ public final class ExitRoomCommand implements Command2 {
       this.room = room;
    }
 
-   public final void execute() {
+   public final void run() {
       // During a game, leaving first asks for confirmation. Otherwise RoomScreen.startGame runs at
       // once.
       if(this.room.inGame) {

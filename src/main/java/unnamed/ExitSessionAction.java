@@ -11,7 +11,7 @@ public final class ExitSessionAction implements Command2 {
 	/**
 	 * Sends true directly and marks the screen closed before clearing its menu and closing it.
 	 */
-	public final void execute() {
+	public final void run() {
 		final PacketSender2 getInstance = PacketSender2.getInstance();
 		getInstance.sendBool3(true);
 		RewardScreen2.setClosed(this.screen, true);

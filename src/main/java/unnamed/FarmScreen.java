@@ -1155,7 +1155,7 @@ public class FarmScreen extends GardenScreen {
 	          // and move, and discard is added only when currentTab is 3.
 	          if (plot.id == -1)
 	          {
-	            screen.menuDecorate.action.perform();
+	            screen.menuDecorate.icon.run();
 	          }
 	          else
 	          {

@@ -9,7 +9,7 @@ public final class FavoriteAction implements Command2 {
 	}
 
 	@Override
-	public final void perform() {
+	public final void run() {
 		// Needs both cards; the like command is removed after one send.
 		if (owner.visitedFriend != null && owner.partnerCard != null) {
 			PacketSender2.getInstance().sendTwoInts(owner.visitedFriend.id,

@@ -5,7 +5,7 @@ public final class FeedPetAction implements Command2 {
 		
 	}
 
-	public final void execute() {
+	public final void run() {
 		AppState.showMessage("Xin ch\u1edd");
 		Widget widget;
 		// The selection is cast to Widget. Only a hungry one sends its kind; any other gets an

@@ -7,7 +7,7 @@ public final class FeedbackCommand implements Command2 {
    /**
     * Opens the shared reply screen. The settings menu argument is not kept.
     */
-   public final void execute() {
+   public final void run() {
       ReplyScreen.getInstance().show();
    }
 

@@ -7,7 +7,7 @@ public final class FilterListAction implements Command2 {
         this.list = list;
     }
 
-    public final void onAction() {
+    public final void run() {
         // Holds only the table, and re-sorts that table's hand on every press.
         CardTable2.sortHand(list);
     }

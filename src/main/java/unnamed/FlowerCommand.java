@@ -13,7 +13,7 @@ public final class FlowerCommand implements Command2 {
      * Lists the current tab's type-zero entries as "name(count)" items. Tab 0 uses the first set,
      * tab 1 the third and other tabs the second.
      */
-    public final void perform() {
+    public final void run() {
         Vector items = new Vector();
         Vector list;
         if (GardenScreen.currentTab != 1) {

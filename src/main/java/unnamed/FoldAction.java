@@ -11,7 +11,7 @@ public final class FoldAction implements Command2 {
     /**
      * Sends a fold for the table, hides both soft buttons and returns to the back menu.
      */
-    public final void execute() {
+    public final void run() {
         PacketSender2.getInstance().sendFold(RoomScreen.tableNo);
         this.table.leftButton = null;
         this.table.rightButton = null;

@@ -7,7 +7,7 @@ public final class ForumTravelCommand implements Command2 {
    /**
     * With no pendingText yet, asks the server. Otherwise travels to it.
     */
-   public final void execute() {
+   public final void run() {
       if(GameDataStore.getInstance().pendingText == null) {
          PacketSender2.getInstance().sendEmptyM();
       } else {

@@ -13,7 +13,7 @@ public final class FriendListCommand implements Command2 {
       this.room = room;
    }
 
-   public final void execute() {
+   public final void run() {
       Vector options = new Vector();
 
       // Uses the same filter as the player list: it skips null seats, id -1 and the local user.

@@ -12,7 +12,7 @@ public final class FunctionMenuAction implements Command2 {
 	}
 
 	@Override
-	public final void perform() {
+	public final void run() {
 		Vector label;
 
 		(label = new Vector()).addElement(owner.menuStatus);

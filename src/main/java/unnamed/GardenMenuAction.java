@@ -14,7 +14,7 @@ public final class GardenMenuAction implements Command2 {
 	 * The last entry is added only on tab 0, so the list is shorter on other tabs. It is shown
 	 * with argument 1.
 	 */
-	public final void execute() {
+	public final void run() {
 		Vector<Label> v;
 		(v = new Vector<Label>()).addElement(new Label("T\u1ea7ng m\u00e2y", new CloudLayerAction(this)));
 		v.addElement(new Label("H\u00e0ng Lo\u1ea1t", new BatchAction(this)));

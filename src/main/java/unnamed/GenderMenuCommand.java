@@ -15,7 +15,7 @@ public final class GenderMenuCommand implements Command2 {
    /**
     * These choices only change row 3. On save, "Nữ" becomes 1 and anything else becomes 0.
     */
-   public final void execute() {
+   public final void run() {
       Vector options = new Vector();
       options.addElement(new Label("Nam", new SetMaleCommand(this)));
       options.addElement(new Label("Nữ", new SetFemaleCommand(this)));

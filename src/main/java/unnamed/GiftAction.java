@@ -9,7 +9,7 @@ public final class GiftAction implements Command2 {
         this.menu = menu;
     }
 
-    public final void onAction() {
+    public final void run() {
         ItemMenuAction menu;
         // Items on tab 3 cannot be gifted. Types 2 and 8 are refused, and so is a cursor on an
         // empty cell.

@@ -2,7 +2,7 @@ package unnamed;
 
 import main.AppState;
 
-public final class GoBackAction implements Action
+public final class GoBackAction implements Command2
 {
     GoBackAction(final PacketHandler handler) {
     }

@@ -11,7 +11,7 @@ public final class GuestMenuAction implements Command2 {
     this.room = room;
   }
 
-  public final void execute() {
+  public final void run() {
     Vector vector = new Vector();
     // Guests get only the shared item and the leave-table button.
     vector.addElement(Screen2.commonMenuItem);

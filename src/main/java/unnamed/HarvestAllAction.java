@@ -8,7 +8,7 @@ public final class HarvestAllAction implements Command2 {
 
 	}
 
-	public final void execute() {
+	public final void run() {
 		// If nothing is harvestable, only an alert shows. Otherwise the confirm alert carries
 		// ConfirmHarvestAction.
 		if (FarmScreen.getHarvestable(this.screen.cropCells).size() <= 0) {

@@ -16,7 +16,7 @@ public final class HarvestOrWaterAction implements Command2 {
 	 * Both branches send the tab flag and the plot grid position. Harvest sends selectedIndex[2]
 	 * and the other branch sends selectedIndex[1].
 	 */
-	public final void execute() {
+	public final void run() {
 		if (this.harvest) {
 			final PacketSender2 getInstance = PacketSender2.getInstance();
 			getInstance.sendBoolShortsInt2(GardenScreen.currentTab == 0, this.screen.selectedIndex[2], this.plant.gridX,

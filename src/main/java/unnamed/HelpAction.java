@@ -8,7 +8,7 @@ public final class HelpAction implements Command2 {
 	/**
 	 * Shows a message, then sends the empty request. The constructor argument is unused.
 	 */
-	public final void execute() {
+	public final void run() {
 		AppState.showMessage("Xin ch\u1edd");
 		final PacketSender2 getInstance = PacketSender2.getInstance();
 		getInstance.sendEmptyE();

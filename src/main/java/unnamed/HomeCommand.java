@@ -12,7 +12,7 @@ public final class HomeCommand implements Command2 {
         this.screen = screen;
     }
 
-    public final void perform() {
+    public final void run() {
         AppState.showWaiting("Xin chờ");
         screen.onHomeSelected();
     }

@@ -11,7 +11,7 @@ public final class HostMenuAction implements Command2 {
     this.room = room;
   }
 
-  public final void execute() {
+  public final void run() {
     Vector vector = new Vector();
     vector.addElement(Screen2.sharedMenuItem);
     vector.addElement(Screen2.extraMenuItem);

@@ -18,7 +18,7 @@ public final class InviteListCommand implements Command2 {
       this.accept = accept;
    }
 
-   public final void execute() {
+   public final void run() {
       Vector options = new Vector();
 
       for(int i = 0; i < this.room.seats.length; ++i) {

@@ -12,7 +12,7 @@ public final class InvitePlayerCommand implements Command2 {
       this.playerName = playerName;
    }
 
-   public final void execute() {
+   public final void run() {
       // When true, invites by id using the static room and table numbers. When false, invites by
       // name only.
       if(this.accept) {

@@ -12,7 +12,7 @@ public final class ItemCommand implements Command2 {
         this.item = item;
     }
 
-    public final void perform() {
+    public final void run() {
         screen.onItemAction(item.itemId, item.slot);
     }
 }

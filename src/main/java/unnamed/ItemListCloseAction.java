@@ -18,7 +18,7 @@ public final class ItemListCloseAction implements Command2 {
     /**
      * Executes the close action by navigating back to the previous screen.
      */
-    public final void onConfirm() {
+    public final void run() {
         // back() falls back to the current garden tab when no suitable previous screen was
         // recorded.
         owner.back();

@@ -11,7 +11,7 @@ public final class ItemMenuAction implements Command2 {
         this.shop = shop;
     }
 
-    public final void onAction() {
+    public final void run() {
         Widget widget;
         BaseView item;
         // Type 10 items skip the menu: the shop exits and the list of typeTenEntries opens

@@ -13,7 +13,7 @@ public final class LeaveGardenAction implements Command2 {
 	/**
 	 * Clears the section and visited friend before sending the player's own user id.
 	 */
-	public final void execute() {
+	public final void run() {
 		AppState.showMessage("Xin ch\u1edd");
 		GardenScreen.section = -1;
 		this.screen.visitedFriend = null;

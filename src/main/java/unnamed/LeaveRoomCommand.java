@@ -4,7 +4,7 @@ public final class LeaveRoomCommand implements Command2 {
 
    LeaveRoomCommand(LockMenuAction owner) {}
 
-   public final void execute() {
+   public final void run() {
       // Sends a leave request with -1 as its argument.
       PacketSender2.getInstance().leaveRoom(-1);
    }

@@ -5,7 +5,7 @@ public final class LikeAction implements Command2 {
 	}
 
 	@Override
-	public final void perform() {
+	public final void run() {
 		// Sends byte 1; the public chat entry sends 0 through the same call.
 		PacketSender2.getInstance().sendByte((byte) 1);
 	}

@@ -5,7 +5,7 @@ public final class LocationAction implements Command2 {
 	}
 
 	@Override
-	public final void perform() {
+	public final void run() {
 		// Asks the server for the player's own ranking position.
 		PacketSender2.getInstance().requestMyRanking();
 	}

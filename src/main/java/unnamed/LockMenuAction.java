@@ -11,7 +11,7 @@ public final class LockMenuAction implements Command2 {
     this.room = room;
   }
 
-  public final void execute() {
+  public final void run() {
     Vector vector = new Vector();
 
     vector.addElement(MainMenuScreen.getInstance().createValueItem("Đặt cược", "Tiền cược", 5));

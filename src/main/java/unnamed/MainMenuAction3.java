@@ -14,7 +14,7 @@ public final class MainMenuAction3 implements Command2 {
 	 * Copies the shared items into a new vector so the added entries never change
 	 * Screen2.menuItems. Entries show in insertion order.
 	 */
-	public final void execute() {
+	public final void run() {
 		final Vector vector = new Vector();
 		for (int i = 0; i < Screen2.menuItems.size(); ++i) {
 			vector.addElement(Screen2.menuItems.elementAt(i));

@@ -324,7 +324,7 @@ public final class MainMenuScreen extends GardenScreen {
 
             if(AppState.hitTest(0, top, AppState.screenWidth, height)) {
                if(index == this.selectedIndex) {
-                  this.chooseItem.icon.execute();
+                  this.chooseItem.icon.run();
                }
 
                this.selectedIndex = index;

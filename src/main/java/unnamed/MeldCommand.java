@@ -13,7 +13,7 @@ public final class MeldCommand implements Command2 {
    * With no move available the meld is laid at once. Otherwise a popup offers lowering it or
    * choosing cards.
    */
-  public final void execute() {
+  public final void run() {
     if(!CardGameScreen.hasMove(this.table)) {
       PacketSender2.getInstance().sendLayMeld(RoomScreen.tableNo);
       this.table.setPendingButtons(this.table.activeButton, this.table.pendingButton);

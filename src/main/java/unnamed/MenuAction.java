@@ -12,7 +12,7 @@ public final class MenuAction implements Command2 {
 	}
 
 	@Override
-	public final void perform() {
+	public final void run() {
 		Vector label = new Vector();
 
 		// Chat appears only when chat is on and farm only while visiting; the five fixed entries

@@ -16,7 +16,7 @@ public final class MenuSelectCommand implements Command2 {
     * -1 needs the married flag; without it, a name input capped at 15 opens. 0 resets the farm
     * screen's selection and scroll. 1 sends a request. 2 opens the game menu.
     */
-   public final void execute() {
+   public final void run() {
       AppState.showMessage("Ch\u1edd");
       switch(this.owner.selectedIndex) {
       case -1:

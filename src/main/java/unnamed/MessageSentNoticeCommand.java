@@ -9,7 +9,7 @@ public final class MessageSentNoticeCommand implements Command2 {
    /**
     * Only shows the confirmation text; nothing is sent from here.
     */
-   public final void execute() {
+   public final void run() {
       AppState.showMessage("Gửi tin nhắn thành công");
    }
 }

@@ -10,7 +10,7 @@ public final class MoveCommand implements Command2 {
         this.screen = screen;
     }
 
-    public final void perform() {
+    public final void run() {
         screen.onMoveSelected();
     }
 }

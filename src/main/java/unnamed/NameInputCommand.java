@@ -10,7 +10,7 @@ public final class NameInputCommand implements Command2 {
     * The text is trimmed first. Every outcome sets the input limit back to 50. Only a non-empty
     * name of at most 15 characters is sent, and only that closes the dialog.
     */
-   public final void execute() {
+   public final void run() {
       String name;
       if((name = AppState.dialog.input.getText().trim()).length() > 0) {
          if(name.length() > 15) {

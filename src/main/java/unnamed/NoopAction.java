@@ -8,6 +8,6 @@ public final class NoopAction implements Command2 {
 		
 	}
 
-	public final void execute() {
+	public final void run() {
 	}
 }

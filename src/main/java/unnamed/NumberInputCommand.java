@@ -16,7 +16,7 @@ public final class NumberInputCommand implements Command2 {
     * stays open. Options 3 and 4 also send the room and table. Any other option outside 0..5 still
     * closes.
     */
-   public final void execute() {
+   public final void run() {
       try {
          int value = Integer.parseInt(AppState.dialog.input.getText());
          switch(this.option) {

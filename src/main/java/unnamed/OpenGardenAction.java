@@ -14,7 +14,7 @@ public final class OpenGardenAction implements Command2 {
     }
 
     @Override
-    public final void perform() {
+    public final void run() {
         // Sends the id with an empty string and true; the dialog closes after sending.
         PacketSender2.getInstance().sendIntBoolString(gardenId, "", true);
         AppState.closeDialog();

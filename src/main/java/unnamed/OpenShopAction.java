@@ -8,7 +8,7 @@ public final class OpenShopAction implements Command2 {
 		
 	}
 
-	public final void execute() {
+	public final void run() {
 		ButtonMenu.getInstance().release();
 	}
 }

@@ -14,7 +14,7 @@ public final class OpenUpdatePageAction implements Command2 {
     }
 
     @Override
-    public final void perform() {
+    public final void run() {
         try {
             AppState.closeDialog();
             // The page is requested before the screen closes and the midlet is destroyed; if the

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-final public class PaintableMenuItem extends MenuItem {
+final public class PaintableMenuItem extends Label {
     private FlowerCommand owner;
     private final CropView roomItem;
 

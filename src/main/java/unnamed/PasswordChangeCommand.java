@@ -7,7 +7,7 @@ public final class PasswordChangeCommand implements Command2 {
    /**
     * Opens the farm screen's password dialog. The menu argument is not kept.
     */
-   public final void execute() {
+   public final void run() {
       FarmScreen.getInstance().showPasswordDialog();
    }
 

@@ -13,7 +13,7 @@ public final class PasswordPromptCommand implements Command2 {
    /**
     * Opens the password dialog; SubmitNameCommand handles what is entered.
     */
-   public final void execute() {
+   public final void run() {
       AppState.inputDialog.open("Nhập mật khẩu", new SubmitNameCommand(this), 0);
       AppState.inputDialog.show();
    }

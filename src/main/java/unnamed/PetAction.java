@@ -11,7 +11,7 @@ public final class PetAction implements Command2 {
 	/**
 	 * An empty plant list calls addRow(3) instead of opening the item list screen.
 	 */
-	public final void execute() {
+	public final void run() {
 		if ((this.menu).screen.plantList.size() > 0) {
 			final Label label = new Label("Cho \u0103n", new FeedPetAction(this));
 			ItemListScreen.getInstance().setItems((this.menu).screen.plantList);

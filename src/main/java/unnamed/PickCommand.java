@@ -7,7 +7,7 @@ public final class PickCommand implements Command2 {
     this.table = table;
   }
 
-  public final void execute() {
+  public final void run() {
     // The button changes below happen even when the draw is refused.
     int filled = CardGameScreen.countSlotsIn(this.table, this.table.slots[this.table.currentSeat], 0, this.table.cellCount);
 

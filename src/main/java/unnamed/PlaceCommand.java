@@ -11,7 +11,7 @@ public final class PlaceCommand implements Command2 {
    * This empties the current seat's cells, clears held cards and dragging, then rebuilds the
    * buttons.
    */
-  public final void execute() {
+  public final void run() {
     for(int i = 0; i < table.cellCount; i++ ) {
       table.slots[table.currentSeat][i].value = table.emptyMarker;
     }

@@ -8,7 +8,7 @@ public final class PlantAction implements Command2 {
 
 	}
 
-	public final void execute() {
+	public final void run() {
 		// Only tab 0 clears ready and plays the local effects before sending. Harvest mode is set
 		// on every tab.
 		if (GardenScreen.currentTab == 0) {

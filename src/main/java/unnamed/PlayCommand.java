@@ -10,7 +10,7 @@ public final class PlayCommand implements Command2 {
     this.table = table;
   }
 
-  public final void execute() {
+  public final void run() {
     int count = 0;
 
     int index = 0;

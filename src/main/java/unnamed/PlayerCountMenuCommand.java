@@ -11,7 +11,7 @@ public final class PlayerCountMenuCommand implements Command2 {
    /**
     * Offers 2, 3 or 4 players; each choice sends its count as a byte.
     */
-   public final void execute() {
+   public final void run() {
       Vector options = new Vector();
       options.addElement(new Label("2 người", new SelectTwoPlayersCommand(this)));
       options.addElement(new Label("3 người", new SelectThreePlayersCommand(this)));

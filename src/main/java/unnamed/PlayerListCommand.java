@@ -13,7 +13,7 @@ public final class PlayerListCommand implements Command2 {
       this.room = room;
    }
 
-   public final void execute() {
+   public final void run() {
       Vector options = new Vector();
 
       // Lists only occupied seats other than the local user; null seats and id -1 are skipped. The

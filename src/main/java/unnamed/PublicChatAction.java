@@ -5,7 +5,7 @@ public final class PublicChatAction implements Command2 {
 	}
 
 	@Override
-	public final void perform() {
+	public final void run() {
 		// Sends byte 0; LikeAction sends 1 through the same call.
 		PacketSender2.getInstance().sendByte((byte) 0);
 	}

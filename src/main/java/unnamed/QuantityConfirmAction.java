@@ -15,7 +15,7 @@ public final class QuantityConfirmAction implements Command2 {
      * Non-numeric or non-positive input shows a message and leaves the dialog open. Only a
      * positive count closes it and is sent.
      */
-    public final void onAction() {
+    public final void run() {
         int parseInt;
         try {
             parseInt = Integer.parseInt(AppState.inputDialog.textField.getText());

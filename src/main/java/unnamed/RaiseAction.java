@@ -12,7 +12,7 @@ public final class RaiseAction implements Command2 {
      * With no bankroll, no raise dialog opens. Otherwise the table bet, capped at the bankroll, is
      * preselected.
      */
-    public final void execute() {
+    public final void run() {
         if (BetTable.getBankroll(this.table) <= 0L) {
             AppState.showMessage("Không thể tố");
             return;

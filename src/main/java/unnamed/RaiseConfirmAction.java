@@ -12,7 +12,7 @@ public final class RaiseConfirmAction implements Command2 {
      * Blank, unparsable or non-positive input shows a message and leaves the dialog open. The
      * first 4 turns send a raise; later turns send a bet.
      */
-    public final void execute() {
+    public final void run() {
         final String trim = AppState.inputDialog.textField.getText().trim();
         long bet = 0L;
         try {

@@ -8,7 +8,7 @@ public final class RankingAction implements Command2 {
 
 	}
 
-	public final void execute() {
+	public final void run() {
 		// With no cached list, shows a message and requests it. Once the list is cached, execute
 		// loads it from index 0.
 		if (GameDataStore.getInstance().spareListT == null) {

@@ -9,7 +9,7 @@ public final class ReadyToggleAction implements Command2 {
     this.room = room;
   }
 
-  public final void execute() {
+  public final void run() {
     if (room.inGame) {
       AppState.showAlert("Ván đang chơi, không thể sẵn sàng");
     }

@@ -16,7 +16,7 @@ public final class ReceiveMenuCommand implements Command2 {
     * Option text must equal the strings SaveProfileCommand compares, or the choice saves as mode
     * 0.
     */
-   public final void execute() {
+   public final void run() {
       Vector options = new Vector();
       options.addElement(new Label("Nhận từ người khác", new SetReceiveOtherCommand(this)));
       options.addElement(new Label("Không nhận", new SetReceiveNoneCommand(this)));

@@ -5,7 +5,7 @@ public final class RefreshDataAction implements Command2 {
 	}
 
 	@Override
-	public final void perform() {
+	public final void run() {
 		GameDataStore.getInstance();
 		// Clears the stored game data; the screen argument is not kept.
 		GameDataStore.clearStorage();

@@ -7,7 +7,7 @@ public final class RefreshListAction implements Command2 {
         this.list = list;
     }
 
-    public final void onAction() {
+    public final void run() {
         // Holds only the table, and resets that table's buttons on every press.
         CardTable2.resetButtonsOf(list);
     }

@@ -7,7 +7,7 @@ public final class RefreshRoomCommand implements Command2 {
    /**
     * Sends a refresh request only; no local state changes here.
     */
-   public final void execute() {
+   public final void run() {
       PacketSender2.getInstance().refreshRoom();
    }
 }

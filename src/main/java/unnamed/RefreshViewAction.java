@@ -9,7 +9,7 @@ public final class RefreshViewAction implements Command2 {
     }
 
     @Override
-    public final void perform() {
+    public final void run() {
         // Asks the owning garden screen to refresh its view.
         owner.refreshView();
     }

@@ -7,7 +7,7 @@ public final class ReloadAction implements Command2 {
         this.list = list;
     }
 
-    public final void onAction() {
+    public final void run() {
         PacketSender2 sender = PacketSender2.getInstance();
         int roomNo = RoomScreen.roomNo;
         // Sends the current table number, then reapplies the current soft key labels.

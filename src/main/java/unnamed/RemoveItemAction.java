@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RemoveItemAction implements Action
+public final class RemoveItemAction implements Command2
 {
     private final int itemId;
     

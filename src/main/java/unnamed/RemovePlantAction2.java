@@ -8,7 +8,7 @@ public final class RemovePlantAction2 implements Command2 {
 
 	}
 
-	public final void execute() {
+	public final void run() {
 		final BattleUnit bodyUnit;
 		// Type -49 is removed at once. Any other type asks first, and ConfirmRemoveAction2 repeats
 		// these same steps.

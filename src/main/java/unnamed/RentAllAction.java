@@ -8,7 +8,7 @@ public final class RentAllAction implements Command2 {
 
 	}
 
-	public final void execute() {
+	public final void run() {
 		// If nothing is rentable, only an alert shows. Otherwise the confirm alert carries
 		// ConfirmRentAction.
 		if (FarmScreen.getRentable(this.screen.cropCells).size() <= 0) {

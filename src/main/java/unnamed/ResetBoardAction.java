@@ -11,7 +11,7 @@ public final class ResetBoardAction implements Command2 {
 	}
 
 	@Override
-	public final void perform() {
+	public final void run() {
 		GardenScreen screen = this.screen;
 		screen.tabsChanged = true;
 		screen.thirdTab.active = false;

@@ -8,7 +8,7 @@ public final class ResetRefreshAction implements Command2 {
 	/**
 	 * Resets before reloading. The constructor argument is unused.
 	 */
-	public final void execute() {
+	public final void run() {
 		FarmScreen.resetFarm();
 		FarmScreen.reloadFarm();
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 import main.AppState;
 
-public final class ResetScreensAction implements Action
+public final class ResetScreensAction implements Command2
 {
     ResetScreensAction(final PacketHandler handler) {
     }

@@ -11,7 +11,7 @@ public final class ResetSelectionAction implements Command2 {
 	/**
 	 * Returns the screen to tab 0 with the home, choose and crop menus, and leaves harvest mode.
 	 */
-	public final void execute() {
+	public final void run() {
 		this.screen.tabIndex = 0;
 		this.screen.activeList = this.screen.menuChoose;
 		this.screen.savedMenu = this.screen.menuHome;

@@ -7,7 +7,7 @@ public final class RestartCommand implements Command2 {
   RestartCommand(CardInputScreen screen) {
   }
 
-  public final void execute() {
+  public final void run() {
     // Restarting only releases the shared button menu.
     ButtonMenu.getInstance().release();
   }

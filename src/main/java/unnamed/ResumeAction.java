@@ -10,7 +10,7 @@ public final class ResumeAction implements Command2 {
 	ResumeAction(final PacketHandler handler) {
 	}
 	
-	public final void perform() {
+	public final void run() {
 		// Sends the empty packet before leaving. The handler argument is not kept.
 		PacketSender2.getInstance().sendEmptyP();
 		AppState.goBack();

@@ -14,7 +14,7 @@ public final class ReturnCommand implements Command2 {
     /**
      * Reopens the sell menu at the stored tab index, then closes the message.
      */
-    public final void perform() {
+    public final void run() {
         screen.openSellMenu(slot, 0);
         AppState.closeMessage();
     }

@@ -19,7 +19,7 @@ public final class RewardCloseAction implements Command2 {
      * Closes the reward screen and returns to the previous screen.
      */
     @Override
-    public final void onConfirm() {
+    public final void run() {
         owner.close();
     }
 }

@@ -7,7 +7,7 @@ public final class RewardListAction implements Command2 {
 	RewardListAction(RewardMenuAction menu) {
 	}
 
-	public final void perform() {
+	public final void run() {
 		AppState.showWaiting("Xin chờ");
 		// Waiting dialog first, then the winner list request with argument 200.
 		PacketSender2.getInstance().requestWinnerList(200);

@@ -9,7 +9,7 @@ public final class RewardMenuAction implements Command2 {
 	RewardMenuAction(RewardScreen2 owner2) {
 	}
 
-	public final void perform() {
+	public final void run() {
 		Vector label;
 
 		(label = new Vector()).addElement(new Label("Chi tiết",

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Forwards the room item's id to the owner's screen as a selection.
  */
-final public class RoomExitCommand implements Action {
+final public class RoomExitCommand implements Command2 {
     private FlowerCommand owner;
     private final CropView roomItem;
 
@@ -12,7 +12,7 @@ final public class RoomExitCommand implements Action {
         this.roomItem = roomItem;
     }
 
-    final public void perform() {
+    final public void run() {
         this.owner.screen.onItemSelected(this.roomItem.id);
     }
 }

@@ -22,7 +22,7 @@ public final class SaveConfirmCommand implements Command2 {
     * Sends the player's id and current name with the edited values. The 1 before receiveMode is
     * passed as is. The screen closes right after sending.
     */
-   public final void execute() {
+   public final void run() {
       PacketSender2.getInstance().updateProfile(ProfileScreen.getPlayer(this.saveCommand.profile).id, ProfileScreen.getPlayer(this.saveCommand.profile).name, this.name, this.status, this.mobile, this.gender, 1, this.receiveMode);
       this.saveCommand.profile.close();
    }

@@ -13,7 +13,7 @@ public final class SaveProfileCommand implements Command2 {
    /**
     * Reads the trimmed row values. Rows 3 and 4 are mapped back from their display text to 1 or 0.
     */
-   public final void execute() {
+   public final void run() {
       String name = ProfileScreen.getRows(this.profile)[0].getValue().trim();
       String status = ProfileScreen.getRows(this.profile)[1].getValue().trim();
       String mobile = ProfileScreen.getRows(this.profile)[2].getValue().trim();

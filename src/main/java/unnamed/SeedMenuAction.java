@@ -10,7 +10,7 @@ public final class SeedMenuAction implements Command2 {
 
 	}
 
-	public final void execute() {
+	public final void run() {
 		final Vector vector = new Vector();
 		// The source list depends on the tab.
 		final Vector<ItemTooltip> vector2 = (GardenScreen.currentTab == 0) ? GameDataStore.getInstance().typeFiveEntries

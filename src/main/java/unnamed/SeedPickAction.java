@@ -13,7 +13,7 @@ public final class SeedPickAction implements Command2 {
 	/**
 	 * Sends the selected cell and the chosen entry's kind, with the tab flag marking tab 0.
 	 */
-	public final void execute() {
+	public final void run() {
 		final PacketSender2 getInstance = PacketSender2.getInstance();
 		getInstance.sendBoolShorts(GardenScreen.currentTab == 0, (this.menu).screen.selectedIndex[0], this.plant.kind);
 	}

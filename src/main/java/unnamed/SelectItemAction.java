@@ -11,7 +11,7 @@ public final class SelectItemAction implements Command2 {
 		this.itemIndex = itemIndex;
 	}
 	
-	public final void perform() {
+	public final void run() {
 		Screen currentScreen = ScreenManager.getInstance().getScreen(ScreenManager.getInstance().current);
 		// Two sends in order: the index alone, then the room and table numbers from RoomScreen
 		// with an empty string.

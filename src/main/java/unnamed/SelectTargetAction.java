@@ -2,7 +2,7 @@ package unnamed;
 
 import main.AppState;
 
-public final class SelectTargetAction implements Action
+public final class SelectTargetAction implements Command2
 {
     SelectTargetAction(final PacketHandler handler) {
     }

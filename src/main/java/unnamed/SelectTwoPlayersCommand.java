@@ -7,7 +7,7 @@ public final class SelectTwoPlayersCommand implements Command2 {
    /**
     * Sends a player count of 2 when chosen from the menu.
     */
-   public final void execute() {
+   public final void run() {
       PacketSender2.getInstance().setPlayerCount((byte)2);
    }
 }

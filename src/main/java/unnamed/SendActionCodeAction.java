@@ -5,7 +5,7 @@ import main.AppState;
 /**
  * actionCode is fixed at construction and always sent after a leading byte 1.
  */
-public final class SendActionCodeAction implements Action
+public final class SendActionCodeAction implements Command2
 {
     private final int actionCode;
     

@@ -2,7 +2,7 @@ package unnamed;
 
 import main.AppState;
 
-public final class SendChatMessageAction implements Action
+public final class SendChatMessageAction implements Command2
 {
     private final String message;
     

@@ -10,7 +10,7 @@ public final class SendCommand implements Command2 {
   /**
    * canSend stays false until other code sets it again.
    */
-  public final void execute() {
+  public final void run() {
     PacketSender2.getInstance().sendGiveCards();
     table.activeButton = null;
     table.canSend = false;

@@ -2,7 +2,7 @@ package unnamed;
 
 import main.AppState;
 
-public final class SendCommandAction implements Action
+public final class SendCommandAction implements Command2
 {
     private final int commandId;
     

@@ -2,7 +2,7 @@ package unnamed;
 
 import main.AppState;
 
-public final class SendCounterAction implements Action
+public final class SendCounterAction implements Command2
 {
     private final int counterId;
     

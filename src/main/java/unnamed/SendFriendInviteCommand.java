@@ -15,7 +15,7 @@ public final class SendFriendInviteCommand implements Command2 {
    /**
     * The notice is shown right after sending, without waiting for any reply.
     */
-   public final void execute() {
+   public final void run() {
       PacketSender2.getInstance().sendFriendRequest(this.playerId);
       AppState.showMessage("Đã gửi lời mời kết bạn đến " + this.playerName);
    }

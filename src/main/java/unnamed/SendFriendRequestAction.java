@@ -7,7 +7,7 @@ import main.AppState;
  * Sends one friend request covering both players of the selected pair, then shows a notice naming
  * both labels.
  */
-public final class SendFriendRequestAction implements Action
+public final class SendFriendRequestAction implements Command2
 {
     SendFriendRequestAction(final SocialMenuAction menu) {
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import main.AppState;
 
-public final class SendItemUseAction implements Action
+public final class SendItemUseAction implements Command2
 {
     private final boolean useItem;
     private final short itemId;

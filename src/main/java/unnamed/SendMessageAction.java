@@ -13,7 +13,7 @@ public final class SendMessageAction implements Command2 {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void run() {
         String lbl;
         // The text is trimmed, so whitespace-only input shows the alert and leaves the dialog
         // open. Otherwise the same text goes to each of up to two recipients.

@@ -16,7 +16,7 @@ public final class SendRequestAction implements Command2 {
 
 	}
 
-	public final void execute() {
+	public final void run() {
 		final PacketSender2 getInstance = PacketSender2.getInstance();
 		getInstance.sendFourStrings(SkyGardenMidlet.player.userName, this.text, this.url, SkyGardenMidlet.platformCode);
 		AppState.showMessage("Xin ch\u1edd");

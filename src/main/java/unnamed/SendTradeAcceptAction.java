@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SendTradeAcceptAction implements Action
+public final class SendTradeAcceptAction implements Command2
 {
     private final int userId;
     

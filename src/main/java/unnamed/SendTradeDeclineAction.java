@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SendTradeDeclineAction implements Action
+public final class SendTradeDeclineAction implements Command2
 {
     private final int userId;
     

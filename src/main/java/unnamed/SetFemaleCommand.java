@@ -11,7 +11,7 @@ public final class SetFemaleCommand implements Command2 {
    /**
     * This exact text is what SaveProfileCommand maps to gender 1.
     */
-   public final void execute() {
+   public final void run() {
       ProfileScreen.getRows(this.menu.profile)[3].setValue("Nữ");
    }
 }

@@ -11,7 +11,7 @@ public final class SetMaleCommand implements Command2 {
    /**
     * Edits the row only; nothing is sent until the profile is saved.
     */
-   public final void execute() {
+   public final void run() {
       ProfileScreen.getRows(this.menu.profile)[3].setValue("Nam");
    }
 }

@@ -6,7 +6,7 @@ public final class SetPasswordAction implements Command2 {
   SetPasswordAction(SettingsMenuAction settingsMenu) {
   }
 
-  public final void execute() {
+  public final void run() {
     // The confirm action is attached before the dialog is shown.
     AppState.inputDialog.open("Mật khẩu", new ConfirmPasswordAction(this), 3);
     AppState.inputDialog.show();

@@ -11,7 +11,7 @@ public final class SetReceiveOtherCommand implements Command2 {
    /**
     * This text must match the string SaveProfileCommand compares in order to save mode 1.
     */
-   public final void execute() {
+   public final void run() {
       ProfileScreen.getRows(this.menu.profile)[4].setValue("Nhận từ người khác");
    }
 }

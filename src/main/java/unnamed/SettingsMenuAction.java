@@ -11,7 +11,7 @@ public final class SettingsMenuAction implements Command2 {
     this.room = room;
   }
 
-  public final void execute() {
+  public final void run() {
     Vector vector = new Vector();
     vector.addElement(MainMenuScreen.getInstance().createValueItem("Đặt cược", "Tiền cược", 3));
     vector.addElement(new Label("Đặt mật khẩu", new SetPasswordAction(this)));

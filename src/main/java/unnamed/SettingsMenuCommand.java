@@ -17,7 +17,7 @@ public final class SettingsMenuCommand implements Command2 {
     * Rebuilt on each call. The value items use options 0 and 1, which NumberInputCommand sends
     * with sendByteInt and sendIntV. The rankings and rules labels are shared Screen2 instances.
     */
-   public final void execute() {
+   public final void run() {
       Vector items;
       (items = new Vector()).addElement(new Label("S\u1ef1 ki\u1ec7n", new EventCommand(this)));
       items.addElement(this.owner.createValueItem("Gold sang Ken", "S\u1ed1 gold mu\u1ed1n \u0111\u1ed5i", 0));

@@ -10,7 +10,7 @@ public final class ShopCommand implements Command2 {
     /**
      * Opens the sell menu at tab index 0, with option 0.
      */
-    public final void perform() {
+    public final void run() {
         screen.openSellMenu(0, 0);
     }
 }

@@ -13,7 +13,7 @@ public final class ShopMenuAction implements Command2 {
 	/**
 	 * Combines two items built from this screen with the shared Screen2.extraItem, in this order.
 	 */
-	public final void execute() {
+	public final void run() {
 		final Vector vector = new Vector();
 		vector.addElement(FarmScreen.getToolItem(this.screen));
 		vector.addElement(FarmScreen.getSeedItem(this.screen));

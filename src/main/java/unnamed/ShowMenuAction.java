@@ -7,7 +7,7 @@ public final class ShowMenuAction implements Command2 {
 	ShowMenuAction(final PacketHandler handler) {
 	}
 	
-	public final void perform() {
+	public final void run() {
 		// Refreshes the view before going back. The handler argument is unused.
 		Screen2.instance.view.refresh();
 		AppState.goBack();

@@ -11,7 +11,7 @@ public final class ShowPlayerInfoCommand implements Command2 {
    /**
     * Reuses the single info screen, which returns to the current screen on close.
     */
-   public final void execute() {
+   public final void run() {
       PlayerInfoScreen.getInstance().show(this.player);
    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 public final class ShowRankAction implements Command2 {
   ShowRankAction() {}
 
-  public final void execute() {
+  public final void run() {
     // The request value is FarmScreen.instanceCount offset by 100.
     PacketSender2.getInstance().sendShortC(100 + FarmScreen.instanceCount);
   }

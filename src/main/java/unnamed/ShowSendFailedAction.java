@@ -5,7 +5,7 @@ import main.AppState;
 /**
  * Only shows the failure notice; nothing is sent and the menu stays open.
  */
-public final class ShowSendFailedAction implements Action
+public final class ShowSendFailedAction implements Command2
 {
     ShowSendFailedAction(final PacketHandler handler) {
     }

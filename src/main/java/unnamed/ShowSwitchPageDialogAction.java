@@ -8,7 +8,7 @@ public final class ShowSwitchPageDialogAction implements Command2 {
     }
 
     @Override
-    public final void perform() {
+    public final void run() {
         // Adds an OK command that connects to the selected server.
         Label okItem = new Label("OK", new SwitchToPageAction(this));
         owner.addCommand(okItem);

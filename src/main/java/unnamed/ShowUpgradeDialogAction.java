@@ -8,7 +8,7 @@ public final class ShowUpgradeDialogAction implements Command2 {
     }
 
     @Override
-    public final void perform() {
+    public final void run() {
         // The OK command reads the selected server and connects for upgrade.
         Label okItem = new Label("OK",
                 new UpgradeConfirmAction(this));

@@ -8,7 +8,7 @@ public final class ShowVersionAction implements Command2 {
 	}
 
 	@Override
-	public final void perform() {
+	public final void run() {
 		// Name, version and support contact go on separate lines of one message.
 		AppState.showMessage(SkyGardenMidlet.appName + "\nVersion "
 				+ SkyGardenMidlet.version + "\nCSKH : "

@@ -13,7 +13,7 @@ public final class SocialMenuAction implements Command2 {
 	
 	}
 	
-	public final void perform() {
+	public final void run() {
 		// A new list is built on each call, so the menu holds exactly these two entries. Both
 		// actions receive this action.
 		Vector menuOptions = new Vector();

@@ -7,7 +7,7 @@ public final class SortCommand implements Command2 {
     this.table = table;
   }
 
-  public final void execute() {
+  public final void run() {
     CardGameScreen.arrangeGroupOf(this.table, this.table.currentSeat, 0);
     // The phase toggles between 0 and 1 after each sort, so repeated presses alternate the two
     // arrangements.

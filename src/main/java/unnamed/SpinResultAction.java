@@ -11,7 +11,7 @@ public final class SpinResultAction implements Command2 {
     SpinResultAction() {
     }
 
-    public final void execute() {
+    public final void run() {
         // Reads the cell where the wheel stopped. Only number cells (type -2) pay out, with count
         // passed as the first argument of addMoney.
         if (SpinWheel.cells[SpinWheel.cursor].type == -2) {

@@ -7,7 +7,7 @@ public final class StartGameAction implements Command2 {
     this.room = room;
   }
 
-  public final void execute() {
+  public final void run() {
     // The subclass hook runs before the start request is sent.
     room.onBeforeAction();
     PacketSender2.getInstance().sendEmptyY();

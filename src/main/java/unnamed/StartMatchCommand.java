@@ -11,7 +11,7 @@ public final class StartMatchCommand implements Command2 {
       this.room = room;
    }
 
-   public final void execute() {
+   public final void run() {
       this.room.onBeforeAction();
       int notReadyCount = 0;
       int seatedCount = 0;

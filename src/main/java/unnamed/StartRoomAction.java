@@ -10,7 +10,7 @@ public final class StartRoomAction implements Command2 {
   /**
    * Starts the game for the room held by the exit command.
    */
-  public final void execute() {
+  public final void run() {
     RoomScreen.startGame(command.room);
   }
 }

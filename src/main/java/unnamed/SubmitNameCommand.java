@@ -10,7 +10,7 @@ public final class SubmitNameCommand implements Command2 {
       this.owner = owner;
    }
 
-   public final void execute() {
+   public final void run() {
       try {
          AppState.hideDialog();
          // Accepts 1 to 10 characters. The board is marked locked before the lock request is sent.

@@ -9,7 +9,7 @@ public final class SubmitSelectionAction implements Command2 {
         this.list = list;
     }
 
-    public final void onAction() {
+    public final void run() {
         int count = 0;
         // Cards with targetY above selectLimit count as chosen. The first pass counts them so the
         // array can be sized exactly.

@@ -12,11 +12,11 @@ public final class SwitchModeAction implements Command2 {
 	 * Runs the mode menu's command even when it is already current. Visiting screens get the back
 	 * list, not the default.
 	 */
-	public final void execute() {
+	public final void run() {
 		if (this.screen.currentMenu != FarmScreen.getMenu(this.screen)) {
 			this.screen.currentMenu = FarmScreen.getMenu(this.screen);
 		}
-		FarmScreen.getMenu(this.screen).command.execute();
+		FarmScreen.getMenu(this.screen).icon.run();
 		if (!this.screen.visiting) {
 			this.screen.activeList = FarmScreen.getDefaultList(this.screen);
 			return;

@@ -10,7 +10,7 @@ public final class SwitchToPageAction implements Command2 {
     }
 
     @Override
-    public final void perform() {
+    public final void run() {
         // The selected item must be a TextRow; its hint gives the host and its kind the port.
         TextRow chatEntry = (TextRow) ItemListScreen.getInstance().getSelectedItem();
 

@@ -7,7 +7,7 @@ public final class SyncSelectionAction implements Command2 {
     this.screen = panel;
   }
 
-  public final void execute() {
+  public final void run() {
     int count = CardUtils.countCards(this.screen.held);
     // The array is sized by countCards, so that count must equal the number of non -1 slots the
     // loop copies.

@@ -10,7 +10,7 @@ public final class TaskSelectCommand implements Command2 {
     * Kinds 0..4 send a request code and leave the dialog up. Kind 5 closes it, refreshes the main
     * menu and opens the reward screen. The selected item must be a LabelEntry.
     */
-   public final void execute() {
+   public final void run() {
       ListEntry entry = (LabelEntry)HomeOverlayScreen.getInstance().getSelectedItem();
       AppState.showMessage("Xin ch\u1edd");
       switch(entry.kind) {

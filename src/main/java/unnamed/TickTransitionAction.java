@@ -12,7 +12,7 @@ public final class TickTransitionAction implements Command2 {
 
 	}
 
-	public final void execute() {
+	public final void run() {
 		if (RewardScreen2.remainingCount > 0) {
 			final PacketSender2 getInstance = PacketSender2.getInstance();
 			getInstance.sendEmptyO();

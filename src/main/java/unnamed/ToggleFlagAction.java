@@ -9,7 +9,7 @@ public final class ToggleFlagAction implements Command2 {
     }
 
     @Override
-    public final void perform() {
+    public final void run() {
         // Each call flips the owner's toggled flag.
         if (owner.toggled) {
             owner.toggled = false;

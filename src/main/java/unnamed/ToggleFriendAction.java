@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ToggleFriendAction implements Action
+public final class ToggleFriendAction implements Command2
 {
     private final int userId;
     

@@ -9,7 +9,7 @@ public final class ToggleMusicAction implements Command2 {
 	}
 
 	@Override
-	public final void perform() {
+	public final void run() {
 		// The flag flips before the null check, so it changes even when no player exists to start
 		// or stop.
 		SkyGardenMidlet.musicOff = !SkyGardenMidlet.musicOff;

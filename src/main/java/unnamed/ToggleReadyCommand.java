@@ -11,7 +11,7 @@ public final class ToggleReadyCommand implements Command2 {
       this.room = room;
    }
 
-   public final void execute() {
+   public final void run() {
       this.room.onBeforeAction();
       if(this.room.inGame) {
          AppState.showMessage("Ván đang chơi, không thể sẵn sàng");

@@ -13,7 +13,7 @@ public final class ToolsMenuAction implements Command2 {
 	/**
 	 * Builds a new list on every execute from the screen's own menu items, shown in this order.
 	 */
-	public final void execute() {
+	public final void run() {
 		final Vector vector = new Vector();
 		vector.addElement(this.screen.menuStatus);
 		vector.addElement(this.screen.menuDig);

@@ -16,7 +16,7 @@ public final class TouchAction implements Command2 {
 	 * Decides what a tap on the selected cell does: run a command, send a packet, or show a menu.
 	 * An empty menu shows nothing.
 	 */
-	public final void execute() {
+	public final void run() {
 		// Assumes the cell at selectedIndex[0] is a BattleUnit. Any other type throws
 		// ClassCastException.
 		final BattleUnit bodyUnit = (BattleUnit) this.screen.cropCells[this.screen.selectedIndex[0]];
@@ -40,7 +40,7 @@ public final class TouchAction implements Command2 {
 					return;
 				}
 				FarmScreen.setPlantSlot(this.screen, -1);
-				FarmScreen.getRemoveItem(this.screen).command.execute();
+				FarmScreen.getRemoveItem(this.screen).icon.run();
 			} else {
 				vector.addElement(FarmScreen.getRemoveItem(this.screen));
 				vector.addElement(FarmScreen.getMoveItem(this.screen));
@@ -54,7 +54,7 @@ public final class TouchAction implements Command2 {
 						if (bodyUnit.state.ready) {
 							// A hungry crop runs harvest at once instead of offering a menu.
 							if (FarmScreen.isHungryCrop(this.screen)) {
-								FarmScreen.getHarvestItem(this.screen).command.execute();
+								FarmScreen.getHarvestItem(this.screen).icon.run();
 								return;
 							}
 							// With maxProgress 30 the limit is 60 / 3 = 20, so progress up to 20
@@ -81,7 +81,7 @@ public final class TouchAction implements Command2 {
 					case -51: {
 						if (bodyUnit.state.ready) {
 							if (FarmScreen.isHungryCrop(this.screen)) {
-								FarmScreen.getHarvestItem(this.screen).command.execute();
+								FarmScreen.getHarvestItem(this.screen).icon.run();
 								return;
 							}
 							vector.addElement(FarmScreen.getHarvestItem(this.screen));
@@ -101,7 +101,7 @@ public final class TouchAction implements Command2 {
 						break;
 					}
 					case -49: {
-						FarmScreen.getCutItem(this.screen).command.execute();
+						FarmScreen.getCutItem(this.screen).icon.run();
 						break;
 					}
 				}

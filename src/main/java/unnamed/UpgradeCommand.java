@@ -10,7 +10,7 @@ public final class UpgradeCommand implements Command2 {
     /**
      * Forwards to onUpgradeSelected, which does nothing unless a subclass overrides it.
      */
-    public final void perform() {
+    public final void run() {
         screen.onUpgradeSelected();
     }
 }

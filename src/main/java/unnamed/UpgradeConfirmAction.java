@@ -11,7 +11,7 @@ public final class UpgradeConfirmAction implements Command2 {
     }
 
     @Override
-    public final void perform() {
+    public final void run() {
         // Same server pick as page switching, but ends in connectForUpgrade.
         TextRow chatEntry = (TextRow) ItemListScreen.getInstance().getSelectedItem();
 

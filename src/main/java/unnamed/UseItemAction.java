@@ -7,7 +7,7 @@ public final class UseItemAction implements Command2 {
         this.menu = menu;
     }
 
-    public final void onAction() {
+    public final void run() {
         ItemMenuAction menu;
         // Use goes through the same checks as selling, with sell false.
         ShopMenu.sellItem((menu = this.menu).shop, false);

@@ -5,7 +5,7 @@ import main.AppState;
 /**
  * Holds no state, so every run sends the same value 1 and closes the menu.
  */
-public final class UseSkillAction implements Action
+public final class UseSkillAction implements Command2
 {
     UseSkillAction(final PacketHandler handler) {
     }

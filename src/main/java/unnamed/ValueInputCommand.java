@@ -19,7 +19,7 @@ public final class ValueInputCommand implements Command2 {
     * Makes the owner's overlay visible, then opens a numeric input that NumberInputCommand handles
     * by option.
     */
-   public final void execute() {
+   public final void run() {
       this.owner.visible = true;
       AppState.dialog.showInput(this.prompt, new NumberInputCommand(this, this.option), 1);
       AppState.dialog.show();

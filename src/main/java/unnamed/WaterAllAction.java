@@ -10,7 +10,7 @@ public final class WaterAllAction implements Command2 {
 
 	}
 
-	public final void execute() {
+	public final void run() {
 		final Vector waterable;
 		// If nothing needs water, only an alert shows. Otherwise the confirm alert carries
 		// ConfirmWaterAction, and the list is not passed on.
