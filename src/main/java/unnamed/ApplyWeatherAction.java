@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.AppState;
+
 public final class ApplyWeatherAction implements Command2 {
 	private FarmScreen screen;
 
@@ -17,7 +19,7 @@ public final class ApplyWeatherAction implements Command2 {
 			FarmScreen.setCloudLayer(this.screen, true);
 		}
 		if (this.screen.selectedItem.text.equals("\u0110\u00e1nh th\u1ee9c")) {
-			AppState.flags[5] = true;
+			AppState.keys[5] = true;
 		}
 	}
 }

@@ -23,7 +23,7 @@ public final class BackToListAction implements Command2 {
 
       this.screen.rightCommand = this.screen.closeItem;
       this.screen.updateScroll();
-      AppState.consumeInput();
-      AppState.listLayout.select(this.screen.selectedIndex);
+      AppState.clearKeys();
+      AppState.listLayout.setSelected(this.screen.selectedIndex);
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import main.AppState;
 import java.util.Vector;
 
 public final class BatchAction implements Command2 {
@@ -20,6 +21,6 @@ public final class BatchAction implements Command2 {
 		if (GardenScreen.currentTab == 0) {
 			vector.addElement(FarmScreen.getStoreItem((this.menu).screen));
 		}
-		AppState.menu.show(vector);
+		AppState.popupMenu.show(vector);
 	}
 }

@@ -11,7 +11,7 @@ public final class BattleMenuAction implements Command2 {
     * Shows the busy text first, then sends the empty request.
     */
    public final void run() {
-      AppState.showBusy("Xin chờ");
+      AppState.showWaiting("Xin chờ");
       PacketSender2.getInstance().sendEmptyV();
    }
 }

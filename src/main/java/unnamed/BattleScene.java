@@ -164,7 +164,7 @@ public final class BattleScene extends GardenScreen {
             // The exit button appears once render has counted 200 frames.
             this.timer = 0;
             this.rightMenu = null;
-            AppState.refreshScreen();
+            AppState.refresh();
         } catch (Throwable thrown) {
             // Any failure, including IOException, leaves unchecked.
             throw rethrow(thrown);
@@ -349,14 +349,14 @@ public final class BattleScene extends GardenScreen {
         if (((Canvas) AppState.canvas).hasPointerEvents() && AppState.pointerEvents.size() > 0) {
             // Dragging moves the target by the drag distance, and keys move it by 30. render
             // clamps the result.
-            int d = -AppState.dragStartX + AppState.dragX;
+            int d = -AppState.dragStartX + AppState.pointerX;
             this.scrollTarget = this.scrollX + d;
         }
-        if (AppState.keysPressed[4]) {
-            AppState.keysPressed[4] = false;
+        if (AppState.keys[4]) {
+            AppState.keys[4] = false;
             this.scrollTarget -= 30;
-        } else if (AppState.keysPressed[6]) {
-            AppState.keysPressed[6] = false;
+        } else if (AppState.keys[6]) {
+            AppState.keys[6] = false;
             this.scrollTarget += 30;
         }
         super.handleInput();

@@ -246,7 +246,7 @@ public final class BetTable extends RoomScreen {
         this.countdown = countdownStart;
         // Names are compared case-insensitively. actionCount counts only the local player's turns;
         // after 4 of them, Call and Raise send a bet instead.
-        if (countdownName.toLowerCase().equals(SkyGardenMidlet.currentPlayer.label.toLowerCase())) {
+        if (countdownName.toLowerCase().equals(SkyGardenMidlet.player.label.toLowerCase())) {
             ++this.actionCount;
             if (b == 1) {
                 this.leftButton = raiseButton;
@@ -297,7 +297,7 @@ public final class BetTable extends RoomScreen {
             if (seats[index] != null && this.seats[index].label.toLowerCase().equals(s.toLowerCase())) {
                 // pendingBet only ever rises; it holds the highest bet seen so far.
                 if (bet > this.pendingBet) {
-                    if (s.toLowerCase().equals(SkyGardenMidlet.currentPlayer.label.toLowerCase())) {
+                    if (s.toLowerCase().equals(SkyGardenMidlet.player.label.toLowerCase())) {
                         this.activeMenu = this.backMenu;
                     }
                     this.pendingBet = bet;
@@ -316,7 +316,7 @@ public final class BetTable extends RoomScreen {
      */
     public final void onWin(final long n, final String s) {
         if (n > 0L) {
-            if (s.toLowerCase().equals(SkyGardenMidlet.currentPlayer.label.toLowerCase())) {
+            if (s.toLowerCase().equals(SkyGardenMidlet.player.label.toLowerCase())) {
                 this.activeMenu = this.backMenu;
             }
             // the seat found here is not used afterwards
@@ -332,7 +332,7 @@ public final class BetTable extends RoomScreen {
     }
 
     public final void clearRow(final String s) {
-        if (s.equals(SkyGardenMidlet.currentPlayer.label)) {
+        if (s.equals(SkyGardenMidlet.player.label)) {
             this.activeMenu = this.backMenu;
             this.leftButton = null;
             this.rightButton = null;
@@ -358,7 +358,7 @@ public final class BetTable extends RoomScreen {
                 if (statcard != null) {
                     statcard.setWrappedText("Tố: " + n + "$");
                 }
-                if (s.toLowerCase().equals(SkyGardenMidlet.currentPlayer.label.toLowerCase())) {
+                if (s.toLowerCase().equals(SkyGardenMidlet.player.label.toLowerCase())) {
                     this.activeMenu = this.backMenu;
                 }
                 totalBet += n;

@@ -17,23 +17,23 @@ public abstract class ButtonBarScreen {
       // Clears any leftover translation and clip so the bar is drawn in absolute screen
       // coordinates.
       g.translate(-g.getTranslateX(), -g.getTranslateY());
-      g.setClip(0, 0, AppState.width, AppState.height);
+      g.setClip(0, 0, AppState.screenWidth, AppState.screenHeight);
       AppState.drawFrame(g);
       if(this.leftButton != null) {
          // Each label is drawn twice, the second one pixel higher in a second colour, giving an
          // offset shadow.
-         TextRenderer.drawText(g, this.leftButton.text, 5, AppState.height - 15, 16640197, 4);
-         TextRenderer.drawText(g, this.leftButton.text, 5, AppState.height - 16, 10241037, 4);
+         TextRenderer.drawText(g, this.leftButton.text, 5, AppState.screenHeight - 15, 16640197, 4);
+         TextRenderer.drawText(g, this.leftButton.text, 5, AppState.screenHeight - 16, 10241037, 4);
       }
 
       if(this.centerButton != null) {
-         TextRenderer.drawText(g, this.centerButton.text, AppState.centerX, AppState.height - 15, 16640197, 1);
-         TextRenderer.drawText(g, this.centerButton.text, AppState.centerX, AppState.height - 16, 10241037, 1);
+         TextRenderer.drawText(g, this.centerButton.text, AppState.centerX, AppState.screenHeight - 15, 16640197, 1);
+         TextRenderer.drawText(g, this.centerButton.text, AppState.centerX, AppState.screenHeight - 16, 10241037, 1);
       }
 
       if(this.rightButton != null) {
-         TextRenderer.drawText(g, this.rightButton.text, AppState.width - 5, AppState.height - 15, 16640197, 8);
-         TextRenderer.drawText(g, this.rightButton.text, AppState.width - 5, AppState.height - 16, 10241037, 8);
+         TextRenderer.drawText(g, this.rightButton.text, AppState.screenWidth - 5, AppState.screenHeight - 15, 16640197, 8);
+         TextRenderer.drawText(g, this.rightButton.text, AppState.screenWidth - 5, AppState.screenHeight - 16, 10241037, 8);
       }
 
    }
@@ -47,7 +47,7 @@ public abstract class ButtonBarScreen {
       // cleared afterwards, so one tap fires at most once per button.
       if(AppState.pointerPressed) {
          for(i = 0; i < 3; ++i) {
-            if(AppState.hitTest(Screen2.softButtons[i].x, Screen2.softButtons[i].y, 40, 22)) {
+            if(AppState.isPointerIn(Screen2.softButtons[i].x, Screen2.softButtons[i].y, 40, 22)) {
                switch(i) {
                case 0:
                   if(this.leftButton != null && this.leftButton.icon != null) {
@@ -75,15 +75,15 @@ public abstract class ButtonBarScreen {
 
       // Each key flag is cleared before its command runs, so one press fires once. Key 5 drives
       // the centre button and key 12 the left.
-      if(AppState.keyPressed[5]) {
-         AppState.keyPressed[5] = false;
+      if(AppState.keys[5]) {
+         AppState.keys[5] = false;
          if(this.centerButton != null && this.centerButton.icon != null) {
             this.centerButton.icon.run();
          }
       }
 
-      if(AppState.keyPressed[12]) {
-         AppState.keyPressed[12] = false;
+      if(AppState.keys[12]) {
+         AppState.keys[12] = false;
          if(this.leftButton != null && this.leftButton.icon != null) {
             this.leftButton.icon.run();
          }
@@ -91,7 +91,7 @@ public abstract class ButtonBarScreen {
 
       // In touch mode the right button follows the held flag for key 13 and returns early.
       // Otherwise it follows the pressed flag.
-      if(AppState.touchMode) {
+      if(AppState.touchEnabled) {
          if(AppState.keyHeld[13]) {
             AppState.keyHeld[13] = false;
             if(this.rightButton != null && this.rightButton.icon != null) {
@@ -101,8 +101,8 @@ public abstract class ButtonBarScreen {
          }
 
       } else {
-         if(AppState.keyPressed[13]) {
-            AppState.keyPressed[13] = false;
+         if(AppState.keys[13]) {
+            AppState.keys[13] = false;
             if(this.rightButton != null && this.rightButton.icon != null) {
                this.rightButton.icon.run();
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.AppState;
+
 public final class CancelRequestAction implements Command2 {
     CancelRequestAction(PlantBattleScreen screen) {
 	this.screen = screen;
@@ -11,7 +13,7 @@ public final class CancelRequestAction implements Command2 {
      * Sends the same request as SlotSelectAction, with false in place of true.
      */
     public final void run() {
-        AppState.showWait("Xin chờ");
+        AppState.showWaiting("Xin chờ");
         PacketSender2.getInstance().sendByteBool(this.screen.selectedSlot, false);
     }
 }

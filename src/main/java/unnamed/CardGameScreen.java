@@ -75,14 +75,14 @@ public final class CardGameScreen extends RoomScreen {
         int step = screenWidth * 3 >> 2; // 3/4
         int minStep = (screenWidth << 1) / 5;
         this.joinx = step;
-        if (AppState.width < step * 13) {
-            this.joinx = AppState.width / 13;
+        if (AppState.screenWidth < step * 13) {
+            this.joinx = AppState.screenWidth / 13;
             if (this.joinx < minStep) {
                 this.joinx = minStep;
             }
         }
         // topy is the middle of the area between the two soft bars.
-        this.topy = (AppState.height - (AppState.softBarHeight << 1) >> 1) + AppState.softBarHeight;
+        this.topy = (AppState.screenHeight - (AppState.bottomBarHeight << 1) >> 1) + AppState.bottomBarHeight;
         this.seatScores = new int[4];
         this.seatMarkers = new Particle[4];
         this.lockedCards = new int[this.margin];
@@ -100,12 +100,12 @@ public final class CardGameScreen extends RoomScreen {
         // equals joinx.
         this.cardStepY = 22;
         int fullStep = screenWidth * 3 / 4;
-        if (AppState.width < fullStep * 13) {
+        if (AppState.screenWidth < fullStep * 13) {
             this.cardStepY = this.joinx;
         }
         // Shift binds looser than minus, so this is (width - margin * joinx) / 2, which centres a
         // full row of margin cards. Example: (176 - 10 * 13) >> 1 = 23.
-        this.handStartX = AppState.width - this.margin * this.joinx >> 1;
+        this.handStartX = AppState.screenWidth - this.margin * this.joinx >> 1;
         this.handStartY = this.topy - this.margin * this.cardStepY >> 1;
         this.playButton = new Label("Đánh", new PlayCommand(this));
         this.eatButton = new Label("Ăn", new EatCommand(this));
@@ -132,7 +132,7 @@ public final class CardGameScreen extends RoomScreen {
             }
         }
 
-        int left = (AppState.width - count * this.joinx) / 2;
+        int left = (AppState.screenWidth - count * this.joinx) / 2;
         int top = this.topy - count * this.cardStepY / 2;
         int position = 0;
 
@@ -201,7 +201,7 @@ public final class CardGameScreen extends RoomScreen {
                         this.slots[seat][i].targetY = 20 + depth * this.cardStepY;
                         break;
                     case 3:
-                        this.slots[seat][i].targetX = AppState.width - (depth + 1) * this.joinx;
+                        this.slots[seat][i].targetX = AppState.screenWidth - (depth + 1) * this.joinx;
                         this.slots[seat][i].targetY = this.handStartY + i % this.margin * this.cardStepY;
                         break;
                     default:
@@ -589,13 +589,13 @@ public final class CardGameScreen extends RoomScreen {
             // Touch works by setting AppState.keys 2, 4, 6 and 8, which the key handling below
             // consumes, so touch and keypad share one path. Only touches in the card bar above the
             // soft bar count.
-            if (((Canvas) AppState.canvas).hasPointerEvents() && AppState.pointerIn(0, AppState.height - AppState.softBarHeight - this.barHeight, AppState.width, this.barHeight)) {
+            if (((Canvas) AppState.canvas).hasPointerEvents() && AppState.isPointerIn(0, AppState.screenHeight - AppState.bottomBarHeight - this.barHeight, AppState.screenWidth, this.barHeight)) {
                 if (this.dragging) {
                     PlayingCard card = this.slots[this.mySeatIndex][this.selectedIndex];
                     // Releasing over the dragged card ends the drag: the hand drops back, held
                     // clears and the buttons are rebuilt. A touch in the play row steers the drag
                     // instead: right of dragStartX plus screenWidth sends key 6, otherwise key 4.
-                    if (AppState.pointerReleased && AppState.pointerIn(card.x, card.y, this.screenWidth, this.barHeight)) {
+                    if (AppState.pointerReleased && AppState.isPointerIn(card.x, card.y, this.screenWidth, this.barHeight)) {
                         this.lastTapIndex = -1;
                         n = 0;
                         while (n < this.margin) {
@@ -607,7 +607,7 @@ public final class CardGameScreen extends RoomScreen {
                         this.primaryButton = null;
                         this.secondaryButton = null;
                         this.updateButtons();
-                    } else if (AppState.pointerY >= this.playRowY && AppState.pointerY < AppState.height - AppState.softBarHeight) {
+                    } else if (AppState.pointerY >= this.playRowY && AppState.pointerY < AppState.screenHeight - AppState.bottomBarHeight) {
                         if (AppState.pointerX >= this.dragStartX + this.screenWidth) {
                             AppState.keys[6] = true;
                         } else {
@@ -622,7 +622,7 @@ public final class CardGameScreen extends RoomScreen {
                     // cards overlap. The hit box is three quarters of barHeight tall.
                     while (index >= 0) {
                         PlayingCard card;
-                        if ((card = this.slots[this.mySeatIndex][index]).value != -1 && AppState.pointerIn(card.x, card.y, this.screenWidth, hitHeight)) {
+                        if ((card = this.slots[this.mySeatIndex][index]).value != -1 && AppState.isPointerIn(card.x, card.y, this.screenWidth, hitHeight)) {
                             n = index;
                             break;
                         }

@@ -71,7 +71,7 @@ public final class CardTable extends RoomScreen {
         }
         this.joined = true;
         this.gameTicks = this.tickSpeed;
-        this.startMoney = SkyGardenMidlet.currentUser.money;
+        this.startMoney = SkyGardenMidlet.player.money;
         this.sampleIndex = -1;
         // Menus stay hidden during the deal; update restores them once every card is unlocked.
         this.rightMenu = null;
@@ -237,10 +237,10 @@ public final class CardTable extends RoomScreen {
     public final void handleTouch() {
         // Input is ignored during the deal and when the player has not joined.
         if (!this.loading && this.joined) {
-            if (AppState.pointerPressed && AppState.hitTest(0, 0, AppState.screenWidth, AppState.screenHeight - AppState.bottomBarHeight)) {
+            if (AppState.pointerPressed && AppState.isPointerIn(0, 0, AppState.screenWidth, AppState.screenHeight - AppState.bottomBarHeight)) {
                 // Scans from the last card down, so the card drawn on top wins an overlapping tap.
                 for (byte c = (byte) (this.maxCards - 1); c >= 0; c--) {
-                    if (AppState.hitTest(this.slots[this.localIndex][c].x, this.slots[this.localIndex][c].y, this.screenWidth, this.barHeight)) {
+                    if (AppState.isPointerIn(this.slots[this.localIndex][c].x, this.slots[this.localIndex][c].y, this.screenWidth, this.barHeight)) {
                         // A first tap selects a card. A second tap on it runs the open action.
                         if (this.sampleIndex == c && this.leftMenu != null) {
                             this.leftMenu.icon.run();
@@ -254,20 +254,20 @@ public final class CardTable extends RoomScreen {
             // Keys 4/2 move the selection left and 6/8 move it right, wrapping around. Example:
             // from 0, left gives maxCards - 1. The keys are cleared so super does not handle them
             // again.
-            if (AppState.keysPressed[4] || AppState.keysPressed[2]) {
+            if (AppState.keys[4] || AppState.keys[2]) {
                 this.sampleIndex--;
                 if (this.sampleIndex < 0) {
                     this.sampleIndex = this.maxCards - 1;
                 }
-                AppState.keysPressed[4] = false;
-                AppState.keysPressed[2] = false;
-            } else if (AppState.keysPressed[6] || AppState.keysPressed[8]) {
+                AppState.keys[4] = false;
+                AppState.keys[2] = false;
+            } else if (AppState.keys[6] || AppState.keys[8]) {
                 this.sampleIndex++;
                 if (this.sampleIndex >= this.maxCards) {
                     this.sampleIndex = 0;
                 }
-                AppState.keysPressed[6] = false;
-                AppState.keysPressed[8] = false;
+                AppState.keys[6] = false;
+                AppState.keys[8] = false;
             }
         }
         super.handleTouch();

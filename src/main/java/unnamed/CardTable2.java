@@ -92,20 +92,20 @@ public final class CardTable2 extends RoomScreen {
         slotY = new int[4];
         // Side 0 is placed off screen at -100.
         slotY[0] = -100;
-        slotY[1] = AppState.centerY - 35 + (SkyGardenMidlet.user.profile.avatar.height + 10);
+        slotY[1] = AppState.centerY - 35 + (SkyGardenMidlet.player.profile.avatar.height + 10);
         slotY[3] = slotY[1];
         slotY[2] = 35;
         slotX[0] = -100;
         slotX[1] = 10;
         slotX[2] = AppState.centerX - GameImages.instance.shadowImage.getWidth() - 25;
-        slotX[3] = AppState.width - 25 - GameImages.instance.shadowImage.getWidth();
+        slotX[3] = AppState.screenWidth - 25 - GameImages.instance.shadowImage.getWidth();
         // For example, a shadow width of 40 gives 30 and 10. A 240-wide screen cannot fit 13 × 30,
         // so cardSpacing becomes 240 / 13 = 18, and it never goes below 10.
         bigSpacing = GameImages.instance.shadowImage.getWidth() * 3 / 4;
         smallSpacing = GameImages.instance.shadowImage.getWidth() / 4;
         cardSpacing = bigSpacing;
-        if (AppState.width < bigSpacing * rankCount) {
-            cardSpacing = AppState.width / rankCount;
+        if (AppState.screenWidth < bigSpacing * rankCount) {
+            cardSpacing = AppState.screenWidth / rankCount;
             if (cardSpacing < smallSpacing) {
                 cardSpacing = smallSpacing;
             }
@@ -203,7 +203,7 @@ public final class CardTable2 extends RoomScreen {
                 seat.drawPopup(g, seatViews[i].posX, seatViews[i].posY, seatViews[i].side);
 
                 // The user's own seat gets no count badge.
-                if (seat.playerId != SkyGardenMidlet.user.id) {
+                if (seat.playerId != SkyGardenMidlet.player.id) {
                     CardTable2 table = this;
                     if (inGame && cardsLeft[i] > 0) {
                         g.drawImage(GameImages.instance.treeImage, slotX[seatViews[i].side], slotY[seatViews[i].side], 0);
@@ -316,7 +316,7 @@ public final class CardTable2 extends RoomScreen {
         }
 
         int step;
-        if ((step = AppState.width / hand.size()) > screenWidth - 1) {
+        if ((step = AppState.screenWidth / hand.size()) > screenWidth - 1) {
             step = screenWidth - 1;
         }
 
@@ -359,7 +359,7 @@ public final class CardTable2 extends RoomScreen {
                             seat.setWrappedText("Chặt nè!");
                         }
 
-                        Display.getDisplay(SkyGardenMidlet.instance).vibrate(1000);
+                        Display.getDisplay(SkyGardenMidlet.midlet).vibrate(1000);
                         break label97;
                     }
 
@@ -398,7 +398,7 @@ public final class CardTable2 extends RoomScreen {
                         seat.setWrappedText(message);
                     }
 
-                    Display.getDisplay(SkyGardenMidlet.instance).vibrate(1000);
+                    Display.getDisplay(SkyGardenMidlet.midlet).vibrate(1000);
                 }
             }
         }
@@ -504,7 +504,7 @@ public final class CardTable2 extends RoomScreen {
                     table2.tableSlots[slot].stale = false;
                     // Another player's cards start at that player's seat. The user's own cards get
                     // their start position from the hand in the block below.
-                    if (!SkyGardenMidlet.user.name.equals(table2.lastPlayer)) {
+                    if (!SkyGardenMidlet.player.name.equals(table2.lastPlayer)) {
                         table2.tableSlots[slot].moveTo(table2.seatViews[seatIdx].posX, table2.seatViews[seatIdx].posY);
                     }
 
@@ -520,7 +520,7 @@ public final class CardTable2 extends RoomScreen {
 
         // Each played card leaves the hand, and its table slot takes the hand card's position so
         // it slides from there. r = -1 restarts the scan because removal shifts the indices.
-        if (SkyGardenMidlet.user.name.equals(this.lastPlayer)) {
+        if (SkyGardenMidlet.player.name.equals(this.lastPlayer)) {
             for (int r = 0; r < hand.size(); r++) {
                 for (int slot = 0; slot < cards.length; slot++) {
                     if (((PlayingCard)hand.elementAt(r)).rank == cards[slot]) {
@@ -576,7 +576,7 @@ public final class CardTable2 extends RoomScreen {
         if (inGame && !hasPending) {
             // Only touches inside the hand strip above the soft keys are read.
             if (((Canvas)AppState.canvas).hasPointerEvents() &&
-                    AppState.isPointerIn(0, AppState.height - AppState.softKeyHeight - barHeight, AppState.width, barHeight)) {
+                    AppState.isPointerIn(0, AppState.screenHeight - AppState.bottomBarHeight - barHeight, AppState.screenWidth, barHeight)) {
                 if (dragging) {
                     PlayingCard card;
                     // Touching the dragged card again ends the drag. A touch lower in the strip
@@ -588,7 +588,7 @@ public final class CardTable2 extends RoomScreen {
                         return;
                     }
 
-                    if (AppState.pointerY >= selectedY && AppState.pointerY < AppState.height - AppState.softKeyHeight) {
+                    if (AppState.pointerY >= selectedY && AppState.pointerY < AppState.screenHeight - AppState.bottomBarHeight) {
                         if (AppState.pointerX >= dragStartX + screenWidth) {
                             AppState.keys[6] = true;
                         } else {
@@ -676,7 +676,7 @@ public final class CardTable2 extends RoomScreen {
                         selected.addElement(card);
                     }
 
-                    if (SkyGardenMidlet.user.name.equals(currentPlayer)) {
+                    if (SkyGardenMidlet.player.name.equals(currentPlayer)) {
                         softRight = deselectButton;
                     } else {
                         softRight = deselectButton;
@@ -753,7 +753,7 @@ public final class CardTable2 extends RoomScreen {
         countdown = defaultCountdown;
         if (inGame) {
             canDeselect = true;
-            if (SkyGardenMidlet.user.name.equals(name)) {
+            if (SkyGardenMidlet.player.name.equals(name)) {
                 lastHover = -1;
                 if (selected != null) {
                     softLeft = playButton;
@@ -835,7 +835,7 @@ public final class CardTable2 extends RoomScreen {
         }
 
         String name;
-        if ((name = packet.input().readUTF()).equals(SkyGardenMidlet.user.name)) {
+        if ((name = packet.input().readUTF()).equals(SkyGardenMidlet.player.name)) {
             return;
         }
 
@@ -873,9 +873,9 @@ public final class CardTable2 extends RoomScreen {
                     // limits. A column holds maxPerRow + 1 cards before the next one starts, one
                     // cardSpacing further in. If everything fits in one column, it is centred
                     // vertically.
-                    if ((maxPerRow = ((startX = AppState.height - AppState.softKeyHeight - table.barHeight * 3 / 4 - table.barHeight) - table.barHeight - spacing) / spacing)
+                    if ((maxPerRow = ((startX = AppState.screenHeight - AppState.bottomBarHeight - table.barHeight * 3 / 4 - table.barHeight) - table.barHeight - spacing) / spacing)
                             > incoming2.length) {
-                        startX = (AppState.height - AppState.softKeyHeight) / 2 + incoming2.length * spacing / 2;
+                        startX = (AppState.screenHeight - AppState.bottomBarHeight) / 2 + incoming2.length * spacing / 2;
                     }
 
                     int slot;
@@ -894,7 +894,7 @@ public final class CardTable2 extends RoomScreen {
                             fresh2[slot].x = row * table.cardSpacing;
                             fresh2[slot].targetY = table.barHeight + spacing + col * spacing;
                             if (layout == 3) {
-                                fresh2[slot].x = AppState.width - table.screenWidth - row * table.cardSpacing;
+                                fresh2[slot].x = AppState.screenWidth - table.screenWidth - row * table.cardSpacing;
                                 fresh2[slot].targetY = startX - col * spacing;
                             }
 
@@ -932,7 +932,7 @@ public final class CardTable2 extends RoomScreen {
                     // maxPerCol + 1 cards, and cards that fit in one row are centred.
                     int startX = table.screenWidth + table.cardSpacing;
                     int maxPerCol;
-                    if ((maxPerCol = (AppState.width - (startX << 1)) / table.cardSpacing)
+                    if ((maxPerCol = (AppState.screenWidth - (startX << 1)) / table.cardSpacing)
                             > incoming2.length) {
                         startX = AppState.centerX - incoming2.length * table.cardSpacing / 2;
                     }
@@ -1001,7 +1001,7 @@ public final class CardTable2 extends RoomScreen {
         dragging = false;
         softLeft = null;
         softRight = null;
-        if (SkyGardenMidlet.user.name.equals(currentPlayer)) {
+        if (SkyGardenMidlet.player.name.equals(currentPlayer)) {
             softLeft = playButton;
             if (this.canDeselect) {
                 softRight = deselectButton;

@@ -62,7 +62,7 @@ public final class ChatPacketHandler extends RoomPacketHandler
                     byte n;
                     // A zero byte means failure, and only the notice text follows.
                     if ((n = p.input().readByte()) == 0) {
-                        AppState.showNotice(p.input().readUTF());
+                        AppState.showMessage(p.input().readUTF());
                         return;
                     }
                     TableScreen2.getInstance().startRound(p);

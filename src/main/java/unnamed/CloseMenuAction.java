@@ -12,6 +12,6 @@ public final class CloseMenuAction implements Command2
     
     @Override
     public final void run() {
-        AppState.closeMenu();
+        AppState.closeDialog();
     }
 }

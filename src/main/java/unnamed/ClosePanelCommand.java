@@ -13,6 +13,6 @@ public final class ClosePanelCommand implements Command2 {
    public final void run() {
       // Seats are laid out again before the dialog is hidden.
       this.room.layoutSeats();
-      AppState.hideDialog();
+      AppState.closeDialog();
    }
 }

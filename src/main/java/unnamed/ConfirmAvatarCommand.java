@@ -14,7 +14,7 @@ public final class ConfirmAvatarCommand implements Command2 {
       // Set before closing, then the farm screen opens tab 6.
       this.changeCommand.profile.avatarPending = true;
       this.changeCommand.profile.close();
-      AppState.hideDialog();
+      AppState.closeDialog();
       FarmScreen.getInstance().showTab(6);
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.AppState;
+
 public final class ConfirmHarvestAction implements Command2 {
 	ConfirmHarvestAction(final HarvestAllAction harvestAllAction) {
 		
@@ -11,6 +13,6 @@ public final class ConfirmHarvestAction implements Command2 {
 	public final void run() {
 		final PacketSender2 getInstance = PacketSender2.getInstance();
 		getInstance.sendBool(GardenScreen.currentTab == 0);
-		AppState.pendingDialog = null;
+		AppState.closeDialog();
 	}
 }

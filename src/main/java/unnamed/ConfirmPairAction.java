@@ -12,7 +12,7 @@ public final class ConfirmPairAction implements Command2
         final StatCard[] pair;
         // As with the friend request, a pair that contains the current player is ignored;
         // otherwise the pair goes to confirmSend.
-        if ((pair = (StatCard[])ItemListScreen.getInstance().items.elementAt(ItemListScreen.getInstance().selectedIndex))[0].id != SkyGardenMidlet.currentPlayer.id && pair[1].id != SkyGardenMidlet.currentPlayer.id) {
+        if ((pair = (StatCard[])ItemListScreen.getInstance().items.elementAt(ItemListScreen.getInstance().selectedIndex))[0].id != SkyGardenMidlet.player.id && pair[1].id != SkyGardenMidlet.player.id) {
             ItemListScreen.getInstance().confirmSend(pair);
         }
     }

@@ -7,10 +7,10 @@ public final class ConfirmPasswordAction implements Command2 {
   }
 
   public final void run() {
-    String password = AppState.inputDialog.textField.getText();
+    String password = AppState.inputDialog.input.getText();
     // An empty entry sends nothing, but the dialog is still closed.
     if (!password.equals("")) {
-      PacketSender2.getInstance().sendShortsString(RoomScreen.roomNo, RoomScreen.tableNo, AppState.inputDialog.textField.getText());
+      PacketSender2.getInstance().sendShortsString(RoomScreen.roomNo, RoomScreen.tableNo, AppState.inputDialog.input.getText());
     }
     AppState.closeDialog();
   }

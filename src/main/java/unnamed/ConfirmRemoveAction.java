@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.AppState;
+
 public final class ConfirmRemoveAction implements Command2 {
 
     ConfirmRemoveAction(RemovePlantAction removePlantAction) {
@@ -14,6 +16,6 @@ public final class ConfirmRemoveAction implements Command2 {
     public final void run() {
 
         PacketSender2.getInstance().sendShortPair2(this.removeAction.screen.selectedIndex, -1);
-        AppState.closePopup();
+        AppState.closeDialog();
     }
 }

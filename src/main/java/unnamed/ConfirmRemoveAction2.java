@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.AppState;
+
 public final class ConfirmRemoveAction2 implements Command2 {
 	private RemovePlantAction2 action;
 	private final BattleUnit plant;
@@ -20,6 +22,6 @@ public final class ConfirmRemoveAction2 implements Command2 {
 		final PacketSender2 getInstance = PacketSender2.getInstance();
 		getInstance.sendBoolShorts2(GardenScreen.currentTab == 0, (this.action).screen.selectedIndex[0], -1);
 		// Closes the current screen after the packet is sent.
-		AppState.closeScreen();
+		AppState.closeDialog();
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.AppState;
+
 public final class ConfirmRentAction implements Command2 {
 	ConfirmRentAction(final RentAllAction rentAllAction) {
 		
@@ -8,6 +10,6 @@ public final class ConfirmRentAction implements Command2 {
 	public final void run() {
 		// Sends no tab flag, unlike the harvest and water confirms.
 		PacketSender2.getInstance().sendEmptyK();
-		AppState.pendingDialog = null;
+		AppState.closeDialog();
 	}
 }

@@ -11,7 +11,7 @@ public final class ConfirmUpdateAction implements Command2 {
 
     final GardenScreen parent;
 
-    ConfirmUpdateAction(GardenScreen parent) {
+    public ConfirmUpdateAction(GardenScreen parent) {
         this.parent = parent;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.AppState;
+
 public final class ConfirmWaterAction implements Command2 {
 	ConfirmWaterAction(final WaterAllAction waterAllAction) {
 		
@@ -9,6 +11,6 @@ public final class ConfirmWaterAction implements Command2 {
 		final PacketSender2 getInstance = PacketSender2.getInstance();
 		// Sends the tab flag, then clears the pending dialog.
 		getInstance.sendBool2(GardenScreen.currentTab == 0);
-		AppState.pendingDialog = null;
+		AppState.closeDialog();
 	}
 }

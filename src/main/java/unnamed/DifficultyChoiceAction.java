@@ -1,5 +1,6 @@
 package unnamed;
 
+import main.AppState;
 import java.util.Vector;
 
 public final class DifficultyChoiceAction implements Command2 {
@@ -19,6 +20,6 @@ public final class DifficultyChoiceAction implements Command2 {
         (items = new Vector()).addElement(PlantBattleScreen.createDifficultyItem(screen, "Dễ", 18));
         items.addElement(PlantBattleScreen.createDifficultyItem(screen, "Thường", 19));
         items.addElement(PlantBattleScreen.createDifficultyItem(screen, "Khó", 20));
-        AppState.menuPanel.showMenu(items);
+        AppState.popupMenu.show(items);
     }
 }

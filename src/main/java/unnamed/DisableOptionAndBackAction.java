@@ -16,6 +16,6 @@ public final class DisableOptionAndBackAction implements Command2 {
 	public final void run() {
 		// Same request as DisableOptionAction, but goes back instead of restoring the screen.
 		PacketSender2.getInstance().sendByteStringBool((byte)1, optionName, false);
-		AppState.goBack();
+		AppState.closeDialog();
 	}
 }

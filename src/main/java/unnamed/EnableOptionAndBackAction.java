@@ -17,6 +17,6 @@ public final class EnableOptionAndBackAction implements Command2 {
 	public final void run() {
 		// Same request as EnableOptionAction, but goes back instead of restoring the screen.
 		PacketSender2.getInstance().sendByteStringBool((byte)1, optionName, true);
-		AppState.goBack();
+		AppState.closeDialog();
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.AppState;
+
 public final class EndAction implements Command2 {
 	/**
 	 * The handler argument is unused. Execute only closes the current screen.
@@ -9,6 +11,6 @@ public final class EndAction implements Command2 {
 	}
 
 	public final void run() {
-		AppState.closeScreen();
+		AppState.closeDialog();
 	}
 }

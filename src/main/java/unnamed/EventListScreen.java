@@ -40,9 +40,9 @@ public final class EventListScreen extends ListScreen {
     */
    public EventListScreen() {
       this.left = GameImages.regionTable[7][2] << 1;
-      this.width = AppState.width - (this.left << 1) - 5;
+      this.width = AppState.screenWidth - (this.left << 1) - 5;
       this.height = AppState.contentHeight;
-      this.top = AppState.fullHeight >> 1;
+      this.top = AppState.screenHeight >> 1;
       this.viewItem = new Label("Xem", new ViewEventAction(this));
       this.backItem = new Label("Quay lại", new BackToListAction(this));
       this.closeItem = new Label("Đóng", new CloseEventAction(this));
@@ -191,11 +191,11 @@ public final class EventListScreen extends ListScreen {
     */
    public final void updateInput() {
       if(this.showingDetail) {
-         if(AppState.keyRepeat[2]) {
+         if(AppState.keyHeld[2]) {
             this.scroll(Screen2.lineHeight);
          }
 
-         if(AppState.keyRepeat[8]) {
+         if(AppState.keyHeld[8]) {
             this.scroll(-Screen2.lineHeight);
          }
       }
@@ -253,7 +253,7 @@ public final class EventListScreen extends ListScreen {
       EventListScreen list = screen;
       list.leftCommand = null;
       list.rightCommand = list.backItem;
-      AppState.listLayout.reset();
+      AppState.listLayout.release();
       list.scrollOffset = 0;
       Vector lines = ((TextPanel)list.getSelectedItem()).lines;
       int totalLines = 0;

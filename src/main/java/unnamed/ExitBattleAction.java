@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.AppState;
+
 public final class ExitBattleAction implements Command2 {
     ExitBattleAction(PlantBattleScreen screen) {
     }
@@ -8,8 +10,8 @@ public final class ExitBattleAction implements Command2 {
      * Hides the menu and dialog before the main menu screen refreshes.
      */
     public final void run() {
-        AppState.menuPanel.visible = false;
-        AppState.dialog.open = false;
+        AppState.popupMenu.visible = false;
+        AppState.activeDialog = null;
         MainMenuScreen.getInstance().refresh();
     }
 }

@@ -19,7 +19,7 @@ public final class ExitConfirmedCommand implements Command2 {
       ExitConfirmCommand command;
       (command = this.owner).owner.onShow();
       PacketSender2.getInstance().flushChannel();
-      AppState.popup.hide();
+      AppState.popupMenu.hide();
       GameDataStore.getInstance();
       GameDataStore.clearVector(GameDataStore.getInstance().spareListQ);
       GameDataStore.getInstance();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.AppState;
+
 public final class ExitSessionAction implements Command2 {
 	private RewardScreen2 screen;
 
@@ -16,6 +18,6 @@ public final class ExitSessionAction implements Command2 {
 		getInstance.sendBool3(true);
 		RewardScreen2.setClosed(this.screen, true);
 		this.screen.currentMenu = null;
-		AppState.closeScreen();
+		AppState.closeDialog();
 	}
 }

@@ -204,8 +204,8 @@ public class FarmScreen extends GardenScreen {
 		rowY = null;
 		rowY = new int[rowCount];
 		Image  image = GameImages.instance.frames[0];
-		int y = AppState.screenHeight - image.getHeight() - AppState.bottomMargin;
-		scrollLimit = image.getHeight() + AppState.bottomMargin;
+		int y = AppState.screenHeight - image.getHeight() - AppState.bottomBarHeight;
+		scrollLimit = image.getHeight() + AppState.bottomBarHeight;
 		int frameHeight = GameImages.instance.frames[0].getHeight();
 		// Rows stack upward: each row sits two frame-0 heights above the one before, so rowY falls
 		// as the index grows. With screenHeight 320, frame height 16 and bottomMargin 10, y starts
@@ -357,7 +357,7 @@ public class FarmScreen extends GardenScreen {
 			
 		}
 		updateMaxScroll();
-		AppState.resetScreenState();
+		AppState.refresh();
 		if (!visiting)
 			rightCommand = menuCrop;
 		skipRefresh = false;
@@ -554,9 +554,9 @@ public class FarmScreen extends GardenScreen {
 		// Clears pending menu, popup, drag and dialog state, then sets currentTab to -1 before the
 		// main menu refreshes.
 		AppState.menuHandler.target = null;
-		AppState.popup.confirmPending = false;
-		AppState.touchState.dragging = false;
-		AppState.pendingDialog = null;
+		AppState.popupMenu.confirmPending = false;
+		AppState.dragging = false;
+		AppState.closeDialog();
 		GardenScreen.currentTab = -1;
 		MainMenuScreen.getInstance().refresh();
 	}
@@ -647,7 +647,7 @@ public class FarmScreen extends GardenScreen {
 		if ((widget instanceof BaseView)) {
 			tab = sm.tabIndex;
 			if (tab == 6) {
-				AppState.showDialog("B\u1ea1n c\u00f3 mu\u1ed1n \u0111\u1ed5i Avatar n\u00e0y kh\u00f4ng?", new AvatarConfirmAction(this, widget));
+				AppState.showConfirm("B\u1ea1n c\u00f3 mu\u1ed1n \u0111\u1ed5i Avatar n\u00e0y kh\u00f4ng?", new AvatarConfirmAction(this, widget));
 			}
 		}
 	}
@@ -655,11 +655,11 @@ public class FarmScreen extends GardenScreen {
 	public static void openInbox()
 	{
 		// flags[10] is cleared here, so each setting of it opens the inbox at most once.
-		if ((Screen2.unread > 0) && (AppState.flags[10]))
+		if ((Screen2.unread > 0) && (AppState.keys[10]))
 		{
-			AppState.flags[10] = false;
-			AppState.popup.confirmPending = false;
-			AppState.popup.visible = false;
+			AppState.keys[10] = false;
+			AppState.popupMenu.confirmPending = false;
+			AppState.popupMenu.visible = false;
 			if (ScreenManager.getInstance().screens.size() > 0)
 			{
 				ScreenManager.getInstance().setCurrent(AppState.currentScreen);
@@ -711,9 +711,9 @@ public class FarmScreen extends GardenScreen {
 		updateCells();
 		// Drag scrolling applies only on touch devices with pending touches and no popup confirm,
 		// drag or dialog in progress.
-		if ((((Canvas)AppState.canvas).hasPointerEvents()) && (AppState.pendingTouches.size() > 0) && (!AppState.popup.confirmPending) && (!AppState.touchState.dragging) && (AppState.pendingDialog == null))
+		if ((((Canvas)AppState.canvas).hasPointerEvents()) && (AppState.pointerEvents.size() > 0) && (!AppState.popupMenu.confirmPending) && (!AppState.dragging) && (!AppState.messageBox.visible))
 		{
-			i1 = -AppState.dragStart + AppState.dragOffset;
+			i1 = -AppState.dragStartY + AppState.pointerY;
 			targetScroll = (GardenScreen.scrollY + i1);
 		}
 		// super.update runs last so it sees this frame's targetScroll.
@@ -775,7 +775,7 @@ public class FarmScreen extends GardenScreen {
 	{
 		GameImages images = GameImages.instance;
 		int i2 = GameImages.instance.frames[0].getHeight();
-		int i = AppState.screenHeight - i2 - AppState.bottomMargin;
+		int i = AppState.screenHeight - i2 - AppState.bottomBarHeight;
 		images.drawPart(g, 0, 5, i, 0);
 		// Each row uses two frame-0 heights of background, the same step setCells uses for rowY,
 		// so the strips line up with the items.
@@ -957,15 +957,15 @@ public class FarmScreen extends GardenScreen {
 	  public final void handleInput()
 	  {
 	    FarmScreen screen = this;
-	    if (AppState.pointerActive)
+	    if (AppState.pointerPressed)
 	    {
 	      // Taps are ignored while the scroll is still more than 40 px from its target, so a tap
 	      // during scrolling does not hit a moving cell.
 	      if (Math.abs(GardenScreen.scrollY - targetScroll) < 40)
 	      {
 	        // Hit tests below work in scrolled coordinates
-	        int savedOffset = AppState.dragOffset;
-	        AppState.dragOffset -= GardenScreen.scrollY;
+	        int savedOffset = AppState.pointerY;
+	        AppState.pointerY -= GardenScreen.scrollY;
 	        int offset;
 	        if (screen.tabIndex == 2)
 	        {
@@ -974,14 +974,14 @@ public class FarmScreen extends GardenScreen {
 	          int i1 = 0;
 	          for (; i1 < screen.rowItems.size(); i1++)
 	          {
-	            if (AppState.hitTest(0, screen.rowY[i1], width, offset))
+	            if (AppState.isPointerIn(0, screen.rowY[i1], width, offset))
 	            {
 	            	screen.selectRow(i1);
 	            }
 	          }	
 	          // After the loop i1 equals rowItems.size(). A tap above the top row selects that
 	          // extra index, the sleeper entry, and only when currentTab is 0.
-	          if ((GardenScreen.currentTab == 0) && (AppState.hitTest(0, screen.rowY[(i1 - 1)] - offset - width, width << 1, offset)))
+	          if ((GardenScreen.currentTab == 0) && (AppState.isPointerIn(0, screen.rowY[(i1 - 1)] - offset - width, width << 1, offset)))
 	          {
 	            screen.selectRow(i1);
 	          }
@@ -999,7 +999,7 @@ public class FarmScreen extends GardenScreen {
 	              int index = i / screen.columnCount;
 	              // Plot hit boxes use rowY[index+1] plus rowHeight, the position paintPlots draws
 	              // at, and reach 10 px above the plot.
-	              if (AppState.hitTest(screen.columnX[i11] - plot.width / 2, screen.rowY[(index + 1)] + screen.rowHeight - 10, plot.width, plot.height + 10))
+	              if (AppState.isPointerIn(screen.columnX[i11] - plot.width / 2, screen.rowY[(index + 1)] + screen.rowHeight - 10, plot.width, plot.height + 10))
 	              {
 	                if (screen.harvestMode)
 	                {
@@ -1007,7 +1007,7 @@ public class FarmScreen extends GardenScreen {
 	                  {
 	                    // A second tap on the selected cell sets flags2[5]. The block below
 	                    // handles it in this same call, like the confirm key.
-	                    AppState.flags2[5] = true;
+	                    AppState.keys[5] = true;
 	                    break;
 	                  }
 	                  // In harvestMode a tap carries the selected entry along. It moves only onto
@@ -1025,7 +1025,7 @@ public class FarmScreen extends GardenScreen {
 	                else {
 	                  if (screen.selectedIndex[1] == i)
 	                  {
-	                    AppState.flags2[5] = true;
+	                    AppState.keys[5] = true;
 	                    break;
 	                  }
 	                  screen.selectedIndex[1] = i;
@@ -1054,13 +1054,13 @@ public class FarmScreen extends GardenScreen {
 	              }
 	              int i11 = screen.columnX[(i % screen.columnCount)];
 	              int index = screen.rowY[(i / screen.columnCount)];
-	              if (((item == null) && (AppState.hitTest(i11 - offset / 2, index - i1 / 2, offset, i1))) || ((item != null) && (AppState.hitTest(i11 - item.width / 2, index - item.getHeight() / 2 - 10, item.width, item.getHeight()))))
+	              if (((item == null) && (AppState.isPointerIn(i11 - offset / 2, index - i1 / 2, offset, i1))) || ((item != null) && (AppState.isPointerIn(i11 - item.width / 2, index - item.getHeight() / 2 - 10, item.width, item.getHeight()))))
 	              {
 	                if (screen.harvestMode)
 	                {
 	                  if (screen.selectedIndex[0] == i)
 	                  {
-	                    AppState.flags2[5] = true;
+	                    AppState.keys[5] = true;
 	                    break;
 	                  }
 	                  if (screen.cropCells[i].id == -1)
@@ -1075,7 +1075,7 @@ public class FarmScreen extends GardenScreen {
 	                else {
 	                  if (screen.selectedIndex[0] == i)
 	                  {
-	                    AppState.flags2[5] = true;
+	                    AppState.keys[5] = true;
 	                    break;
 	                  }
 	                  screen.selectedIndex[0] = i;
@@ -1092,20 +1092,20 @@ public class FarmScreen extends GardenScreen {
 
 	        // Restores the raw offset so code after this block and the next frame see unshifted
 	        // coordinates.
-	        AppState.dragOffset = savedOffset;
+	        AppState.pointerY = savedOffset;
 	      }
 
 	      // While visiting, the tappable avatar is the friend's at the top right. At home it is
 	      // the player's own at the top left, which opens the profile.
 	      if (screen.visitedFriend != null)
 	      {
-	          if (AppState.hitTest(AppState.rightX - 23, 2, visitedFriend.width, visitedFriend.height))
+	          if (AppState.isPointerIn(AppState.screenWidth - 23, 2, visitedFriend.width, visitedFriend.height))
 	          {
 	            PlayerInfoScreen.getInstance().show(screen.visitedFriend);
 	          }
 	        }else
 	      {
-	        if (AppState.hitTest(2, 2, SkyGardenMidlet.player.width, SkyGardenMidlet.player.height))
+	        if (AppState.isPointerIn(2, 2, SkyGardenMidlet.player.width, SkyGardenMidlet.player.height))
 	        {
 	          openFriendScreen();
 	        }
@@ -1115,7 +1115,7 @@ public class FarmScreen extends GardenScreen {
 	    BaseView[] cells;
 	    // Only one flags2 entry is handled per call, in the order checked here. Each handled flag
 	    // is cleared so it acts once.
-	    if (AppState.flags2[5])
+	    if (AppState.keys[5])
 	    {
 	      if (screen.tabIndex == 2)
 	      {
@@ -1127,7 +1127,7 @@ public class FarmScreen extends GardenScreen {
 	          {
 	            PacketSender2.getInstance().wakeUp();
 	          }
-	          AppState.flags2[5] = false;
+	          AppState.keys[5] = false;
 	        }
 	      }
 	      else if (screen.tabIndex == 1)
@@ -1166,10 +1166,10 @@ public class FarmScreen extends GardenScreen {
 	              cVector.addElement(new DiscardMenuItem(this, "H\u1ee7y \u0111\u1ed3", new DiscardAction(this)));
 	            }
 	            cVector.addElement(screen.menuMove);
-	            AppState.popup.showMenu(cVector);
+	            AppState.popupMenu.show(cVector);
 	          }
 	        }
-	        AppState.flags2[5] = false;
+	        AppState.keys[5] = false;
 	      }
 	      else if (screen.harvestMode)
 	      {
@@ -1183,10 +1183,10 @@ public class FarmScreen extends GardenScreen {
 	          screen.cropCells[screen.selectedIndex[0]].selected = false;
 	        }
 	        screen.scrollToSelection();
-	        AppState.flags2[5] = false;
+	        AppState.keys[5] = false;
 	      }
 	    }
-	    else if (AppState.flags2[8])
+	    else if (AppState.keys[8])
 	    {
 	      if (screen.tabIndex == 2)
 	      {
@@ -1212,9 +1212,9 @@ public class FarmScreen extends GardenScreen {
 	          screen.scrollToSelection();
 	        }
 	      }
-	      AppState.flags2[8] = false;
+	      AppState.keys[8] = false;
 	    }
-	    else if (AppState.flags2[2])
+	    else if (AppState.keys[2])
 	    {
 	      if (screen.tabIndex == 2)
 	      {
@@ -1238,9 +1238,9 @@ public class FarmScreen extends GardenScreen {
 	          screen.scrollToSelection();
 	        }
 	      }
-	      AppState.flags2[2] = false;
+	      AppState.keys[2] = false;
 	    }
-	    else if (AppState.flags2[4])
+	    else if (AppState.keys[4])
 	    {
 	      if (screen.tabIndex == 2)
 	      {
@@ -1268,9 +1268,9 @@ public class FarmScreen extends GardenScreen {
 	        }
 	      }
 				
-	      AppState.flags2[4] = false;
+	      AppState.keys[4] = false;
 	    }
-	    else if (AppState.flags2[6])
+	    else if (AppState.keys[6])
 	    {
 	      if (screen.tabIndex == 2)
 	      {
@@ -1297,7 +1297,7 @@ public class FarmScreen extends GardenScreen {
 	          screen.scrollToSelection();
 	        }
 	      }
-	      AppState.flags2[6] = false;
+	      AppState.keys[6] = false;
 	    }
 	    super.handleInput();
 	  }
@@ -1445,14 +1445,14 @@ public class FarmScreen extends GardenScreen {
 			Label rb2 = new Label("Menu", new FriendMenuAction(this));
 
 			ItemListScreen.getInstance().open("B\u1ea1n b\u00e8", rb2, lb, rb);
-			AppState.resetScreenState();
+			AppState.refresh();
 		}
 		else if (friendMode == 2)
 		{
 			ItemListScreen.getInstance().setItems(GameDataStore.instance().friendList);
 			Label rb = new Label("M\u1eddi", new InviteAction(this));
 			ItemListScreen.getInstance().open("M\u1eddi b\u1ea1n ch\u01a1i", null, rb, null);
-			AppState.resetScreenState();
+			AppState.refresh();
 		}
 	}
 
@@ -1494,7 +1494,7 @@ public class FarmScreen extends GardenScreen {
 		{
 			ItemListScreen.getInstance().open("\u0110\u1ea1i gia", mb, lb, rb);
 		}
-		AppState.resetScreenState();
+		AppState.refresh();
 	}
 
 	public static void onReward(short expReward, short goldReward, short experience1, int coins, short gems, int stateId)
@@ -1655,7 +1655,7 @@ public class FarmScreen extends GardenScreen {
 			if (gold == 0)
 			{
 				String message = new StringBuffer("Gi\u00e1 c\u1ee7a vi\u00ean ng\u1ecdc l\u00e0 ").append(gem).append(" B\u1ea1n c\u00f3 mu\u1ed1n mua ").toString();
-				AppState.showDialog(message, new GemPriceAction(this));
+				AppState.showConfirm(message, new GemPriceAction(this));
 				return;
 			}
 			int gems = gem;
@@ -1663,7 +1663,7 @@ public class FarmScreen extends GardenScreen {
 			{
 				SkyGardenMidlet.player.subStat(gems, 0);
 			}
-			AppState.showDialogTwo("B\u1ea1n \u0111\u00e3 m\u1edf th\u00e0nh c\u00f4ng t\u1ea7ng m\u00e2y m\u1edbi", new OpenLandAction(this));
+			AppState.showMessage("B\u1ea1n \u0111\u00e3 m\u1edf th\u00e0nh c\u00f4ng t\u1ea7ng m\u00e2y m\u1edbi", new OpenLandAction(this));
 		}
 	}
 	
@@ -1703,7 +1703,7 @@ public class FarmScreen extends GardenScreen {
 			ItemListScreen.getInstance().setItems(stats);
 			Label lb = new Label("K\u1ebft b\u1ea1n", new ConnectAction(this));
 			ItemListScreen.getInstance().open("T\u00ecm ki\u1ebfm", null, lb, null);
-			AppState.resetScreenState();
+			AppState.refresh();
 		}
 		else
 		{
@@ -1718,7 +1718,7 @@ public class FarmScreen extends GardenScreen {
 
 		screen.open("Nhi\u1ec7m v\u1ee5 " + type, titleRows, itemInfos, text2, targetId, count, rb, null);
 
-		AppState.resetScreenState();
+		AppState.refresh();
 	}
 
 	public final void onQuestReward(short action, short type, short targetId, short count, Vector objectives, int todayStatus)
@@ -1736,7 +1736,7 @@ public class FarmScreen extends GardenScreen {
 
 	public static void showDiary(Vector v)
 	{
-		AppState.resetScreenState();
+		AppState.refresh();
 		if (GameDataStore.instance().diaryEntries != null)
 		{
 			GameDataStore.instance().diaryEntries.removeAllElements();
@@ -1750,7 +1750,7 @@ public class FarmScreen extends GardenScreen {
 
 	public final void showDailyQuest(byte type, int state, int total, int page, int friendId, int dailyQuestCount, Vector dailyQuests, boolean dailyQuestDone, Vector infos, int maxPage)
 	{
-		AppState.resetScreenState();
+		AppState.refresh();
 		if (type != -1)
 		{
 			Label accept = null;
@@ -1773,7 +1773,7 @@ public class FarmScreen extends GardenScreen {
 
 	public final void onQuestAccepted(int i2, int i1)
 	{
-		AppState.showDialogTwo("Nh\u1eadn nhi\u1ec7m v\u1ee5 th\u00e0nh c\u00f4ng", new QuestAcceptedAction(this, i2, i1));
+		AppState.showMessage("Nh\u1eadn nhi\u1ec7m v\u1ee5 th\u00e0nh c\u00f4ng", new QuestAcceptedAction(this, i2, i1));
 	}
 	
 	public static void onSpend(int gold, short type, short id, int change)
@@ -1930,7 +1930,7 @@ public class FarmScreen extends GardenScreen {
 			ItemInfo iiItem = (ItemInfo)tooltip;
 			if(iiItem.id == -99)
 			{
-				AppState.showDialog(" B\u1ea1n c\u00f3 mu\u1ed1n mua "+iiItem.label +"  d\u00f9ng \u0111\u1ec3 m\u1edf t\u1ea7ng m\u00e2y", new AskBuyAction());
+				AppState.showConfirm(" B\u1ea1n c\u00f3 mu\u1ed1n mua "+iiItem.label +"  d\u00f9ng \u0111\u1ec3 m\u1edf t\u1ea7ng m\u00e2y", new AskBuyAction());
 				ShopMenu.getInstance().quantity = 1;
 				return;
 			}
@@ -1957,7 +1957,7 @@ public class FarmScreen extends GardenScreen {
 					if (iiCg.priceType == 0)
 					{
 						options.addElement(lb);
-						AppState.showDialogWithMenu("Mua v\u1eadt ph\u1ea9m", options);
+						AppState.showOptions("Mua v\u1eadt ph\u1ea9m", options);
 						return;
 					}
 				}
@@ -1974,7 +1974,7 @@ public class FarmScreen extends GardenScreen {
 			}
 
 			options.addElement(lb);
-			AppState.showDialogWithMenu("Mua v\u1eadt ph\u1ea9m", options);
+			AppState.showOptions("Mua v\u1eadt ph\u1ea9m", options);
 		}
 		else
 		{
@@ -2205,7 +2205,7 @@ public class FarmScreen extends GardenScreen {
 		// Tapping the row that is already selected acts as confirm.
 		if (this.selectedIndex[2] == selectedIndex)
 		{
-			AppState.flags2[5] = true;
+			AppState.keys[5] = true;
 			return;
 		}
 		this.selectedIndex[2] = selectedIndex;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.AppState;
+
 public final class FeedPetAction implements Command2 {
 	FeedPetAction(final PetAction petAction) {
 		
@@ -15,6 +17,6 @@ public final class FeedPetAction implements Command2 {
 			getInstance.sendShortD(widget.kind);
 			return;
 		}
-		AppState.showAlert("V\u1eadt nu\u00f4i \u0111\u00e3 no!");
+		AppState.showMessage("V\u1eadt nu\u00f4i \u0111\u00e3 no!");
 	}
 }

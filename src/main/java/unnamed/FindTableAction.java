@@ -13,7 +13,7 @@ public final class FindTableAction implements Command2 {
     * Shows a wait alert, then calls refreshItems on the owning list.
     */
    public final void run() {
-      AppState.showAlert("Xin chờ");
+      AppState.showMessage("Xin chờ");
       this.owner.owner.refreshItems();
    }
 }

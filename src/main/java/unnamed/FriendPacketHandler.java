@@ -40,7 +40,7 @@ public final class FriendPacketHandler extends RoomPacketHandler
                     // A first byte of -1 means the remaining field is notice text instead of a
                     // card.
                     if ((n = p.input().readByte()) == -1) {
-                        AppState.showNotice(p.input().readUTF());
+                        AppState.showMessage(p.input().readUTF());
                         return;
                     }
                     // The pending dialog is cleared before the card is added.
@@ -53,7 +53,7 @@ public final class FriendPacketHandler extends RoomPacketHandler
                     byte n2;
                     // Here failure is marked by 0, not -1, and the notice text follows.
                     if ((n2 = p.input().readByte()) == 0) {
-                        AppState.showNotice(p.input().readUTF());
+                        AppState.showMessage(p.input().readUTF());
                         return;
                     }
                     CardGameScreen.getInstance().receiveHand(p);
@@ -85,7 +85,7 @@ public final class FriendPacketHandler extends RoomPacketHandler
                 case 37: {
                     byte n3;
                     if ((n3 = p.input().readByte()) == -1) {
-                        AppState.showNotice("Không thể ăn");
+                        AppState.showMessage("Không thể ăn");
                         return;
                     }
                     CardGameScreen.getInstance().moveCard(p.input().readUTF(), p.input().readUTF(), n3);
@@ -96,7 +96,7 @@ public final class FriendPacketHandler extends RoomPacketHandler
                     // On 0 the screen is reset a second time before the notice is shown.
                     if ((n4 = p.input().readByte()) == 0) {
                         CardGameScreen.getInstance().reset();
-                        AppState.showNotice(p.input().readUTF());
+                        AppState.showMessage(p.input().readUTF());
                         return;
                     }
                     CardGameScreen.getInstance().applyPlayerCards(p.input().readUTF(), RoomScreen.readByteArray(p));
@@ -113,7 +113,7 @@ public final class FriendPacketHandler extends RoomPacketHandler
                 case 119: {
                     byte n5;
                     if ((n5 = p.input().readByte()) == -1) {
-                        AppState.showNotice("Bạn không thể bốc bài được!");
+                        AppState.showMessage("Bạn không thể bốc bài được!");
                         return;
                     }
                     CardGameScreen.getInstance().onCardDrawn(p.input().readUTF(), n5);

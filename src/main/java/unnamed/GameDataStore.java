@@ -131,7 +131,7 @@ public final class GameDataStore {
                     TextRow row = new TextRow();
                     row.label = input.readUTF();
                     row.hint = input.readUTF();
-                    row.value = input.readInt();
+                    row.kind = input.readInt();
                     this.serverEntries.addElement(row);
                 }
 
@@ -148,14 +148,14 @@ public final class GameDataStore {
 
         try {
             int count = this.serverEntries.size();
-            // The field order must mirror loadServerList: label, hint, value.
+            // The field order must mirror loadServerList: label, hint, kind.
             output.writeShort(count);
 
             for(int i = 0; i < count; ++i) {
                 TextRow row = (TextRow)this.serverEntries.elementAt(i);
                 output.writeUTF(row.label);
                 output.writeUTF(row.hint);
-                output.writeInt(row.value);
+                output.writeInt(row.kind);
             }
 
             CardUtils.saveRecord("sg_serverList131", buffer.toByteArray());
@@ -835,7 +835,7 @@ public final class GameDataStore {
     private static void finishLoading() {
         if (pendingLoads == 0) {
             GardenScreen.section = -1;
-            PacketSender2.getInstance().sendIntBool(SkyGardenMidlet.user.id, true);
+            PacketSender2.getInstance().sendIntBool(SkyGardenMidlet.player.id, true);
         }
 
     }

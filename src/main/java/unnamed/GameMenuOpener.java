@@ -17,6 +17,6 @@ public final class GameMenuOpener implements Command2 {
       (menuItems = new Vector()).addElement(new Label("Chiến binh huyền thoại", new BattleMenuAction(this)));
       menuItems.addElement(new Label("Vị trí của tôi", new PositionMenuAction(this)));
       menuItems.addElement(new Label("Hướng dẫn", new HybridHelpAction(this)));
-      AppState.menu.showMenu(menuItems, 0);
+      AppState.popupMenu.show(menuItems, 0);
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import main.AppState;
 import java.util.Vector;
 
 public final class GardenMenuAction implements Command2 {
@@ -22,6 +23,6 @@ public final class GardenMenuAction implements Command2 {
 		if (GardenScreen.currentTab == 0) {
 			v.addElement(new Label("V\u1eadt nu\u00f4i", new PetAction(this)));
 		}
-		AppState.menu.show(v, 1);
+		AppState.popupMenu.show(v, 1);
 	}
 }

@@ -235,7 +235,7 @@ public abstract class GardenScreen extends Screen2 {
     protected void drawOverlay(Graphics g) {
         // Resets translation so the HUD stays fixed at the top-left whatever the scroll.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        SkyGardenMidlet.hud.draw(g, 2, 2);
+        SkyGardenMidlet.player.paintLines(g, 2, 2);
     }
 
     public void update() {
@@ -249,7 +249,7 @@ public abstract class GardenScreen extends Screen2 {
     }
 
     protected void updateHud() {
-        SkyGardenMidlet.hud.update();
+        SkyGardenMidlet.player.advanceStats();
     }
 
     protected final Label createHomeTab() {
@@ -560,7 +560,7 @@ public abstract class GardenScreen extends Screen2 {
      */
     protected final void handleList(Vector list, int mode) {
         if (list.size() > 0) {
-            AppState.popupMenu.showItems(list);
+            AppState.popupMenu.show(list);
             return;
         }
         showStoreHint(mode);

@@ -19,6 +19,6 @@ public final class GenderMenuCommand implements Command2 {
       Vector options = new Vector();
       options.addElement(new Label("Nam", new SetMaleCommand(this)));
       options.addElement(new Label("Nữ", new SetFemaleCommand(this)));
-      AppState.popupMenu.open(options, 1);
+      AppState.popupMenu.show(options, 1);
    }
 }

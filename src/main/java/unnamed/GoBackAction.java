@@ -20,6 +20,6 @@ public final class GoBackAction implements Command2
         else {
             ItemListScreen.getInstance().back();
         }
-        AppState.closeMenu();
+        AppState.closeDialog();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.AppState;
+
 public final class GuideAction2 implements Command2 {
 	GuideAction2(final MainMenuAction3 mainMenuAction3) {
 		
@@ -9,7 +11,7 @@ public final class GuideAction2 implements Command2 {
 	 * Shows one fixed alert built from constant pieces. The menu argument is unused.
 	 */
 	public final void run() {
-		AppState.showAlert(
+		AppState.showMessage(
 				"Trong khu v\u01B0\u1EDDn n\u00E0y, b\u1EA1n s\u1EBD ph\u1EA3i tr\u1ED3ng"
 						+ " hoa trong c\u00E1c ch\u1EADu." + "T\u1EEB vi\u1EC7c thu ho\u1EA1ch hoa,"
 						+ " b\u1EA1n s\u1EBD nh\u1EADn \u0111\u01B0\u1EE3c m\u1ED9t l"

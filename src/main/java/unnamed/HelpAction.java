@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.AppState;
+
 public final class HelpAction implements Command2 {
 	HelpAction(final FarmScreen screen) {
 		

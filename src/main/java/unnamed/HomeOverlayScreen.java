@@ -86,7 +86,7 @@ public final class HomeOverlayScreen extends ItemListScreen {
     @Override
     public final void paint(Graphics g) {
         super.paint(g);
-        SkyGardenMidlet.hud.paint(g, 2, 2);
+        SkyGardenMidlet.player.paintLines(g, 2, 2);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class HomeOverlayScreen extends ItemListScreen {
 
     @Override
     public final void onHide() {
-        SkyGardenMidlet.hud.update();
+        SkyGardenMidlet.player.advanceStats();
         super.onHide();
     }
 

@@ -35,7 +35,7 @@ public final class InfoScreen extends Screen2 {
         this.leftLabel = leftLabel;
         // The background is captured at open time, then repainted under the window and reshown on
         // exit.
-        background = AppState.gameCanvas;
+        background = AppState.currentScreen;
         this.title = title;
         super.onShow();
     }

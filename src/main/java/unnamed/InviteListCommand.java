@@ -25,14 +25,14 @@ public final class InviteListCommand implements Command2 {
          int userId = this.room.seats[i].id;
          String displayName = RoomScreen.getSeatName(this.room, i);
          // skip empty seats and the local player
-         if(userId != -1 && (userId != this.room.roomId || !displayName.equals(SkyGardenMidlet.currentUser.name))) {
+         if(userId != -1 && (userId != this.room.roomId || !displayName.equals(SkyGardenMidlet.player.name))) {
             options.addElement(new Label(displayName, new InvitePlayerCommand(this, this.accept, userId, displayName)));
          }
       }
 
       // With no entries, a message is shown instead of the popup.
       if(options.size() > 0) {
-         AppState.popupMenu.open(options, 0);
+         AppState.popupMenu.show(options, 0);
       } else {
          AppState.showMessage("Không có người chơi");
       }

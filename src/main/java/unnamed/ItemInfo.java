@@ -65,7 +65,7 @@ public final class ItemInfo extends ItemObject {
             }
         }
         if (extraText != null && extraText.length() > 0) {
-            String wrapped[] = TextRenderer.wrapText(extraText, main.instance.textWidth);
+            String wrapped[] = TextRenderer.wrapText(extraText, main.AppState.maxTextWidth);
             for (int j = 0; j < wrapped.length; j++) {
                 lines.addElement(wrapped[j]);
             }
@@ -99,7 +99,7 @@ public final class ItemInfo extends ItemObject {
         int px = ox + (dx / 2);
         int py = oy + (dy / 2);
         if (hasExtra) {
-            if (main.instance.frameCounter % 3 == 0) {
+            if (main.AppState.tick % 3 == 0) {
                 animFrame++;
                 if (animFrame >= shape.frameCount) {
                     animFrame = 0;

@@ -91,7 +91,7 @@ public class ItemListScreen extends Screen2 {
                 items.size() * 40,
                 Layout.scrollY
             );
-            AppState.listScroller.setup(panelX, panelY + 40 + scrollOffset, panelWidth, 40, panelWidth, items.size() * 40, panelWidth, panelHeight - 50 - scrollOffset, items.size());
+            AppState.listLayout.configure(panelX, panelY + 40 + scrollOffset, panelWidth, 40, panelWidth, items.size() * 40, panelWidth, panelHeight - 50 - scrollOffset, items.size());
         }
     }
 
@@ -236,7 +236,7 @@ public class ItemListScreen extends Screen2 {
         rightSoftkey = null;
         leftSoftkey = null;
         // The scroller is shared with other screens, so it is reset before leaving.
-        AppState.listScroller.reset();
+        AppState.listLayout.release();
         
         // Only these screen types are shown again. Any other previous screen, or none, goes to the
         // current garden tab.

@@ -31,6 +31,6 @@ public final class ItemMenuAction implements Command2 {
         vector.addElement(new Label("S\u1eed d\u1ee5ng", new UseItemAction(this)));
         vector.addElement(new Label("B\u00e1n v\u1eadt ph\u1ea9m", new SellItemAction(this)));
         vector.addElement(shop.closeButton);
-        AppState.popupMenu.showMenu(vector, 1);
+        AppState.popupMenu.show(vector, 1);
     }
 }

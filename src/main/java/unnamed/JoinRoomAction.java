@@ -14,8 +14,8 @@ public final class JoinRoomAction implements Command2 {
         WaitingTable item = (WaitingTable) this.screen.getSelectedItem();
         // Tables with hasBadge prompt for text first. Others send an empty string.
         if (item.hasBadge) {
-            AppState.inputDialog.showInput("Mật khẩu", new JoinRoomPasswordAction(this, item), 0);
-            AppState.inputDialog.hide();
+            AppState.inputDialog.showMessage("Mật khẩu", new JoinRoomPasswordAction(this, item), 0);
+            AppState.inputDialog.show();
             return;
         }
         AppState.showMessage("Xin chờ");

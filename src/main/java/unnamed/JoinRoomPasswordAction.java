@@ -15,7 +15,7 @@ public final class JoinRoomPasswordAction implements Command2 {
     public final void run() {
         AppState.showMessage("Xin chờ");
         // Sends whatever text the field holds, which may be empty.
-        PacketSender2.getInstance().sendShortsAndString(parent.screen.categoryId, this.table.tableId, AppState.inputDialog.field.getText());
-        AppState.refreshScreen();
+        PacketSender2.getInstance().sendShortsAndString(parent.screen.categoryId, this.table.tableId, AppState.inputDialog.input.getText());
+        AppState.refresh();
     }
 }

@@ -33,9 +33,9 @@ public abstract class ListScreen extends Screen2 {
       this.exitItem = new Label("Thoát", new ExitAction(this));
       this.left = 5;
       this.top = Screen2.lineHeight + 37;
-      this.width = AppState.width - 10;
+      this.width = AppState.screenWidth - 10;
       // Screens narrower than 150 pixels get 10 extra pixels of height.
-      this.height = AppState.height - 50 - Screen2.lineHeight + (AppState.width < 150?10:0);
+      this.height = AppState.screenHeight - 50 - Screen2.lineHeight + (AppState.screenWidth < 150?10:0);
    }
 
    /**
@@ -73,7 +73,7 @@ public abstract class ListScreen extends Screen2 {
     * Resets the shared list layout, sends raw type 1 and requests garbage collection.
     */
    public void onHide() {
-      AppState.listLayout.reset();
+      AppState.listLayout.release();
       PacketSender2.getInstance().sendRawTypeInt(1);
       System.gc();
    }
@@ -81,7 +81,7 @@ public abstract class ListScreen extends Screen2 {
    public final void updateScroll() {
       // The scroll content height is rows times spacing; for example, 10 rows at 35 give 350.
       ScrollBar.getInstance().setRange(this.left + this.width - 10, this.items.size() * this.rowSpacing, ScrollOffset.originX);
-      AppState.listLayout.setLayout(this.left, this.top, this.width, this.rowSpacing, this.width, this.items.size() * this.rowSpacing, this.width, this.top + this.width - (this.rowSpacing << 1), this.items.size());
+      AppState.listLayout.configure(this.left, this.top, this.width, this.rowSpacing, this.width, this.items.size() * this.rowSpacing, this.width, this.top + this.width - (this.rowSpacing << 1), this.items.size());
    }
 
    public void update() {
@@ -98,14 +98,14 @@ public abstract class ListScreen extends Screen2 {
     * helpLines needs at least two entries, drawn left and right. A third, if present, is centred.
     */
    protected void paintBackground(Graphics g) {
-      PanelDrawer.drawPanel(g, 0, 0, AppState.width, 24, 17, false);
+      PanelDrawer.drawPanel(g, 0, 0, AppState.screenWidth, 24, 17, false);
       TextRenderer.drawText(g, this.title, AppState.centerX, 12, 10372364, 3);
-      PanelDrawer.drawPanel(g, 0, 24, AppState.width, AppState.height - AppState.bottomBarHeight, 16, true);
-      PanelDrawer.drawPanel(g, 10, 30, AppState.width - 20, 18, 18, false);
+      PanelDrawer.drawPanel(g, 0, 24, AppState.screenWidth, AppState.screenHeight - AppState.bottomBarHeight, 16, true);
+      PanelDrawer.drawPanel(g, 10, 30, AppState.screenWidth - 20, 18, 18, false);
       g.setColor(14125894);
-      g.drawRect(10, 30, AppState.width - 21, 16);
+      g.drawRect(10, 30, AppState.screenWidth - 21, 16);
       TextRenderer.drawText(g, this.helpLines[0], 15, 40, 1665042, 6);
-      TextRenderer.drawText(g, this.helpLines[1], AppState.width - 15, 40, 1665042, 10);
+      TextRenderer.drawText(g, this.helpLines[1], AppState.screenWidth - 15, 40, 1665042, 10);
       if(this.helpLines.length > 2) {
          TextRenderer.drawText(g, this.helpLines[2], AppState.centerX, 40, 1665042, 3);
       }
@@ -118,10 +118,10 @@ public abstract class ListScreen extends Screen2 {
     */
    protected void paintItems(Graphics g) {
       g.translate(0, this.top);
-      g.setClip(0, 0, AppState.width, AppState.height);
+      g.setClip(0, 0, AppState.screenWidth, AppState.screenHeight);
       ScrollBar.getInstance().draw(g, this.left + this.width - 5, 0);
       Particle range;
-      int first = (range = AppState.visibleRange(ScrollOffset.originX, this.rowSpacing, this.items.size(), 1, AppState.height - this.rowSpacing)).posX;
+      int first = (range = AppState.visibleRange(ScrollOffset.originX, this.rowSpacing, this.items.size(), 1, AppState.screenHeight - this.rowSpacing)).posX;
       int y = 0;
       y += this.rowSpacing * first;
       g.setClip(this.left, 0, this.width + 1, this.height);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import main.AppState;
 import java.util.Vector;
 
 public final class MainMenuAction implements Command2 {
@@ -22,6 +23,6 @@ public final class MainMenuAction implements Command2 {
         items.addElement(screen.menuExpandLand);
         items.addElement(screen.menuCounters);
         items.addElement(screen.menuFight);
-	AppState.menuPanel.showMenu(items);
+	AppState.popupMenu.show(items);
     }
 }

@@ -21,6 +21,6 @@ public final class MainMenuAction2 implements Command2 {
       menuItems.addElement(new Label("Tìm bàn chơi", new FindTableAction(this)));
       menuItems.addElement(RoomScreen.rankButton);
       menuItems.addElement(RoomScreen.achievementButton);
-      AppState.menu.showMenu(menuItems, 0);
+      AppState.popupMenu.show(menuItems, 0);
    }
 }

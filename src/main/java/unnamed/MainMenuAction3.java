@@ -1,5 +1,6 @@
 package unnamed;
 
+import main.AppState;
 import java.util.Vector;
 
 public final class MainMenuAction3 implements Command2 {
@@ -24,6 +25,6 @@ public final class MainMenuAction3 implements Command2 {
 		vector.addElement(new Label("B\u1ea3ng X\u1ebfp H\u1ea1ng", new RankingAction(this)));
 		vector.addElement(new Label("H\u01b0\u1edbng d\u1eabn", new GuideAction2(this)));
 		vector.addElement(new Label("Tho\u00e1t", new ExitAction(this)));
-		AppState.menu.show(vector, 0);
+		AppState.popupMenu.show(vector, 0);
 	}
 }

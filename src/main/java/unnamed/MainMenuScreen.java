@@ -131,7 +131,7 @@ public final class MainMenuScreen extends GardenScreen {
    protected final void drawOverlay(Graphics graphics) {
       // Any nonzero unread count forces the overlay on each frame, so it cannot time out while a
       // count stays nonzero.
-      if(SkyGardenMidlet.gameState.unreadCounts[0] != 0 || SkyGardenMidlet.gameState.unreadCounts[1] != 0 || SkyGardenMidlet.gameState.unreadCounts[2] != 0) {
+      if(SkyGardenMidlet.unreadCounts[0] != 0 || SkyGardenMidlet.unreadCounts[1] != 0 || SkyGardenMidlet.unreadCounts[2] != 0) {
          this.visible = true;
       }
 
@@ -139,7 +139,7 @@ public final class MainMenuScreen extends GardenScreen {
          super.drawOverlay(graphics);
          // Once the counts are zero, the overlay hides the next time tickCount is a multiple of
          // 300.
-         if(AppState.tickCount % 300 == 0) {
+         if(AppState.tick % 300 == 0) {
             this.visible = false;
          }
       }
@@ -322,7 +322,7 @@ public final class MainMenuScreen extends GardenScreen {
                   break;
             }
 
-            if(AppState.hitTest(0, top, AppState.screenWidth, height)) {
+            if(AppState.isPointerIn(0, top, AppState.screenWidth, height)) {
                if(index == this.selectedIndex) {
                   this.chooseItem.icon.run();
                }
@@ -336,7 +336,7 @@ public final class MainMenuScreen extends GardenScreen {
 
       // Moving up: 3 is not a valid index and becomes -1. The key flags are cleared so one press
       // moves one step.
-      if(AppState.keyPressed[2] || AppState.keyPressed[4]) {
+      if(AppState.keys[2] || AppState.keys[4]) {
          --this.selectedIndex;
          if(this.selectedIndex < 0) {
             this.selectedIndex = labels.length - 1;
@@ -350,9 +350,9 @@ public final class MainMenuScreen extends GardenScreen {
          // Restarts the bounce so the new selection begins from rest.
          this.dirIndex = 0;
          this.cloudOffset = 0;
-         AppState.keyPressed[2] = false;
-         AppState.keyPressed[4] = false;
-      } else if(AppState.keyPressed[8] || AppState.keyPressed[6]) {
+         AppState.keys[2] = false;
+         AppState.keys[4] = false;
+      } else if(AppState.keys[8] || AppState.keys[6]) {
          // Moving down cycles -1, 0, 1, 2, -1.
          ++this.selectedIndex;
          if(this.selectedIndex >= labels.length) {
@@ -366,8 +366,8 @@ public final class MainMenuScreen extends GardenScreen {
          this.updateItemHeight();
          this.dirIndex = 0;
          this.cloudOffset = 0;
-         AppState.keyPressed[8] = false;
-         AppState.keyPressed[6] = false;
+         AppState.keys[8] = false;
+         AppState.keys[6] = false;
       }
 
       super.update4();

@@ -22,7 +22,7 @@ public final class MeldCommand implements Command2 {
       (v = new Vector()).addElement(new Label("Hạ Phỏm", new LowerMeldCommand(this)));
       v.addElement(new Label("Chọn Phỏm", new ChooseMeldCommand(this)));
 
-      main.AppState.popupMenu.open(v, 2);
+      main.AppState.popupMenu.show(v, 2);
     }
   }
 }

@@ -21,15 +21,15 @@ public final class MenuSelectCommand implements Command2 {
       switch(this.owner.selectedIndex) {
       case -1:
          if(!GardenScreen2.married) {
-            AppState.dialog.showInput("\u0110\u1ec3 s\u1eed d\u1ee5ng khu v\u01b0\u1eddn t\u00ecnh y\u00eau, b\u1ea1n c\u1ea7n k\u1ebft h\u00f4n. H\u00e3y nh\u1eadp ng\u01b0\u1eddi b\u1ea1n mu\u1ed1n k\u1ebft h\u00f4n v\u00e0o", new NameInputCommand(this), 0);
-            AppState.dialog.show();
-            AppState.dialog.input.setMaxSize(15);
+            AppState.inputDialog.showMessage("\u0110\u1ec3 s\u1eed d\u1ee5ng khu v\u01b0\u1eddn t\u00ecnh y\u00eau, b\u1ea1n c\u1ea7n k\u1ebft h\u00f4n. H\u00e3y nh\u1eadp ng\u01b0\u1eddi b\u1ea1n mu\u1ed1n k\u1ebft h\u00f4n v\u00e0o", new NameInputCommand(this), 0);
+            AppState.inputDialog.show();
+            AppState.inputDialog.input.setMaxLength(15);
             return;
          }
 
          GardenScreen.section = 3;
          AppState.showMessage("Ch\u1edd");
-         PacketSender2.getInstance().sendIntR(SkyGardenMidlet.gameState.playerId);
+         PacketSender2.getInstance().sendIntR(SkyGardenMidlet.player.id);
          return;
       case 0:
          FarmScreen.getInstance().refresh();
@@ -41,7 +41,7 @@ public final class MenuSelectCommand implements Command2 {
          AppState.closeDialog();
          return;
       case 1:
-         PacketSender2.getInstance().sendIntT(SkyGardenMidlet.gameState.playerId);
+         PacketSender2.getInstance().sendIntT(SkyGardenMidlet.player.id);
          return;
       default:
          AppState.closeDialog();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.AppState;
+
 /**
  * Packet handler for card table messages (types 99, 101 and 107).
  * Other types go to RoomPacketHandler.

@@ -12,19 +12,19 @@ public final class NameInputCommand implements Command2 {
     */
    public final void run() {
       String name;
-      if((name = AppState.dialog.input.getText().trim()).length() > 0) {
+      if((name = AppState.inputDialog.input.getText().trim()).length() > 0) {
          if(name.length() > 15) {
-            AppState.showAlert("T\u00ean ng\u01b0\u1eddi \u0111\u00f9ng qu\u00e1 d\u00e0i");
-            AppState.dialog.input.setMaxSize(50);
+            AppState.showMessage("T\u00ean ng\u01b0\u1eddi \u0111\u00f9ng qu\u00e1 d\u00e0i");
+            AppState.inputDialog.input.setMaxLength(50);
             return;
          }
 
          PacketSender2.getInstance().sendByteStringBool((byte)0, name, true);
-         AppState.dialog.input.setMaxSize(50);
+         AppState.inputDialog.input.setMaxLength(50);
          AppState.closeDialog();
       } else {
-         AppState.showAlert("Kh\u00f4ng \u0111\u01b0\u1ee3c \u0111\u1ec3 tr\u1ed1ng!");
-         AppState.dialog.input.setMaxSize(50);
+         AppState.showMessage("Kh\u00f4ng \u0111\u01b0\u1ee3c \u0111\u1ec3 tr\u1ed1ng!");
+         AppState.inputDialog.input.setMaxLength(50);
       }
    }
 }

@@ -18,7 +18,7 @@ public final class NumberInputCommand implements Command2 {
     */
    public final void run() {
       try {
-         int value = Integer.parseInt(AppState.dialog.input.getText());
+         int value = Integer.parseInt(AppState.inputDialog.input.getText());
          switch(this.option) {
          case 0:
             PacketSender2.getInstance().sendByteInt(0, value);
@@ -41,7 +41,7 @@ public final class NumberInputCommand implements Command2 {
 
          AppState.closeDialog();
       } catch (Exception e) {
-         AppState.showAlert("Kh\u00f4ng h\u1ee3p l\u1ec7");
+         AppState.showMessage("Kh\u00f4ng h\u1ee3p l\u1ec7");
       }
    }
 }

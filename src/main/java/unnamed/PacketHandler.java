@@ -273,13 +273,13 @@ public final class PacketHandler implements PacketListener {
      if (packet.input().readBoolean()) {
       GameDataStore.getInstance().eventType = packet.input().readByte();
       // store the old music state so we can detect if it toggles
-      boolean oldMusicEnabled = SkyGardenMidlet.musicEnabled;
+      boolean oldMusicEnabled = SkyGardenMidlet.spriteSetting;
       // event type >= 0 means music enabled; negative means disabled
-      SkyGardenMidlet.musicEnabled = GameDataStore.getInstance().eventType >= 0;
+      SkyGardenMidlet.spriteSetting = GameDataStore.getInstance().eventType >= 0;
 
-      if (oldMusicEnabled != SkyGardenMidlet.musicEnabled) {
+      if (oldMusicEnabled != SkyGardenMidlet.spriteSetting) {
        // music state changed
-       FallingSprite.spawn(SkyGardenMidlet.musicEnabled);
+       FallingSprite.spawn(SkyGardenMidlet.spriteSetting);
       }
 
       byte status = GameDataStore.getInstance().loadEventData();
@@ -375,7 +375,7 @@ public final class PacketHandler implements PacketListener {
     }
     // packet type 0xFFFFFF9B (-101)
     case -101:
-     AppState.farmScreen.readWait(packet);
+     FarmScreen.getInstance().readWait(packet);
      break;
     // packet type 0xFFFFFF9D (-99)
     case -99:
@@ -656,7 +656,7 @@ public final class PacketHandler implements PacketListener {
     }
     case -68: {
      String text = packet.input().readUTF();
-     AppState.notice.show(text);
+     AppState.showMessage(text);
      break;
     }
     // offlineMode starts true and only mode 1 clears it. Modes 5 to 8 register their own handlers
@@ -1031,10 +1031,10 @@ public final class PacketHandler implements PacketListener {
       // Positive values get an explicit "+". Zero and negatives print as they are, for example
       // "-5".
       if (value1 > 0) {
-       floatingText.init(new StringBuffer().append("+").append(value1).toString(), AppState.touchX,
-        AppState.touchY + offsetY, color, 0);
+       floatingText.init(new StringBuffer().append("+").append(value1).toString(), AppState.pointerX,
+        AppState.pointerY + offsetY, color, 0);
       } else {
-       floatingText.init(new StringBuffer().append(value1).toString(), AppState.touchX, AppState.touchY + offsetY,
+       floatingText.init(new StringBuffer().append(value1).toString(), AppState.pointerX, AppState.pointerY + offsetY,
         color, 0);
       }
 
@@ -1361,7 +1361,7 @@ public final class PacketHandler implements PacketListener {
      }
 
      GardenScreen.openSection();
-     AppState.farmScreen.transitionActive = true;
+     FarmScreen.getInstance().transitionActive = true;
      break;
     }
     // packet type 0xFFFFFFFA (-6)
@@ -1710,9 +1710,9 @@ public final class PacketHandler implements PacketListener {
    byte type3 = r.input().readByte();
    GameImages.instance.setPart(r.input().readByte(), r.input().readInt(),
     r.input().readInt());
-   AppState.farmScreen.readRows(r, units.length / 6);
-   AppState.farmScreen.readWait(r);
-   AppState.farmScreen.applyState(playerId, units, vAnimals, plots, type3);
+   FarmScreen.getInstance().readRows(r, units.length / 6);
+   FarmScreen.getInstance().readWait(r);
+   FarmScreen.getInstance().applyState(playerId, units, vAnimals, plots, type3);
   } else {
    if (playerId == SkyGardenMidlet.player.id) {
     GardenScreen2.currentList().flagM = r.input().readBoolean();
@@ -1748,7 +1748,7 @@ public final class PacketHandler implements PacketListener {
    SkyGardenMidlet.musicPlayer = Manager.createPlayer(is, "audio/midi");
 
    // With sound off, the player is created but never started.
-   if (SkyGardenMidlet.soundOff) {
+   if (SkyGardenMidlet.musicOff) {
     return;
    }
 
@@ -1943,7 +1943,7 @@ public final class PacketHandler implements PacketListener {
   */
  private static void readOwnPlayer(Packet r) throws IOException {
   SkyGardenMidlet.player = null;
-  AppState.farmScreen.visitedFriend = null;
+  FarmScreen.getInstance().visitedFriend = null;
   SkyGardenMidlet.player = new StatCard();
   SkyGardenMidlet.player.id = r.input().readInt();
   SkyGardenMidlet.player.name = r.input().readUTF();
@@ -1980,8 +1980,8 @@ public final class PacketHandler implements PacketListener {
    int offsetY = 20;
    // The text lands within about 20 of the touch point on each axis and is then shifted into
    // camera space.
-   offsetX = AppState.touchX - offsetX + CardUtils.randomBelow(offsetX * 2);
-   offsetY = AppState.touchY - offsetY + CardUtils.randomBelow(offsetY * 2);
+   offsetX = AppState.pointerX - offsetX + CardUtils.randomBelow(offsetX * 2);
+   offsetY = AppState.pointerY - offsetY + CardUtils.randomBelow(offsetY * 2);
    floatingText.initWithIcon(new StringBuffer().append("+").append(amount).toString(),
     offsetX - AppState.currentScreen.cameraX, offsetY - AppState.currentScreen.cameraY, matType, matId);
   }
@@ -2024,8 +2024,9 @@ public final class PacketHandler implements PacketListener {
   // Type 0 reads one more default byte. Type 1 shows a message. Other types show nothing.
   if (type == 0) {
    byte def = r.input().readByte();
-   AppState.dialogs.push(msg, new SendCounterAction(this, id), def);
-   AppState.dialogs.show();
+   AppState.inputDialog.showMessage(msg, new SendCounterAction(this, id), 1);
+   AppState.inputDialog.input.setText(String.valueOf(def));
+   AppState.inputDialog.show();
   } else if (type == 1) {
    AppState.showMessage(msg, new SendCommandAction(this, id));
   }

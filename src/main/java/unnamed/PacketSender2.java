@@ -818,9 +818,9 @@ public final class PacketSender2 {
     public final void sendPlayerShort(final int value) {
         packet = new Packet(28);
         try {
-            // The int is read from SkyGardenMidlet.g.z at send time, not taken from a parameter.
+            // The int is read from SkyGardenMidlet.player.id at send time, not taken from a parameter.
             // If g is null, the NullPointerException is not caught here, so nothing is sent.
-            packet.output().writeInt(SkyGardenMidlet.g.z);
+            packet.output().writeInt(SkyGardenMidlet.player.id);
             packet.output().writeShort(value);
         } catch (IOException e) {
         }

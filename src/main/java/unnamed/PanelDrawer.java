@@ -409,15 +409,15 @@ public final class PanelDrawer {
     // skipped.
     bY = bY + ((TextRenderer.font.getHeight() >> 1) - 2);
     if(left != null) {
-      TextRenderer.drawTextAligned(g, left.t, 5, bY, 10241037, 16640197, 4);
+      TextRenderer.drawTextAligned(g, left.text, 5, bY, 10241037, 16640197, 4);
     }
 
     if(middle != null) {
-      TextRenderer.drawTextAligned(g, middle.t, main.AppState.centerX, bY, 10241037, 16640197, 1);
+      TextRenderer.drawTextAligned(g, middle.text, main.AppState.centerX, bY, 10241037, 16640197, 1);
     }
 
     if(right != null) {
-      TextRenderer.drawTextAligned(g, right.t, main.AppState.screenWidth - 5, bY, 10241037, 16640197, 8);
+      TextRenderer.drawTextAligned(g, right.text, main.AppState.screenWidth - 5, bY, 10241037, 16640197, 8);
     }
   }
 
@@ -578,7 +578,7 @@ public final class PanelDrawer {
   public static void drawOverlayIcon(Graphics g, int x, int y, boolean isShow) {
 	  if(isShow &&  main.AppState.currentScreen instanceof ShopMenu){
 		// blink by skipping every tenth frame
-		if( main.AppState.frameCount % 10 == 0) return;
+		if( main.AppState.tick % 10 == 0) return;
 	    	g.drawImage(GameImages.instance.overlayImage, x + 32, y, 24);
 	  }
   }

@@ -39,25 +39,25 @@ public final class Particle {
      */
     public final void placeAtCorner(final int speed) {
         if (speed == 0) {
-            this.posX = AppState.rightEdge - 20;
-            this.posY = AppState.screenHeight - AppState.footerHeight - 60;
+            this.posX = AppState.screenWidth - 20;
+            this.posY = AppState.screenHeight - AppState.bottomBarHeight - 60;
             this.speed = 0;
             return;
         }
         if (speed == 1) {
             this.posX = 10;
-            this.posY = AppState.bottomEdge - 50;
+            this.posY = AppState.screenHeight - 50;
             this.speed = 1;
             return;
         }
         if (speed == 2) {
-            this.posX = AppState.rightEdge - 20;
+            this.posX = AppState.screenWidth - 20;
             this.posY = 35;
             this.speed = 2;
             return;
         }
         this.posX = AppState.screenWidth - 60;
-        this.posY = AppState.bottomEdge - 50;
+        this.posY = AppState.screenHeight - 50;
         this.speed = 3;
     }
 }

@@ -14,7 +14,7 @@ public final class PasswordPromptCommand implements Command2 {
     * Opens the password dialog; SubmitNameCommand handles what is entered.
     */
    public final void run() {
-      AppState.inputDialog.open("Nhập mật khẩu", new SubmitNameCommand(this), 0);
+      AppState.inputDialog.showMessage("Nhập mật khẩu", new SubmitNameCommand(this), 0);
       AppState.inputDialog.show();
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import main.AppState;
 import java.util.Vector;
 
 public final class PlantActionMenuAction implements Command2 {
@@ -52,7 +53,7 @@ public final class PlantActionMenuAction implements Command2 {
         }
         // Nothing is shown when no entry was added.
         if (items.size() > 0) {
-            AppState.menuPanel.showMenu(items);
+            AppState.popupMenu.show(items);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import main.AppState;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -191,7 +192,7 @@ public final class PlantBattleScreen extends GardenScreen {
     }
 
     public final void render(Graphics graphics) {
-        drawTiles(graphics, AppState.screenHeight - AppState.footerHeight - 6 * tileHeight, 6,
+        drawTiles(graphics, AppState.screenHeight - AppState.bottomBarHeight - 6 * tileHeight, 6,
                 AppState.screenWidth, 0);
         if (slots == null) {
             return;
@@ -250,7 +251,7 @@ public final class PlantBattleScreen extends GardenScreen {
                 slotPositions[index].posX = 20 + column * LayoutConfig.columnSpacing;
                 // Row 0 is 10 px above the footer, and each row is a player frame height plus 10
                 // higher.
-                slotPositions[index].posY = AppState.screenHeight - AppState.footerHeight - 10 - row * rowHeight;
+                slotPositions[index].posY = AppState.screenHeight - AppState.bottomBarHeight - 10 - row * rowHeight;
                 ++index;
             }
         }
@@ -316,7 +317,7 @@ public final class PlantBattleScreen extends GardenScreen {
             l1:
             for (int column = 0; column < columns; ++column) {
                 for (int row = 0; row < screen.columnCount; ++row) {
-                    if (AppState.hitTest(screen.slotPositions[index].posX - cellWidth / 2, screen.slotPositions[index].posY - rowHeight / 2, cellWidth, rowHeight)) {
+                    if (AppState.isPointerIn(screen.slotPositions[index].posX - cellWidth / 2, screen.slotPositions[index].posY - rowHeight / 2, cellWidth, rowHeight)) {
                         // While dragging, a tap on a free slot moves the plant there, and a second
                         // tap on the current slot runs the center action.
                         if (screen.dragMode != 0) {
@@ -342,8 +343,8 @@ public final class PlantBattleScreen extends GardenScreen {
             }
         }
         // While dragging, the keys move the plant to the next empty slot in that direction
-        if (AppState.keyStates[8]) {
-            AppState.keyStates[8] = false;
+        if (AppState.keys[8]) {
+            AppState.keys[8] = false;
             if (this.dragMode != 0 && selectedIndex > 0) {
                 int i;
                 // Scans lower indices in the same column until an empty slot. It stops at the
@@ -360,8 +361,8 @@ public final class PlantBattleScreen extends GardenScreen {
             } else if (selectedIndex % this.columnCount > 0) {
                 this.selectSlotIndex(selectedIndex - 1);
             }
-        } else if (AppState.keyStates[2]) {
-            AppState.keyStates[2] = false;
+        } else if (AppState.keys[2]) {
+            AppState.keys[2] = false;
             if (this.dragMode != 0) {
                 int i;
                 // Scans higher indices in the same column until an empty slot or the start of the
@@ -376,8 +377,8 @@ public final class PlantBattleScreen extends GardenScreen {
             } else if (selectedIndex % this.columnCount < this.columnCount - 1) {
                 this.selectSlotIndex(selectedIndex + 1);
             }
-        } else if (AppState.keyStates[4]) {
-            AppState.keyStates[4] = false;
+        } else if (AppState.keys[4]) {
+            AppState.keys[4] = false;
             if (this.dragMode != 0) {
                 int i;
                 // Steps one whole column back in the same row to find an empty slot, falling back
@@ -391,8 +392,8 @@ public final class PlantBattleScreen extends GardenScreen {
             } else if (selectedIndex >= this.columnCount) {
                 this.selectSlotIndex(selectedIndex - this.columnCount);
             }
-        } else if (AppState.keyStates[6]) {
-            AppState.keyStates[6] = false;
+        } else if (AppState.keys[6]) {
+            AppState.keys[6] = false;
             if (this.dragMode != 0) {
                 int i;
                 // Steps one whole column forward in the same row, falling back to the first free
@@ -579,7 +580,7 @@ public final class PlantBattleScreen extends GardenScreen {
     public final void onUpgradeResult(short slot, boolean success, short resultValue, int confirmValue, int confirmId) {
         FarmScreen.applyUpgrade(slot, success, resultValue, this.slots, this.slotPositions[slot].posX, this.slotPositions[slot].posY);
         if (!success) {
-            AppState.showAlert("Nâng cấp thất bại, chúc bạn may mắn lần sau!");
+            AppState.showMessage("Nâng cấp thất bại, chúc bạn may mắn lần sau!");
         }
         SkyGardenMidlet.game.confirmUpgrade(confirmId, confirmValue);
     }
@@ -627,12 +628,12 @@ public final class PlantBattleScreen extends GardenScreen {
         // The overlay is cleared before the request, so the counters switch back to the full
         // layout.
         overlay = null;
-        AppState.showWait("Xin chờ");
+        AppState.showWaiting("Xin chờ");
         PacketSender2.getInstance().sendVisitGarden(SkyGardenMidlet.game.userId);
     }
 
     protected final void onFriendsSelected() {
-        AppState.showWait("Xin chờ");
+        AppState.showWaiting("Xin chờ");
         PacketSender2.getInstance().sendByteOptionalString(0, "");
     }
 
@@ -646,7 +647,7 @@ public final class PlantBattleScreen extends GardenScreen {
         Vector items;
         (items = new Vector()).addElement(new Label("Có", new UseBattleItemAction(this)));
         items.addElement(new Label("Không", new CancelRequestAction(this)));
-        AppState.showAlert("Bạn có muốn sử dụng vật phẩm hỗ trợ chiến đấu không?", items);
+        AppState.showMessage("Bạn có muốn sử dụng vật phẩm hỗ trợ chiến đấu không?", items);
     }
 
     /**

@@ -16,6 +16,6 @@ public final class PlayerCountMenuCommand implements Command2 {
       options.addElement(new Label("2 người", new SelectTwoPlayersCommand(this)));
       options.addElement(new Label("3 người", new SelectThreePlayersCommand(this)));
       options.addElement(new Label("4 người", new SelectFourPlayersCommand(this)));
-      AppState.popupMenu.open(options, 0);
+      AppState.popupMenu.show(options, 0);
    }
 }

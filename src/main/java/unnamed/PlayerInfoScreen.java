@@ -46,7 +46,7 @@ public final class PlayerInfoScreen extends Screen2 {
       this.selectCommand = null;
       this.leftCommand = null;
       // Key state is reset before the parent screen is shown again.
-      AppState.keyInput.reset();
+      AppState.clearKeys();
       this.parentScreen.show();
    }
 

@@ -71,7 +71,7 @@ public final class Plot extends BaseView {
 
     private void drawSprite(Graphics g, int px, int py) {
         if (info.hasExtra) {
-            if (main.instance.frameCounter % 3 == 0) {
+            if (main.AppState.tick % 3 == 0) {
                 animFrame++;
                 if (animFrame >= info.shape.frameCount) {
                     animFrame = 0;
@@ -124,8 +124,8 @@ public final class Plot extends BaseView {
 
     public final void paintLines(Graphics g, int tx, int ty) {
         ty = info.paintBubble(g, tx, ty, 1);
-        if (tx + info.width > main.instance.screenWidth) {
-            tx -= tx + info.width - main.instance.screenWidth;
+        if (tx + info.width > main.AppState.screenWidth) {
+            tx -= tx + info.width - main.AppState.screenWidth;
         }
         ty += 15;
         TextRenderer.drawString(g, new StringBuffer("Số lượng ").append(count).toString(), tx + 5,

@@ -125,7 +125,7 @@ public final class ProfileScreen extends Screen2 {
       this.rightCommand = null;
       this.selectCommand = null;
       this.leftCommand = null;
-      AppState.keyInput.reset();
+      AppState.clearKeys();
       this.parentScreen.show();
    }
 
@@ -165,12 +165,12 @@ public final class ProfileScreen extends Screen2 {
 
       // Index 2 moves the selection back and index 8 moves it forward, wrapping around all six
       // rows.
-      if(AppState.keyPressed[2]) {
+      if(AppState.keys[2]) {
          --this.selectedRow;
          if(this.selectedRow < 0) {
             this.selectedRow = this.rows.length - 1;
          }
-      } else if(AppState.keyPressed[8]) {
+      } else if(AppState.keys[8]) {
          ++this.selectedRow;
          if(this.selectedRow >= this.rows.length) {
             this.selectedRow = 0;
@@ -178,7 +178,7 @@ public final class ProfileScreen extends Screen2 {
       }
 
       // Keys are cleared before refreshSelection() and before super.handleInput() runs.
-      if(AppState.keyPressed[2] || AppState.keyPressed[8]) {
+      if(AppState.keys[2] || AppState.keys[8]) {
          AppState.clearKeys();
          this.refreshSelection();
       }

@@ -18,7 +18,7 @@ public final class QuantityConfirmAction implements Command2 {
     public final void run() {
         int parseInt;
         try {
-            parseInt = Integer.parseInt(AppState.inputDialog.textField.getText());
+            parseInt = Integer.parseInt(AppState.inputDialog.input.getText());
         } catch (Exception e) {
             AppState.showMessage("Kh\u00f4ng h\u1ee3p l\u1ec7");
             return;

@@ -23,7 +23,7 @@ public final class QuantityDialog extends ButtonBarScreen {
     private long value;
     private long max;
     private int min;
-    private int mode;
+    int mode;
     private int defaultValue;
     private int step;
     
@@ -97,7 +97,7 @@ public final class QuantityDialog extends ButtonBarScreen {
         }
         
         left = AppState.centerX - width / 2;
-        top = AppState.screenHeight - AppState.softkeyHeight - height - 10;
+        top = AppState.screenHeight - AppState.bottomBarHeight - height - 10;
         
         input.x = left + 10;
         input.y = top + lines.length * 15 + 10;

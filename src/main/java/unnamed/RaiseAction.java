@@ -21,7 +21,7 @@ public final class RaiseAction implements Command2 {
         if (n >= BetTable.getBankroll(this.table)) {
             n = BetTable.getBankroll(this.table);
         }
-        AppState.inputDialog.open("Tố bài", new RaiseConfirmAction(this), 1, 1, BetTable.getBankroll(this.table), (int)n, 100);
+        AppState.inputDialog.showSlider("Tố bài", new RaiseConfirmAction(this), 1, 1, BetTable.getBankroll(this.table), (int)n, 100);
         AppState.inputDialog.show();
     }
 

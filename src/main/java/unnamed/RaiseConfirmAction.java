@@ -13,7 +13,7 @@ public final class RaiseConfirmAction implements Command2 {
      * first 4 turns send a raise; later turns send a bet.
      */
     public final void run() {
-        final String trim = AppState.inputDialog.textField.getText().trim();
+        final String trim = AppState.inputDialog.input.getText().trim();
         long bet = 0L;
         try {
             bet = Long.parseLong(trim);

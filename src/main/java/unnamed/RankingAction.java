@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.AppState;
+
 public final class RankingAction implements Command2 {
 	private MainMenuAction3 menu;
 

@@ -11,7 +11,7 @@ public final class ReadyToggleAction implements Command2 {
 
   public final void run() {
     if (room.inGame) {
-      AppState.showAlert("Ván đang chơi, không thể sẵn sàng");
+      AppState.showMessage("Ván đang chơi, không thể sẵn sàng");
     }
     else {
       room.onBeforeAction();

@@ -20,6 +20,6 @@ public final class ReceiveMenuCommand implements Command2 {
       Vector options = new Vector();
       options.addElement(new Label("Nhận từ người khác", new SetReceiveOtherCommand(this)));
       options.addElement(new Label("Không nhận", new SetReceiveNoneCommand(this)));
-      AppState.popupMenu.open(options, 1);
+      AppState.popupMenu.show(options, 1);
    }
 }

@@ -11,7 +11,7 @@ public final class ReloadListAction implements Command2 {
     * Shows the busy text first, then sends the int request with -1.
     */
    public final void run() {
-      AppState.showBusy("Xin chờ");
+      AppState.showWaiting("Xin chờ");
       PacketSender2.getInstance().sendIntMinusOne(-1);
    }
 }

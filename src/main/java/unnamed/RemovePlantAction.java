@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.AppState;
+
 public final class RemovePlantAction implements Command2 {
     final PlantBattleScreen screen;
 
@@ -11,6 +13,6 @@ public final class RemovePlantAction implements Command2 {
      * Asks for confirmation first. The request itself is sent by ConfirmRemoveAction.
      */
     public final void run() {
-        AppState.showAlert("Bạn có muốn phá cây trồng", new ConfirmRemoveAction(this));
+        AppState.showMessage("Bạn có muốn phá cây trồng", new ConfirmRemoveAction(this));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.AppState;
+
 public final class RemovePlantAction2 implements Command2 {
 	final FarmScreen screen;
 
@@ -23,7 +25,7 @@ public final class RemovePlantAction2 implements Command2 {
 			final PacketSender2 getInstance = PacketSender2.getInstance();
 			getInstance.sendBoolShorts2(GardenScreen.currentTab == 0, this.screen.selectedIndex[0], -1);
 		} else {
-			AppState.showAlert("B\u1EA1n c\u00F3 mu\u1ED1n ph\u00E1 c\u00E2y tr\u1ED3ng",
+			AppState.showMessage("B\u1EA1n c\u00F3 mu\u1ED1n ph\u00E1 c\u00E2y tr\u1ED3ng",
 					new ConfirmRemoveAction2(this, bodyUnit));
 		}
 	}

@@ -28,10 +28,10 @@ public final class ReplyScreen extends Screen2 {
     * allows 20 characters; content allows 500, multiline.
     */
    public ReplyScreen() {
-      this.width = AppState.width - 80;
+      this.width = AppState.screenWidth - 80;
       this.left = 40;
       this.height = Screen2.lineHeight << 3;
-      this.top = (AppState.height - this.height) / 2;
+      this.top = (AppState.screenHeight - this.height) / 2;
       this.phoneField = new Button();
       this.phoneField.x = this.left + 10;
       this.phoneField.y = this.top + (Screen2.lineHeight << 1) - 4;
@@ -95,8 +95,8 @@ public final class ReplyScreen extends Screen2 {
    public final void updateInput() {
       // Keys 2 and 8 flip both focus flags. Starting from phone-only focus, exactly one field
       // stays focused.
-      if(AppState.keyPressed[2] || AppState.keyPressed[8]) {
-         AppState.consumeInput();
+      if(AppState.keys[2] || AppState.keys[8]) {
+         AppState.clearKeys();
          this.phoneField.focused = !this.phoneField.focused;
          this.contentField.focused = !this.contentField.focused;
       }

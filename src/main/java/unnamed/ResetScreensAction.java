@@ -12,6 +12,6 @@ public final class ResetScreensAction implements Command2
         // Clears both panels before the menu closes; nothing is sent to the server.
         AppState.topPanel.reset();
         AppState.bottomPanel.clear();
-        AppState.closeMenu();
+        AppState.closeDialog();
     }
 }

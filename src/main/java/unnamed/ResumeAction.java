@@ -13,6 +13,6 @@ public final class ResumeAction implements Command2 {
 	public final void run() {
 		// Sends the empty packet before leaving. The handler argument is not kept.
 		PacketSender2.getInstance().sendEmptyP();
-		AppState.goBack();
+		AppState.closeDialog();
 	}
 }

@@ -16,6 +16,6 @@ public final class ReturnCommand implements Command2 {
      */
     public final void run() {
         screen.openSellMenu(slot, 0);
-        AppState.closeMessage();
+        AppState.closeDialog();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.AppState;
+
 public final class ReturnToMapAction implements Command2 {
     ReturnToMapAction(PlantBattleScreen screen) {
     }
@@ -9,6 +11,6 @@ public final class ReturnToMapAction implements Command2 {
      */
     public final void run() {
         PacketSender2.getInstance().sendExpandLand(0);
-        AppState.closePopup();
+        AppState.closeDialog();
     }
 }

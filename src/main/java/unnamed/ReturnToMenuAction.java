@@ -11,6 +11,6 @@ public final class ReturnToMenuAction implements Command2 {
     public final void run() {
         // Runs as the result-dialog callback and sends the current user's id.
         AppState.showMessage("Xin chờ");
-        PacketSender2.getInstance().sendIntT(SkyGardenMidlet.currentUser.userId);
+        PacketSender2.getInstance().sendIntT(SkyGardenMidlet.player.userId);
     }
 }

@@ -123,11 +123,11 @@ public final class RewardScreen extends Screen2 {
         int totalItemHeight = rewards.size() * 36;
         if (AppState.screenHeight > 168) {
             // Smaller screens give the scroller a viewport one row (36 px) shorter.
-            AppState.listScroller.setup(20, Screen2.fontHeight + 25, panelWidth, 36, panelWidth, totalItemHeight,
+            AppState.listLayout.configure(20, Screen2.fontHeight + 25, panelWidth, 36, panelWidth, totalItemHeight,
                     panelWidth, listHeight, rewards.size());
         } else {
             // Smaller screens show one row less
-            AppState.listScroller.setup(20, Screen2.fontHeight + 25, panelWidth, 36, panelWidth, totalItemHeight,
+            AppState.listLayout.configure(20, Screen2.fontHeight + 25, panelWidth, 36, panelWidth, totalItemHeight,
                     panelWidth, listHeight - 36, rewards.size());
         }
     }
@@ -222,7 +222,7 @@ public final class RewardScreen extends Screen2 {
         centerSoftkey = null;
         rightSoftkey = null;
         leftSoftkey = null;
-        AppState.listScroller.reset();
+        AppState.listLayout.release();
         previousScreen.show();
     }
 

@@ -102,7 +102,7 @@ public class RoomPacketHandler implements PacketListener {
 					if (AppState.currentScreen instanceof RoomScreen) {
 						RoomListScreen.getInstance().refresh();
 					}
-					if (AppState.dialog.mode == 1) {
+					if (AppState.inputDialog.mode == 1) {
 						AppState.closeDialog();
 					}
 					return;
@@ -260,7 +260,7 @@ public class RoomPacketHandler implements PacketListener {
 					final int partnerId = packet.input().readInt();
 					choices.addElement(new MenuItem("Có", new OpenGardenAction(this, partnerId)));
 					choices.addElement(new MenuItem("Không", new EndAction(this)));
-					AppState.showQuestion(new StringBuffer("Bạn có muốn đánh chung với ").append(partnerName).append(" không?").toString(), choices);
+					AppState.showOptions(new StringBuffer("Bạn có muốn đánh chung với ").append(partnerName).append(" không?").toString(), choices);
 					return;
 				}
 				case 113: {
@@ -404,7 +404,7 @@ public class RoomPacketHandler implements PacketListener {
 					final int playerId = packet.input().readInt();
 					currentRoom.clearSeatById(playerId);
 					if (playerId == SkyGardenMidlet.player.id) {
-						AppState.showNotice("Bạn đã bị kick bởi chủ sàn", new ConfirmAction(this));
+						AppState.showMessage("Bạn đã bị kick bởi chủ sàn", new ConfirmAction(this));
 						return;
 					}
 					break;

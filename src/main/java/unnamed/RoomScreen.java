@@ -67,9 +67,9 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
    */
   int panelHeight = GameImages.instance.panelImage.getHeight();
   int panelWidth = GameImages.instance.panelImage.getWidth();
-  int panelTop = AppState.screenHeight - AppState.commandBarHeight - panelHeight;
-  int panelHalfY = AppState.screenHeight - AppState.commandBarHeight - panelHeight / 2;
-  int panelQuarterY = AppState.screenHeight - AppState.commandBarHeight - panelHeight * 3 / 4;
+  int panelTop = AppState.screenHeight - AppState.bottomBarHeight - panelHeight;
+  int panelHalfY = AppState.screenHeight - AppState.bottomBarHeight - panelHeight / 2;
+  int panelQuarterY = AppState.screenHeight - AppState.bottomBarHeight - panelHeight * 3 / 4;
   public boolean finished = false;
 
   static {
@@ -94,7 +94,7 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
    */
   public RoomScreen(int playerCount) {
     // The bush icon sits just below the command bar; handleTouch tests taps against this spot.
-    posY = AppState.commandBarHeight + 1;
+    posY = AppState.bottomBarHeight + 1;
     setPlayersButton = MainMenuScreen.getInstance().createValueItem("Đặt số người chơi", "Số người chơi", 4);
     infoButton = new Label("Xem thông tin", new PlayerListCommand(this));
 
@@ -111,11 +111,11 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
     seatViews = new Particle[this.seatCount];
     finished = false;
     inGame = false;
-    seatViews[0] = new Particle(AppState.centerX - 20, AppState.screenHeight - AppState.commandBarHeight - 60);
+    seatViews[0] = new Particle(AppState.centerX - 20, AppState.screenHeight - AppState.bottomBarHeight - 60);
     seatViews[0].speed = 0;
     seatViews[1] = new Particle(10, AppState.centerY - 50);
     seatViews[1].speed = 1;
-    barHeight = AppState.commandBarHeight;
+    barHeight = AppState.bottomBarHeight;
     if (this.seatCount > 2) {
       seatViews[2] = new Particle(seatViews[0].posX, 10);
       seatViews[2].speed = 2;
@@ -190,7 +190,7 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
 
   public void handleTouch() {
     // A tap on the bush icon opens the sound manager unless it is already visible.
-    if (AppState.touched && AppState.isTouchIn(posX, posY, GameImages.instance.bushImage.getWidth(), GameImages.instance.bushImage.getHeight()) && !SoundManager.getInstance().visible) {
+    if (AppState.pointerPressed && AppState.isPointerIn(posX, posY, GameImages.instance.bushImage.getWidth(), GameImages.instance.bushImage.getHeight()) && !SoundManager.getInstance().visible) {
       SoundManager.getInstance().open(this);
     }
     super.handleTouch();

@@ -11,12 +11,12 @@ public final class SelectRoomAction implements Command2 {
         WaitingTable item = (WaitingTable) RoomListScreen.getInstance().getSelectedItem();
         // Full tables are refused before any request is sent.
         if (item.filled >= item.total) {
-            AppState.showAlert("Bàn đã đầy");
+            AppState.showMessage("Bàn đã đầy");
             return;
         }
         if (item.hasBadge) {
-            AppState.inputDialog.showInput("Mật khẩu", new SelectRoomPasswordAction(this, item), 0);
-            AppState.inputDialog.hide();
+            AppState.inputDialog.showMessage("Mật khẩu", new SelectRoomPasswordAction(this, item), 0);
+            AppState.inputDialog.show();
             return;
         }
         PacketSender2.getInstance().sendIntBoolString(item.tableId, "", false);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import main.AppState;
 import javax.microedition.lcdui.Graphics;
 
 /**

@@ -16,6 +16,6 @@ public final class SendActionCodeAction implements Command2
     @Override
     public final void run() {
         PacketSender2.getInstance().sendByteInt(1, this.actionCode);
-        AppState.closeMenu();
+        AppState.closeDialog();
     }
 }

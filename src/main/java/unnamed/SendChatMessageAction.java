@@ -13,7 +13,7 @@ public final class SendChatMessageAction implements Command2
     @Override
     public final void run() {
         // The success notice is shown before the send call, not in response to a server reply.
-        AppState.showNotice("Gửi tin nhắn thành công");
+        AppState.showMessage("Gửi tin nhắn thành công");
         PacketSender2.getInstance().sendByteOptString(1, this.message);
     }
 }

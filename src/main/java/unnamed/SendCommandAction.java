@@ -14,6 +14,6 @@ public final class SendCommandAction implements Command2
     public final void run() {
         // commandId is fixed at construction; each run sends it and then closes the menu.
         PacketSender2.getInstance().sendByteN(this.commandId);
-        AppState.closeMenu();
+        AppState.closeDialog();
     }
 }

@@ -14,7 +14,7 @@ public final class SendCounterAction implements Command2
     public final void run() {
         // The amount is read from the shared amount dialog when this runs, so that dialog must
         // already hold the value.
-        PacketSender2.getInstance().sendShorts(this.counterId, AppState.amountDialog.amountField.getValue());
-        AppState.closeMenu();
+        PacketSender2.getInstance().sendShorts(this.counterId, AppState.inputDialog.input.getValue());
+        AppState.closeDialog();
     }
 }

@@ -16,9 +16,9 @@ public final class SendFriendRequestAction implements Command2
     public final void run() {
         final StatCard[] pair;
         // the selected entry holds two cards; neither may be the current player
-        if ((pair = (StatCard[])ItemListScreen.getInstance().items.elementAt(ItemListScreen.getInstance().selectedIndex))[0].id != SkyGardenMidlet.currentPlayer.id && pair[1].id != SkyGardenMidlet.currentPlayer.id) {
+        if ((pair = (StatCard[])ItemListScreen.getInstance().items.elementAt(ItemListScreen.getInstance().selectedIndex))[0].id != SkyGardenMidlet.player.id && pair[1].id != SkyGardenMidlet.player.id) {
             PacketSender2.getInstance().sendTwoInts2(pair[0].id, pair[1].id);
-            AppState.showNotice(new StringBuffer("Đã gửi lời mời kết bạn đến ").append(pair[0].label).append(" và ").append(pair[1].label).toString());
+            AppState.showMessage(new StringBuffer("Đã gửi lời mời kết bạn đến ").append(pair[0].label).append(" và ").append(pair[1].label).toString());
         }
     }
 }

@@ -24,6 +24,6 @@ public final class SendItemUseAction implements Command2
         else {
             PacketSender2.getInstance().sendBoolByteShortOptByte(this.targetPlayer, 1, this.itemId, 0);
         }
-        AppState.closeMenu();
+        AppState.closeDialog();
     }
 }

@@ -26,6 +26,6 @@ public final class SendMessageAction implements Command2 {
             AppState.closeDialog();
             return;
         }
-        AppState.showAlert("Không được để trống!");
+        AppState.showMessage("Không được để trống!");
     }
 }

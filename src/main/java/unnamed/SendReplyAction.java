@@ -13,7 +13,7 @@ public final class SendReplyAction implements Command2 {
       // Content must be non-empty and the phone at least 10 characters before confirmation is
       // asked.
       if(this.screen.contentField.getText().length() <= 0 || this.screen.phoneField.getText().length() < 10) {
-         AppState.showAlert("Thiếu thông tin số điện thoại hay nội dung phản hồi!");
+         AppState.showMessage("Thiếu thông tin số điện thoại hay nội dung phản hồi!");
       } else {
          AppState.showConfirm("Bạn có muốn gửi thông tin này đến ban quản trị?", new ConfirmSendAction(this));
       }

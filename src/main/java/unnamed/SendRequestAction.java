@@ -1,5 +1,6 @@
 package unnamed;
 
+import main.AppState;
 import main.SkyGardenMidlet;
 
 public final class SendRequestAction implements Command2 {

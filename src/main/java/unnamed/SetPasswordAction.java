@@ -8,7 +8,7 @@ public final class SetPasswordAction implements Command2 {
 
   public final void run() {
     // The confirm action is attached before the dialog is shown.
-    AppState.inputDialog.open("Mật khẩu", new ConfirmPasswordAction(this), 3);
+    AppState.inputDialog.showMessage("Mật khẩu", new ConfirmPasswordAction(this), 3);
     AppState.inputDialog.show();
   }
 }

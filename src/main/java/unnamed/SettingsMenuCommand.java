@@ -27,6 +27,6 @@ public final class SettingsMenuCommand implements Command2 {
       items.addElement(new Label("\u0110\u1ed5i m\u1eadt kh\u1ea9u", new PasswordChangeCommand(this)));
       items.addElement(new Label("Di\u1ec5n \u0111\u00e0n", new ForumCommand(this)));
       items.addElement(new Label("Ph\u1ea3n h\u1ed3i", new FeedbackCommand(this)));
-      AppState.optionsMenu.showMenu(items, 0);
+      AppState.popupMenu.show(items, 0);
    }
 }

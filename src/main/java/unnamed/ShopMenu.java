@@ -57,12 +57,12 @@ public final class ShopMenu extends Screen2 {
      * Clears held keys so the press that opened the shop does not also act inside it.
      */
     public final void onShow() {
-        for (int i = 0; i < AppState.keyStates.length; i++) {
-            if (AppState.keyStates[i]) {
-                AppState.keyStates[i] = false;
+        for (int i = 0; i < AppState.keys.length; i++) {
+            if (AppState.keys[i]) {
+                AppState.keys[i] = false;
             }
         }
-        background = AppState.gameCanvas;
+        background = AppState.currentScreen;
         // Starts the box 50 px below the screen. For example, 370 -> 185 -> 92 -> 46 -> 23 -> 11
         // -> 5 -> 2 -> 1 -> 0 in update.
         Screen2.slideOffset = AppState.screenHeight + 50;
@@ -74,7 +74,7 @@ public final class ShopMenu extends Screen2 {
         if (ProfileScreen.getInstance().avatarPending) {
             ProfileScreen.getInstance().avatarPending = false;
         }
-        AppState.scroller.reset();
+        AppState.listLayout.release();
         background.onShow();
         System.gc();
     }
@@ -93,7 +93,7 @@ public final class ShopMenu extends Screen2 {
     }
 
     private static void sendItem(BaseView item, int amount) {
-        AppState.showWaitMessage("Xin ch\u1edd");
+        AppState.showWaiting("Xin ch\u1edd");
         // Garden tab 1 uses the second packet variant. Both carry amount, type, kind and
         // durationMinutes.
         if (GardenScreen.currentTab != 1) {
@@ -165,7 +165,7 @@ public final class ShopMenu extends Screen2 {
         if (rows < minRows) {
             rows = minRows;
         }
-        AppState.scroller.setRegion(boxX + 5, boxY + 30, cellSize, cellSize, cellSize * columns, cellSize * rows, cellSize * columns, minRows * cellSize - 10, 1);
+        AppState.listLayout.configure(boxX + 5, boxY + 30, cellSize, cellSize, cellSize * columns, cellSize * rows, cellSize * columns, minRows * cellSize - 10, 1);
     }
 
     public final void update() {
@@ -183,15 +183,15 @@ public final class ShopMenu extends Screen2 {
     public final void handleInput() {
         if (!selectMode) {
             ShopMenu shop = this;
-            if (AppState.pointerPressed && AppState.hitTest(shop.boxX, shop.boxY, shop.boxWidth, shop.boxHeight)) {
+            if (AppState.pointerPressed && AppState.isPointerIn(shop.boxX, shop.boxY, shop.boxWidth, shop.boxHeight)) {
                 // A tap on the title plate at (55,5,70,25) resets the cursor. Other taps test the
                 // tabs, then the cells.
-                if (!AppState.hitTest(55 + shop.boxX, 5 + shop.boxY, 70, 25)) {
+                if (!AppState.isPointerIn(55 + shop.boxX, 5 + shop.boxY, 70, 25)) {
                     // Tab hit boxes start at y 10 and step 20 px, the same spacing paint uses for
                     // the tab icons.
                     int tabY = 10;
                     for (int i = 0; i < shop.itemCount; i++) {
-                        if (AppState.hitTest(5 + shop.boxX, tabY + shop.boxY, 60, 20)) {
+                        if (AppState.isPointerIn(5 + shop.boxX, tabY + shop.boxY, 60, 20)) {
                             shop.selectPage(i);
                             super.handleInput();
                             return;
@@ -206,25 +206,25 @@ public final class ShopMenu extends Screen2 {
                         // On screens wider than 240 px the cell hit area is shifted right by one
                         // cell.
                         if (AppState.screenWidth > 240) {
-                            if (AppState.hitTest(cellX + cellSize, cellY, cellSize, cellSize)) {
+                            if (AppState.isPointerIn(cellX + cellSize, cellY, cellSize, cellSize)) {
                                 // Tapping the already selected cell raises softKeys[5]. Tapping
                                 // another cell only moves the cursor.
                                 if (shop.selectedIndex == slot) {
-                                    AppState.softKeys[5] = true;
+                                    AppState.keys[5] = true;
                                 } else {
                                     shop.selectedIndex = slot;
                                 }
-                                AppState.scroller.setSelected(shop.selectedIndex);
+                                AppState.listLayout.setSelected(shop.selectedIndex);
                                 super.handleInput();
                                 return;
                             }
-                        } else if (AppState.hitTest(cellX, cellY, cellSize, cellSize)) {
+                        } else if (AppState.isPointerIn(cellX, cellY, cellSize, cellSize)) {
                             if (shop.selectedIndex == slot) {
-                                AppState.softKeys[5] = true;
+                                AppState.keys[5] = true;
                             } else {
                                 shop.selectedIndex = slot;
                             }
-                            AppState.scroller.setSelected(shop.selectedIndex);
+                            AppState.listLayout.setSelected(shop.selectedIndex);
                             super.handleInput();
                             return;
                         }
@@ -236,15 +236,15 @@ public final class ShopMenu extends Screen2 {
 
             // A number key jumps to its tab and skips the rest of the navigation
             for (int i = 0; i < shop.itemCount; i++) {
-                if (AppState.keyStates[i + 1]) {
+                if (AppState.keys[i + 1]) {
                     shop.selectPage(i);
-                    AppState.keyStates[i + 1] = false;
+                    AppState.keys[i + 1] = false;
                     super.handleInput();
                     return;
                 }
             }
 
-            if (AppState.softKeys[2]) {
+            if (AppState.keys[2]) {
                 // Up moves one row, or wraps from the top row to the same column in the last row.
                 // For example, with 4x4, index 2 becomes 14.
                 if (shop.selectedIndex / shop.columns > 0) {
@@ -253,27 +253,27 @@ public final class ShopMenu extends Screen2 {
                     shop.selectedIndex += (shop.rows - 1) * shop.columns;
                 }
                 if (AppState.screenHeight > 160) {
-                    AppState.scroller.setSelected(shop.selectedIndex);
+                    AppState.listLayout.setSelected(shop.selectedIndex);
                 } else {
-                    AppState.scroller.setSelected(shop.selectedIndex - 2);
+                    AppState.listLayout.setSelected(shop.selectedIndex - 2);
                 }
-                AppState.softKeys[2] = false;
-            } else if (AppState.softKeys[4]) {
+                AppState.keys[2] = false;
+            } else if (AppState.keys[4]) {
                 shop.selectedIndex--;
                 // Stepping left out of column 0 (or below 0) switches to the previous tab, which
                 // resets the cursor to 0.
                 if (shop.selectedIndex % shop.columns == shop.columns - 1 || shop.selectedIndex < 0) {
                     shop.selectPage(shop.tabIndex - 1);
                 }
-                AppState.softKeys[4] = false;
-            } else if (AppState.softKeys[6]) {
+                AppState.keys[4] = false;
+            } else if (AppState.keys[6]) {
                 shop.selectedIndex++;
                 // Stepping right into column 0 switches to the next tab.
                 if (shop.selectedIndex % shop.columns == 0 || shop.selectedIndex > shop.columns * shop.rows) {
                     shop.selectPage(shop.tabIndex + 1);
                 }
-                AppState.softKeys[6] = false;
-            } else if (AppState.softKeys[8]) {
+                AppState.keys[6] = false;
+            } else if (AppState.keys[8]) {
                 if (shop.selectedIndex / shop.columns + 1 < shop.rows) {
                     shop.selectedIndex += shop.columns;
                 } else {
@@ -281,11 +281,11 @@ public final class ShopMenu extends Screen2 {
                     shop.selectedIndex = shop.selectedIndex % shop.columns;
                 }
                 if (AppState.screenHeight > 160) {
-                    AppState.scroller.setSelected(shop.selectedIndex);
+                    AppState.listLayout.setSelected(shop.selectedIndex);
                 } else {
-                    AppState.scroller.setSelected(shop.selectedIndex + 7);
+                    AppState.listLayout.setSelected(shop.selectedIndex + 7);
                 }
-                AppState.softKeys[8] = false;
+                AppState.keys[8] = false;
             }
             if (shop.warehouseMode) {
                 // In warehouse mode, only tab 6 shows the left soft label text.
@@ -303,16 +303,16 @@ public final class ShopMenu extends Screen2 {
                 // to its right.
                 int buttonY = AppState.screenHeight - 135;
                 int buttonX = shop.boxX + (shop.boxWidth >> 1) + 10;
-                if (AppState.hitTest(buttonX - 40, buttonY - 20, 40, 40)) {
+                if (AppState.isPointerIn(buttonX - 40, buttonY - 20, 40, 40)) {
                     shop.adjustQuantity(-1);
-                } else if (AppState.hitTest(buttonX, buttonY - 20, 40, 40)) {
+                } else if (AppState.isPointerIn(buttonX, buttonY - 20, 40, 40)) {
                     shop.adjustQuantity(1);
                 }
-            } else if (AppState.softKeys[4]) {
-                AppState.softKeys[4] = false;
+            } else if (AppState.keys[4]) {
+                AppState.keys[4] = false;
                 shop.adjustQuantity(-1);
-            } else if (AppState.softKeys[6]) {
-                AppState.softKeys[6] = false;
+            } else if (AppState.keys[6]) {
+                AppState.keys[6] = false;
                 shop.adjustQuantity(1);
             }
             shop.keyTimer++;
@@ -383,8 +383,8 @@ public final class ShopMenu extends Screen2 {
             // Clears the same number keys handleInput would read as tab jumps, so a digit does not
             // also switch tabs.
             for (int i = 0; i < itemCount + 1; i++) {
-                if (AppState.keyStates[i + 1]) {
-                    AppState.keyStates[i + 1] = false;
+                if (AppState.keys[i + 1]) {
+                    AppState.keys[i + 1] = false;
                 }
             }
             // Builds at most two digits. For example, 4 then 7 gives 47, and a third digit 2
@@ -592,7 +592,7 @@ public final class ShopMenu extends Screen2 {
                     sendItem(item, 1);
                     return;
                 }
-                AppState.inputDialog.setup(new StringBuffer("S\u1ed1 l\u01b0\u1ee3ng ").append(item.name).append(" mu\u1ed1n b\u00e1n")
+                AppState.inputDialog.showMessage(new StringBuffer("S\u1ed1 l\u01b0\u1ee3ng ").append(item.name).append(" mu\u1ed1n b\u00e1n")
                         .toString(), new QuantityConfirmAction(menu, item), 1);
                 AppState.inputDialog.show();
                 return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import main.AppState;
 import java.util.Vector;
 
 public final class ShopMenuAction implements Command2 {
@@ -18,6 +19,6 @@ public final class ShopMenuAction implements Command2 {
 		vector.addElement(FarmScreen.getToolItem(this.screen));
 		vector.addElement(FarmScreen.getSeedItem(this.screen));
 		vector.addElement(Screen2.extraItem);
-		AppState.menu.show(vector);
+		AppState.popupMenu.show(vector);
 	}
 }

@@ -10,6 +10,6 @@ public final class ShowMenuAction implements Command2 {
 	public final void run() {
 		// Refreshes the view before going back. The handler argument is unused.
 		Screen2.instance.view.refresh();
-		AppState.goBack();
+		AppState.closeDialog();
 	}
 }

@@ -12,6 +12,6 @@ public final class ShowSendFailedAction implements Command2
     
     @Override
     public final void run() {
-        AppState.showNotice("Gửi tin nhắn thất bại");
+        AppState.showMessage("Gửi tin nhắn thất bại");
     }
 }

@@ -19,6 +19,6 @@ public final class SocialMenuAction implements Command2 {
 		Vector menuOptions = new Vector();
 		menuOptions.addElement(new Label("Th\u0103m nh\u00e0", new ViewHomeAction(this)));
 		menuOptions.addElement(new Label("K\u1ebft b\u1ea1n", new SendFriendRequestAction(this)));
-		AppState.menu.show(menuOptions, 0);
+		AppState.popupMenu.show(menuOptions, 0);
 	}
 }

@@ -17,7 +17,7 @@ public final class SpinResultAction implements Command2 {
         if (SpinWheel.cells[SpinWheel.cursor].type == -2) {
             SkyGardenMidlet.player.addMoney(SpinWheel.cells[SpinWheel.cursor].count, 0);
         }
-        AppState.closeMessage();
+        AppState.closeDialog();
         // The message is closed before the wheel is reset for the next spin.
         SpinWheel.startSpin();
     }

@@ -20,7 +20,7 @@ public final class StartMatchCommand implements Command2 {
       if(this.room.seats != null) {
          for(int i = 0; i < this.room.seatCount; ++i) {
             if(this.room.seats[i].id != -1) {
-               if(!this.room.seats[i].ready && this.room.seats[i].id != SkyGardenMidlet.currentUser.id) {
+               if(!this.room.seats[i].ready && this.room.seats[i].id != SkyGardenMidlet.player.id) {
                   // Used as a flag. The loop stops at the first non-ready player, so seatedCount
                   // stays partial.
                   notReadyCount = 1;

@@ -12,18 +12,18 @@ public final class SubmitNameCommand implements Command2 {
 
    public final void run() {
       try {
-         AppState.hideDialog();
+         AppState.closeDialog();
          // Accepts 1 to 10 characters. The board is marked locked before the lock request is sent.
-         if(AppState.inputDialog.textField.getText().length() <= 10 && AppState.inputDialog.textField.getText().length() > 0) {
+         if(AppState.inputDialog.input.getText().length() <= 10 && AppState.inputDialog.input.getText().length() > 0) {
             PasswordPromptCommand owner = this.owner;
             owner.owner.board.locked = true;
-            PacketSender2.getInstance().lockRoom(AppState.inputDialog.textField.getText());
+            PacketSender2.getInstance().lockRoom(AppState.inputDialog.input.getText());
          } else {
             AppState.showMessage("Nhỏ hơn 10 ký tự và không được để trống");
          }
       } catch (Exception e) {
          // Any failure still closes the dialog before the error is shown.
-         AppState.hideDialog();
+         AppState.closeDialog();
          AppState.showMessage("Không hợp lệ");
       }
    }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.AppState;
+
 public final class TaskAction implements Command2 {
 	TaskAction(final MainMenuAction3 mainMenuAction3) {
 		

@@ -7,6 +7,9 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.TextBox;
 
+import main.AppState;
+import main.SkyGardenMidlet;
+
 public final class TextBoxCommandListener implements CommandListener {
 	private Button owner;
 	private final TextBox textBox;
@@ -21,8 +24,8 @@ public final class TextBoxCommandListener implements CommandListener {
 		// discards it.
 		if (cmd.getLabel().equals("OK"))
 			owner.onTextEntered(this.textBox.getString());
-		// Both paths return to Button.canvas in full-screen mode.
-		Display.getDisplay(Button.midlet).setCurrent(Button.canvas);
-		Button.canvas.setFullScreenMode(true);
+		// Both paths return to the canvas in full-screen mode.
+		Display.getDisplay(SkyGardenMidlet.midlet).setCurrent(AppState.canvas);
+		AppState.canvas.setFullScreenMode(true);
 	}
 }

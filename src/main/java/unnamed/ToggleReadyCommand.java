@@ -17,7 +17,7 @@ public final class ToggleReadyCommand implements Command2 {
          AppState.showMessage("Ván đang chơi, không thể sẵn sàng");
       } else {
          this.room.onBeforeAction();
-         UserInfo player = SkyGardenMidlet.currentUser;
+         UserInfo player = SkyGardenMidlet.player;
          StatCard card = (StatCard) player;
          // Ready needs at least the room bet in money slot 0. Otherwise nothing is sent.
          if(player.money[0] < this.room.bet) {

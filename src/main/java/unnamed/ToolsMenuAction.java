@@ -1,5 +1,6 @@
 package unnamed;
 
+import main.AppState;
 import java.util.Vector;
 
 public final class ToolsMenuAction implements Command2 {
@@ -20,6 +21,6 @@ public final class ToolsMenuAction implements Command2 {
 		vector.addElement(this.screen.menuWater);
 		vector.addElement(this.screen.menuPersonal);
 		vector.addElement(this.screen.menuFarm);
-		AppState.menu.show(vector);
+		AppState.popupMenu.show(vector);
 	}
 }

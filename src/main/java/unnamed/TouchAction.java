@@ -1,5 +1,6 @@
 package unnamed;
 
+import main.AppState;
 import java.util.Vector;
 
 import main.SkyGardenMidlet;
@@ -124,7 +125,7 @@ public final class TouchAction implements Command2 {
 			vector.addElement(this.screen.menuFarm);
 		}
 		if (vector.size() > 0) {
-			AppState.menu.show(vector);
+			AppState.popupMenu.show(vector);
 		}
 	}
 }

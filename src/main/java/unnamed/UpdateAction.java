@@ -13,7 +13,7 @@ public final class UpdateAction implements Command2 {
     * Shows a wait alert, then asks the owning list to fetch.
     */
    public final void run() {
-      AppState.showAlert("Xin chờ");
+      AppState.showMessage("Xin chờ");
       this.owner.owner.fetchItems();
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import main.AppState;
 import java.util.Vector;
 
 public final class UpgradeChoiceAction implements Command2 {
@@ -27,7 +28,7 @@ public final class UpgradeChoiceAction implements Command2 {
         }
 
         if (items.size() > 0) {
-            AppState.menuPanel.showMenu(items);
+            AppState.popupMenu.show(items);
         }
 
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.AppState;
+
 public final class UseBattleItemAction implements Command2 {
     
     /**
@@ -7,7 +9,7 @@ public final class UseBattleItemAction implements Command2 {
      */
     public final void run() {
         PlantBattleScreen.getInstance().openBuyMenu(2);
-        AppState.closePopup();
+        AppState.closeDialog();
     }
 
     UseBattleItemAction(PlantBattleScreen screen) {

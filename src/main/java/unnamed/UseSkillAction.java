@@ -13,6 +13,6 @@ public final class UseSkillAction implements Command2
     @Override
     public final void run() {
         PacketSender2.getInstance().sendByteU(1);
-        AppState.closeMenu();
+        AppState.closeDialog();
     }
 }

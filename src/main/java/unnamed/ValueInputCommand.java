@@ -21,7 +21,7 @@ public final class ValueInputCommand implements Command2 {
     */
    public final void run() {
       this.owner.visible = true;
-      AppState.dialog.showInput(this.prompt, new NumberInputCommand(this, this.option), 1);
-      AppState.dialog.show();
+      AppState.inputDialog.showMessage(this.prompt, new NumberInputCommand(this, this.option), 1);
+      AppState.inputDialog.show();
    }
 }

@@ -35,7 +35,7 @@ public final class WalletPacketHandler extends RoomPacketHandler
                     BetTable.getInstance().reset();
                     byte n;
                     if ((n = p.input().readByte()) == 0) {
-                        AppState.showNotice(p.input().readUTF());
+                        AppState.showMessage(p.input().readUTF());
                         return;
                     }
                     BetTable.getInstance().deal(p);
@@ -63,7 +63,7 @@ public final class WalletPacketHandler extends RoomPacketHandler
                     byte n2;
                     // -1 means no card can be drawn, and no further fields are read.
                     if ((n2 = p.input().readByte()) == -1) {
-                        AppState.showNotice("Không thể rút");
+                        AppState.showMessage("Không thể rút");
                         return;
                     }
                     BetTable.getInstance().addCard(p.input().readUTF(), n2);
@@ -88,7 +88,7 @@ public final class WalletPacketHandler extends RoomPacketHandler
                         BetTable.getInstance().onPay(utf4, long4, long5);
                         return;
                     }
-                    AppState.showNotice(p.input().readUTF());
+                    AppState.showMessage(p.input().readUTF());
                     BetTable.getInstance().showRaise();
                     return;
                 }

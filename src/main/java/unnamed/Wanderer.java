@@ -183,7 +183,7 @@ public final class Wanderer extends BaseView {
 	public final void draw(Graphics g) {
 		int transform = (this.pos.speed == 1) ? 0 : 2;
 		if (this.fast) {
-			if (main.instance.frameCounter % 5 == 0) {
+			if (main.AppState.tick % 5 == 0) {
 				this.animFrame = (this.animFrame + 1) % 2;
 			}
 			int spriteTransform = (this.pos.speed == 0) ? 0 : 2;

@@ -1,0 +1,160 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Part of the stand-in game server: one garden, either a player's farm or a couple's love garden.
+ * Cells are in rows of 6; a cell holds a pot (catalogue kind 1) and in it a flower (kind 0). The
+ * garden also has plots for decorations (toys, kind 3; one fewer row than the cells) and animals.
+ * Times are game minutes (World.minute()).
+ */
+final class Garden {
+    /** A crop stays ripe this long before it withers (the client counts the same 2880). */
+    static final int WITHER_AFTER = 2880;
+
+    static final class Cell {
+        int pot = -1;
+        int flower = -1;
+        long planted;
+        /** Minutes of growth added by water and fertiliser. */
+        int bonus;
+        boolean thirsty;
+        /** The pest was caught (or the crop is past the point where one comes). */
+        boolean pestCaught;
+        /** Harvests taken from this pot since it was planted, and whether a visitor stole. */
+        int harvests;
+        boolean stolen;
+        /** Coins ("tiền") gather from this minute on while a flower grows. */
+        long coinsFrom;
+
+        int elapsed(long now) {
+            return (int) Math.max(0, now - planted + bonus);
+        }
+
+        boolean ripe(Catalogue c, long now) {
+            int e = elapsed(now);
+            int d = c.flowerMinutes(flower);
+            return flower != -1 && e >= d && e < d + WITHER_AFTER;
+        }
+
+        boolean withered(Catalogue c, long now) {
+            return flower != -1 && elapsed(now) >= c.flowerMinutes(flower) + WITHER_AFTER;
+        }
+
+        /** The worm on the crop: it comes at half growth to flowers that attract one. */
+        int pest(Catalogue c, long now) {
+            if (flower == -1 || pestCaught || ripe(c, now) || withered(c, now)) {
+                return -1;
+            }
+            return elapsed(now) * 2 >= c.flowerMinutes(flower) ? c.flowerWorm(flower) : -1;
+        }
+
+        int coins(long now) {
+            if (pot == -1 || flower == -1) {
+                return 0;
+            }
+            return (int) Math.min(30, (now - coinsFrom) / 2);
+        }
+
+        void plant(int flowerId, long now) {
+            flower = flowerId;
+            planted = now;
+            bonus = 0;
+            thirsty = true;
+            pestCaught = false;
+            harvests = 0;
+            stolen = false;
+            coinsFrom = now;
+        }
+
+        void clear() {
+            flower = -1;
+            bonus = 0;
+            thirsty = false;
+            pestCaught = false;
+            stolen = false;
+        }
+    }
+
+    static final class Animal {
+        final int kind;
+        long fedAt;
+
+        Animal(int kind, long fedAt) {
+            this.kind = kind;
+            this.fedAt = fedAt;
+        }
+
+        boolean hungry(Catalogue c, long now) {
+            return now - fedAt >= c.animalHungerMinutes(kind);
+        }
+    }
+
+    final Cell[] cells;
+    final int[] plots;
+    final List<Animal> animals = new ArrayList<>();
+
+    Garden(int cellCount) {
+        cells = new Cell[cellCount];
+        for (int i = 0; i < cellCount; i++) {
+            cells[i] = new Cell();
+        }
+        plots = new int[cellCount - 6];
+        java.util.Arrays.fill(plots, -1);
+    }
+
+    boolean valid(int cell) {
+        return cell >= 0 && cell < cells.length;
+    }
+
+    /**
+     * The part of SCENE both gardens share (PacketHandler.readScene): the cells, the animals, an
+     * unused short and the plots. love = the love garden's layout (no per-cell or per-plot ints).
+     */
+    void write(Msg m, Catalogue c, long now, boolean love) {
+        m.s(cells.length);
+        for (Cell cell : cells) {
+            m.s(cell.pot);
+            if (cell.pot == -1) {
+                continue;
+            }
+            m.s(cell.flower);
+            if (cell.flower != -1) {
+                m.s(Math.min(cell.elapsed(now), Short.MAX_VALUE)); // minutes grown
+                m.i(cell.harvests);
+                m.i(0);
+                m.b(cell.thirsty ? 1 : 0);
+                m.s(cell.pest(c, now)); // worm on the crop, -1 none
+                m.b(cell.pest(c, now) != -1 ? 1 : 0);
+                m.i(c.flowerExp(cell.flower));
+                m.i(c.flowerLevel(cell.flower));
+            }
+            if (!love) {
+                m.i(-1).i(-1); // pot has no time limit
+            }
+        }
+        m.s(animals.size());
+        for (Animal a : animals) {
+            m.s(a.kind);
+            if (!love) {
+                m.b(1).z(a.hungry(c, now));
+            }
+        }
+        m.s(animals.size());
+        for (int plot : plots) {
+            m.s(plot);
+            if (!love && plot != -1) {
+                m.i(-1).i(-1);
+            }
+        }
+    }
+
+    /** The rows' skins (readRows): s skin image, one skin text per row; "" = the default. */
+    void writeRows(Msg m) {
+        m.s(0);
+        for (int r = 0; r < cells.length / 6; r++) {
+            m.u("");
+        }
+    }
+}
