@@ -78,6 +78,9 @@ final class CardCao extends CardGame {
     // ---- the bots turn their cards up once every human has; then the round is scored
 
     void runBots() {
+        if (over) {
+            return;
+        }
         for (TableSeat p : players) {
             if (!p.isBot() && !allOpen(p)) {
                 return;

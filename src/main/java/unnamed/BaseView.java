@@ -42,7 +42,7 @@ public class BaseView extends Widget {
     /** Name-text drawing inside the box.  Override in subclasses. */
     public void paintBox(Graphics g, int x, int y, int w, int h) {
         // Wrapping to w - 4 and drawing at x + 2 leaves 2 px on each side.
-        String[] wrappedLines = TextRenderer.wrapper.wrap(this.label, w - 4);
+        String[] wrappedLines = TextRenderer.font.wrap(this.label, w - 4);
         // Vertically centered; two or more lines start 7px higher
 
         int startY = y + (h >> 1);
@@ -51,11 +51,11 @@ public class BaseView extends Widget {
         if (wrappedLines.length >= 2) {
             startY -= 7;
             for (String line : wrappedLines) {
-                TextRenderer.drawLine(g, line, x + 2, startY, 10241037, 6);
+                TextRenderer.drawText(g, line, x + 2, startY, 10241037, 6);
                 startY += 15;
             }
         } else {
-            TextRenderer.drawLine(g, this.label, x + 2, startY, 10241037, 6);
+            TextRenderer.drawText(g, this.label, x + 2, startY, 10241037, 6);
         }
     }
 
@@ -91,18 +91,18 @@ public class BaseView extends Widget {
         y += 5;
 
         // Line 1: item name — centered horizontally
-        TextRenderer.drawLine(g, this.label, x + (width / 2) - (TextRenderer.smallFont.stringWidth(this.label) / 2), y, 10241037, 4);
+        TextRenderer.drawText(g, this.label, x + (width / 2) - (TextRenderer.font.stringWidth(this.label) / 2), y, 10241037, 4);
         // Line 2: stock/count
-        TextRenderer.drawLine(g, "Số lượng " + this.count, x + 5, y += 15, 10241037, 4);
+        TextRenderer.drawText(g, "Số lượng " + this.count, x + 5, y += 15, 10241037, 4);
         // Line 3: usage time (only when hours is set)
         if (this.hours != -1) {
             // hours is split as minutes: 135 shows 2 giờ 15 phút, while 45 shows only 45 phút.
             int hourInt = this.hours / 60;
             int minuteInt = this.hours % 60;
             if (hourInt > 0) {
-                TextRenderer.drawLine(g, "Thời gian dùng: " + hourInt + " giờ " + minuteInt + " phút", x + 5, y += 15, 10241037, 4);
+                TextRenderer.drawText(g, "Thời gian dùng: " + hourInt + " giờ " + minuteInt + " phút", x + 5, y += 15, 10241037, 4);
             } else {
-                TextRenderer.drawLine(g, "Thời gian dùng: " + minuteInt + " phút", x + 5, y += 15, 10241037, 4);
+                TextRenderer.drawText(g, "Thời gian dùng: " + minuteInt + " phút", x + 5, y += 15, 10241037, 4);
             }
         }
     }

@@ -186,7 +186,7 @@ public final class BattleScene extends GardenScreen {
 
     protected final void drawOverlay(Graphics g) {
         super.drawOverlay(g);
-        TextRenderer.drawString(g, new StringBuffer("Tầng ").append(this.floor).append("/5").toString(), AppState.centerX, 10, 16776960, 0, 3);
+        TextRenderer.drawText(g, new StringBuffer("Tầng ").append(this.floor).append("/5").toString(), AppState.centerX, 10, 16776960, 0, 3);
         PlantBattleScreen.getInstance().drawCounters(g);
     }
 

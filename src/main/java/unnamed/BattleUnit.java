@@ -95,7 +95,7 @@ public final class BattleUnit extends BaseView {
         }
         if (this.damageVisible) {
             if (this.hp > 0) {
-                TextRenderer.drawLabel(graphics, new StringBuffer(String.valueOf(this.hp)).toString(), n, n2 - 30, 3);
+                TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(this.hp)).toString(), n, n2 - 30, 3);
             }
             for (int i = 0; i < this.damageTexts.size(); ++i) {
                 final Particle particle = (Particle) this.damageTexts.elementAt(i);
@@ -106,7 +106,7 @@ public final class BattleUnit extends BaseView {
                 --particle.posX;
                 final Particle particle4 = particle2;
                 --particle4.posY;
-                TextRenderer.drawOutlinedText(graphics, new StringBuffer("-").append(this.lastDamage).toString(), n + particle3.posX, n2 - 20 + particle4.posY, 16711680, 3);
+                TextRenderer.drawText(graphics, new StringBuffer("-").append(this.lastDamage).toString(), n + particle3.posX, n2 - 20 + particle4.posY, 16711680, 3);
                 if (particle2.posX < -10) {
                     this.damageTexts.removeElementAt(i);
                 }

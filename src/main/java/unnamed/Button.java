@@ -109,9 +109,9 @@ public final class Button {
         }
         g.setClip(x + 1, y + 1, width - 1, height - 1);
         if (rightAligned || align == 1) {
-            TextRenderer.drawString(g, shown, x + width / 2, y + 2, textColor, 1);
+            TextRenderer.drawText(g, shown, x + width / 2, y + 2, textColor, 1);
         } else {
-            TextRenderer.drawString(g, shown, x + 3, y + 2, textColor, 0);
+            TextRenderer.drawText(g, shown, x + 3, y + 2, textColor, 0);
         }
         g.setClip(0, 0, AppState.screenWidth, AppState.screenHeight);
     }

@@ -127,7 +127,7 @@ public final class ButtonMenu extends Screen2 {
         
         for (int i = 0; i < fields.length; i++) {
             g.setClip(0, 0, AppState.screenWidth, AppState.screenHeight);
-            TextRenderer.drawBorderedString(g, labels[i], panelX + 5, fields[i].y - 15, 10241037, 16640197, 4);
+            TextRenderer.drawText(g, labels[i], panelX + 5, fields[i].y - 15, 10241037, 16640197, 4);
             fields[i].paint(g);
         }
         super.paint(g);

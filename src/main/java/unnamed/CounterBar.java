@@ -16,13 +16,13 @@ public final class CounterBar extends BaseView {
             case 1:
             case 3:
             case 4: {
-                final String[] splitText2 = TextRenderer.splitText(s, ",");
+                final String[] splitText2 = TextRenderer.split(s, ",");
                 Integer.parseInt(splitText2[0]);
                 super.count = Integer.parseInt(splitText2[1]);
                 return;
             }
             case 2: {
-                final String[] splitText = TextRenderer.splitText(s, ",");
+                final String[] splitText = TextRenderer.split(s, ",");
                 Integer.parseInt(splitText[0]);
                 Integer.parseInt(splitText[1]);
                 super.count = Integer.parseInt(splitText[2]);
@@ -54,10 +54,10 @@ public final class CounterBar extends BaseView {
             this.current = super.count;
         }
         final String string = new StringBuffer(String.valueOf(this.current)).append(" / ").append(super.count).toString();
-        TextRenderer.drawOutlinedTextEx(graphics, string, n + n3 - 5, n5, 10241037, 16640197, 10);
+        TextRenderer.drawText(graphics, string, n + n3 - 5, n5, 10241037, 16640197, 10);
         // The label width leaves room for the counter text, the button image and 20 px. Two or
         // more lines start 7 px above centre, 15 px apart.
-        final String[] wrap = TextRenderer.textWrapper.wrap(super.label, n3 - TextRenderer.metrics.measure(string) - 20 - buttonImage.getWidth());
+        final String[] wrap = TextRenderer.font.wrap(super.label, n3 - TextRenderer.font.stringWidth(string) - 20 - buttonImage.getWidth());
         if (wrap.length >= 2) {
             int n6 = n5 - 7;
             for (final String s : wrap) {

@@ -89,7 +89,7 @@ public final class Crop extends BaseView {
 				++particle.posX;
 				final Particle particle2 = floater;
 				--particle2.posY;
-				TextRenderer.drawBorderedText(graphics, new StringBuffer("-").append(this.lastDamage).toString(),
+				TextRenderer.drawText(graphics, new StringBuffer("-").append(this.lastDamage).toString(),
 						this.posX + floater.posX + 30, this.posY - 20 + floater.posY, 16711680, 3);
 				if (floater.posX > 10) {
 					this.floaters.removeElementAt(i);

@@ -175,7 +175,7 @@ public final class EventListScreen extends ListScreen {
 
             for(int k = 0; k < wrappedLines.size(); ++k) {
                String line = (String)wrappedLines.elementAt(k);
-               TextRenderer.drawTextAt(g, line, 12, y + 5, sub.kind, 0);
+               TextRenderer.drawText(g, line, 12, y + 5, sub.kind, 0);
                y += Screen2.lineHeight;
             }
          }

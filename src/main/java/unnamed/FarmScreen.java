@@ -791,7 +791,7 @@ public class FarmScreen extends GardenScreen {
 			int i5 = rowY[i1] + GardenScreen.scrollY;
 			if ((i5 >= 0) && (i5 < AppState.screenHeight))
 			{
-				TextUtil.drawOutlined(g, String.valueOf(i1 + 1), 25, i + 20, 16776960, 0, 24);
+				TextRenderer.drawText(g, String.valueOf(i1 + 1), 25, i + 20, 16776960, 0, 24);
 				int width = 5 + GameImages.instance.frames[1].getWidth();
 				i5 = i + 30 - 13;
 				// Icons repeat every 16 px until they come within 32 px of the right edge, and the
@@ -912,7 +912,7 @@ public class FarmScreen extends GardenScreen {
         int hours = waitSeconds / 3600;
         int minutes = waitSeconds / 60 % 60;
         int seconds = waitSeconds % 60;
-        TextUtil.drawStyled(g, new StringBuffer(String.valueOf(hours)).append(" : ").append(minutes).append(" : ").append(seconds).toString(), 42, y - 38, 3);
+        TextRenderer.drawText(g, new StringBuffer(String.valueOf(hours)).append(" : ").append(minutes).append(" : ").append(seconds).toString(), 42, y - 38, 3);
       }
     }
 
@@ -920,12 +920,12 @@ public class FarmScreen extends GardenScreen {
     // until it falls below -500. It is then re-armed with 50 to 100 frames and a new random tip.
     tipTimer -= 1;
     if (tipTimer > 0) {
-      String[] lines = TextUtil.wrap(tip, AppState.screenWidth - 80 - 10);
+      String[] lines = TextRenderer.font.wrap(tip, AppState.screenWidth - 80 - 10);
       int tipY = y - 40;
       int tipHeight = lines.length * 15;
       PanelDrawer.drawPanel(g, 80, tipY, AppState.screenWidth - 80, tipHeight, 1, 16777215, 7519981);
       for (int i = 0; i < lines.length; i++) {
-        TextUtil.drawText(g, lines[i], 82, tipY + i * 15, 0, 20);
+        TextRenderer.drawText(g, lines[i], 82, tipY + i * 15, 0, 20);
       }
     }
 

@@ -45,7 +45,7 @@ public final class FloatingText extends Entity {
         if (this.hasIconFlag && this.tooltipRef != null) {
             // The icon sits just past the text width measured with smallFont, 16 px above the
             // text's y.
-            this.tooltipRef.paintIcon(g, this.position.posX + TextRenderer.smallFont.stringWidth(this.text), this.position.posY - 16);
+            this.tooltipRef.paintIcon(g, this.position.posX + TextRenderer.font.stringWidth(this.text), this.position.posY - 16);
         }
     }
 

@@ -304,11 +304,11 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 
 		if (self.leftInitial.length() >= 0) {
 			// Initials sit at centerX - 25 and centerX + 15, 15 px above the frame's anchor.
-			TextRenderer.drawOutlined(painter, self.leftInitial, AppState.centerX - 25, AppState.screenHeight - 60 - 15, 16385026, 16777215, 0);
+			TextRenderer.drawText(painter, self.leftInitial, AppState.centerX - 25, AppState.screenHeight - 60 - 15, 16385026, 16777215, 0);
 		}
 
 		if (self.rightInitial.length() >= 0) {
-			TextRenderer.drawOutlined(painter, self.rightInitial, AppState.centerX + 15, AppState.screenHeight - 60 - 15, 16385026, 16777215, 0);
+			TextRenderer.drawText(painter, self.rightInitial, AppState.centerX + 15, AppState.screenHeight - 60 - 15, 16385026, 16777215, 0);
 		}
 
 		for (int i = 0; i < count; i++) {

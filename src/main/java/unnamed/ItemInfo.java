@@ -65,7 +65,7 @@ public final class ItemInfo extends ItemObject {
             }
         }
         if (extraText != null && extraText.length() > 0) {
-            String wrapped[] = TextRenderer.wrapText(extraText, main.AppState.maxTextWidth);
+            String wrapped[] = TextRenderer.font.wrap(extraText, main.AppState.maxTextWidth);
             for (int j = 0; j < wrapped.length; j++) {
                 lines.addElement(wrapped[j]);
             }

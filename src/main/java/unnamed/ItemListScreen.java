@@ -172,8 +172,8 @@ public class ItemListScreen extends Screen2 {
             // The second player's block starts at the middle of the row box.
             int textXLabel2 = boxWidth / 2 + boxX;
             
-            TextRenderer.drawString(g, player1.name, textXLabel1 - 15, yPos + 18 - 12, 10241037, 6);
-            TextRenderer.drawString(g, player2.name, textXLabel2 - 2, yPos + 18 + 10, 10241037, 10);
+            TextRenderer.drawText(g, player1.name, textXLabel1 - 15, yPos + 18 - 12, 10241037, 6);
+            TextRenderer.drawText(g, player2.name, textXLabel2 - 2, yPos + 18 + 10, 10241037, 10);
             
             g.setColor(15708510);
             g.fillRect(boxX, yPos, 36, 36);
@@ -188,8 +188,8 @@ public class ItemListScreen extends Screen2 {
             }
             
             int scoreX = boxX + boxWidth - 10;
-            TextRenderer.drawString(g, player2.points + "", scoreX, yPos + 18 - 6, 10241037, 10);
-            TextRenderer.drawString(g, "Điểm", scoreX, yPos + 18 + 8, 10241037, 10);
+            TextRenderer.drawText(g, player2.points + "", scoreX, yPos + 18 - 6, 10241037, 10);
+            TextRenderer.drawText(g, "Điểm", scoreX, yPos + 18 + 8, 10241037, 10);
         }
     }
 

@@ -18,6 +18,6 @@ public class Label {
 	}
 
 	public void draw(final Graphics graphics, final int x, final int y) {
-		TextRenderer.drawColoredText(graphics, this.text, x, y, 10241037, 2);
+		TextRenderer.drawText(graphics, this.text, x, y, 10241037, 2);
 	}
 }

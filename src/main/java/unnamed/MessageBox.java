@@ -120,7 +120,7 @@ public final class MessageBox {
         g.drawRoundRect(x, y, width, height, 10, 10);
         int lineY = y + 10;
         for (int i = 0; i < lines.length; i++) {
-            TextRenderer.drawString(g, lines[i], AppState.centerX, lineY, 10241037, Graphics.HCENTER);
+            TextRenderer.drawText(g, lines[i], AppState.centerX, lineY, 10241037, Graphics.HCENTER);
             lineY += LINE;
         }
         for (int i = 0; options != null && i < options.size(); i++) {
@@ -128,7 +128,7 @@ public final class MessageBox {
                 g.setColor(0xFFE7A0);
                 g.fillRect(x + 5, lineY, width - 10, LINE);
             }
-            TextRenderer.drawString(g, ((Label) options.elementAt(i)).text, AppState.centerX, lineY, 10241037, Graphics.HCENTER);
+            TextRenderer.drawText(g, ((Label) options.elementAt(i)).text, AppState.centerX, lineY, 10241037, Graphics.HCENTER);
             lineY += LINE;
         }
         if (!waiting) {

@@ -17,7 +17,7 @@ public final class MoneyRow extends Tooltip {
         // The second line shows only when kenAmount is positive, two thirds of lineHeight below:
         // 10 px when lineHeight is 15.
         if (this.kenAmount > 0L) {
-            TextRenderer.drawOutlinedText(graphics, new StringBuffer("Ken v\u00e0o game: ").append(this.kenAmount).toString(), n + 2, n5 + (Screen2.lineHeight << 1) / 3, 10241037, 6);
+            TextRenderer.drawText(graphics, new StringBuffer("Ken v\u00e0o game: ").append(this.kenAmount).toString(), n + 2, n5 + (Screen2.lineHeight << 1) / 3, 10241037, 6);
         }
         // The star count is 3 - iconIndex.
         PanelDrawer.drawStars(graphics, n + n3 - 30, n2 + n4 / 2 - 5, 3 - this.iconIndex);

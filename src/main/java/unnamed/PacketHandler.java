@@ -1579,8 +1579,8 @@ public final class PacketHandler implements PacketListener {
   player.name = r.input().readUTF();
 
   // shorten names that do not fit into a quarter of the screen
-  if (TextRenderer.font.width(player.name) > AppState.screenWidth / 4 - 20) {
-   player.name = (new StringBuffer()).append((TextRenderer.wrap(player.name, AppState.screenWidth / 4 - 20))[0]).append("..").toString();
+  if (TextRenderer.font.stringWidth(player.name) > AppState.screenWidth / 4 - 20) {
+   player.name = (new StringBuffer()).append((TextRenderer.font.wrap(player.name, AppState.screenWidth / 4 - 20))[0]).append("..").toString();
   }
 
   player.setIcon(r.input().readInt());

@@ -72,7 +72,7 @@ public final class PanelDrawer {
     this.width = w;
     this.height = h;
     this.itemCount = count;
-    this.textWidth = TextRenderer.font.measure(amount) + 10;
+    this.textWidth = TextRenderer.font.stringWidth(amount) + 10;
 
     // A floor of 40 px keeps short titles from giving tabs too narrow for their corner sprites.
     if(this.textWidth < 40) {
@@ -95,7 +95,7 @@ public final class PanelDrawer {
     text = newText;
 
     int width;
-    if((width = TextRenderer.font.measure(text) + 10) > textWidth) {
+    if((width = TextRenderer.font.stringWidth(text) + 10) > textWidth) {
       textWidth = width;
       visibleCount = (this.width - textWidth)/10;
     }
@@ -124,7 +124,7 @@ public final class PanelDrawer {
     g.setClip(0, 0, main.AppState.screenWidth, main.AppState.screenHeight);
 
     // The title box is the text width plus 20, but never under 100 px.
-    if((x = TextRenderer.font.measure(text) + 20) < 100) {
+    if((x = TextRenderer.font.stringWidth(text) + 20) < 100) {
       x = 100;
     }
 
@@ -132,7 +132,7 @@ public final class PanelDrawer {
     // covers its lower part.
     drawRoundBox(g, this.x + width/2 - x/2, y, x, 17, 15840610, 13399842);
 
-    TextRenderer.drawTextAligned(g, text, this.x + width/2, y + 2, 10241037, 16640197, 1);
+    TextRenderer.drawText(g, text, this.x + width/2, y + 2, 10241037, 16640197, 1);
     if(itemCount > 1) {
       int listHeight = 20 * itemCount;
 
@@ -340,14 +340,14 @@ public final class PanelDrawer {
     // second loop ran. This strip joins that tab to the content area.
     g.fillRect(x + 10 + i1*10, y + 15, textWidth - 2, 5);
 
-    TextRenderer.drawTextAligned(g, text, x + 9 + textWidth/2 + (selectedIndex - scrollOffset)*10, y + 3 + 10 - 7, 10241037, 16640197, 1);
+    TextRenderer.drawText(g, text, x + 9 + textWidth/2 + (selectedIndex - scrollOffset)*10, y + 3 + 10 - 7, 10241037, 16640197, 1);
     // The clip limits the label to the content area so a scrolling label is cut at the edges.
     g.setClip(x + 3, y + 17, main.AppState.screenWidth - 2*(x + 3), main.AppState.screenHeight - 2*y);
 
     if(ScreenManager.getInstance().getItem(selectedIndex) != null &&
       ScreenManager.getInstance().getItem(selectedIndex).label != null) {
 
-      labelWidth = TextRenderer.widths.measure(ScreenManager.getInstance().getItem(selectedIndex).label);
+      labelWidth = TextRenderer.font.stringWidth(ScreenManager.getInstance().getItem(selectedIndex).label);
       int max = 0;
 
       // labels wider than the panel scroll back and forth
@@ -368,7 +368,7 @@ public final class PanelDrawer {
         }
       }
 
-      TextRenderer.drawTextAligned(g, ScreenManager.getInstance().getItem(selectedIndex).label,
+      TextRenderer.drawText(g, ScreenManager.getInstance().getItem(selectedIndex).label,
                                                                           x + 15 + scrollPosition, y + 21, 10638336, 4);
     }
 
@@ -380,9 +380,9 @@ public final class PanelDrawer {
     g.setStrokeStyle(0);
 
     String content = "Click phím * để kết thúc chat nhanh.";
-    labelWidth = TextRenderer.widths.measure(content);
+    labelWidth = TextRenderer.font.stringWidth(content);
 
-    TextRenderer.drawTextAligned(g, content, x + 12 + (width - 6 - labelWidth)/2, main.AppState.screenHeight - main.AppState.bottomBarHeight - 42, 10638336, 4);
+    TextRenderer.drawText(g, content, x + 12 + (width - 6 - labelWidth)/2, main.AppState.screenHeight - main.AppState.bottomBarHeight - 42, 10638336, 4);
   }
 
   /**
@@ -409,37 +409,37 @@ public final class PanelDrawer {
     // skipped.
     bY = bY + ((TextRenderer.font.getHeight() >> 1) - 2);
     if(left != null) {
-      TextRenderer.drawTextAligned(g, left.text, 5, bY, 10241037, 16640197, 4);
+      TextRenderer.drawText(g, left.text, 5, bY, 10241037, 16640197, 4);
     }
 
     if(middle != null) {
-      TextRenderer.drawTextAligned(g, middle.text, main.AppState.centerX, bY, 10241037, 16640197, 1);
+      TextRenderer.drawText(g, middle.text, main.AppState.centerX, bY, 10241037, 16640197, 1);
     }
 
     if(right != null) {
-      TextRenderer.drawTextAligned(g, right.text, main.AppState.screenWidth - 5, bY, 10241037, 16640197, 8);
+      TextRenderer.drawText(g, right.text, main.AppState.screenWidth - 5, bY, 10241037, 16640197, 8);
     }
   }
 
   public static void drawLabeledBox(Graphics g, int x, int y, int width, int height, String label) {
     drawSpriteGrid(g, x, y, width, height, 7);
     // The shadow is drawn 1 px lower first, then the text is drawn over it.
-    TextRenderer.drawTextShadow(g, label, x + 10, y + 3, 16640197, 4);
-    TextRenderer.drawTextShadow(g, label, x + 10, y + 2, 10241037, 4);
+    TextRenderer.drawText(g, label, x + 10, y + 3, 16640197, 4);
+    TextRenderer.drawText(g, label, x + 10, y + 2, 10241037, 4);
   }
 
   public static void drawTag(Graphics g, int x, int y, String label) {
     int width = 20;
     // A tag is at least 20 px wide. Wider labels get their width plus 5.
-    if(TextRenderer.font.measure(label) > 15) {
-      width = TextRenderer.font.measure(label) + 5;
+    if(TextRenderer.font.stringWidth(label) > 15) {
+      width = TextRenderer.font.stringWidth(label) + 5;
     }
 
     g.setColor(3968448);
     g.drawRect(x, y, width, 17);
     g.setColor(10216959);
     g.fillRect(x + 1, y + 1, width - 1, 16);
-    TextRenderer.drawTextShadow(g, label, x + 3, y + 3, 0, 20);
+    TextRenderer.drawText(g, label, x + 3, y + 3, 0, 20);
   }
 
   public static void fillBox(Graphics g, int x, int y, int w, int h, int color1, int color, int color2) {
@@ -457,12 +457,12 @@ public final class PanelDrawer {
     if(title != null) {
       drawSpriteGrid(g, x, y, width, height, 7);
 
-      int tileW = 4 + TextRenderer.metrics.measure(title);
-      drawRoundBox(g, x + 10, y + 3, 10 + TextRenderer.metrics.measure(title), 40, 16240268, 14522675);
+      int tileW = 4 + TextRenderer.font.stringWidth(title);
+      drawRoundBox(g, x + 10, y + 3, 10 + TextRenderer.font.stringWidth(title), 40, 16240268, 14522675);
       drawSpriteGrid(g, x + 10, y + 25, width - 10, height - 38, 2);
       g.setColor(16504729);
-      g.fillRect(x + 11, y + 23, 9 + TextRenderer.metrics.measure(title), 3);
-      TextRenderer.drawTextAligned(g, title, x + 12 + (tileW >> 1), y + 15, 10241037, 16640197, 3);
+      g.fillRect(x + 11, y + 23, 9 + TextRenderer.font.stringWidth(title), 3);
+      TextRenderer.drawText(g, title, x + 12 + (tileW >> 1), y + 15, 10241037, 16640197, 3);
     } else if(options != null) {
       drawSpriteGrid(g, x, y, width, height, 7);
 
@@ -476,17 +476,17 @@ public final class PanelDrawer {
       int selectedWidth = 0;
       int selectedX = 0;
       for(int k = 0; k < count; ++k) {
-        int w = 10 + TextRenderer.metrics.measure(options[k]);
-        int w2 = 4 + TextRenderer.metrics.measure(options[k]);
+        int w = 10 + TextRenderer.font.stringWidth(options[k]);
+        int w2 = 4 + TextRenderer.font.stringWidth(options[k]);
         drawRoundBox(g, x, y + 3, w, 40, 16240268, 14522675);
 
         if(k == selectedIndex) {
           yPos = y + 23;
           selectedWidth = w;
           selectedX = x;
-          TextRenderer.drawTextAligned(g, options[k], x + 2 + (w2 >> 1), y + 15, 10241037, 16640197, 3);
+          TextRenderer.drawText(g, options[k], x + 2 + (w2 >> 1), y + 15, 10241037, 16640197, 3);
         } else {
-          TextRenderer.drawTextShadow(g, options[k], x + 2 + (w2 >> 1), y + 15, 12477230, 3);
+          TextRenderer.drawText(g, options[k], x + 2 + (w2 >> 1), y + 15, 12477230, 3);
         }
 
         x += w;
@@ -534,10 +534,10 @@ public final class PanelDrawer {
     g.drawRect(x, 5, width - 1, 99);
     x += 5;
 
-    TextRenderer.drawTextShadow(g, me.state.name, x, 20, 10241037, 0);
-    TextRenderer.drawTextShadow(g, new StringBuffer("Sức sống: ").append(me.state.life).toString(), x, 35, 10241037, 0);
-    TextRenderer.drawTextShadow(g, new StringBuffer("Sức chiến đấu: ").append(me.state.power).toString(), x, 50, 10241037, 0);
-    TextRenderer.drawTextShadow(g, "Cường hóa: ", x, 65, 10241037, 0);
+    TextRenderer.drawText(g, me.state.name, x, 20, 10241037, 0);
+    TextRenderer.drawText(g, new StringBuffer("Sức sống: ").append(me.state.life).toString(), x, 35, 10241037, 0);
+    TextRenderer.drawText(g, new StringBuffer("Sức chiến đấu: ").append(me.state.power).toString(), x, 50, 10241037, 0);
+    TextRenderer.drawText(g, "Cường hóa: ", x, 65, 10241037, 0);
 
     if(me.state.enhance != 0) {
       // An enhance value of 67 shows frame 0. Any other non-zero value shows frame 1.
@@ -600,8 +600,8 @@ public final class PanelDrawer {
 	  // The 4 px marker is centred on the progress point.
 	  g.fillRect(x + cur - 2, y - 4, 4, 10);
 	  
-	  TextRenderer.drawTextAligned(g, new StringBuffer().append(sMax).toString(), x, y - 15, 8468490, 20);
-	  TextRenderer.drawTextAligned(g, new StringBuffer().append(max).toString(), x + w, y -15, 8468490, 24);
+	  TextRenderer.drawText(g, new StringBuffer().append(sMax).toString(), x, y - 15, 8468490, 20);
+	  TextRenderer.drawText(g, new StringBuffer().append(max).toString(), x + w, y -15, 8468490, 24);
   }
   
   /**

@@ -163,7 +163,7 @@ public final class PlantBattleScreen extends GardenScreen {
             int width;
             // Panel width is the name width plus 20, with a minimum of 120. A 70 px name gives
             // 120, a 130 px name gives 150.
-            if ((width = TextUtil.font.measureWidth(this.slots[super.selectedIndex].state.displayName) + 20) < 120) {
+            if ((width = TextRenderer.font.stringWidth(this.slots[super.selectedIndex].state.displayName) + 20) < 120) {
                 width = 120;
             }
             // The panel sits at the right edge and is 5 px narrower than width, which leaves a 5
@@ -180,15 +180,15 @@ public final class PlantBattleScreen extends GardenScreen {
     public final void drawCounters(Graphics graphics) {
         if (overlay != null) {
             graphics.drawRegion(GameImages.instance.iconSheet, 17, 0, 9, 9, 0, 4, 57, 0);
-            TextUtil.drawText(graphics, new StringBuffer(String.valueOf(seedCount)).toString(), 20, 61, 6);
+            TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(seedCount)).toString(), 20, 61, 6);
             return;
         }
         GameImages.instance.dotStrip.drawFrame(0, 4, 57, 0, graphics);
-        TextUtil.drawText(graphics, new StringBuffer(String.valueOf(enhanceStoneA)).toString(), 20, 61, 6);
+        TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(enhanceStoneA)).toString(), 20, 61, 6);
         GameImages.instance.dotStrip.drawFrame(1, 4, 69, 0, graphics);
-        TextUtil.drawText(graphics, new StringBuffer(String.valueOf(enhanceStoneB)).toString(), 20, 73, 6);
+        TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(enhanceStoneB)).toString(), 20, 73, 6);
         graphics.drawRegion(GameImages.instance.iconSheet, 17, 0, 9, 9, 0, 4, 81, 0);
-        TextUtil.drawText(graphics, new StringBuffer(String.valueOf(seedCount)).toString(), 20, 85, 6);
+        TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(seedCount)).toString(), 20, 85, 6);
     }
 
     public final void render(Graphics graphics) {
@@ -216,7 +216,7 @@ public final class PlantBattleScreen extends GardenScreen {
             i = slotPositions[selectedIndex].posX;
             int width;
             // Keep the name label inside the screen horizontally
-            if (i - (width = TextUtil.font.measureWidth(slots[selectedIndex].state.displayName)) / 2 < 0) {
+            if (i - (width = TextRenderer.font.stringWidth(slots[selectedIndex].state.displayName)) / 2 < 0) {
                 // Example: posX 10 and width 60 gives a left edge of -20, so the label is centred
                 // at 30.
                 i = width / 2;
@@ -224,7 +224,7 @@ public final class PlantBattleScreen extends GardenScreen {
             if (i + width / 2 > AppState.screenWidth) {
                 i = AppState.screenWidth - width / 2;
             }
-            TextUtil.drawText(graphics, slots[selectedIndex].state.displayName, i, this.slotPositions[selectedIndex].posY - slots[selectedIndex].state.barHeight, 16776960, 0, 3);
+            TextRenderer.drawText(graphics, slots[selectedIndex].state.displayName, i, this.slotPositions[selectedIndex].posY - slots[selectedIndex].state.barHeight, 16776960, 0, 3);
         }
     }
 

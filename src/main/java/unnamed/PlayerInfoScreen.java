@@ -88,26 +88,26 @@ public final class PlayerInfoScreen extends Screen2 {
          x = this.panelX + 40;
       }
 
-      TextRenderer.drawOutlined(g, "Thông tin", this.panelX + this.panelWidth / 2, y, 10241037, 16640197, 1);
+      TextRenderer.drawText(g, "Thông tin", this.panelX + this.panelWidth / 2, y, 10241037, 16640197, 1);
       this.player.icon.draw(g, this.panelX + 5, y + 30);
       // Each line sits 20 px below the last, so the six lines end at y + 120.
       y += 20;
-      TextRenderer.drawString(g, "Tên: " + this.player.name, x, y, 10241037, 4);
+      TextRenderer.drawText(g, "Tên: " + this.player.name, x, y, 10241037, 4);
       y += 20;
-      TextRenderer.drawString(g, "Cấp độ: " + this.player.level, x, y, 10241037, 4);
+      TextRenderer.drawText(g, "Cấp độ: " + this.player.level, x, y, 10241037, 4);
       y += 20;
       // tier 0 shows as male; any other value shows as female.
-      TextRenderer.drawString(g, "Giới tính: " + (this.player.tier == 0?"Nam":"Nữ"), x, y, 10241037, 4);
+      TextRenderer.drawText(g, "Giới tính: " + (this.player.tier == 0?"Nam":"Nữ"), x, y, 10241037, 4);
       y += 20;
-      TextRenderer.drawString(g, "Gold: " + this.player.money[0], x, y, 10241037, 4);
+      TextRenderer.drawText(g, "Gold: " + this.player.money[0], x, y, 10241037, 4);
       y += 20;
-      TextRenderer.drawString(g, "Dina: " + this.player.money[1], x, y, 10241037, 4);
+      TextRenderer.drawText(g, "Dina: " + this.player.money[1], x, y, 10241037, 4);
       y += 20;
       if(AppState.screenWidth > 160) {
-         TextRenderer.drawString(g, "Kinh nghiệm: " + this.player.experience, x, y, 10241037, 4);
+         TextRenderer.drawText(g, "Kinh nghiệm: " + this.player.experience, x, y, 10241037, 4);
       } else {
          // Narrow screens use the shorter experience label.
-         TextRenderer.drawString(g, "KN : " + this.player.experience, x, y, 10241037, 4);
+         TextRenderer.drawText(g, "KN : " + this.player.experience, x, y, 10241037, 4);
       }
 
       super.paint(g);

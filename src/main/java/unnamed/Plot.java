@@ -128,13 +128,13 @@ public final class Plot extends BaseView {
             tx -= tx + info.width - main.AppState.screenWidth;
         }
         ty += 15;
-        TextRenderer.drawString(g, new StringBuffer("Số lượng ").append(count).toString(), tx + 5,
+        TextRenderer.drawText(g, new StringBuffer("Số lượng ").append(count).toString(), tx + 5,
                 ty, 10241037,
                 4);
         int cnt = info.lines.size();
         for (int i = 1; i < cnt - 1; i++) {
             ty += 15;
-            TextRenderer.drawString(g, (String) info.lines.elementAt(i), tx + 5, ty, 10241037, 4);
+            TextRenderer.drawText(g, (String) info.lines.elementAt(i), tx + 5, ty, 10241037, 4);
         }
         if (hours != -1) {
             int hrs = hours / 60;
@@ -150,7 +150,7 @@ public final class Plot extends BaseView {
             if (TextRenderer.font.stringWidth(timeStr) > info.width) {
                 info.width = TextRenderer.font.stringWidth(timeStr) + 15;
             }
-            TextRenderer.drawString(g, timeStr, tx + 5, ty + 15, 10241037, 4);
+            TextRenderer.drawText(g, timeStr, tx + 5, ty + 15, 10241037, 4);
         }
     }
 

@@ -95,7 +95,7 @@ public final class PopupMenu {
                 g.setColor(0xFFE7A0);
                 g.fillRect(x + 2, y + 3 + i * ROW, width - 4, ROW);
             }
-            TextRenderer.drawString(g, ((Label) items.elementAt(i)).text, x + 10, y + 4 + i * ROW, 10241037, 0);
+            TextRenderer.drawText(g, ((Label) items.elementAt(i)).text, x + 10, y + 4 + i * ROW, 10241037, 0);
         }
         PanelDrawer.drawBottomButtons(g, new Label("Chọn", null), null, new Label("Đóng", null));
     }

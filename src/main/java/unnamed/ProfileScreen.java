@@ -237,12 +237,12 @@ public final class ProfileScreen extends Screen2 {
       g.setClip(0, 0, AppState.screenWidth, AppState.screenHeight);
       PanelDrawer.drawPanel(g, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 7);
       int titleY = this.panelY + 10;
-      TextRenderer.drawOutlined(g, "Thông tin", this.panelX + this.panelWidth / 2, titleY - 4, 10241037, 16640197, 1);
+      TextRenderer.drawText(g, "Thông tin", this.panelX + this.panelWidth / 2, titleY - 4, 10241037, 16640197, 1);
       int x = this.panelX + 10;
 
       for(int i = 0; i < this.labels.length; ++i) {
          // Each label sits 4 px below its row's y.
-         TextRenderer.drawString(g, this.labels[i], x, this.rows[i].y + 4, 10241037, 4);
+         TextRenderer.drawText(g, this.labels[i], x, this.rows[i].y + 4, 10241037, 4);
       }
 
       int last = this.rows.length - 1;
@@ -272,7 +272,7 @@ public final class ProfileScreen extends Screen2 {
       y += 40;
       this.player.icon.draw(g, this.panelX + 59, y - 15);
       y += 20;
-      TextRenderer.drawString(g, "Kinh nghiệm: " + this.player.exp, x, y, 10241037, 4);
+      TextRenderer.drawText(g, "Kinh nghiệm: " + this.player.exp, x, y, 10241037, 4);
       super.paint(g);
    }
 

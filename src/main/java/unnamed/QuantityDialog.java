@@ -52,8 +52,8 @@ public final class QuantityDialog extends ButtonBarScreen {
         showMessage(text, okAction, 1);
         showingList = false;
         // Centres the field on the width of max's digits, plus 20 px of padding.
-        input.x = AppState.centerX - TextRenderer.mediumFont.stringWidth(max + "") / 2;
-        input.width = TextRenderer.mediumFont.stringWidth(max + "") + 20;
+        input.x = AppState.centerX - TextRenderer.font.stringWidth(max + "") / 2;
+        input.width = TextRenderer.font.stringWidth(max + "") + 20;
         input.editable = false;
         input.textColor = 8468490;
         input.y = top + lines.length * 15 + 7;
@@ -81,7 +81,7 @@ public final class QuantityDialog extends ButtonBarScreen {
         Vector lineVec = new Vector();
         width = AppState.screenWidth - 80;
         for (int i = 0; i < textLines.length; i++) {
-            String[] wrapped = TextRenderer.mediumFont.wrap(textLines[i], width - 20);
+            String[] wrapped = TextRenderer.font.wrap(textLines[i], width - 20);
             for (int j = 0; j < wrapped.length; j++) {
                 lineVec.addElement(wrapped[j]);
             }
@@ -124,8 +124,8 @@ public final class QuantityDialog extends ButtonBarScreen {
         }
         int yPos = top;
         for (int i = 0; i < lines.length; i++) {
-            TextRenderer.drawString(g, lines[i], AppState.centerX, yPos + 15, 10241037, 3);
-            yPos += TextRenderer.smallFont.getHeight();
+            TextRenderer.drawText(g, lines[i], AppState.centerX, yPos + 15, 10241037, 3);
+            yPos += TextRenderer.font.getHeight();
         }
         input.paint(g);
         super.paint(g);

@@ -85,8 +85,8 @@ public final class ReplyScreen extends Screen2 {
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       PanelDrawer.drawPanel(g, this.left, this.top, this.width, this.height, 7);
       TextRenderer.drawText(g, "Gửi phản hồi", AppState.centerX, this.top + 10, 8468490, 3);
-      TextRenderer.drawTextAt(g, "Số điện thoại", this.left + 10, this.top + 19, 8468490, 0);
-      TextRenderer.drawTextAt(g, "Nội dung", this.left + 10, this.top + 19 + (Screen2.lineHeight << 1), 8468490, 0);
+      TextRenderer.drawText(g, "Số điện thoại", this.left + 10, this.top + 19, 8468490, 0);
+      TextRenderer.drawText(g, "Nội dung", this.left + 10, this.top + 19 + (Screen2.lineHeight << 1), 8468490, 0);
       this.phoneField.paint(g);
       this.contentField.paint(g);
       super.paint(g);

@@ -177,7 +177,7 @@ public final class RewardScreen extends Screen2 {
 
             g.setColor(13399842);
             g.drawLine(xPos, yPos - 5, xPos + panelWidth - 20, yPos - 5);
-            TextRenderer.drawBorderedString(g, "Phần thưởng", xPos, yPos, 10241037, 16640197, 4);
+            TextRenderer.drawText(g, "Phần thưởng", xPos, yPos, 10241037, 16640197, 4);
             
             // Render bonus items
             if (items.size() > 0) {
@@ -190,17 +190,17 @@ public final class RewardScreen extends Screen2 {
                     item.paintIcon(g, xPos - 10, yPos - 20);
                     xPos += 15;
                     String itemCountText = " " + item.count;
-                    TextRenderer.drawBorderedString(g, itemCountText, xPos, yPos - 10, 16640197, 10241037, 4);
-                    xPos += TextRenderer.borderFont.stringWidth(itemCountText) + 20;
+                    TextRenderer.drawText(g, itemCountText, xPos, yPos - 10, 16640197, 10241037, 4);
+                    xPos += TextRenderer.font.stringWidth(itemCountText) + 20;
                 }
             }
             
             xPos = panelX + 10;
             yPos += 20;
-            TextRenderer.drawString(g, "Gold " + gold + " Dina" + " " + dina, xPos, yPos, 10241037,
+            TextRenderer.drawText(g, "Gold " + gold + " Dina" + " " + dina, xPos, yPos, 10241037,
                          4);
             yPos += 15;
-            TextRenderer.drawString(g, "Kinh nghiệm " + exp, xPos, yPos, 10241037,
+            TextRenderer.drawText(g, "Kinh nghiệm " + exp, xPos, yPos, 10241037,
                          4);
             
             super.paint(g);

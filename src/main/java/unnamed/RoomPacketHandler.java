@@ -258,8 +258,8 @@ public class RoomPacketHandler implements PacketListener {
 					final Vector choices = new Vector();
 					final String partnerName = packet.input().readUTF();
 					final int partnerId = packet.input().readInt();
-					choices.addElement(new MenuItem("Có", new OpenGardenAction(this, partnerId)));
-					choices.addElement(new MenuItem("Không", new EndAction(this)));
+					choices.addElement(new Label("Có", new OpenGardenAction(this, partnerId)));
+					choices.addElement(new Label("Không", new EndAction(this)));
 					AppState.showOptions(new StringBuffer("Bạn có muốn đánh chung với ").append(partnerName).append(" không?").toString(), choices);
 					return;
 				}
@@ -393,7 +393,7 @@ public class RoomPacketHandler implements PacketListener {
 					}
 					ItemListScreen.getInstance().setItems(players);
 					if (!(AppState.currentScreen instanceof ItemListScreen)) {
-						ItemListScreen.getInstance().open("Danh Sách", new MenuItem("Cập nhật", new ReloadListAction(this)), new MenuItem("Mời", new InviteAction(this)), null);
+						ItemListScreen.getInstance().open("Danh Sách", new Label("Cập nhật", new ReloadListAction(this)), new Label("Mời", new InviteAction(this)), null);
 					}
 					return;
 				}

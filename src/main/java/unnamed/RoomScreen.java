@@ -218,8 +218,8 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
     graphics.drawImage(GameImages.instance.bushImage, posX, posY, 0);
     PanelDrawer.paint(graphics);
 
-    TextRenderer.drawString(graphics, this.title, 10, 5, 10241037, 0x14);
-    TextRenderer.drawString(graphics, "" + this.bet, AppState.screenWidth - 10, 5, 0xffff00, 8);
+    TextRenderer.drawText(graphics, this.title, 10, 5, 10241037, 0x14);
+    TextRenderer.drawText(graphics, "" + this.bet, AppState.screenWidth - 10, 5, 0xffff00, 8);
   }
 
   protected abstract void paintExtra(final Graphics p0);

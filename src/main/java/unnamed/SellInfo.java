@@ -35,7 +35,7 @@ public final class SellInfo extends Tooltip {
         // label must be non-null. A label wider than maxTextWidth is cut to its first wrapped line
         // plus "..".
         if (TextRenderer.font.stringWidth(this.label) > AppState.maxTextWidth) {
-            result = TextRenderer.wrapText(this.label, AppState.maxTextWidth);
+            result = TextRenderer.font.wrap(this.label, AppState.maxTextWidth);
             this.shortLabel = result[0] + "..";
         } else {
             this.shortLabel = this.label;
@@ -57,7 +57,7 @@ public final class SellInfo extends Tooltip {
     @Override
     protected final int addAmountLines() {
         // rawData must be set first; setRawData stores it before calling layout().
-        String[] split = TextRenderer.wrapText(this.rawData, 120);
+        String[] split = TextRenderer.font.wrap(this.rawData, 120);
         for (int i = 0; i < split.length; i++) {
             this.lines.addElement(split[i]);
         }
@@ -105,7 +105,7 @@ public final class SellInfo extends Tooltip {
         int rightX = itemLeft + (2 + GameImages.regionTable[6][2] / 2);
 
         // Short name
-        TextRenderer.drawCentered(g, this.shortLabel, rightX, innerTop, 10241037, 6);
+        TextRenderer.drawText(g, this.shortLabel, rightX, innerTop, 10241037, 6);
 
         // Counts — each item icon + count right after
         int cursor = rightX;
@@ -115,14 +115,14 @@ public final class SellInfo extends Tooltip {
             if (this.counts[i] > 0) {
                 DecorationData item = shopItems[i];
                 item.paintIcon(g, cursor, innerTop);
-                TextRenderer.drawLine(g, "" + this.counts[i], cursor + 28, innerTop + 13, 10241037, 6);
+                TextRenderer.drawText(g, "" + this.counts[i], cursor + 28, innerTop + 13, 10241037, 6);
                 cursor += 35;  // next item after 35px gap
             }
         }
 
         // Price after the name
         int priceX = rightX + (5 + TextRenderer.font.stringWidth(this.shortLabel));
-        TextRenderer.drawCentered(g, this.price + "VND", priceX, innerTop, 10241037, 6);
+        TextRenderer.drawText(g, this.price + "VND", priceX, innerTop, 10241037, 6);
     }
 
     /**

@@ -518,7 +518,7 @@ public final class ShopMenu extends Screen2 {
                         String quantityText = new StringBuffer(String.valueOf(shop.quantity)).toString();
                         panelY = panelY + (shop.boxWidth >> 1) + 10;
                         int textWidth = TextRenderer.font.stringWidth(quantityText);
-                        TextRenderer.drawStyled(graphics1, quantityText, panelY, iconX - 15, 16776960, 0, 1);
+                        TextRenderer.drawText(graphics1, quantityText, panelY, iconX - 15, 16776960, 0, 1);
                         PanelDrawer.drawBlinkPanel(graphics1, panelY - 10 - (textWidth >> 1), iconX - 15, textWidth + 20, shop.blinkFrame);
                         shop.blinkFrame = 2 - shop.blinkFrame;
                         // On garden tab 3: quota 1 shows only the Dina price, quota 2 shows Dina
@@ -535,12 +535,12 @@ public final class ShopMenu extends Screen2 {
                                     break;
                             }
                             if (((ItemInfo) tooltip).ticks > 0) {
-                                TextRenderer.drawStyled(graphics1, new StringBuffer(String.valueOf(((ItemInfo) tooltip).ticks * shop.quantity)).append(" Tim").toString(), panelY, iconX + 5, 16776960, 0, 1);
+                                TextRenderer.drawText(graphics1, new StringBuffer(String.valueOf(((ItemInfo) tooltip).ticks * shop.quantity)).append(" Tim").toString(), panelY, iconX + 5, 16776960, 0, 1);
                             }
                         } else {
                             // Prices are hidden on tab 6, here and in drawDinaPrice.
                             if (tooltip.amounts[0] > 0 && shop.tabIndex != 6) {
-                                TextRenderer.drawStyled(graphics1, new StringBuffer(String.valueOf(tooltip.amounts[0] * shop.quantity)).append(" Gold").toString(), panelY, iconX + 5, 16776960, 0, 1);
+                                TextRenderer.drawText(graphics1, new StringBuffer(String.valueOf(tooltip.amounts[0] * shop.quantity)).append(" Gold").toString(), panelY, iconX + 5, 16776960, 0, 1);
                             }
                             shop.drawDinaPrice(graphics1, tooltip, panelY, iconX);
                         }
@@ -554,7 +554,7 @@ public final class ShopMenu extends Screen2 {
 
     private void drawDinaPrice(Graphics graphics, Tooltip tip, int x, int y) {
         if (tip.amounts[1] > 0 && tabIndex != 6) {
-            TextRenderer.drawStyled(graphics, new StringBuffer(String.valueOf(tip.amounts[1] * quantity)).append(" Dina").toString(), x, y + 20, 16776960, 0, 1);
+            TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(tip.amounts[1] * quantity)).append(" Dina").toString(), x, y + 20, 16776960, 0, 1);
         }
     }
 

@@ -49,9 +49,9 @@ public final class SpecialItemView extends BaseView {
 
         // Three lines at y+5, y+20 and y+35 fit inside the 50 px panel.
         y += 5;
-        TextRenderer.drawLine(g, "Vật phẩm đặc biệt.", x + 5, y, 10241037, 4);
-        TextRenderer.drawLine(g, "Danh sách đã đổi", x + 5, y += 15, 10241037, 4);
-        TextRenderer.drawLine(g, "thành quà", x + 5, y += 15, 10241037, 4);
+        TextRenderer.drawText(g, "Vật phẩm đặc biệt.", x + 5, y, 10241037, 4);
+        TextRenderer.drawText(g, "Danh sách đã đổi", x + 5, y += 15, 10241037, 4);
+        TextRenderer.drawText(g, "thành quà", x + 5, y += 15, 10241037, 4);
     }
 
     /**
@@ -88,9 +88,9 @@ public final class SpecialItemView extends BaseView {
         int rightX = itemLeft + (2 + GameImages.regionTable[6][2] / 2);
 
         // Name
-        TextRenderer.drawCentered(g, this.label, rightX, textY, 10241037, 6);
+        TextRenderer.drawText(g, this.label, rightX, textY, 10241037, 6);
 
         // Quantity count below name
-        TextRenderer.drawCentered(g, "Số lượng: " + this.count, rightX, textY + 15, 10241037, 6);
+        TextRenderer.drawText(g, "Số lượng: " + this.count, rightX, textY + 15, 10241037, 6);
     }
 }

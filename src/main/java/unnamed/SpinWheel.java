@@ -96,7 +96,7 @@ public final class SpinWheel extends BaseView {
         cursor = 0;
         speed = 0;
         // Wraps the text to the inner area. With the defaults that is 160 - 64 - 20 = 76 px.
-        labels = TextRenderer.wrap(rewardText, (boardSize - (cellSize * 2)) - 20);
+        labels = TextRenderer.font.wrap(rewardText, (boardSize - (cellSize * 2)) - 20);
         stepIndex = 0;
         tickCounter = 0;
     }
@@ -184,10 +184,10 @@ public final class SpinWheel extends BaseView {
             g.drawRect(cells[i].cellX + 1, cells[i].cellY + 1, cellSize - 2, cellSize - 2);
             // Type -1 draws "X", type -2 draws its count, and types 0 to 7 draw the reward icon.
             if (cells[i].type == -1) {
-                TextRenderer.drawColored(g, "X", cells[i].cellX + (cellSize / 2), cells[i].cellY + (cellSize / 2), 11361554, 3);
+                TextRenderer.drawText(g, "X", cells[i].cellX + (cellSize / 2), cells[i].cellY + (cellSize / 2), 11361554, 3);
             }
             if (cells[i].type == -2) {
-                TextRenderer.drawString(g, new StringBuffer().append(cells[i].count).toString(), cells[i].cellX + (cellSize / 2), cells[i].cellY + (cellSize / 2), 3);
+                TextRenderer.drawText(g, new StringBuffer().append(cells[i].count).toString(), cells[i].cellX + (cellSize / 2), cells[i].cellY + (cellSize / 2), 3);
             }
             if (cells[i].type >= 0 && cells[i].type <= 7) {
                 Widget r = (Widget) rewards.elementAt(i);
@@ -195,7 +195,7 @@ public final class SpinWheel extends BaseView {
             }
         }
         for (byte j = 0; j < labels.length; j++) {
-            TextRenderer.drawOutlined(g, labels[j], AppState.centerX, originY + cellSize + 10 + (j * 15), 16055035, 11361554, 1);
+            TextRenderer.drawText(g, labels[j], AppState.centerX, originY + cellSize + 10 + (j * 15), 16055035, 11361554, 1);
         }
     }
 

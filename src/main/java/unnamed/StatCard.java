@@ -169,18 +169,18 @@ public final class StatCard extends Tooltip {
         final int n4 = n + this.icon.shape.width + 15;
         int n5 = n2 + 7;
         graphics.drawRegion(GameImages.instance.spriteSheet, GameImages.regionTable[4][0], GameImages.regionTable[4][1], GameImages.regionTable[4][2], GameImages.regionTable[4][3], 0, n4, n5 - 4, 0);
-        TextRenderer.drawLabel(graphics, new StringBuffer(String.valueOf(this.amounts[0])).toString(), n4 + 10, n5, 6);
+        TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(this.amounts[0])).toString(), n4 + 10, n5, 6);
         n5 += 10;
         // A negative value hides this row, but its 10 px spacing is kept so the third row stays
         // put.
         if (this.amounts[1] >= 0) {
             graphics.drawRegion(GameImages.instance.spriteSheet, GameImages.regionTable[3][0], GameImages.regionTable[3][1], GameImages.regionTable[3][2], GameImages.regionTable[3][3], 0, n4, n5 - 4, 0);
-            TextRenderer.drawLabel(graphics, new StringBuffer(String.valueOf(this.amounts[1])).toString(), n4 + 10, n5, 6);
+            TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(this.amounts[1])).toString(), n4 + 10, n5, 6);
         }
         n5 += 10;
         if (this.amounts[2] >= 0) {
             graphics.drawRegion(GameImages.instance.spriteSheet, GameImages.regionTable[23][0], GameImages.regionTable[23][1], GameImages.regionTable[23][2], GameImages.regionTable[23][3], 0, n4, n5 - 4, 0);
-            TextRenderer.drawLabel(graphics, new StringBuffer(String.valueOf(this.amounts[2])).toString(), n4 + 10, n5, 6);
+            TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(this.amounts[2])).toString(), n4 + 10, n5, 6);
         }
         final Image doorImage = GameImages.instance.doorImage;
         final String string = new StringBuffer().append(this.level).toString();
@@ -192,8 +192,8 @@ public final class StatCard extends Tooltip {
         graphics.fillRect(n4 - 10, n2 + 4 + 29 - 29 * (int)this.expPercent / 100, 2, 29 * (int)this.expPercent / 100);
         graphics.setColor(13732935);
         graphics.drawRect(n4 - 11, n2 + 3, 3, 30);
-        TextRenderer.drawColorLabel(graphics, string, n + 111, n2 + 40, 8, 65280);
-        graphics.drawImage(doorImage, n + 4 + TextRenderer.metrics.measure(string), n2 + n3 + 14, 6);
+        TextRenderer.drawText(graphics, string, n + 111, n2 + 40, 65280, 8);
+        graphics.drawImage(doorImage, n + 4 + TextRenderer.font.stringWidth(string), n2 + n3 + 14, 6);
         // The clip is restored before drawTextLines so the popup box is not cut to the card.
         graphics.setClip(0, 0, AppState.screenWidth, AppState.screenHeight);
         this.drawTextLines(graphics, n, n2 + 35, 2, 150);
@@ -214,8 +214,8 @@ public final class StatCard extends Tooltip {
         String label;
         // Only on friendTab 3, labels wider than a fifth of the screen are cut to their first
         // wrapped line plus "..".
-        if (FarmScreen.getInstance().friendTab == 3 && TextRenderer.textWrapper.measure(label = this.label) > AppState.screenWidth / 5) {
-            label = new StringBuffer(String.valueOf(TextRenderer.wrapText(label, AppState.screenWidth / 5)[0])).append("..").toString();
+        if (FarmScreen.getInstance().friendTab == 3 && TextRenderer.font.stringWidth(label = this.label) > AppState.screenWidth / 5) {
+            label = new StringBuffer(String.valueOf(TextRenderer.font.wrap(label, AppState.screenWidth / 5)[0])).append("..").toString();
         }
         else {
             label = this.label;
@@ -281,7 +281,7 @@ public final class StatCard extends Tooltip {
     public final void setWrappedText(final String s) {
         this.lines2.removeAllElements();
         this.lineTimer = 0;
-        final String[] split = TextRenderer.lineSplitter.split(s, 60);
+        final String[] split = TextRenderer.font.wrap(s, 60);
         for (int i = 0; i < split.length; ++i) {
             this.lines2.addElement(split[i]);
         }
@@ -304,7 +304,7 @@ public final class StatCard extends Tooltip {
                 substring = new StringBuffer(String.valueOf(substring.substring(0, 5))).append("...").toString();
             }
             TextRenderer.drawText(graphics, substring, n4, n2 + this.icon.shape.height + 2, 10241037, 1);
-            TextRenderer.drawLabel(graphics, new StringBuffer(String.valueOf(this.amounts[0])).toString(), n4, n2 + this.icon.shape.height + 16, 1);
+            TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(this.amounts[0])).toString(), n4, n2 + this.icon.shape.height + 16, 1);
             // marked wins over ready, and the ready mark shows only while done is false.
             if (this.marked) {
                 GameImages.instance.waterStrip.drawFrame(0, n + 10, n2 - 15, 0, graphics);
@@ -336,7 +336,7 @@ public final class StatCard extends Tooltip {
             }
             PanelDrawer.drawBox(graphics, x, n5, 80, n4, 1, 16777215, 7519981);
             for (int size = this.lines2.size(), i = 0; i < size; ++i) {
-                TextRenderer.drawOutlinedText(graphics, (String)this.lines2.elementAt(i), x + 5, n5 + i * 15, 0, 20);
+                TextRenderer.drawText(graphics, (String)this.lines2.elementAt(i), x + 5, n5 + i * 15, 0, 20);
             }
             // Counts only while lines exist, so they stay up for n3 + 1 frames. setWrappedText
             // resets the count.

@@ -24,12 +24,12 @@ public final class TextPanel extends Widget {
 		final Vector wrapped = TextRenderer.wrapText(this.label, width - 10, true);
 		y += 5;
 		for (int i = 0; i < wrapped.size(); ++i) {
-			TextRenderer.drawColoredText(graphics, (String) wrapped.elementAt(i), x + 5, y, this.kind, 0);
+			TextRenderer.drawText(graphics, (String) wrapped.elementAt(i), x + 5, y, this.kind, 0);
 			if (this.showArrow && i == wrapped.size() - 1) {
 				// The caret x is x - 2 + line width, which is 7 px left of where the text drawn at
 				// x + 5 ends.
 				graphics.drawImage(GameImages.instance.caretImage,
-						x - 2 + TextRenderer.font.textWidth((String) wrapped.elementAt(i)), y, 0);
+						x - 2 + TextRenderer.font.stringWidth((String) wrapped.elementAt(i)), y, 0);
 			}
 			y += Screen2.lineHeight;
 		}

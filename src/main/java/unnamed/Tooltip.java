@@ -82,7 +82,7 @@ public class Tooltip extends Widget {
             // Continuation lines are 15 px apart, matching the 15 px per extra line reserved in
             // the height.
             textY += 15;
-            TextRenderer.drawColored(g, (String)lines.elementAt(i), x + 10, textY, 10241037, 4);
+            TextRenderer.drawText(g, (String)lines.elementAt(i), x + 10, textY, 10241037, 4);
         }
     }
 
@@ -122,7 +122,7 @@ public class Tooltip extends Widget {
 
         // Centres using the width of label, which matches lines[0] because both layout and the
         // null branch put label first.
-        TextRenderer.drawColored(g, (String)lines.elementAt(0), x + width / 2 - TextRenderer.measureFont.stringWidth(label) / 2, y, 10241037, 4);
+        TextRenderer.drawText(g, (String)lines.elementAt(0), x + width / 2 - TextRenderer.font.stringWidth(label) / 2, y, 10241037, 4);
         return y;
     }
 
@@ -181,7 +181,7 @@ public class Tooltip extends Widget {
         int n = lines.size();
         for (int i = 0; i < n; i++) {
             int lineWidth;
-            if ((lineWidth = TextRenderer.measureFont.stringWidth((String)lines.elementAt(i))) > maxWidth) {
+            if ((lineWidth = TextRenderer.font.stringWidth((String)lines.elementAt(i))) > maxWidth) {
                 maxWidth = lineWidth;
             }
         }

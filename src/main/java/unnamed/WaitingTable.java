@@ -25,7 +25,7 @@ public final class WaitingTable extends Tooltip {
 	public final void paintBox(final Graphics graphics, final int x, final int y, final int width, final int height) {
 		final int centerY = y + (height >> 1);
 		graphics.drawRegion(GameImages.instance.iconImage, 0, 0, 19, 13, 0, x + 19, y + 17, 10);
-		TextRenderer.drawColoredText(graphics, this.label2, x + 20, centerY, 10241037, 6);
+		TextRenderer.drawText(graphics, this.label2, x + 20, centerY, 10241037, 6);
 		final int slotY = y + (height - 13) / 2;
 		int count;
 		// Draws max(total, filled) slots, so an overfilled table still shows every filled slot.
