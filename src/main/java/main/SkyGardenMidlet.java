@@ -103,7 +103,10 @@ public final class SkyGardenMidlet extends MIDlet implements Command2 {
         SocketClient.cinitclone();
         SocketClient.getInstance().setListener(PacketHandler.getInstance());
         canvas = new AppState();
-        GameImages.instance = new GameImages();
+        // Loading the class loads the pack's images.
+        if (GameImages.instance == null) {
+            GameImages.instance = new GameImages();
+        }
         Display.getDisplay(this).setCurrent(canvas);
         showLogin();
         canvas.start();

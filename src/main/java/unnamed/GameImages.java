@@ -76,6 +76,40 @@ public final class GameImages {
 	public Image packImage4;
 	public FrameStrip packStrip71;
 	public Image packImage72;
+	// Art the pack does not hold: blank placeholders, sized for the layouts that read them.
+	public Image signImage = blank(160, 60);
+	public Image[] frames = { blank(240, 48), blank(48, 48), blank(48, 32) };
+	public Image dayGroundImage = blank(64, 40);
+	public Image nightGroundImage = blank(64, 40);
+	public Image groundImage = blank(240, 60);
+	public Image topImage = blank(240, 40);
+	public Image waveImage = blank(240, 20);
+	public Image decorImage = blank(48, 48);
+	public Image pairFrame = blank(60, 60);
+	public Image badgeFrame = blank(24, 24);
+	public Image cardImage = blank(24, 32);
+	public Image iconSheet = blank(128, 128);
+	public Image selectionTile = blank(32, 32);
+	public Image overlayImage = blank(16, 16);
+	public Image footShadowImage = blank(24, 8);
+	public Image characterImage = blank(45, 45);
+	public FrameStrip cardStrip = strip(24, 32, 4);
+	public FrameStrip explosionSprite = strip(32, 32, 4);
+	public FrameStrip flowerSprites = strip(40, 40, 4);
+	public FrameStrip itemSprites = strip(32, 32, 8);
+	public FrameStrip hitSprite = strip(24, 24, 4);
+	public FrameStrip projectileSprite = strip(16, 16, 4);
+	public FrameStrip legStrip = strip(17, 17, 4);
+	public FrameStrip wandererSpriteA = strip(32, 32, 4);
+	public FrameStrip wandererSpriteB = strip(32, 32, 4);
+
+	private static Image blank(int width, int height) {
+		return Image.createRGBImage(new int[width * height], width, height, true);
+	}
+
+	private static FrameStrip strip(int frameWidth, int frameHeight, int count) {
+		return new FrameStrip(blank(frameWidth, frameHeight * count), frameWidth, frameHeight);
+	}
 
 	static {
 		Static.regClass(57);
@@ -223,11 +257,11 @@ public final class GameImages {
 		this.heartImage = ImagePack.loadImage(20);
 		this.starImage = ImagePack.loadImage(21);
 		this.arrowImage = ImagePack.loadImage(52);
-		Plant.images[0] = ImagePack.loadImage(35);
+		ImageCache.images[0] = ImagePack.loadImage(35);
 		this.doorImage = ImagePack.loadImage(44);
 		this.backgroundImage = ImagePack.loadImage(50);
 		this.frameBorder = ImagePack.loadImage(30);
-		// Entry 35 is decoded again here, giving an Image separate from Plant.images[0].
+		// Entry 35 is decoded again here, giving an Image separate from ImageCache.images[0].
 		this.enemyFrames = new Image[] { ImagePack.loadImage(33), ImagePack.loadImage(34), ImagePack.loadImage(35), ImagePack.loadImage(36) };
 		this.tileset = ImagePack.loadImage(47);
 		this.panelImage = ImagePack.loadImage(54);

@@ -15,6 +15,8 @@ public final class MessageBox {
     public boolean visible;
     /** Shown by showWaiting: it has no buttons and goes when the reply comes. */
     public boolean waiting;
+    /** The text shown. */
+    public String text;
     private String[] lines;
     private Vector options;
     private Label ok;
@@ -27,6 +29,7 @@ public final class MessageBox {
     private static final int LINE = 16;
 
     public final void show(String text, Vector options, Label ok, Label cancel) {
+        this.text = text;
         this.options = options;
         this.ok = ok;
         this.cancel = cancel;

@@ -1,0 +1,111 @@
+package unnamed;
+
+import main.AppState;
+import main.SkyGardenMidlet;
+import server.GameServer;
+
+/**
+ * Starts the stand-in server and the program in MicroEmulator (headless), as a player starts
+ * them, and drives the program through its keys and screens. One program runs per test JVM
+ * (surefire forks one JVM per test class).
+ */
+public final class Harness {
+    public static GameServer server;
+
+    /** Starts the stand-in server and the program, and waits for the login view. */
+    public static void start() throws Exception {
+        if (server != null) {
+            return;
+        }
+        server = new GameServer(0).start();
+        System.setProperty("skygarden.host", "127.0.0.1");
+        System.setProperty("skygarden.port", String.valueOf(server.port()));
+        org.microemu.app.Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "main.SkyGardenMidlet" });
+        waitFor("the login view", new Condition() {
+            public boolean holds() {
+                return AppState.currentScreen instanceof ButtonMenu;
+            }
+        });
+    }
+
+    /** Starts everything and logs in as name, then waits for the main menu. */
+    public static void startLoggedIn(String name) throws Exception {
+        start();
+        login(name, "pw");
+        waitFor("the main menu", new Condition() {
+            public boolean holds() {
+                return AppState.currentScreen instanceof MainMenuScreen && !AppState.messageBox.visible;
+            }
+        });
+    }
+
+    /** Types the name and the password into the login view and presses fire. */
+    public static void login(String name, String password) throws Exception {
+        type(name);
+        press(8);
+        type(password);
+        press(5);
+    }
+
+    /** Types text into the focused field, as a keyboard does. */
+    public static void type(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            synchronized (PacketHandler.getInstance()) {
+                AppState.currentScreen.keyPressed(text.charAt(i));
+            }
+        }
+    }
+
+    /** Presses the key at index i of AppState.keys and waits until a frame has taken it. */
+    public static void press(final int i) throws Exception {
+        synchronized (PacketHandler.getInstance()) {
+            AppState.keys[i] = true;
+        }
+        waitFor("key " + i + " to be handled", new Condition() {
+            public boolean holds() {
+                return !AppState.keys[i];
+            }
+        });
+        frames(2);
+    }
+
+    /** Runs a soft-key or menu label as the program does when it is chosen. */
+    public static void choose(Label label) throws Exception {
+        synchronized (PacketHandler.getInstance()) {
+            label.icon.run();
+        }
+        frames(2);
+    }
+
+    /** Lets n frames pass. */
+    public static void frames(int n) throws Exception {
+        int until = AppState.tick + n;
+        while (AppState.tick < until) {
+            Thread.sleep(10);
+        }
+    }
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    /** Waits up to ten seconds for the condition, checked between frames. */
+    public static void waitFor(String what, Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            synchronized (PacketHandler.getInstance()) {
+                if (condition.holds()) {
+                    return;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what + "; screen " + AppState.currentScreen
+                + (AppState.messageBox.visible ? ", message box shown" : ""));
+    }
+
+    /** The own player once logged in. */
+    public static StatCard me() {
+        return SkyGardenMidlet.player;
+    }
+}
