@@ -2,8 +2,9 @@ package server;
 
 /**
  * Part of the stand-in game server: a player's battle garden ("Cảnh Vệ"). Slots hold a pot
- * (-1 empty, -2 not yet opened) and in it a warrior flower with a level; the garden has its own
- * storage and a number of fights a day.
+ * (-1 empty, -2 not yet opened) and in it a warrior flower with a level and a stone type (67 or
+ * 68: BattleScene lets a warrior hit only the pests of its type); the garden has its own storage,
+ * its seeds (won by killing pests, "seedCount" of -82) and a number of fights a day.
  */
 final class BattleGarden {
     static final int FIGHTS_A_DAY = 10;
@@ -12,6 +13,8 @@ final class BattleGarden {
         int pot = -2;
         int flower = -1;
         int level = 1;
+        /** Stone type, 67 or 68, set by the last strengthening stone. */
+        int type = 67;
         /** Order in which the flower was planted (the client keeps it per slot). */
         int order;
     }
@@ -19,6 +22,7 @@ final class BattleGarden {
     final Slot[] slots = new Slot[8];
     final Store store = new Store();
     int fightsLeft = FIGHTS_A_DAY;
+    int seeds;
     long fightsDay;
     int planted;
     /** A support item (Bùa Hộ Mệnh) is used in the next fight. */
@@ -66,7 +70,7 @@ final class BattleGarden {
         }
     }
 
-    /** SLOTS (PacketHandler.readSlotArray): s n, n × (s pot; pot ≥ 0: s flower; flower ≠ -1: i, i level, i hp, i attack). */
+    /** SLOTS (PacketHandler.readSlotArray): s n, n × (s pot; pot ≥ 0: s flower; flower ≠ -1: i stone type, i level, i hp, i attack). */
     void writeSlots(Msg m, Catalogue c) {
         m.s(slots.length);
         for (Slot s : slots) {
@@ -76,7 +80,7 @@ final class BattleGarden {
             }
             m.s(s.flower);
             if (s.flower != -1) {
-                m.i(s.order).i(s.level).i(hp(c, s)).i(attack(c, s));
+                m.i(s.type).i(s.level).i(hp(c, s)).i(attack(c, s));
             }
         }
     }

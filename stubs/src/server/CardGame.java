@@ -108,6 +108,13 @@ abstract class CardGame {
             p.send(new Msg(104).l(p.player.ken).i(0));
         }
         table.lastWinner = order.get(0).player;
+        for (TableSeat p : order) {
+            if (p == order.get(0)) {
+                p.player.wins[table.room.mode]++;
+            } else {
+                p.player.losses[table.room.mode]++;
+            }
+        }
         rooms.roundOver(table);
     }
 }

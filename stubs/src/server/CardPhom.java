@@ -31,6 +31,8 @@ final class CardPhom extends CardGame {
         final List<Integer> row = new ArrayList<Integer>();
         final List<Integer> eaten = new ArrayList<Integer>();
         final List<List<Integer>> melds = new ArrayList<List<Integer>>();
+        /** The meld cards in the order the clients were shown them (laid, then sent by others). */
+        final List<Integer> shown = new ArrayList<Integer>();
         boolean laid;
         boolean mom;
     }
@@ -251,6 +253,7 @@ final class CardPhom extends CardGame {
         } else {
             List<Integer> all = CardRules.flatten(melds);
             h.melds.addAll(melds);
+            h.shown.addAll(all);
             h.hand.removeAll(all);
             table.send(new Msg(38).b(1).u(turn.name()).cards(CardRules.bytes(all)));
         }
@@ -289,9 +292,10 @@ final class CardPhom extends CardGame {
             TableSeat to = players.get(s[1]);
             hands.get(turn).hand.remove((Integer) s[0]);
             hands.get(to).melds.get(s[2]).add(s[0]);
+            hands.get(to).shown.add(s[0]);
             List<Integer> one = Collections.singletonList(s[0]);
             table.send(new Msg(35).u(turn.name()).u(to.name()).cards(CardRules.bytes(one))
-                .cards(CardRules.bytes(CardRules.flatten(hands.get(to).melds))));
+                .cards(CardRules.bytes(hands.get(to).shown)));
         }
         nextTurn();
     }
@@ -303,13 +307,15 @@ final class CardPhom extends CardGame {
         Collections.sort(order, (a, b) -> score(a) - score(b)); // stable: ties keep seat order
         List<String> texts = new ArrayList<String>();
         String[] places = {"Nhất", "Nhì", "Ba", "Bét"};
+        boolean winnerMom = hands.get(order.get(0)).mom; // everyone is móm: places go by points
         for (int i = 0; i < order.size(); i++) {
             TableSeat p = order.get(i);
+            boolean mom = hands.get(p).mom && !winnerMom;
             if (i > 0) {
-                pay(p, order.get(0), table.bet * (hands.get(p).mom ? 4 : i));
+                pay(p, order.get(0), table.bet * (mom ? 4 : i));
             }
             int points = CardRules.phomPoints(hands.get(p).hand);
-            texts.add(hands.get(p).mom ? "Móm" : places[i] + " (" + points + " điểm)");
+            texts.add(mom ? "Móm" : places[i] + " (" + points + " điểm)");
         }
         finish(order, texts);
     }

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -106,7 +107,7 @@ final class CardTienLen extends CardGame {
     /** Plays the cards; returns why not when they cannot be played. */
     private String play(List<Integer> cards) {
         List<Integer> hand = hands.get(turn);
-        if (!hand.containsAll(cards) || new java.util.HashSet<Integer>(cards).size() != cards.size()) {
+        if (!hand.containsAll(cards) || new HashSet<Integer>(cards).size() != cards.size()) {
             return "Bài không hợp lệ";
         }
         CardRules.Combo combo = CardRules.combo(cards);

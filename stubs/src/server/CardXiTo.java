@@ -49,6 +49,7 @@ final class CardXiTo extends CardGame {
             hand.add(deck.remove(deck.size() - 1));
             hands.put(p, hand);
             staked.put(p, 0L);
+            roundStake.put(p, 0L);
             p.send(new Msg(101).b(1).cards(CardRules.bytes(hand)));
         }
         for (TableSeat to : players) {

@@ -177,7 +177,9 @@ final class Catalogue {
     int toyBonus(int id) { return num(TOY, id, 17, 0); }
     int toyLevel(int id) { return num(TOY, id, 18, 1); }
     int fertiliserPercent(int id) { return num(FERTILISER, id, 2, 10); }
-    int eggAnimal(int id) { return num(EGG, id, 5, 1); }
+    int pestHp(int id) { return num(EGG, id, 2, 10); }
+    int pestDamage(int id) { return num(EGG, id, 3, 1); }
+    int pestSeeds(int id) { return num(EGG, id, 4, 0); }
     String avatarIcon(int id) { return text(AVATAR, id, 6); }
 
     /** The three special-item counts a gift costs. */

@@ -12,7 +12,7 @@ final class Client {
     int farmOwner;
     /** A player of the couple whose love garden was last loaded with -110. */
     int loveOwner;
-    /** -7 answers so far; the first one ends the log-in sync and leads to the main menu. */
+    /** -7 answers so far; after the first one the stand-in tells the married state (-111 mode -1). */
     int farmLoads;
     /** The exchange waiting for its confirmation code (-99 sub 1). */
     int exchangeCode;

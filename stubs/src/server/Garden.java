@@ -1,6 +1,7 @@
 package server;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -42,9 +43,9 @@ final class Garden {
             return flower != -1 && elapsed(now) >= c.flowerMinutes(flower) + WITHER_AFTER;
         }
 
-        /** The worm on the crop: it comes at half growth to flowers that attract one. */
+        /** The worm on the crop: it comes at half growth to flowers that attract one and stays until caught. */
         int pest(Catalogue c, long now) {
-            if (flower == -1 || pestCaught || ripe(c, now) || withered(c, now)) {
+            if (flower == -1 || pestCaught || withered(c, now)) {
                 return -1;
             }
             return elapsed(now) * 2 >= c.flowerMinutes(flower) ? c.flowerWorm(flower) : -1;
@@ -91,17 +92,41 @@ final class Garden {
         }
     }
 
-    final Cell[] cells;
-    final int[] plots;
+    /** At most this many cloud rows ("Tầng mây") of 6 cells. */
+    static final int MAX_ROWS = 5;
+
+    Cell[] cells;
+    int[] plots;
+    /** The decoration skin of each cloud row (UiSkin.parse: six ints), "" = the default. */
+    String[] rowSkins;
     final List<Animal> animals = new ArrayList<>();
 
     Garden(int cellCount) {
-        cells = new Cell[cellCount];
-        for (int i = 0; i < cellCount; i++) {
-            cells[i] = new Cell();
+        cells = new Cell[0];
+        plots = new int[0];
+        rowSkins = new String[0];
+        while (cells.length < cellCount) {
+            addRow();
         }
-        plots = new int[cellCount - 6];
-        java.util.Arrays.fill(plots, -1);
+    }
+
+    int rows() {
+        return cells.length / 6;
+    }
+
+    /** Opens one more cloud row: 6 more cells, and 6 more plots once there are 2 rows. */
+    void addRow() {
+        Cell[] c = Arrays.copyOf(cells, cells.length + 6);
+        for (int i = cells.length; i < c.length; i++) {
+            c[i] = new Cell();
+        }
+        int[] p = Arrays.copyOf(plots, c.length - 6 > 0 ? c.length - 6 : 0);
+        Arrays.fill(p, plots.length, p.length, -1);
+        String[] r = Arrays.copyOf(rowSkins, c.length / 6);
+        Arrays.fill(r, rowSkins.length, r.length, "");
+        cells = c;
+        plots = p;
+        rowSkins = r;
     }
 
     boolean valid(int cell) {
@@ -150,11 +175,20 @@ final class Garden {
         }
     }
 
-    /** The rows' skins (readRows): s skin image, one skin text per row; "" = the default. */
+    /** The rows' skins (readRows): s skin image (0, the icon sheet), one skin text per row. */
     void writeRows(Msg m) {
         m.s(0);
-        for (int r = 0; r < cells.length / 6; r++) {
-            m.u("");
+        for (String skin : rowSkins) {
+            m.u(skin);
         }
+    }
+
+    /**
+     * The skin a row decoration gives: portrait 43 x 45, icon 16 x 27 and banner 43 x 27 regions
+     * of image 0, picked by the decoration's id (UiSkin.parse order: big x, y, small x, y, wide x, y).
+     */
+    static String skin(int toy) {
+        int x = (toy % 5) * 48;
+        return x + ",120," + x + ",168," + x + ",200";
     }
 }

@@ -53,6 +53,11 @@ final class Player {
     /** Quest board (-8): quest number and what was done since it was given. */
     int quest = 1;
     int planted, harvested, watered;
+    /** All harvests and waterings so far, and the daily quest (-40 / -41) of game day dailyDay. */
+    int totalHarvests, totalWaterings;
+    long dailyDay = -1;
+    boolean dailyAccepted, dailyDone;
+    int dailyHarvestsFrom, dailyWateringsFrom;
     /** Free lucky-spin turns (-107). */
     int freeSpins;
     /** Card-table results by game mode (0..8), for the rooms to count and -75 to show. */

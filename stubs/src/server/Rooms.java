@@ -1,6 +1,7 @@
 package server;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,8 +17,9 @@ import java.util.Random;
  *
  * The way in, as the client walks it:
  * - -67 b mode (1 caro, 5 Cào, 6 Xì tố, 7 Phỏm, 8 Tiến lên, 0 back to the farm) is answered with
- *   -67 b mode. Entering the caro lobby also brings a game invite (29) from a bot waiting alone at
- *   the first free table of caro room 1 (the same bot and table while it waits).
+ *   -67 b mode. Entering the caro lobby with no invite pending also brings a game invite (29): a
+ *   bot sits alone at the first free table of caro room 1 and waits there until the player joins
+ *   it (yes: -67 1 and 3), says no (-30, passed on by World), leaves caro or goes away.
  * - Caro: 1 → the rooms (1); 2 s room → the tables (2); 28 (i, s room) → the tables with a free
  *   seat; 3 (s room, s table, u password) → the table (3).
  * - Card games: 88 → the rooms (88); 91 b room → the screen for the game (90) and the tables (91);
@@ -53,10 +55,26 @@ final class Rooms {
         this.random = seed == null ? new Random() : new Random(Long.parseLong(seed));
     }
 
+    /**
+     * A request of type -67 or above 0 (and -30 when it answers a game invite); a short or failing
+     * one is logged, never fatal to the session.
+     */
     void handle(Session s, int type, DataInputStream in) throws IOException {
         if (s.player == null) {
+            System.out.println("stand-in: room request " + type + " before log-in, ignored");
             return;
         }
+        try {
+            dispatch(s, type, in);
+        } catch (EOFException e) {
+            System.out.println("stand-in: room request " + type + " is shorter than its layout");
+        } catch (RuntimeException e) {
+            System.out.println("stand-in: room request " + type + " failed: " + e);
+            e.printStackTrace();
+        }
+    }
+
+    private void dispatch(Session s, int type, DataInputStream in) throws IOException {
         Place at = place(s);
         Table t = at.table;
         TableSeat me = t == null ? null : t.seatOf(s);
@@ -108,6 +126,14 @@ final class Rooms {
         case 29:
             invitePlayer(s, at, in);
             return;
+        case -30: { // "Không" to an invite, passed on by World: the waiting bot goes
+            int inviter = in.readInt();
+            boolean accept = in.readBoolean();
+            if (!accept && at.invite != null && at.invite.seatById(inviter) != null) {
+                dropInvite(s, at);
+            }
+            return;
+        }
         default:
             break;
         }
@@ -177,24 +203,23 @@ final class Rooms {
     // ---- the invite: a bot waits alone at the first free table of caro room 1 and invites the player
 
     private void invite(Session s, Place at) {
-        Table t = at.invite;
-        if (t == null || t.invited != s || t.humans() > 0) {
-            t = null;
-            for (Table free : lobby(CARO).get(0).tables) {
-                if (free.occupied() == 0) {
-                    t = free;
-                    break;
-                }
-            }
-            if (t == null) {
-                return;
-            }
-            t.reset();
-            t.sit(newBot(), null);
-            t.invited = s;
-            at.invite = t;
+        if (at.invite != null && at.invite.invited == s && at.invite.humans() == 0) {
+            return; // already invited; the bot still waits
         }
-        TableSeat bot = t.host;
+        Table t = null;
+        for (Table free : lobby(CARO).get(0).tables) {
+            if (free.occupied() == 0) {
+                t = free;
+                break;
+            }
+        }
+        if (t == null) {
+            return;
+        }
+        t.reset();
+        TableSeat bot = t.sit(newBot(), null);
+        t.invited = s;
+        at.invite = t;
         s.send(new Msg(29).i(bot.player.id).u(bot.name()).b(CARO).s(t.room.id).s(t.id));
     }
 
@@ -232,6 +257,7 @@ final class Rooms {
         p.icon = n % 4;
         p.gold = BOT_MONEY;
         p.ken = BOT_MONEY;
+        p.bot = true;
         return p;
     }
 
@@ -248,7 +274,6 @@ final class Rooms {
         } else {
             t.send(cardSit(bot));
             t.send(readyList(t));
-            watchers(t);
         }
     }
 
@@ -301,14 +326,14 @@ final class Rooms {
             Msg m = new Msg(94).u(host).u(seat.name());
             t.send(m);
             s.send(m);
+        }
+        if (t.humans() == 0) {
+            t.reset(); // the bots go with the last human
+        }
+        if (t.room.mode != CARO) {
             if (at.room != null) {
                 s.send(tableList(at.room));
             }
-        }
-        if (t.humans() == 0) {
-            t.reset();
-        }
-        if (t.room.mode != CARO) {
             watchers(t);
         }
     }
@@ -512,6 +537,8 @@ final class Rooms {
             t.send(new Msg(22).b(t.room.id).b(t.id).i(winner.player.id).i((int) won).u("Thắng"));
             t.send(new Msg(22).b(t.room.id).b(t.id).i(loser.player.id).i((int) -paid).u("Thua"));
             t.lastWinner = winner.player;
+            winner.player.wins[CARO]++;
+            loser.player.losses[CARO]++;
         }
         unready(t);
         for (TableSeat p : t.occupants()) {
@@ -755,6 +782,7 @@ final class Rooms {
         case 93:
             if (!t.playing() && t.occupied() < t.seatCount) {
                 addBot(t);
+                watchers(t);
             } else {
                 me.send(new Msg(-50).u("Bàn đã đầy"));
             }

@@ -86,6 +86,7 @@ final class World {
         case -7: farming.load(s, in.readInt()); return;
         case -10: farming.harvest(s, in.readBoolean(), in.readShort()); return;
         case -11: farming.collect(s, in.readInt(), in.readShort()); return;
+        case -13: farming.openRow(s, in.readBoolean(), in.readByte()); return;
         case -12: farming.water(s, in.readBoolean(), in.readInt(), in.readShort()); return;
         case -14: farming.buy(s, in.readBoolean(), in.readByte(), in.readShort(), in.readShort(), in.readByte()); return;
         case -15: farming.fertilise(s, in.readBoolean(), in.readShort(), in.readShort()); return;
@@ -106,6 +107,7 @@ final class World {
         case -90: farming.giftPicture(s, in.readShort()); return;
         case -96: farming.use(s, in.readShort(), in.readShort()); return;
         case -101: farming.wake(s); return;
+        case -102: farming.decorateRow(s, in.readBoolean(), in.readByte(), in.readInt(), in.readInt()); return;
         // Battle garden.
         case -81: in.readShort(); battles.strengthen(s, in.readShort(), in.readShort()); return;
         case -82: battles.load(s, in.readInt()); return;
@@ -136,6 +138,8 @@ final class World {
         case -32: social.requestFriend(s, in.readInt()); return;
         case -34: social.chat(s, in.readInt(), in.readUTF()); return;
         case -39: social.diary(s); return;
+        case -40: social.dailyQuest(s); return;
+        case -41: social.acceptDailyQuest(s); return;
         case -44: in.readShort(); social.changePassword(s, in.readUTF(), in.readUTF()); return;
         case -49: social.profile(s, in.readInt()); return;
         case -52: social.ranking(s, in.readShort()); return;

@@ -5,7 +5,9 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
+import unnamed.BaseView;
 import unnamed.Command2;
+import unnamed.Entity;
 import unnamed.FarmScreen;
 import unnamed.Label;
 import unnamed.MessageBox;
@@ -15,6 +17,7 @@ import unnamed.PopupMenu;
 import unnamed.QuantityDialog;
 import unnamed.Screen2;
 import unnamed.Scroller;
+import unnamed.SoundManager;
 import unnamed.PanelDrawer;
 
 /**
@@ -71,6 +74,8 @@ public final class AppState extends Canvas implements Runnable {
     public static QuantityDialog activeDialog;
     /** Shared list scrolling, configured by the list screens. */
     public static Scroller listLayout = new Scroller();
+    /** The short effects (Entity: floating texts, rain, sparkles) over the current screen. */
+    public static Vector entities = new Vector();
 
     private boolean running;
 
@@ -107,7 +112,12 @@ public final class AppState extends Canvas implements Runnable {
     public final void run() {
         while (running) {
             long started = System.currentTimeMillis();
-            step();
+            try {
+                step();
+            } catch (RuntimeException e) {
+                // A fault in one frame is printed; the game goes on with the next frame.
+                e.printStackTrace();
+            }
             repaint();
             serviceRepaints();
             long wait = 50 - (System.currentTimeMillis() - started);
@@ -127,12 +137,17 @@ public final class AppState extends Canvas implements Runnable {
             if (screen != null) {
                 screen.update();
             }
+            for (int i = entities.size() - 1; i >= 0; i--) {
+                ((Entity) entities.elementAt(i)).update();
+            }
             if (messageBox.visible) {
                 messageBox.handleInput();
             } else if (activeDialog != null) {
                 activeDialog.handleInput();
             } else if (popupMenu.visible) {
                 popupMenu.handleInput();
+            } else if (SoundManager.getInstance().visible) {
+                SoundManager.getInstance().handleInput();
             } else if (screen != null && screen == currentScreen) {
                 screen.handleInput();
                 listLayout.update();
@@ -151,6 +166,12 @@ public final class AppState extends Canvas implements Runnable {
             }
             g.translate(-g.getTranslateX(), -g.getTranslateY());
             g.setClip(0, 0, screenWidth, screenHeight);
+            for (int i = 0; i < entities.size(); i++) {
+                ((Entity) entities.elementAt(i)).draw(g);
+            }
+            if (SoundManager.getInstance().visible) {
+                SoundManager.getInstance().paint(g);
+            }
             if (popupMenu.visible) {
                 popupMenu.paint(g);
             }
@@ -309,11 +330,12 @@ public final class AppState extends Canvas implements Runnable {
         messageBox.show(text, options, null, null);
     }
 
-    /** A message followed by lines of text (a battle's gains) and an OK. */
+    /** A message followed by one line per item (a battle's gains, "name(count)") and an OK. */
     public static void showResult(String text, Command2 ok, Vector lines) {
         StringBuffer all = new StringBuffer(text);
         for (int i = 0; lines != null && i < lines.size(); i++) {
-            all.append('\n').append(lines.elementAt(i));
+            BaseView item = (BaseView) lines.elementAt(i);
+            all.append('\n').append(item.label).append("(").append(item.count).append(")");
         }
         showMessage(all.toString(), ok);
     }

@@ -1,5 +1,6 @@
 package main;
 
+import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Display;
 import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
@@ -132,6 +133,19 @@ public final class SkyGardenMidlet extends MIDlet implements Command2 {
         new ConfirmUpdateAction(MainMenuScreen.getInstance()).run();
     }
 
+    /** A link from the server (-26): the text asks, and "Có" has the phone open the address. */
+    public static void openLink(String text, String url) {
+        AppState.showConfirm(text, new LinkCommand(url));
+    }
+
+    /**
+     * An SMS the server asks for (-105 sub 1). The host has no SMS, so this is a plain stand-in:
+     * nothing is sent and the failure is reported through fail.
+     */
+    public static void sendMessage(String text, String number, Command2 sent, Command2 fail) {
+        fail.run();
+    }
+
     protected void pauseApp() {
     }
 
@@ -140,6 +154,22 @@ public final class SkyGardenMidlet extends MIDlet implements Command2 {
             canvas.stop();
         }
         SocketClient.getInstance().disconnect();
+    }
+
+    private static final class LinkCommand implements Command2 {
+        private final String url;
+
+        LinkCommand(String url) {
+            this.url = url;
+        }
+
+        public void run() {
+            try {
+                midlet.platformRequest(url);
+            } catch (ConnectionNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private static final class ExitCommand implements Command2 {

@@ -13,6 +13,6 @@ public final class ActionMenuItem extends Label {
      * Draws only panel icon 0 at the item position.
      */
     public final void draw(Graphics graphics, int i, int i1) {
-        PanelDrawer.drawPanel(graphics, i, i1, 0);
+        PanelDrawer.drawIconLabel(graphics, i, i1, 0);
     }
 }

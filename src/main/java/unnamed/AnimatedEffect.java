@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import main.AppState;
 
 /**
- * Short-lived garden effect that removes itself from gardenView's entity list after more than 40
+ * Short-lived garden effect that removes itself from AppState's entity list after more than 40
  * ticks.
  */
 public final class AnimatedEffect extends Entity
@@ -45,7 +45,7 @@ public final class AnimatedEffect extends Entity
     public final void draw(final Graphics g) {
         if (this.type == 2) {
             if (this.sprite != null) {
-                this.sprite.icon.drawAt(g, this.position.posX, this.position.posY + GardenScreen.scrollY, this.swing);
+                this.sprite.shape.drawAt(g, this.position.posX, this.position.posY + GardenScreen.scrollY, this.swing);
             }
         }
         else {
@@ -66,7 +66,7 @@ public final class AnimatedEffect extends Entity
         }
         // the effect removes itself after 40 ticks
         if (this.timer > 40) {
-            AppState.gardenView.entities.removeElement(this);
+            AppState.entities.removeElement(this);
         }
     }
 }

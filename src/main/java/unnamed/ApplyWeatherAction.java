@@ -15,10 +15,10 @@ public final class ApplyWeatherAction implements Command2 {
 	 * does nothing.
 	 */
 	public final void run() {
-		if (this.screen.selectedItem.text.equals("T\u1ea7ng m\u00e2y")) {
-			FarmScreen.setCloudLayer(this.screen, true);
+		if (this.screen.menuSky.text.equals("T\u1ea7ng m\u00e2y")) {
+			FarmScreen.populateItems(this.screen, true);
 		}
-		if (this.screen.selectedItem.text.equals("\u0110\u00e1nh th\u1ee9c")) {
+		if (this.screen.menuSky.text.equals("\u0110\u00e1nh th\u1ee9c")) {
 			AppState.keys[5] = true;
 		}
 	}

@@ -13,9 +13,9 @@ public final class BackAction implements Command2 {
      */
     public final void run() {
 
-        if (screen.softCenter == screen.menuSelected) {
-            screen.softCenter = screen.menuActions;
-            screen.softRight = screen.menuClose;
+        if (screen.centerCommand == screen.menuSelected) {
+            screen.centerCommand = screen.menuActions;
+            screen.rightCommand = screen.menuClose;
         }
         if (screen.dragMode == 1) {
             // The current slot is passed as the source and the drag origin as the target. An

@@ -7,8 +7,8 @@ public final class BackAction2 implements Command2 {
     }
 
     public final void run() {
-        // RewardScreen2 goes back first, and only then is the dialog closed.
-        RewardScreen2.getInstance().goBack();
+        // RewardScreen2 is shown first, and only then is the dialog closed.
+        RewardScreen2.getInstance().refresh();
         AppState.closeDialog();
     }
 }

@@ -86,7 +86,7 @@ public class BaseView extends Widget {
             }
         }
 
-        PanelDrawer.drawPanel(g, x, y, width, height, 7);
+        PanelDrawer.drawSpriteGrid(g, x, y, width, height, 7);
         // Three lines at y + 5, y + 20 and y + 35 fit the 50 px height.
         y += 5;
 

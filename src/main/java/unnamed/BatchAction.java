@@ -16,10 +16,10 @@ public final class BatchAction implements Command2 {
 	 */
 	public final void run() {
 		final Vector vector = new Vector();
-		vector.addElement(FarmScreen.getBuyItem((this.menu).screen));
-		vector.addElement(FarmScreen.getSellItem((this.menu).screen));
+		vector.addElement(FarmScreen.getMenuHarvest((this.menu).screen));
+		vector.addElement(FarmScreen.getMenuIrrigate((this.menu).screen));
 		if (GardenScreen.currentTab == 0) {
-			vector.addElement(FarmScreen.getStoreItem((this.menu).screen));
+			vector.addElement(FarmScreen.getMenuLoanMoney((this.menu).screen));
 		}
 		AppState.popupMenu.show(vector);
 	}

@@ -14,6 +14,7 @@ public final class BattleScene extends GardenScreen {
     public int scrollX;
 
     private int screenWidth;
+    private int scrollTarget;
     private int scrollVelocity;
     private int scrollMomentum;
     private int laneCount;
@@ -66,7 +67,7 @@ public final class BattleScene extends GardenScreen {
     /**
      * A negative count gives an empty array. Each entry is one short.
      */
-    private static Crop[] readWalkers(OutgoingPacket pkt) throws IOException {
+    private static Crop[] readWalkers(Packet pkt) throws IOException {
         short count = pkt.input().readShort();
         Crop[] arr = new Crop[Math.max(count, 0)];
         for (int i = 0; i < arr.length; i++) {
@@ -76,7 +77,7 @@ public final class BattleScene extends GardenScreen {
         return arr;
     }
 
-    public final void load(OutgoingPacket pkt) {
+    public final void load(Packet pkt) {
         try {
             // Fields are read in this fixed order: floor, walkers, units, won, walker flags, unit
             // flags, item list.
@@ -89,28 +90,28 @@ public final class BattleScene extends GardenScreen {
             // enemyUnits runs parallel to ownUnits, index for index.
             this.enemyUnits = new BattleUnit[this.ownCount];
             for (int j = 0; j < this.ownCount; j++) {
-                // A slot whose state has count > 0 keeps its own unit and gets an empty
+                // A slot whose crop has life (waterCount) > 0 keeps its own unit and gets an empty
                 // counterpart. Any other slot moves its kind to enemyUnits and clears its own
                 // kind. So only own units with a non-null state keep a kind.
                 if (this.ownUnits[j].state != null && this.ownUnits[j].state.kind != -1) {
-                    if (this.ownUnits[j].state.count > 0) {
+                    if (this.ownUnits[j].state.waterCount > 0) {
                         this.enemyUnits[j] = new BattleUnit(-1);
                         continue;
                     }
                     this.enemyUnits[j] = new BattleUnit(this.ownUnits[j].kind);
-                    if (this.ownUnits[j].state != null && this.ownUnits[j].state.kind != -1 && this.ownUnits[j].state.count <= 0) {
+                    if (this.ownUnits[j].state != null && this.ownUnits[j].state.kind != -1 && this.ownUnits[j].state.waterCount <= 0) {
                         this.enemyUnits[j].state = new CropView(this.ownUnits[j].state.kind);
                         this.enemyUnits[j].state.stage = -51;
-                        this.enemyUnits[j].state.visible = false;
+                        this.enemyUnits[j].state.showMarker = false;
                     }
                     this.ownUnits[j].kind = -1;
                     continue;
                 }
                 this.enemyUnits[j] = new BattleUnit(this.ownUnits[j].kind);
-                if (this.ownUnits[j].state != null && this.ownUnits[j].state.kind != -1 && this.ownUnits[j].state.count <= 0) {
+                if (this.ownUnits[j].state != null && this.ownUnits[j].state.kind != -1 && this.ownUnits[j].state.waterCount <= 0) {
                     this.enemyUnits[j].state = new CropView(this.ownUnits[j].state.kind);
                     this.enemyUnits[j].state.stage = -51;
-                    this.enemyUnits[j].state.visible = false;
+                    this.enemyUnits[j].state.showMarker = false;
                 }
                 this.ownUnits[j].kind = -1;
             }
@@ -163,7 +164,7 @@ public final class BattleScene extends GardenScreen {
             this.resultShown = false;
             // The exit button appears once render has counted 200 frames.
             this.timer = 0;
-            this.rightMenu = null;
+            this.rightCommand = null;
             AppState.refresh();
         } catch (Throwable thrown) {
             // Any failure, including IOException, leaves unchecked.
@@ -204,7 +205,7 @@ public final class BattleScene extends GardenScreen {
             if (this.scrollX < 0) this.scrollTarget = this.scrollX = 0;
         }
         g.translate(-this.scrollX, 0);
-        drawTiles(g, AppState.screenHeight - AppState.bottomBarHeight - 6 * tileSize, 6, this.screenWidth, this.scrollX);
+        drawTiles(g, AppState.screenHeight - AppState.bottomBarHeight - 6 * tileHeight, 6, this.screenWidth, this.scrollX);
         if (this.ownUnits == null) return;
         // Drawn from last to first, so lower indices end up on top.
         for (int i = this.ownCount - 1; i >= 0; i--) {
@@ -223,7 +224,7 @@ public final class BattleScene extends GardenScreen {
             }
         // The timer stops at 201, so the button is set only on reaching 200 and 201.
         if (this.timer <= 200 && ++this.timer >= 200)
-            this.rightMenu = this.exitButton;
+            this.rightCommand = this.exitButton;
     }
 
     public final void update() {
@@ -241,7 +242,7 @@ public final class BattleScene extends GardenScreen {
                         // A blocker is a live unit in the same lane at or right of the walker.
                         // Only the first match, by index, is hit each frame.
                         if (this.ownUnits[i].kind >= 0 && this.walkers[j].posX <= this.ownUnits[i].posX && j % this.laneCount == i % this.laneCount && !this.ownUnits[i].dead) {
-                            this.ownUnits[i].takeDamage(this.walkers[j].data.power);
+                            this.ownUnits[i].takeDamage(this.walkers[j].data.waterNeeds);
                             if (!this.ownUnits[i].dead) {
                                 // A surviving blocker halts the walker. A killed one frees every
                                 // walker in that lane.
@@ -305,11 +306,11 @@ public final class BattleScene extends GardenScreen {
                 for (int j = 0; j < this.walkerCount; j++) {
                     // state is non-null here, since load cleared the kind of any own unit without
                     // one. The unit fires only at walkers left of lineX.
-                    if (this.walkers[j].kind != -1 && i % this.laneCount == j % this.laneCount && this.walkers[j].kind2 == this.ownUnits[i].state.rewardKind && this.walkers[j].posX < this.lineX && !this.walkers[j].exploding) {
-                        AnimatedEffect2 attack = new AnimatedEffect2(this.ownUnits[i].state.rewardKind, this.ownUnits[i].posX, this.ownUnits[i].posY - CardUtils.randomBetween(0, 30), 1, lanes, this.ownUnits[i].state.rewardAmount, i % this.laneCount);
+                    if (this.walkers[j].kind != -1 && i % this.laneCount == j % this.laneCount && this.walkers[j].kind2 == this.ownUnits[i].state.lastActivity && this.walkers[j].posX < this.lineX && !this.walkers[j].exploding) {
+                        AnimatedEffect2 attack = new AnimatedEffect2(this.ownUnits[i].state.lastActivity, this.ownUnits[i].posX, this.ownUnits[i].posY - CardUtils.randomBetween(0, 30), 1, lanes, this.ownUnits[i].state.fertilizeCount, i % this.laneCount);
                         this.effects.addElement(attack);
                         this.ownUnits[i].idle = false;
-                        this.ownUnits[i].spawnCooldown = 0;
+                        this.ownUnits[i].tick = 0;
                         break;
                     }
                 }

@@ -81,7 +81,7 @@ public final class BattleUnit extends BaseView {
             if (super.hours >= 0) {
                 // hours is split by /60 and %60 and compared with buff.hours * 60, so it counts
                 // minutes. 90 with buff.hours 2 shows 1:30 at 0.75.
-                PanelDrawer.drawTimer(graphics, n + ShopMenu.cellSize / 2, n2 + ShopMenu.cellSize - 3, super.hours / 60, super.hours % 60, super.index, super.hours / (this.buff.hours * 60.0f), 0);
+                PanelDrawer.drawBar(graphics, n + ShopMenu.cellSize / 2, n2 + ShopMenu.cellSize - 3, super.hours / 60, super.hours % 60, super.index, super.hours / (this.buff.hours * 60.0f), 0);
             }
         }
     }
@@ -178,7 +178,7 @@ public final class BattleUnit extends BaseView {
         }
         // Stage -49 uses a fixed 60 px offset instead of the bar height.
         if (super.flag && this.state.stage != -49) {
-            GameImages.instance.drawBigStrip(graphics, 0, n - 10, n2 - this.height / 2 - 21 - this.state.barHeight, 0);
+            GameImages.instance.drawBigStrip(graphics, 0, n - 10, n2 - this.height / 2 - 21 - this.state.growthBarHeight, 0);
         }
         else if (super.flag && this.state.stage == -49) {
             GameImages.instance.drawBigStrip(graphics, 0, n - 10, n2 - 60, 0);
@@ -186,7 +186,7 @@ public final class BattleUnit extends BaseView {
         if (super.kind != -1) {
             this.drawEffects(graphics, n, n2);
             if (super.flag && super.hours >= 0) {
-                PanelDrawer.drawTimer(graphics, n, n2 + 8, super.hours / 60, super.hours % 60, super.index, super.hours / (this.buff.hours * 60.0f), 1);
+                PanelDrawer.drawBar(graphics, n, n2 + 8, super.hours / 60, super.hours % 60, super.index, super.hours / (this.buff.hours * 60.0f), 1);
             }
         }
         if (GardenScreen.currentTab != 0) {
@@ -289,12 +289,12 @@ public final class BattleUnit extends BaseView {
             }
         }
         // index counts 60 calls per minute. hours drops when index reaches 0, and going below 0
-        // calls clearStale(false).
+        // calls resetPendingEntries(false).
         if (super.durationMinutes >= 0 && super.hours >= 0 && --super.index <= 0 && super.hours >= 0) {
             --super.hours;
             super.index = 60;
             if (super.hours < 0) {
-                FarmScreen.getInstance().clearStale(false);
+                FarmScreen.getInstance().resetPendingEntries(false);
             }
         }
     }
@@ -320,10 +320,10 @@ public final class BattleUnit extends BaseView {
     public final void resetBody() {
         final CropView state;
         (state = this.state).stage = -1;
-        state.current = state.initial;
-        state.data = null;
+        state.timeLeft = state.baseTime;
+        state.owner = null;
         state.kind = -1;
-        state.barHeight = 0;
+        state.growthBarHeight = 0;
     }
 
     public final void setBodyType(final CropInfo info, final short stage) {
@@ -342,7 +342,7 @@ public final class BattleUnit extends BaseView {
     }
 
     public final int getHeight() {
-        return this.height + this.state.barHeight;
+        return this.height + this.state.growthBarHeight;
     }
 
     public final void paintLabel(final Graphics graphics, final int n, final int n2) {

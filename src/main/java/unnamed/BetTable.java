@@ -99,9 +99,9 @@ public final class BetTable extends RoomScreen {
     }
 
     private void layoutSlots() {
-        // The shift applies to the whole difference. For example, with a 240 px screen, LOGO_WIDTH
+        // The shift applies to the whole difference. For example, with a 240 px screen, smallSpacing
         // 20 and margin 5: (240 - 120) >> 1 = 60.
-        final int centeredX = AppState.screenWidth - LOGO_WIDTH * (this.margin + 1) >> 1;
+        final int centeredX = AppState.screenWidth - this.smallSpacing * (this.margin + 1) >> 1;
         // Half the column height of a side seat: 5 * 22 >> 1 = 55, which centres the column on the
         // seat's y.
         final int centeredYOffset = this.margin * 22 >> 1;
@@ -119,20 +119,20 @@ public final class BetTable extends RoomScreen {
                 this.cells[b][b2].y = AppState.centerY;
                 // Seat kind 1 stacks a column on the left edge and kind 3 on the right edge, 22 px
                 // apart. Any other kind gets a row at baseY.
-                switch (this.seatViews[b].kind) {
+                switch (this.seatViews[b].speed) {
                     default: {
-                        this.cells[b][b2].targetX = centeredX + b2 * LOGO_WIDTH;
+                        this.cells[b][b2].targetX = centeredX + b2 * this.smallSpacing;
                         this.cells[b][b2].targetY = this.baseY;
                         continue;
                     }
                     case 1: {
                         this.cells[b][b2].targetX = 0;
-                        this.cells[b][b2].targetY = this.seatViews[b].y - centeredYOffset + b2 * 22;
+                        this.cells[b][b2].targetY = this.seatViews[b].posY - centeredYOffset + b2 * 22;
                         continue;
                     }
                     case 3: {
-                        this.cells[b][b2].targetX = AppState.screenWidth - this.cardWidth / 2;
-                        this.cells[b][b2].targetY = this.seatViews[b].y - centeredYOffset + b2 * 22;
+                        this.cells[b][b2].targetX = AppState.screenWidth - this.panelWidth / 2;
+                        this.cells[b][b2].targetY = this.seatViews[b].posY - centeredYOffset + b2 * 22;
                     }
                 }
             }
@@ -146,20 +146,20 @@ public final class BetTable extends RoomScreen {
     private void layoutRow(final byte rowIndex) {
         int hand = 0;
         for (int col = 0; col < this.margin; col++) if (this.cells[rowIndex][col].rank != -1) ++hand;
-        final int centeredX = AppState.screenWidth - LOGO_WIDTH * (hand + 1) >> 1;
+        final int centeredX = AppState.screenWidth - this.smallSpacing * (hand + 1) >> 1;
         final int centeredYOffset = hand * 22 >> 1;
         for (int col2 = 0; col2 < this.margin; col2++) {
             if (this.cells[rowIndex][col2].rank != -1) {
                 // Side seats only move vertically and other seats only horizontally. The other
                 // target coordinate keeps its earlier value.
-                switch (this.seatViews[rowIndex].kind) {
+                switch (this.seatViews[rowIndex].speed) {
                     case 1:
                     case 3: {
-                        this.cells[rowIndex][col2].targetY = this.seatViews[rowIndex].y - centeredYOffset + col2 * 22;
+                        this.cells[rowIndex][col2].targetY = this.seatViews[rowIndex].posY - centeredYOffset + col2 * 22;
                         continue;
                     }
                     default: {
-                        this.cells[rowIndex][col2].targetX = centeredX + col2 * LOGO_WIDTH;
+                        this.cells[rowIndex][col2].targetX = centeredX + col2 * this.smallSpacing;
                         continue;
                     }
                 }
@@ -222,7 +222,7 @@ public final class BetTable extends RoomScreen {
         this.layoutSlots();
 
         final byte[] array = RoomScreen.readBytes(packet);
-        final int centeredXWithSpacing = AppState.screenWidth - LOGO_WIDTH * (array.length + 1) >> 1;
+        final int centeredXWithSpacing = AppState.screenWidth - this.smallSpacing * (array.length + 1) >> 1;
         // Lifts the row three quarters of a card height above the bottom bar. For example, with a
         // 40 px card it sits 30 px higher.
         final int fixedY = AppState.menuBarY - AppState.bottomBarHeight - (GameImages.instance.cardImage.getHeight() * 3 >> 2);
@@ -242,31 +242,31 @@ public final class BetTable extends RoomScreen {
         // Status packets are ignored outside a game.
         if (!inGame) return;
         final byte b = packet.input().readByte();
-        this.countdownName = countdownName;
-        this.countdown = countdownStart;
+        this.caption = countdownName;
+        this.countdown = this.spacing;
         // Names are compared case-insensitively. actionCount counts only the local player's turns;
         // after 4 of them, Call and Raise send a bet instead.
         if (countdownName.toLowerCase().equals(SkyGardenMidlet.player.label.toLowerCase())) {
             ++this.actionCount;
             if (b == 1) {
-                this.leftButton = raiseButton;
-                this.rightButton = null;
+                this.centerCommand = raiseButton;
+                this.rightCommand = null;
                 // Call is offered only once someone has a bet pending.
                 if (pendingBet != 0L) {
-                    this.activeMenu = this.callButton;
-                    this.rightButton = foldButton;
+                    this.leftCommand = this.callButton;
+                    this.rightCommand = foldButton;
                 }
             }
             else {
-                this.leftButton = callButton;
-                this.rightButton = foldButton;
+                this.centerCommand = callButton;
+                this.rightCommand = foldButton;
             }
         }
         else {
             // On another player's turn, the local player gets no action buttons.
-            this.activeMenu = this.backMenu;
-            this.rightButton = null;
-            this.leftButton = null;
+            this.leftCommand = this.backMenu;
+            this.rightCommand = null;
+            this.centerCommand = null;
         }
     }
 
@@ -298,7 +298,7 @@ public final class BetTable extends RoomScreen {
                 // pendingBet only ever rises; it holds the highest bet seen so far.
                 if (bet > this.pendingBet) {
                     if (s.toLowerCase().equals(SkyGardenMidlet.player.label.toLowerCase())) {
-                        this.activeMenu = this.backMenu;
+                        this.leftCommand = this.backMenu;
                     }
                     this.pendingBet = bet;
                 }
@@ -317,7 +317,7 @@ public final class BetTable extends RoomScreen {
     public final void onWin(final long n, final String s) {
         if (n > 0L) {
             if (s.toLowerCase().equals(SkyGardenMidlet.player.label.toLowerCase())) {
-                this.activeMenu = this.backMenu;
+                this.leftCommand = this.backMenu;
             }
             // the seat found here is not used afterwards
             for (int i = 0; i < this.seats.length && (this.seats[i].kind == -1 || !this.seats[i].label.equals(s)); i++) {
@@ -333,9 +333,9 @@ public final class BetTable extends RoomScreen {
 
     public final void clearRow(final String s) {
         if (s.equals(SkyGardenMidlet.player.label)) {
-            this.activeMenu = this.backMenu;
-            this.leftButton = null;
-            this.rightButton = null;
+            this.leftCommand = this.backMenu;
+            this.centerCommand = null;
+            this.rightCommand = null;
         }
         final int v = this.indexOfName(s);
         if (v < 0) return;
@@ -359,7 +359,7 @@ public final class BetTable extends RoomScreen {
                     statcard.setWrappedText("Tố: " + n + "$");
                 }
                 if (s.toLowerCase().equals(SkyGardenMidlet.player.label.toLowerCase())) {
-                    this.activeMenu = this.backMenu;
+                    this.leftCommand = this.backMenu;
                 }
                 totalBet += n;
                 return;
@@ -405,7 +405,7 @@ public final class BetTable extends RoomScreen {
     }
 
     public final void showRaise() {
-        this.leftButton = raiseButton;
+        this.centerCommand = raiseButton;
     }
 
     public final void onBeforeAction() {
@@ -451,7 +451,7 @@ public final class BetTable extends RoomScreen {
         for (byte index = 0; index < seatCount; ++index) {
             final StatCard statcard = this.seats[index];
             if (statcard != null && statcard.kind != -1) {
-                statcard.drawPopup(graphics, this.seatViews[index].x, this.seatViews[index].y, this.seatViews[index].kind);
+                statcard.drawPopup(graphics, this.seatViews[index].posX, this.seatViews[index].posY, this.seatViews[index].speed);
                 for (byte b = 0; b < this.margin; b++) {
                     // Locked cells are skipped when drawing.
                     if (cells[index][b].rank != -1 && !cells[index][b].locked)
@@ -459,16 +459,16 @@ public final class BetTable extends RoomScreen {
                         cells[index][b].draw(graphics);
                     }
                 }
-                if (this.countdown > 0 && this.countdownName != null && this.countdownName.equals(this.seats[index].label)) {
-                    int n = this.seatViews[index].x + 12;
-                    int n2 = this.seatViews[index].y - 18;
+                if (this.countdown > 0 && this.caption != null && this.caption.equals(this.seats[index].label)) {
+                    int n = this.seatViews[index].posX + 12;
+                    int n2 = this.seatViews[index].posY - 18;
                     // Seats of kind 2 show the countdown badge to the left of the seat and below
                     // it.
-                    if (this.seatViews[index].kind == 2) {
-                        n = this.seatViews[index].x - 21;
-                        n2 = this.seatViews[index].y + 4;
+                    if (this.seatViews[index].speed == 2) {
+                        n = this.seatViews[index].posX - 21;
+                        n2 = this.seatViews[index].posY + 4;
                     }
-                    PanelDrawer.drawBadge(graphics, n, n2, new StringBuffer().append(this.countdown).toString());
+                    PanelDrawer.drawTag(graphics, n, n2, new StringBuffer().append(this.countdown).toString());
                 }
             }
         }

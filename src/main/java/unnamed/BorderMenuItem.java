@@ -12,6 +12,6 @@ final public class BorderMenuItem extends Label {
      * Only the panel is painted; the label passed to the superclass is not drawn here.
      */
     final public void draw(Graphics g, int hw, int x) {
-        PanelDrawer.drawPanel(g, hw, x, 8);
+        PanelDrawer.drawIconLabel(g, hw, x, 8);
     }
 }

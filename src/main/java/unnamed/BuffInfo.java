@@ -12,7 +12,7 @@ public final class BuffInfo extends Tooltip {
     public short baseAmount;
     public int heartBonus;
     public short bloodValue;
-    public byte category;
+    public byte type;
     private int mode;
 
     public BuffInfo() {
@@ -52,7 +52,7 @@ public final class BuffInfo extends Tooltip {
         final int abs2 = Math.abs(super.shape.height - ShopMenu.cellSize);
         graphics.drawImage(GameImages.instance.tileset, n + ShopMenu.cellSize / 2, n2 + abs2, 17);
         super.shape.drawAt(graphics, n + abs / 2, n2 + abs2 / 2, 0);
-        PanelDrawer.drawIcon(graphics, n, n2, super.highlighted);
+        PanelDrawer.drawOverlayIcon(graphics, n, n2, super.highlighted);
     }
 
     public final void paintBox(final Graphics graphics, final int n, final int n2, final int n3, final int n4) {

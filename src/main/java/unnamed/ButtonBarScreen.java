@@ -47,7 +47,7 @@ public abstract class ButtonBarScreen {
       // cleared afterwards, so one tap fires at most once per button.
       if(AppState.pointerPressed) {
          for(i = 0; i < 3; ++i) {
-            if(AppState.isPointerIn(Screen2.softButtons[i].x, Screen2.softButtons[i].y, 40, 22)) {
+            if(AppState.isPointerIn(Screen2.softButtons[i].posX, Screen2.softButtons[i].posY, 40, 22)) {
                switch(i) {
                case 0:
                   if(this.leftButton != null && this.leftButton.icon != null) {

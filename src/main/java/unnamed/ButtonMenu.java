@@ -30,8 +30,8 @@ public final class ButtonMenu extends Screen2 {
      * button, so two buttons give 130. Width is 160, or 100 on screens 128 px wide or less.
      */
     public final void setup(Button[] arr, String[] strings, Label centerBtn, Label leftBtn, String titleText) {
-        this.centerSoftkey = centerBtn;
-        this.leftSoftkey = leftBtn;
+        this.centerCommand = centerBtn;
+        this.leftCommand = leftBtn;
         title = titleText;
         labels = strings;
         
@@ -55,7 +55,7 @@ public final class ButtonMenu extends Screen2 {
         
         arr[0].focused = true;
         // The right softkey always carries the focused button's action.
-        this.rightSoftkey = arr[0].actionLabel;
+        this.rightCommand = arr[0].actionLabel;
     }
 
     public final void onHide() {
@@ -116,14 +116,14 @@ public final class ButtonMenu extends Screen2 {
             }
         }
         fields[selected].focused = true;
-        this.rightSoftkey = fields[selected].actionLabel;
+        this.rightCommand = fields[selected].actionLabel;
     }
 
     public final void paint(Graphics g) {
         // The parent is painted first so the menu appears on top of it.
         parentScreen.paint(g);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        PanelDrawer.drawTitledPanel(g, panelX - 1, panelY - 1, panelWidth + 2, panelHeight + 2, title);
+        PanelDrawer.drawLabeledBox(g, panelX - 1, panelY - 1, panelWidth + 2, panelHeight + 2, title);
         
         for (int i = 0; i < fields.length; i++) {
             g.setClip(0, 0, AppState.screenWidth, AppState.screenHeight);
@@ -135,7 +135,7 @@ public final class ButtonMenu extends Screen2 {
 
     public final void setParentScreen(Screen2 parent) {
         parentScreen = parent;
-        super.show();
+        super.refresh();
     }
 
     /**
@@ -143,10 +143,10 @@ public final class ButtonMenu extends Screen2 {
      * setup and setParentScreen again.
      */
     public final void release() {
-        parentScreen.show();
+        parentScreen.refresh();
         fields = null;
         labels = null;
-        centerSoftkey = null;
+        centerCommand = null;
         parentScreen = null;
     }
     

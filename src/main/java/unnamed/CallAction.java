@@ -14,13 +14,13 @@ public final class CallAction implements Command2 {
      */
     public final void run() {
         if (BetTable.getActionCount(this.table) < 4) {
-            PacketSender2.getInstance().sendCall(RoomScreen.tableNo);
+            PacketSender2.getInstance().sendShortY(RoomScreen.tableNo);
         }
         else {
-            PacketSender2.getInstance().sendBet(0L);
+            PacketSender2.getInstance().sendLong2(0L);
         }
-        this.table.activeMenu = this.table.backMenu;
-        this.table.leftButton = null;
-        this.table.rightButton = null;
+        this.table.leftCommand = this.table.backMenu;
+        this.table.centerCommand = null;
+        this.table.rightCommand = null;
     }
 }

@@ -13,7 +13,7 @@ public final class CancelNameCommand implements Command2 {
     */
    public final void run() {
       LockMenuAction owner = this.owner;
-      owner.board.locked = false;
-      PacketSender2.getInstance().unlockRoom();
+      owner.room.locked = false;
+      PacketSender2.getInstance().sendEmptyZ();
    }
 }

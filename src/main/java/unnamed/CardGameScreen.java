@@ -68,17 +68,17 @@ public final class CardGameScreen extends RoomScreen {
     private CardGameScreen(byte n) {
         super(4);
         this.margin = 10;
-        // joinx is the horizontal card step. It is three quarters of screenWidth, but if 13 steps
+        // smallSpacing is the horizontal card step. It is three quarters of panelWidth, but if 13 steps
         // do not fit the screen width it becomes width / 13, never below two fifths of
-        // screenWidth. Example: screenWidth 20 and width 176 give step 15; 176 < 195, so joinx =
+        // panelWidth. Example: panelWidth 20 and width 176 give step 15; 176 < 195, so smallSpacing =
         // 13 (floor 8).
-        int step = screenWidth * 3 >> 2; // 3/4
-        int minStep = (screenWidth << 1) / 5;
-        this.joinx = step;
+        int step = panelWidth * 3 >> 2; // 3/4
+        int minStep = (panelWidth << 1) / 5;
+        this.smallSpacing = step;
         if (AppState.screenWidth < step * 13) {
-            this.joinx = AppState.screenWidth / 13;
-            if (this.joinx < minStep) {
-                this.joinx = minStep;
+            this.smallSpacing = AppState.screenWidth / 13;
+            if (this.smallSpacing < minStep) {
+                this.smallSpacing = minStep;
             }
         }
         // topy is the middle of the area between the two soft bars.
@@ -97,15 +97,15 @@ public final class CardGameScreen extends RoomScreen {
         }
 
         // The vertical step stays 22 unless the narrow-screen case above applied, in which case it
-        // equals joinx.
+        // equals smallSpacing.
         this.cardStepY = 22;
-        int fullStep = screenWidth * 3 / 4;
+        int fullStep = panelWidth * 3 / 4;
         if (AppState.screenWidth < fullStep * 13) {
-            this.cardStepY = this.joinx;
+            this.cardStepY = this.smallSpacing;
         }
-        // Shift binds looser than minus, so this is (width - margin * joinx) / 2, which centres a
+        // Shift binds looser than minus, so this is (width - margin * smallSpacing) / 2, which centres a
         // full row of margin cards. Example: (176 - 10 * 13) >> 1 = 23.
-        this.handStartX = AppState.screenWidth - this.margin * this.joinx >> 1;
+        this.handStartX = AppState.screenWidth - this.margin * this.smallSpacing >> 1;
         this.handStartY = this.topy - this.margin * this.cardStepY >> 1;
         this.playButton = new Label("Đánh", new PlayCommand(this));
         this.eatButton = new Label("Ăn", new EatCommand(this));
@@ -122,39 +122,39 @@ public final class CardGameScreen extends RoomScreen {
      * Lays out the filled cards of one row (0 hand, 1 played, 2 melds), centred and without gaps.
      * It sets targets only; update slides the cards there. Speed 1 and 3 seats stack vertically
      * around topy, the speed 2 seat spreads horizontally, and the default seat also gets a fixed y
-     * per row. Example: 4 cards, joinx 13 and width 176 give left = 62.
+     * per row. Example: 4 cards, smallSpacing 13 and width 176 give left = 62.
      */
     private void arrangeGroup(int seat, int row) {
         int count = 0;
         for (int i = this.margin * row; i < this.margin * (row + 1); ++i) {
-            if (this.slots[seat][i].value != -1) {
+            if (this.slots[seat][i].rank != -1) {
                 ++count;
             }
         }
 
-        int left = (AppState.screenWidth - count * this.joinx) / 2;
+        int left = (AppState.screenWidth - count * this.smallSpacing) / 2;
         int top = this.topy - count * this.cardStepY / 2;
         int position = 0;
 
         for (int i = this.margin * row; i < this.margin * (row + 1); ++i) {
-            if (this.slots[seat][i].value != -1) {
+            if (this.slots[seat][i].rank != -1) {
                 switch (this.seatViews[seat].speed) {
                     case 1:
                     case 3:
                         this.slots[seat][i].targetY = top + position * this.cardStepY;
                         break;
                     case 2:
-                        this.slots[seat][i].targetX = left + position * this.joinx;
+                        this.slots[seat][i].targetX = left + position * this.smallSpacing;
                         break;
                     default:
-                        this.slots[seat][i].targetX = left + position * this.joinx;
-                        // Setting targetY here drops any lifted hand card back to restingY.
+                        this.slots[seat][i].targetX = left + position * this.smallSpacing;
+                        // Setting targetY here drops any lifted hand card back to panelQuarterY.
                         if (i < this.margin) {
-                            this.slots[seat][i].targetY = restingY;
+                            this.slots[seat][i].targetY = panelQuarterY;
                         } else if (i < this.margin * 2) {
-                            this.slots[seat][i].targetY = this.topy + this.joinx;
+                            this.slots[seat][i].targetY = this.topy + this.smallSpacing;
                         } else {
-                            this.slots[seat][i].targetY = this.topy + this.joinx + this.cardStepY;
+                            this.slots[seat][i].targetY = this.topy + this.smallSpacing + this.cardStepY;
                         }
                 }
                 ++position;
@@ -171,13 +171,13 @@ public final class CardGameScreen extends RoomScreen {
         for (int seat = 0; seat < this.seatCount; seat++) {
             for (int i = 0; i < this.margin * 3; i++) {
                 if (clearValues) {
-                    this.slots[seat][i].value = -1;
+                    this.slots[seat][i].rank = -1;
                 }
+                this.slots[seat][i].highlighted = false;
+                this.slots[seat][i].selected = false;
                 this.slots[seat][i].locked = false;
-                this.slots[seat][i].grouped = false;
-                this.slots[seat][i].hidden = false;
                 if (i >= this.margin << 1) {
-                    this.slots[seat][i].grouped = true;
+                    this.slots[seat][i].selected = true;
                 }
                 // khoảng cách từ mép màn hình: tay = 0, phỏm = 1, bài đã đánh = 2
                 int depth;
@@ -193,25 +193,25 @@ public final class CardGameScreen extends RoomScreen {
                     case 1:
                         // Speed 1 seats step in from the left edge by depth; speed 3 mirrors this
                         // from the right edge, and speed 2 steps down from the top.
-                        this.slots[seat][i].targetX = depth * this.joinx;
+                        this.slots[seat][i].targetX = depth * this.smallSpacing;
                         this.slots[seat][i].targetY = this.handStartY + i % this.margin * this.cardStepY;
                         break;
                     case 2:
-                        this.slots[seat][i].targetX = this.handStartX + i % this.margin * this.joinx;
+                        this.slots[seat][i].targetX = this.handStartX + i % this.margin * this.smallSpacing;
                         this.slots[seat][i].targetY = 20 + depth * this.cardStepY;
                         break;
                     case 3:
-                        this.slots[seat][i].targetX = AppState.screenWidth - (depth + 1) * this.joinx;
+                        this.slots[seat][i].targetX = AppState.screenWidth - (depth + 1) * this.smallSpacing;
                         this.slots[seat][i].targetY = this.handStartY + i % this.margin * this.cardStepY;
                         break;
                     default:
-                        this.slots[seat][i].targetX = this.handStartX + i % this.margin * this.joinx;
+                        this.slots[seat][i].targetX = this.handStartX + i % this.margin * this.smallSpacing;
                         if (i < this.margin) {
-                            this.slots[seat][i].targetY = restingY;
+                            this.slots[seat][i].targetY = panelQuarterY;
                         } else if (i < this.margin << 1) {
-                            this.slots[seat][i].targetY = this.topy + this.joinx;
+                            this.slots[seat][i].targetY = this.topy + this.smallSpacing;
                         } else {
-                            this.slots[seat][i].targetY = this.topy + this.joinx + this.cardStepY;
+                            this.slots[seat][i].targetY = this.topy + this.smallSpacing + this.cardStepY;
                         }
                         break;
                 }
@@ -222,7 +222,6 @@ public final class CardGameScreen extends RoomScreen {
     public final void joinRoom(String string) {
         super.joinRoom(string);
         PlayingCard.style = 1;
-        AppState.overlay.reset();
         this.phase = 0;
         this.reset();
     }
@@ -256,17 +255,17 @@ public final class CardGameScreen extends RoomScreen {
         this.phase = 1;
         int n = 0;
 
-        byte[] cards = RoomScreen.readByteArray(dataInputStream);
+        byte[] cards = RoomScreen.readBytes(dataInputStream);
         for (n = 0; n < cards.length; ++n) {
-            this.slots[this.mySeatIndex][n].value = cards[n];
-            this.slots[this.mySeatIndex][n].hidden = true;
+            this.slots[this.mySeatIndex][n].rank = cards[n];
+            this.slots[this.mySeatIndex][n].locked = true;
         }
         for (n = 0; n < seatCount; ++n) {
             // Copies each seat view's geometry into its marker, which paintExtra uses to place the
             // countdown.
-            this.seatScores[n] = this.seats[n].id;
-            seatMarkers[n].setPosition(seatViews[n].x, seatViews[n].y,
-                    seatViews[n].width, seatViews[n].height);
+            this.seatScores[n] = this.seats[n].kind;
+            seatMarkers[n].setPosition(seatViews[n].posX, seatViews[n].posY,
+                    seatViews[n].age, seatViews[n].falling);
             seatMarkers[n].speed = seatViews[n].speed;
         }
         this.arrangeGroup(this.mySeatIndex, 0);
@@ -280,26 +279,26 @@ public final class CardGameScreen extends RoomScreen {
         if ((seat = indexOfName(player)) < 0) {
             return;
         }
-        if (player.equals(SkyGardenMidlet.player.name)) {
+        if (player.equals(SkyGardenMidlet.player.label)) {
             // Each of my cards leaves the hand for the first free meld slot. A free meld slot must
             // exist, otherwise k stops at margin * 3, one past the array.
             for (int i = 0; i < cards.length; i++) {
                 for (int j = 0; j < this.margin; ++j) {
-                    if (this.slots[this.mySeatIndex][j].value != cards[i]) {
+                    if (this.slots[this.mySeatIndex][j].rank != cards[i]) {
                         continue;
                     }
-                    this.slots[this.mySeatIndex][j].value = -1;
+                    this.slots[this.mySeatIndex][j].rank = -1;
                     int k = (this.margin << 1);
                     while (k < this.margin * 3) {
-                        if (this.slots[this.mySeatIndex][k].value == -1) {
-                            this.slots[this.mySeatIndex][k].value = cards[i];
+                        if (this.slots[this.mySeatIndex][k].rank == -1) {
+                            this.slots[this.mySeatIndex][k].rank = cards[i];
                             break;
                         } else {
                             ++k;
                         }
                     }
                     this.slots[this.mySeatIndex][j].setPosition(this.slots[this.mySeatIndex][k].x, this.slots[this.mySeatIndex][k].y);
-                    this.slots[this.mySeatIndex][j].locked = this.slots[this.mySeatIndex][k].locked;
+                    this.slots[this.mySeatIndex][j].highlighted = this.slots[this.mySeatIndex][k].highlighted;
                     break;
                 }
             }
@@ -314,7 +313,7 @@ public final class CardGameScreen extends RoomScreen {
             // Selects the first card left in the hand. With an empty hand, selectedIndex ends at
             // margin, and paintExtra's range check skips the pointer.
             int first = 0;
-            while (first < this.margin && this.slots[this.mySeatIndex][first].value == -1) {
+            while (first < this.margin && this.slots[this.mySeatIndex][first].rank == -1) {
                 ++first;
             }
             if (first <= this.margin) {
@@ -327,21 +326,21 @@ public final class CardGameScreen extends RoomScreen {
         for (int i = 0; i < cards.length; i++) {
             int handIndex = 0;
             while (handIndex < this.margin) {
-                if (this.slots[seat][handIndex].value == cards[i]) {
-                    this.slots[seat][handIndex].value = -1;
+                if (this.slots[seat][handIndex].rank == cards[i]) {
+                    this.slots[seat][handIndex].rank = -1;
                     break;
                 }
                 ++handIndex;
             }
             int meldIndex = 0;
             while (meldIndex < this.margin) {
-                if (this.slots[seat][(this.margin << 1) + meldIndex].value == -1) {
-                    this.slots[seat][(this.margin << 1) + meldIndex].value = cards[i];
+                if (this.slots[seat][(this.margin << 1) + meldIndex].rank == -1) {
+                    this.slots[seat][(this.margin << 1) + meldIndex].rank = cards[i];
                     if (handIndex < this.margin) {
-                        this.slots[seat][(this.margin << 1) + meldIndex].locked = true;
+                        this.slots[seat][(this.margin << 1) + meldIndex].highlighted = true;
                         this.slots[seat][(this.margin << 1) + meldIndex].setPosition(this.slots[seat][handIndex].x, this.slots[seat][handIndex].y);
                     } else {
-                        this.slots[seat][(this.margin << 1) + meldIndex].setPosition(seatViews[seat].x, seatViews[seat].y);
+                        this.slots[seat][(this.margin << 1) + meldIndex].setPosition(seatViews[seat].posX, seatViews[seat].posY);
                     }
                     break;
                 }
@@ -357,25 +356,25 @@ public final class CardGameScreen extends RoomScreen {
         if (fromIndex < 0) return;
         if (toIndex < 0) return;
 
-        if (fromPlayer.equals(SkyGardenMidlet.player.name)) {
+        if (fromPlayer.equals(SkyGardenMidlet.player.label)) {
             for (int i = 0; i < this.margin; ++i) {
                 if (this.lockedCards[i] == -1) {
                     this.lockedCards[i] = card;
                     break;
                 }
             }
-            this.primaryButton = playButton;
-            this.secondaryButton = null;
+            this.centerCommand = playButton;
+            this.rightCommand = null;
         }
         for (int i = 0; i < this.margin; ++i) {
-            if (this.slots[fromIndex][i].value != -1) continue;
+            if (this.slots[fromIndex][i].rank != -1) continue;
             // Stored through a byte cast, so card must be in byte range.
-            this.slots[fromIndex][i].value = (byte) card;
-            this.slots[fromIndex][i].locked = true;
+            this.slots[fromIndex][i].rank = (byte) card;
+            this.slots[fromIndex][i].highlighted = true;
             int j = this.margin;
             while (j < (this.margin << 1)) {
-                if (this.slots[toIndex][j].value == card) {
-                    this.slots[toIndex][j].value = -1;
+                if (this.slots[toIndex][j].rank == card) {
+                    this.slots[toIndex][j].rank = -1;
                     break;
                 }
                 ++j;
@@ -395,7 +394,7 @@ public final class CardGameScreen extends RoomScreen {
         int seat;
         if ((seat = indexOfName(player)) >= 0) {
             StatCard card;
-            (card = this.findSeatByName(player)).setWrappedText(new StringBuffer(String.valueOf(card.name)).append(" ù").toString());
+            (card = this.findSeatByName(player)).setWrappedText(new StringBuffer(String.valueOf(card.label)).append(" ù").toString());
         }
     }
 
@@ -407,7 +406,7 @@ public final class CardGameScreen extends RoomScreen {
         if ((seat = indexOfName(player)) >= 0) {
             this.seatScores[seat] = -2;
             StatCard card;
-            (card = this.findSeatByName(player)).setWrappedText(new StringBuffer(String.valueOf(card.name)).append(" bị móm").toString());
+            (card = this.findSeatByName(player)).setWrappedText(new StringBuffer(String.valueOf(card.label)).append(" bị móm").toString());
         }
     }
 
@@ -422,17 +421,17 @@ public final class CardGameScreen extends RoomScreen {
         if (targetIndex < 0) return;
         int source = this.margin;
         while (source < (this.margin << 1)) {
-            if (this.slots[sourceIndex][source].value == card) break;
+            if (this.slots[sourceIndex][source].rank == card) break;
             ++source;
         }
-        this.slots[sourceIndex][source].value = -1;
+        this.slots[sourceIndex][source].rank = -1;
         this.arrangeGroup(sourceIndex, 1);
         int target = this.margin;
         while (target < (this.margin << 1)) {
-            if (this.slots[targetIndex][target].value == -1) break;
+            if (this.slots[targetIndex][target].rank == -1) break;
             ++target;
         }
-        this.slots[targetIndex][target].value = (byte) card;
+        this.slots[targetIndex][target].rank = (byte) card;
         this.arrangeGroup(targetIndex, 1);
         // The source slot kept its x and y after its value was cleared, because arrangeGroup
         // changes only targets. The moved card starts from there.
@@ -447,8 +446,8 @@ public final class CardGameScreen extends RoomScreen {
         if (cardGameScreen.dealing) {
             int i = 0;
             while (i < cardGameScreen.margin) {
-                if (cardGameScreen.slots[cardGameScreen.mySeatIndex][i].value != -1 && cardGameScreen.slots[cardGameScreen.mySeatIndex][i].hidden) {
-                    cardGameScreen.slots[cardGameScreen.mySeatIndex][i].hidden = false;
+                if (cardGameScreen.slots[cardGameScreen.mySeatIndex][i].rank != -1 && cardGameScreen.slots[cardGameScreen.mySeatIndex][i].locked) {
+                    cardGameScreen.slots[cardGameScreen.mySeatIndex][i].locked = false;
                     break;
                 }
                 ++i;
@@ -462,14 +461,14 @@ public final class CardGameScreen extends RoomScreen {
         while (seat < seatCount) {
             n = 0;
             while (n < margin * 3) {
-                if (slots[seat][n].value != -1 && !slots[seat][n].hidden) {
-                    slots[seat][n].animate();
+                if (slots[seat][n].rank != -1 && !slots[seat][n].locked) {
+                    slots[seat][n].stepTowardTarget();
                 }
                 ++n;
             }
             ++seat;
         }
-        SkyGardenMidlet.player.update();
+        SkyGardenMidlet.player.advanceStats();
         super.update();
     }
 
@@ -485,16 +484,16 @@ public final class CardGameScreen extends RoomScreen {
         } else if (receiver < 0) {
             return;
         } else {
-            byte[] sent = readByteArray(packet);
-            byte[] meld = readByteArray(packet);
+            byte[] sent = readBytes(packet);
+            byte[] meld = readBytes(packet);
             int target = 0;
             int i = 0;
 
             // meld[i] fills slot 2 * margin + i only when that slot is empty. target is the slot
             // that holds the sent card.
             for (i = 0; i < meld.length; ++i) {
-                if (this.slots[receiver][(this.margin << 1) + i].value == -1) {
-                    this.slots[receiver][(this.margin << 1) + i].value = meld[i];
+                if (this.slots[receiver][(this.margin << 1) + i].rank == -1) {
+                    this.slots[receiver][(this.margin << 1) + i].rank = meld[i];
                 }
 
                 if (meld[i] == sent[0]) {
@@ -507,8 +506,8 @@ public final class CardGameScreen extends RoomScreen {
                 // If the card is not in my hand, i ends at margin and that slot's position is
                 // used.
                 for (i = 0; i < this.margin; ++i) {
-                    if (this.slots[sender][i].value == sent[0]) {
-                        this.slots[sender][i].value = -1;
+                    if (this.slots[sender][i].rank == sent[0]) {
+                        this.slots[sender][i].rank = -1;
                         break;
                     }
                 }
@@ -517,7 +516,7 @@ public final class CardGameScreen extends RoomScreen {
                 this.arrangeGroup(this.mySeatIndex, 0);
                 refreshFlags();
             } else {
-                this.slots[receiver][target].setPosition(seatViews[sender].x, seatViews[sender].y);
+                this.slots[receiver][target].setPosition(seatViews[sender].posX, seatViews[sender].posY);
             }
 
         }
@@ -530,8 +529,8 @@ public final class CardGameScreen extends RoomScreen {
     private void drawRow(byte row, int seat, Graphics g) {
         int i = this.margin * (row - 1);
         while (i < this.margin * row) {
-            if (this.slots[seat][i].value != -1) {
-                if (!this.slots[seat][i].hidden) {
+            if (this.slots[seat][i].rank != -1) {
+                if (!this.slots[seat][i].locked) {
                     this.slots[seat][i].draw(g);
                 }
             }
@@ -548,8 +547,8 @@ public final class CardGameScreen extends RoomScreen {
             do {
                 StatCard seat;
 
-                if ((seat = this.seats[i]) != null && seat.id != -1) {
-                    seat.drawPopup(graphics, this.seatViews[i].x, this.seatViews[i].y, this.seatViews[i].speed);
+                if ((seat = this.seats[i]) != null && seat.kind != -1) {
+                    seat.drawPopup(graphics, this.seatViews[i].posX, this.seatViews[i].posY, this.seatViews[i].speed);
                     // Later rows paint on top. Speed 0 and 3 seats paint the hand last; the others
                     // paint it first.
                     if (this.seatMarkers[i].speed == 0 || this.seatMarkers[i].speed == 3) {
@@ -561,15 +560,15 @@ public final class CardGameScreen extends RoomScreen {
                         this.drawRow((byte) 3, i, graphics);
                         this.drawRow((byte) 2, i, graphics);
                     }
-                    if (seat.name.equals(activePlayer)) {
+                    if (seat.label.equals(caption)) {
                         if (countdown > 0) {
-                            int x = this.seatMarkers[i].x + 12;
-                            int y = this.seatMarkers[i].y - 18;
+                            int x = this.seatMarkers[i].posX + 12;
+                            int y = this.seatMarkers[i].posY - 18;
                             if (this.seatMarkers[i].speed == 2) {
-                                x = this.seatMarkers[i].x - 21;
-                                y = this.seatMarkers[i].y + 4;
+                                x = this.seatMarkers[i].posX - 21;
+                                y = this.seatMarkers[i].posY + 4;
                             }
-                            PanelDrawer.drawLabel(graphics, x, y, new StringBuffer().append(countdown).toString());
+                            PanelDrawer.drawTag(graphics, x, y, new StringBuffer().append(countdown).toString());
                         }
                     }
                 }
@@ -578,37 +577,37 @@ public final class CardGameScreen extends RoomScreen {
         }
         if (screen.inGame) {
             if (screen.selectedIndex >= 0 && screen.selectedIndex < screen.margin) {
-                Resources.instance.pointerSprite.drawFrame(0, this.slots[this.mySeatIndex][this.selectedIndex].x + 4, this.slots[this.mySeatIndex][this.selectedIndex].y - 14, 0, graphics);
+                GameImages.instance.fireStrip.drawFrame(0, this.slots[this.mySeatIndex][this.selectedIndex].x + 4, this.slots[this.mySeatIndex][this.selectedIndex].y - 14, 0, graphics);
             }
         }
     }
 
-    public final void handleTouch() {
+    public final void handleInput() {
         if (this.inGame && !this.hasPending) {
             int n;
             // Touch works by setting AppState.keys 2, 4, 6 and 8, which the key handling below
             // consumes, so touch and keypad share one path. Only touches in the card bar above the
             // soft bar count.
-            if (((Canvas) AppState.canvas).hasPointerEvents() && AppState.isPointerIn(0, AppState.screenHeight - AppState.bottomBarHeight - this.barHeight, AppState.screenWidth, this.barHeight)) {
+            if (((Canvas) AppState.canvas).hasPointerEvents() && AppState.isPointerIn(0, AppState.screenHeight - AppState.bottomBarHeight - this.panelHeight, AppState.screenWidth, this.panelHeight)) {
                 if (this.dragging) {
                     PlayingCard card = this.slots[this.mySeatIndex][this.selectedIndex];
                     // Releasing over the dragged card ends the drag: the hand drops back, held
                     // clears and the buttons are rebuilt. A touch in the play row steers the drag
-                    // instead: right of dragStartX plus screenWidth sends key 6, otherwise key 4.
-                    if (AppState.pointerReleased && AppState.isPointerIn(card.x, card.y, this.screenWidth, this.barHeight)) {
+                    // instead: right of dragStartX plus panelWidth sends key 6, otherwise key 4.
+                    if (AppState.pointerReleased && AppState.isPointerIn(card.x, card.y, this.panelWidth, this.panelHeight)) {
                         this.lastTapIndex = -1;
                         n = 0;
                         while (n < this.margin) {
-                            this.slots[this.mySeatIndex][n].targetY = this.restingY;
+                            this.slots[this.mySeatIndex][n].targetY = this.panelQuarterY;
                             ++n;
                         }
                         CardUtils.fillEmpty(this.held);
                         this.dragging = false;
-                        this.primaryButton = null;
-                        this.secondaryButton = null;
+                        this.centerCommand = null;
+                        this.rightCommand = null;
                         this.updateButtons();
-                    } else if (AppState.pointerY >= this.playRowY && AppState.pointerY < AppState.screenHeight - AppState.bottomBarHeight) {
-                        if (AppState.pointerX >= this.dragStartX + this.screenWidth) {
+                    } else if (AppState.pointerY >= this.panelTop && AppState.pointerY < AppState.screenHeight - AppState.bottomBarHeight) {
+                        if (AppState.pointerX >= this.dragStartX + this.panelWidth) {
                             AppState.keys[6] = true;
                         } else {
                             AppState.keys[4] = true;
@@ -617,12 +616,12 @@ public final class CardGameScreen extends RoomScreen {
                 } else if (AppState.pointerPressed) {
                     n = -1;
                     int index = this.margin - 1;
-                    int hitHeight = this.barHeight * 3 / 4;
+                    int hitHeight = this.panelHeight * 3 / 4;
                     // Searches from the last slot down, so the card painted on top wins where
-                    // cards overlap. The hit box is three quarters of barHeight tall.
+                    // cards overlap. The hit box is three quarters of panelHeight tall.
                     while (index >= 0) {
                         PlayingCard card;
-                        if ((card = this.slots[this.mySeatIndex][index]).value != -1 && AppState.isPointerIn(card.x, card.y, this.screenWidth, hitHeight)) {
+                        if ((card = this.slots[this.mySeatIndex][index]).rank != -1 && AppState.isPointerIn(card.x, card.y, this.panelWidth, hitHeight)) {
                             n = index;
                             break;
                         }
@@ -634,17 +633,17 @@ public final class CardGameScreen extends RoomScreen {
                             this.lastTapIndex = -1;
                         } else {
                             if (this.selectedIndex == this.lastTapIndex) {
-                                if (this.slots[this.mySeatIndex][this.selectedIndex].targetY == this.playRowY) {
+                                if (this.slots[this.mySeatIndex][this.selectedIndex].targetY == this.panelTop) {
                                     index = 0;
                                     while (index < this.margin) {
-                                        this.slots[this.mySeatIndex][index].targetY = this.restingY;
+                                        this.slots[this.mySeatIndex][index].targetY = this.panelQuarterY;
                                         ++index;
                                     }
                                     CardUtils.fillEmpty(this.held);
-                                    this.slots[this.mySeatIndex][this.selectedIndex].targetY = liftedY;
+                                    this.slots[this.mySeatIndex][this.selectedIndex].targetY = panelHalfY;
                                     this.dragging = true;
-                                    this.primaryButton = this.placeButton;
-                                    this.secondaryButton = this.sortButton;
+                                    this.centerCommand = this.placeButton;
+                                    this.rightCommand = this.sortButton;
                                     this.dragStartX = this.slots[this.mySeatIndex][this.selectedIndex].x;
                                 } else {
                                     AppState.keys[2] = true;
@@ -666,21 +665,21 @@ public final class CardGameScreen extends RoomScreen {
             // ignored. selectedIndex must be a valid hand index for keys 8 and 2.
             if (AppState.keys[8]) {
                 AppState.keys[8] = false;
-                if (this.slots[this.mySeatIndex][this.selectedIndex].y == this.playRowY) {
-                    this.slots[this.mySeatIndex][this.selectedIndex].targetY = this.restingY;
+                if (this.slots[this.mySeatIndex][this.selectedIndex].y == this.panelTop) {
+                    this.slots[this.mySeatIndex][this.selectedIndex].targetY = this.panelQuarterY;
                     this.held[this.selectedIndex] = -1;
                 } else if (!this.melding) {
-                    if (this.slots[this.mySeatIndex][this.selectedIndex].y == this.restingY) {
+                    if (this.slots[this.mySeatIndex][this.selectedIndex].y == this.panelQuarterY) {
                         n = 0;
                         while (n < this.margin) {
-                            this.slots[this.mySeatIndex][n].targetY = this.restingY;
+                            this.slots[this.mySeatIndex][n].targetY = this.panelQuarterY;
                             ++n;
                         }
                         CardUtils.fillEmpty(this.held);
-                        this.slots[this.mySeatIndex][this.selectedIndex].targetY = liftedY;
+                        this.slots[this.mySeatIndex][this.selectedIndex].targetY = panelHalfY;
                         this.dragging = true;
-                        this.primaryButton = this.placeButton;
-                        this.secondaryButton = this.sortButton;
+                        this.centerCommand = this.placeButton;
+                        this.rightCommand = this.sortButton;
                     }
                 }
             }
@@ -692,22 +691,22 @@ public final class CardGameScreen extends RoomScreen {
                 if (!this.melding) {
                     n = 0;
                     while (n < this.margin) {
-                        this.slots[this.mySeatIndex][n].targetY = this.restingY;
+                        this.slots[this.mySeatIndex][n].targetY = this.panelQuarterY;
                         ++n;
                     }
                     CardUtils.fillEmpty(this.held);
                     if (!this.dragging) {
-                        this.slots[this.mySeatIndex][this.selectedIndex].targetY = this.playRowY;
-                        this.held[this.selectedIndex] = this.slots[this.mySeatIndex][this.selectedIndex].value;
+                        this.slots[this.mySeatIndex][this.selectedIndex].targetY = this.panelTop;
+                        this.held[this.selectedIndex] = this.slots[this.mySeatIndex][this.selectedIndex].rank;
                     } else {
-                        this.primaryButton = null;
-                        this.secondaryButton = null;
+                        this.centerCommand = null;
+                        this.rightCommand = null;
                         this.dragging = false;
                         this.updateButtons();
                     }
-                } else if (this.slots[this.mySeatIndex][this.selectedIndex].y == this.restingY) {
-                    this.slots[this.mySeatIndex][this.selectedIndex].targetY = this.playRowY;
-                    this.held[this.selectedIndex] = this.slots[this.mySeatIndex][this.selectedIndex].value;
+                } else if (this.slots[this.mySeatIndex][this.selectedIndex].y == this.panelQuarterY) {
+                    this.slots[this.mySeatIndex][this.selectedIndex].targetY = this.panelTop;
+                    this.held[this.selectedIndex] = this.slots[this.mySeatIndex][this.selectedIndex].rank;
                 }
             }
             if (AppState.keys[4]) {
@@ -719,7 +718,7 @@ public final class CardGameScreen extends RoomScreen {
                 this.scrollSelection(false);
             }
         }
-        super.handleTouch();
+        super.handleInput();
     }
 
     /**
@@ -741,7 +740,7 @@ public final class CardGameScreen extends RoomScreen {
             } else if (++next == this.margin) {
                 next = 0;
             }
-            if (this.slots[this.mySeatIndex][next].value != -1) break;
+            if (this.slots[this.mySeatIndex][next].rank != -1) break;
             ++step;
         }
         // While dragging, selectedIndex stays on the dragged card. Landing back on the same slot
@@ -781,39 +780,39 @@ public final class CardGameScreen extends RoomScreen {
         if (!this.inGame) {
             return;
         }
-        if (this.activePlayer.equals(SkyGardenMidlet.player.name)) {
+        if (this.caption.equals(SkyGardenMidlet.player.label)) {
             this.lastTapIndex = -1;
             this.dragging = false;
             this.arrangeGroup(this.mySeatIndex, 0);
             CardUtils.fillEmpty(this.held);
-            this.primaryButton = playButton;
-            this.secondaryButton = null;
+            this.centerCommand = playButton;
+            this.rightCommand = null;
             if (this.turnOption == 1) {
-                this.primaryButton = eatButton;
-                this.secondaryButton = drawButton;
+                this.centerCommand = eatButton;
+                this.rightCommand = drawButton;
             } else if (this.turnOption == 2) {
-                this.primaryButton = drawButton;
+                this.centerCommand = drawButton;
             }
             if (this.firstTurn) {
-                this.primaryButton = playButton;
+                this.centerCommand = playButton;
             }
             int handCount;
             if ((handCount = CardGameScreen.countCards(this.slots[this.mySeatIndex], 0, this.margin)) >= this.margin) {
-                this.secondaryButton = null;
-                this.primaryButton = playButton;
+                this.rightCommand = null;
+                this.centerCommand = playButton;
             }
             int meldCount;
             if ((meldCount = CardGameScreen.countCards(this.slots[this.mySeatIndex], this.margin, (this.margin << 1))) >= 4) {
                 if (this.canSend) {
-                    primaryButton = sendButton;
+                    centerCommand = sendButton;
                 } else {
-                    primaryButton = meldButton;
+                    centerCommand = meldButton;
                 }
-                this.secondaryButton = null;
+                this.rightCommand = null;
             }
-        } else if (this.primaryButton != this.placeButton || this.slots[this.mySeatIndex][this.selectedIndex].targetY != this.liftedY) {
-            this.primaryButton = null;
-            this.secondaryButton = null;
+        } else if (this.centerCommand != this.placeButton || this.slots[this.mySeatIndex][this.selectedIndex].targetY != this.panelHalfY) {
+            this.centerCommand = null;
+            this.rightCommand = null;
         }
         // firstTurn affects only the first call after receiveHand.
         this.firstTurn = false;
@@ -821,7 +820,7 @@ public final class CardGameScreen extends RoomScreen {
 
     public final void clearSeatById(int id) {
         int seat;
-        if ((seat = this.seatIndexOf(id)) < 0) {
+        if ((seat = this.indexOfId(id)) < 0) {
             return;
         }
         if (seat >= 0) {
@@ -831,7 +830,7 @@ public final class CardGameScreen extends RoomScreen {
     }
 
     /**
-     * Packet layout: can-eat flag, then can-send flag. activePlayer must be set before
+     * Packet layout: can-eat flag, then can-send flag. caption must be set before
      * updateButtons, which compares it with my name.
      */
     public final void readStatus(String player, Packet packet) throws IOException {
@@ -842,7 +841,7 @@ public final class CardGameScreen extends RoomScreen {
             this.turnOption = 1;
         } else this.turnOption = 2;
         this.canSend = packet.input().readBoolean();
-        this.activePlayer = player;
+        this.caption = player;
         this.countdown = 30;
         this.updateButtons();
     }
@@ -858,23 +857,23 @@ public final class CardGameScreen extends RoomScreen {
         CardUtils.fillEmpty(n);
         int i = 0;
         while (i < this.margin) {
-            hand[i] = this.slots[this.mySeatIndex][i].value;
+            hand[i] = this.slots[this.mySeatIndex][i].rank;
             ++i;
         }
         int dirty = CardUtils.findSequence(hand, n);
         this.compactSlots(this.mySeatIndex);
         i = 0;
         while (i < this.margin) {
-            this.slots[this.mySeatIndex][i].grouped = false;
-            this.slots[this.mySeatIndex][i].locked = false;
+            this.slots[this.mySeatIndex][i].selected = false;
+            this.slots[this.mySeatIndex][i].highlighted = false;
             ++i;
         }
         i = 0;
         while (i < dirty) {
             int j = 0;
             while (j < this.margin) {
-                if (this.slots[this.mySeatIndex][j].value == n[i]) {
-                    this.slots[this.mySeatIndex][j].grouped = true;
+                if (this.slots[this.mySeatIndex][j].rank == n[i]) {
+                    this.slots[this.mySeatIndex][j].selected = true;
                     break;
                 }
                 ++j;
@@ -885,8 +884,8 @@ public final class CardGameScreen extends RoomScreen {
         while (i < this.lockedCards.length) {
             int j = 0;
             while (j < this.margin) {
-                if (this.slots[this.mySeatIndex][j].value == this.lockedCards[i]) {
-                    this.slots[this.mySeatIndex][j].locked = true;
+                if (this.slots[this.mySeatIndex][j].rank == this.lockedCards[i]) {
+                    this.slots[this.mySeatIndex][j].highlighted = true;
                     break;
                 }
                 ++j;
@@ -904,7 +903,7 @@ public final class CardGameScreen extends RoomScreen {
         // index a card just moved into. removed shrinks the range, so the loop ends even when the
         // rest of the row is empty.
         while (i < this.margin - removed) {
-            if (this.slots[seat][i].value == -1) {
+            if (this.slots[seat][i].rank == -1) {
                 int j = i;
                 while (j < this.margin - 1) {
                     temp.copyFrom(this.slots[seat][j]);
@@ -925,10 +924,10 @@ public final class CardGameScreen extends RoomScreen {
      */
     public final void onCardAdded(String player, byte card) {
         int index;
-        if (player.equals(SkyGardenMidlet.player.name)) {
+        if (player.equals(SkyGardenMidlet.player.label)) {
             for (index = 0; index < this.margin; ++index) {
-                if (card == this.slots[this.mySeatIndex][index].value) {
-                    this.slots[this.mySeatIndex][index].value = -1;
+                if (card == this.slots[this.mySeatIndex][index].rank) {
+                    this.slots[this.mySeatIndex][index].rank = -1;
                     break;
                 }
             }
@@ -936,8 +935,8 @@ public final class CardGameScreen extends RoomScreen {
             int slot = this.margin;
 
             while (slot < (this.margin << 1)) {
-                if (this.slots[this.mySeatIndex][slot].value == -1) {
-                    this.slots[this.mySeatIndex][slot].value = card;
+                if (this.slots[this.mySeatIndex][slot].rank == -1) {
+                    this.slots[this.mySeatIndex][slot].rank = card;
                     this.slots[this.mySeatIndex][slot].setPosition(this.slots[this.mySeatIndex][index].x, this.slots[this.mySeatIndex][index].y);
                     break;
                 }
@@ -962,7 +961,7 @@ public final class CardGameScreen extends RoomScreen {
             next = this.selectedIndex;
             if (this.selectedIndex != -1) {
                 for (slot = 0; slot < this.margin; ++slot) {
-                    if (this.slots[this.mySeatIndex][next].value != -1) {
+                    if (this.slots[this.mySeatIndex][next].rank != -1) {
                         this.selectedIndex = next;
                         break;
                     }
@@ -985,9 +984,9 @@ public final class CardGameScreen extends RoomScreen {
             }
 
             for (int slot = this.margin; slot < (this.margin << 1); ++slot) {
-                if (this.slots[index][slot].value == -1) {
-                    this.slots[index][slot].value = card;
-                    this.slots[index][slot].setPosition(this.seatViews[index].x, this.seatViews[index].y);
+                if (this.slots[index][slot].rank == -1) {
+                    this.slots[index][slot].rank = card;
+                    this.slots[index][slot].setPosition(this.seatViews[index].posX, this.seatViews[index].posY);
                     break;
                 }
             }
@@ -1001,30 +1000,30 @@ public final class CardGameScreen extends RoomScreen {
      * after the existing cards, coming from the screen centre.
      */
     public final void onCardDrawn(String player, byte card) {
-        if (player.equals(SkyGardenMidlet.player.name)) {
-            this.primaryButton = playButton;
-            this.secondaryButton = null;
+        if (player.equals(SkyGardenMidlet.player.label)) {
+            this.centerCommand = playButton;
+            this.rightCommand = null;
             this.compactSlots(this.mySeatIndex);
             int n = 0;
             while (n < this.margin) {
-                if (this.slots[this.mySeatIndex][n].value != -1) {
+                if (this.slots[this.mySeatIndex][n].rank != -1) {
                     ++n;
                     continue;
                 }
-                this.slots[this.mySeatIndex][n].value = card;
-                this.slots[this.mySeatIndex][n].locked = false;
-                this.slots[this.mySeatIndex][n].grouped = false;
+                this.slots[this.mySeatIndex][n].rank = card;
+                this.slots[this.mySeatIndex][n].highlighted = false;
+                this.slots[this.mySeatIndex][n].selected = false;
                 this.slots[this.mySeatIndex][n].setPosition(AppState.centerX, AppState.centerY);
                 break;
             }
             this.refreshFlags();
             this.arrangeGroup(this.mySeatIndex, 0);
-            // arrangeGroup just dropped the hand to restingY, so the first held slot is lifted
+            // arrangeGroup just dropped the hand to panelQuarterY, so the first held slot is lifted
             // back to the play row.
             n = 0;
             while (n < this.margin) {
                 if (this.held[n] != -1) {
-                    this.slots[this.mySeatIndex][n].targetY = this.playRowY;
+                    this.slots[this.mySeatIndex][n].targetY = this.panelTop;
                     return;
                 }
                 ++n;
@@ -1039,8 +1038,8 @@ public final class CardGameScreen extends RoomScreen {
      */
     public final void readExtra(Packet packet) throws IOException {
         String player = packet.input().readUTF();
-        byte[] cards = readByteArray(packet);
-        if (!player.equals(SkyGardenMidlet.player.name)) {
+        byte[] cards = readBytes(packet);
+        if (!player.equals(SkyGardenMidlet.player.label)) {
             int seat;
             if ((seat = this.indexOfName(player)) < 0) {
                 ;
@@ -1049,12 +1048,12 @@ public final class CardGameScreen extends RoomScreen {
             } else {
                 int i;
                 for (i = 0; i < this.margin; ++i) {
-                    this.slots[seat][i].value = -1;
+                    this.slots[seat][i].rank = -1;
                 }
 
                 for (i = 0; i < cards.length; ++i) {
-                    this.slots[seat][i].value = cards[i];
-                    this.slots[seat][i].setPosition(this.seatViews[seat].x, this.seatViews[seat].y);
+                    this.slots[seat][i].rank = cards[i];
+                    this.slots[seat][i].setPosition(this.seatViews[seat].posX, this.seatViews[seat].posY);
                 }
 
                 this.arrangeGroup(seat, 0);
@@ -1069,12 +1068,12 @@ public final class CardGameScreen extends RoomScreen {
     public final void setSeatPlayer(StatCard card, int n) {
         super.setSeatPlayer(card, n);
         if (!this.inGame) {
-            int seat = this.seatIndexOf(card.id);
+            int seat = this.indexOfId(card.kind);
             this.resetCells(this.slots[seat], -1);
             boolean bl = false;
             int i = 0;
             while (i < this.margin * 3) {
-                if (this.slots[this.mySeatIndex][i].value != -1) {
+                if (this.slots[this.mySeatIndex][i].rank != -1) {
                     bl = true;
                     break;
                 }
@@ -1101,29 +1100,29 @@ public final class CardGameScreen extends RoomScreen {
                 this.readCards(packet, seat, 0);
 
                 for (int j = 0; j < (this.margin << 1); ++j) {
-                    if (this.slots[seat][j].value != -1) {
+                    if (this.slots[seat][j].rank != -1) {
                         this.slots[seat][j].setPosition(this.slots[seat][j].targetX, this.slots[seat][j].targetY);
                     }
                 }
             }
         }
 
-        this.primaryButton = null;
+        this.centerCommand = null;
     }
 
     /**
      * Fills the row's free slots in order; cards beyond them are dropped.
      */
     private void readCards(Packet packet, int seat, int row) {
-        byte[] cards = readByteArray(packet);
+        byte[] cards = readBytes(packet);
 
         for (int i = 0; i < cards.length; ++i) {
             int slot;
             for (slot = this.margin * row; slot < this.margin * (row + 1); ++slot) {
-                if (this.slots[seat][slot].value == -1) {
-                    this.slots[seat][slot].value = cards[i];
+                if (this.slots[seat][slot].rank == -1) {
+                    this.slots[seat][slot].rank = cards[i];
                     if (row == 0) {
-                        this.slots[seat][slot].locked = true;
+                        this.slots[seat][slot].highlighted = true;
                     }
                     break;
                 }
@@ -1140,7 +1139,7 @@ public final class CardGameScreen extends RoomScreen {
         super.layoutSeats();
         if (!this.roomStateLoaded) {
             for (int seat = 0; seat < this.seatCount; ++seat) {
-                this.seatMarkers[seat].setPosition(this.seatViews[seat].x, this.seatViews[seat].y, this.seatViews[seat].width, this.seatViews[seat].height);
+                this.seatMarkers[seat].setPosition(this.seatViews[seat].posX, this.seatViews[seat].posY, this.seatViews[seat].age, this.seatViews[seat].falling);
                 this.seatMarkers[seat].speed = this.seatViews[seat].speed;
             }
 
@@ -1150,10 +1149,10 @@ public final class CardGameScreen extends RoomScreen {
     public final void resetCells(PlayingCard[] cells, int n) {
         int i = 0;
         while (i < cells.length) {
-            cells[i].value = -1;
-            cells[i].grouped = false;
+            cells[i].rank = -1;
+            cells[i].selected = false;
+            cells[i].highlighted = false;
             cells[i].locked = false;
-            cells[i].hidden = false;
             ++i;
         }
     }
@@ -1167,7 +1166,7 @@ public final class CardGameScreen extends RoomScreen {
         int count = 0;
         int i = from;
         while (i < to) {
-            if (cells[i].value != -1) {
+            if (cells[i].rank != -1) {
                 ++count;
             }
             ++i;
@@ -1195,7 +1194,7 @@ public final class CardGameScreen extends RoomScreen {
             boolean hasCards = false;
 
             for (int i = 0; i < this.margin * 3; ++i) {
-                if (this.slots[this.mySeatIndex][i].value != -1) {
+                if (this.slots[this.mySeatIndex][i].rank != -1) {
                     hasCards = true;
                     break;
                 }
@@ -1217,7 +1216,7 @@ public final class CardGameScreen extends RoomScreen {
 
         int i;
         for (i = 0; i < screen.margin; ++i) {
-            hand[i] = screen.slots[screen.mySeatIndex][i].value;
+            hand[i] = screen.slots[screen.mySeatIndex][i].rank;
         }
 
         CardUtils.arrangeCards(hand, groups, (byte) 0);
@@ -1249,7 +1248,7 @@ public final class CardGameScreen extends RoomScreen {
 
         int i;
         for (i = 0; i < screen.margin; ++i) {
-            cards[i] = screen.slots[seat][baseRow * screen.margin + i].value;
+            cards[i] = screen.slots[seat][baseRow * screen.margin + i].rank;
         }
 
         CardUtils.arrangeCards(cards, groups, mode);
@@ -1302,12 +1301,12 @@ public final class CardGameScreen extends RoomScreen {
         // groupedCount marks where the grouped prefix ends.
         for (j = 0; j < screen.margin; ++j) {
             int k;
-            for (k = 0; k < groupedCount && cards[k] != screen.slots[seat][screen.margin * baseRow + j].value; ++k) {
+            for (k = 0; k < groupedCount && cards[k] != screen.slots[seat][screen.margin * baseRow + j].rank; ++k) {
                 ;
             }
 
             if (k == groupedCount) {
-                cards[filled] = screen.slots[seat][screen.margin * baseRow + j].value;
+                cards[filled] = screen.slots[seat][screen.margin * baseRow + j].rank;
                 ++filled;
             }
         }
@@ -1347,11 +1346,11 @@ public final class CardGameScreen extends RoomScreen {
         }
 
         for (i = 0; i < screen.margin; ++i) {
-            screen.slots[seat][screen.margin * baseRow + i].value = (byte) cards[i];
-            screen.slots[seat][screen.margin * baseRow + i].grouped = false;
-            screen.slots[seat][screen.margin * baseRow + i].locked = false;
+            screen.slots[seat][screen.margin * baseRow + i].rank = (byte) cards[i];
+            screen.slots[seat][screen.margin * baseRow + i].selected = false;
+            screen.slots[seat][screen.margin * baseRow + i].highlighted = false;
             if (i < groupedCount) {
-                screen.slots[seat][screen.margin * baseRow + i].grouped = true;
+                screen.slots[seat][screen.margin * baseRow + i].selected = true;
             }
         }
 
@@ -1360,7 +1359,7 @@ public final class CardGameScreen extends RoomScreen {
         if (copyPositions) {
             for (i = 0; i < screen.margin; ++i) {
                 for (j = 0; j < screen.margin; ++j) {
-                    if (previous[j].value == screen.slots[seat][screen.margin * baseRow + i].value) {
+                    if (previous[j].rank == screen.slots[seat][screen.margin * baseRow + i].rank) {
                         screen.slots[seat][screen.margin * baseRow + i].x = previous[j].x;
                         screen.slots[seat][screen.margin * baseRow + i].y = previous[j].y;
                         break;
@@ -1373,8 +1372,8 @@ public final class CardGameScreen extends RoomScreen {
             for (i = 0; i < screen.margin; ++i) {
                 if (screen.lockedCards[i] != -1) {
                     for (j = 0; j < screen.margin; ++j) {
-                        if (screen.lockedCards[i] == screen.slots[screen.mySeatIndex][screen.margin * baseRow + j].value) {
-                            screen.slots[screen.mySeatIndex][screen.margin * baseRow + j].locked = true;
+                        if (screen.lockedCards[i] == screen.slots[screen.mySeatIndex][screen.margin * baseRow + j].rank) {
+                            screen.slots[screen.mySeatIndex][screen.margin * baseRow + j].highlighted = true;
                             break;
                         }
                     }

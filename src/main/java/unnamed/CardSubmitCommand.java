@@ -24,7 +24,7 @@ public final class CardSubmitCommand implements Command2 {
       } else if(this.textFields[0].getText().equals("")) {
          AppState.showMessage("B\u1ea1n ph\u1ea3i nh\u1eadp m\u00e3 s\u1ed1 th\u1ebb.");
       } else {
-         PacketSender2.getInstance().sendCardSubmit(SkyGardenMidlet.cardType, this.service.hoverText, this.textFields[1].getText(), this.textFields[0].getText(), SkyGardenMidlet.serverId);
+         PacketSender2.getInstance().sendFiveStrings("" + SkyGardenMidlet.cardType, this.service.hoverText, this.textFields[1].getText(), this.textFields[0].getText(), "" + SkyGardenMidlet.serverId);
       }
    }
 }

@@ -92,7 +92,7 @@ public final class CardTable2 extends RoomScreen {
         slotY = new int[4];
         // Side 0 is placed off screen at -100.
         slotY[0] = -100;
-        slotY[1] = AppState.centerY - 35 + (SkyGardenMidlet.player.profile.avatar.height + 10);
+        slotY[1] = AppState.centerY - 35 + (SkyGardenMidlet.player.icon.shape.height + 10);
         slotY[3] = slotY[1];
         slotY[2] = 35;
         slotX[0] = -100;
@@ -114,9 +114,8 @@ public final class CardTable2 extends RoomScreen {
 
     public final void joinRoom(String roomName) {
         super.joinRoom(roomName);
-        AppState.overlay.reset();
         PlayingCard.style = 0;
-        cursorIndex = -1;
+        selectedIndex = -1;
         dragging = false;
         dealing = false;
         firstTurn = false;
@@ -144,7 +143,7 @@ public final class CardTable2 extends RoomScreen {
         tableCards.removeAllElements();
         selected.removeAllElements();
         resetCells(tableSlots, -1);
-        byte[] cards = RoomScreen.readCards(packet);
+        byte[] cards = RoomScreen.readBytes(packet);
         CardUtils.sortHand(cards, (byte)0);
 
         for (int i = 0; i < cards.length; i++) {
@@ -155,7 +154,7 @@ public final class CardTable2 extends RoomScreen {
         // The deal is already sorted with mode 0, so the first sort press uses mode 1.
         sortMode = 1;
         countdown = 0;
-        cursorIndex = 0;
+        selectedIndex = 0;
         CardTable2 table = this;
 
         int i;
@@ -176,17 +175,17 @@ public final class CardTable2 extends RoomScreen {
 
         // Counts restart at 0 so the dealing frames can count them up.
         for (i = 0; i < seatCount; i++) {
-            if (seats[i].playerId != -1) {
+            if (seats[i].kind != -1) {
                 cardsLeft[i] = 0;
             }
         }
 
         // An empty lastPlayer means nobody has played yet, which readStatus treats as the user
         // leading.
-        currentPlayer = "";
+        caption = "";
         lastPlayer = "";
-        softLeft = null;
-        softRight = null;
+        centerCommand = null;
+        rightCommand = null;
         canDeselect = false;
         dragging = false;
         pendingAlert = false;
@@ -199,24 +198,24 @@ public final class CardTable2 extends RoomScreen {
 
         for (int i = 0; i < count; i++) {
             StatCard seat;
-            if ((seat = seats[i]) != null && seat.playerId != -1) {
-                seat.drawPopup(g, seatViews[i].posX, seatViews[i].posY, seatViews[i].side);
+            if ((seat = seats[i]) != null && seat.kind != -1) {
+                seat.drawPopup(g, seatViews[i].posX, seatViews[i].posY, seatViews[i].speed);
 
                 // The user's own seat gets no count badge.
-                if (seat.playerId != SkyGardenMidlet.player.id) {
+                if (seat.kind != SkyGardenMidlet.player.kind) {
                     CardTable2 table = this;
                     if (inGame && cardsLeft[i] > 0) {
-                        g.drawImage(GameImages.instance.treeImage, slotX[seatViews[i].side], slotY[seatViews[i].side], 0);
+                        g.drawImage(GameImages.instance.treeImage, slotX[seatViews[i].speed], slotY[seatViews[i].speed], 0);
                         TextRenderer.drawText(g, new StringBuffer(String.valueOf(cardsLeft[i])).toString(),
-                                slotX[seatViews[i].side] + 2, slotY[seatViews[i].side] + 2, 10241037, 4);
+                                slotX[seatViews[i].speed] + 2, slotY[seatViews[i].speed] + 2, 10241037, 4);
                     }
                 }
             }
         }
 
-        // The countdown is drawn only while dirty is false.
-        if (!dirty && countdown > 0) {
-            PanelDrawer.draw(g, labelX, labelY, new StringBuffer().append(countdown).toString());
+        // The countdown is drawn only while finished is false.
+        if (!finished && countdown > 0) {
+            PanelDrawer.drawTag(g, labelX, labelY, new StringBuffer().append(countdown).toString());
         }
 
         int i;
@@ -236,10 +235,10 @@ public final class CardTable2 extends RoomScreen {
             }
         }
 
-        if (cursorIndex >= 0 && inGame && cursorIndex < hand.size()) {
+        if (selectedIndex >= 0 && inGame && selectedIndex < hand.size()) {
             GameImages.instance.fireStrip.drawFrame(0,
-                    ((PlayingCard)hand.elementAt(cursorIndex)).x + 4,
-                    ((PlayingCard)hand.elementAt(cursorIndex)).y - 14, 0, g);
+                    ((PlayingCard)hand.elementAt(selectedIndex)).x + 4,
+                    ((PlayingCard)hand.elementAt(selectedIndex)).y - 14, 0, g);
         }
     }
 
@@ -263,7 +262,7 @@ public final class CardTable2 extends RoomScreen {
             // the badges count up with the deal.
             if (table.firstTurn) {
                 for (int idx = 0; idx < table.seats.length; idx++) {
-                    if (table.seats[idx].playerId != -1) {
+                    if (table.seats[idx].kind != -1) {
                         ++table.cardsLeft[idx];
                     }
                 }
@@ -278,7 +277,7 @@ public final class CardTable2 extends RoomScreen {
                 // counts at 14. They are overwritten with 13 once dealing ends.
                 if (table.firstTurn) {
                     for (int idx = 0; idx < table.seatCount; idx++) {
-                        if (table.seats[idx].playerId != -1) {
+                        if (table.seats[idx].kind != -1) {
                             table.cardsLeft[idx] = 13;
                         }
                     }
@@ -306,9 +305,9 @@ public final class CardTable2 extends RoomScreen {
     }
 
     /**
-     * Spreads the hand centred on the screen with step = width / count, capped at screenWidth - 1.
+     * Spreads the hand centred on the screen with step = width / count, capped at panelWidth - 1.
      * For example, width 240 with 13 cards gives step 18 and startX 120 - 117 = 3. faceDown only
-     * turns cards down, never up; resetY moves every target to restY.
+     * turns cards down, never up; resetY moves every target to panelQuarterY.
      */
     private void layoutHand(boolean faceDown, boolean resetY) {
         if (hand.size() <= 0) {
@@ -316,18 +315,18 @@ public final class CardTable2 extends RoomScreen {
         }
 
         int step;
-        if ((step = AppState.screenWidth / hand.size()) > screenWidth - 1) {
-            step = screenWidth - 1;
+        if ((step = AppState.screenWidth / hand.size()) > panelWidth - 1) {
+            step = panelWidth - 1;
         }
 
         int startX = AppState.centerX - hand.size() * step / 2;
-        if (hand.size() >= rankCount && startX > screenWidth) {
+        if (hand.size() >= rankCount && startX > panelWidth) {
             startX = 0;
         }
 
         for (int idx = 0; idx < hand.size(); idx++) {
             if (resetY) {
-                ((PlayingCard)hand.elementAt(idx)).targetY = restY;
+                ((PlayingCard)hand.elementAt(idx)).targetY = panelQuarterY;
             }
 
             ((PlayingCard)hand.elementAt(idx)).targetX = startX;
@@ -418,7 +417,7 @@ public final class CardTable2 extends RoomScreen {
         // Candidate drop areas around the cards already on the table
         int[][] slots = new int[4][4];
         int centerX = AppState.centerX;
-        int centerY = AppState.centerY - table2.barHeight / 2;
+        int centerY = AppState.centerY - table2.panelHeight / 2;
         // Centres the play on the drop point. For example, 3 cards with cardSpacing 18 give
         // halfSpan 18 and targets at dropX - 18, dropX and dropX + 18.
         int halfSpan = (cardArr2.length - 1) * table2.cardSpacing / 2;
@@ -431,7 +430,7 @@ public final class CardTable2 extends RoomScreen {
                 slots[r][2] = centerY - 35;
                 slots[r][3] = centerY + 15;
                 if (r == 0) {
-                    slots[r][3] = ((PlayingCard)table2.tableCards.elementAt(0)).y - table2.barHeight;
+                    slots[r][3] = ((PlayingCard)table2.tableCards.elementAt(0)).y - table2.panelHeight;
                     if (slots[r][2] > slots[r][3]) {
                         slots[r][0] = -1;
                     }
@@ -446,7 +445,7 @@ public final class CardTable2 extends RoomScreen {
                         slots[r][0] = -1;
                     }
                 } else {
-                    slots[r][1] = ((PlayingCard)table2.tableCards.elementAt(0)).x - table2.screenWidth - halfSpan;
+                    slots[r][1] = ((PlayingCard)table2.tableCards.elementAt(0)).x - table2.panelWidth - halfSpan;
                     if (slots[r][0] > slots[r][1]) {
                         slots[r][0] = -1;
                     }
@@ -501,10 +500,10 @@ public final class CardTable2 extends RoomScreen {
 
                     table2.tableSlots[slot].rank = (byte)cardArr2[r];
                     table2.tableSlots[slot].faceDown = false;
-                    table2.tableSlots[slot].stale = false;
+                    table2.tableSlots[slot].selected = false;
                     // Another player's cards start at that player's seat. The user's own cards get
                     // their start position from the hand in the block below.
-                    if (!SkyGardenMidlet.player.name.equals(table2.lastPlayer)) {
+                    if (!SkyGardenMidlet.player.label.equals(table2.lastPlayer)) {
                         table2.tableSlots[slot].moveTo(table2.seatViews[seatIdx].posX, table2.seatViews[seatIdx].posY);
                     }
 
@@ -513,14 +512,14 @@ public final class CardTable2 extends RoomScreen {
                     table2.tableCards.addElement(table2.tableSlots[slot]);
                     ++r;
                 } else {
-                    table2.tableSlots[slot].stale = true;
+                    table2.tableSlots[slot].selected = true;
                 }
             }
         }
 
         // Each played card leaves the hand, and its table slot takes the hand card's position so
         // it slides from there. r = -1 restarts the scan because removal shifts the indices.
-        if (SkyGardenMidlet.player.name.equals(this.lastPlayer)) {
+        if (SkyGardenMidlet.player.label.equals(this.lastPlayer)) {
             for (int r = 0; r < hand.size(); r++) {
                 for (int slot = 0; slot < cards.length; slot++) {
                     if (((PlayingCard)hand.elementAt(r)).rank == cards[slot]) {
@@ -533,7 +532,7 @@ public final class CardTable2 extends RoomScreen {
                         }
 
                         hand.removeElementAt(r);
-                        --cursorIndex;
+                        --selectedIndex;
                         r = -1;
                         break;
                     }
@@ -541,14 +540,14 @@ public final class CardTable2 extends RoomScreen {
             }
 
             selected.removeAllElements();
-            // cursorIndex drops by one per removed card. It is then clamped to 0, or set to -1 for
+            // selectedIndex drops by one per removed card. It is then clamped to 0, or set to -1 for
             // an empty hand.
-            if (cursorIndex >= hand.size() || cursorIndex < 0) {
-                cursorIndex = 0;
+            if (selectedIndex >= hand.size() || selectedIndex < 0) {
+                selectedIndex = 0;
             }
 
             if (hand.size() <= 0) {
-                cursorIndex = -1;
+                selectedIndex = -1;
             }
 
             layoutHand(false, false);
@@ -570,26 +569,26 @@ public final class CardTable2 extends RoomScreen {
      * Pointer input is turned into key flags 2, 4, 6 and 8 and handled by the same code as keys.
      * Flag 2 raises the cursor card into the selection or ends a drag, and flag 8 lowers a raised
      * card or starts a drag. Flags 4 and 6 move the cursor back and forward. Flags 2 and 8 require
-     * cursorIndex to index the hand.
+     * selectedIndex to index the hand.
      */
-    public final void handleTouch() {
+    public final void handleInput() {
         if (inGame && !hasPending) {
             // Only touches inside the hand strip above the soft keys are read.
             if (((Canvas)AppState.canvas).hasPointerEvents() &&
-                    AppState.isPointerIn(0, AppState.screenHeight - AppState.bottomBarHeight - barHeight, AppState.screenWidth, barHeight)) {
+                    AppState.isPointerIn(0, AppState.screenHeight - AppState.bottomBarHeight - panelHeight, AppState.screenWidth, panelHeight)) {
                 if (dragging) {
                     PlayingCard card;
                     // Touching the dragged card again ends the drag. A touch lower in the strip
                     // moves it right when the touch is past dragStartX plus one card width,
                     // otherwise left.
-                    if (AppState.isPointerIn((card = (PlayingCard)hand.elementAt(cursorIndex)).x, card.y, screenWidth, barHeight)) {
+                    if (AppState.isPointerIn((card = (PlayingCard)hand.elementAt(selectedIndex)).x, card.y, panelWidth, panelHeight)) {
                         lastHover = -1;
                         resetButtons();
                         return;
                     }
 
-                    if (AppState.pointerY >= selectedY && AppState.pointerY < AppState.screenHeight - AppState.bottomBarHeight) {
-                        if (AppState.pointerX >= dragStartX + screenWidth) {
+                    if (AppState.pointerY >= panelTop && AppState.pointerY < AppState.screenHeight - AppState.bottomBarHeight) {
+                        if (AppState.pointerX >= dragStartX + panelWidth) {
                             AppState.keys[6] = true;
                         } else {
                             AppState.keys[4] = true;
@@ -597,9 +596,9 @@ public final class CardTable2 extends RoomScreen {
                     }
                 } else if (AppState.pointerDown) {
                     // Hit-testing runs from the last card down, since later cards are drawn over
-                    // earlier ones. The hit area is 3/4 of barHeight tall.
+                    // earlier ones. The hit area is 3/4 of panelHeight tall.
                     int idx = hand.size() - 1;
-                    int cardH = barHeight * 3 / 4;
+                    int cardH = panelHeight * 3 / 4;
                     int hit = -1;
                     PlayingCard card = null;
 
@@ -609,7 +608,7 @@ public final class CardTable2 extends RoomScreen {
                         }
 
                         if ((card = (PlayingCard)hand.elementAt(idx)).rank != -1
-                                && AppState.isPointerIn(card.x, card.y, screenWidth, cardH)) {
+                                && AppState.isPointerIn(card.x, card.y, panelWidth, cardH)) {
                             hit = idx;
                             break;
                         }
@@ -621,24 +620,24 @@ public final class CardTable2 extends RoomScreen {
                     // selection. A further tap on a raised card takes it out of the selection and
                     // starts dragging it.
                     if (hit != -1) {
-                        if (hit != cursorIndex) {
-                            cursorIndex = hit;
+                        if (hit != selectedIndex) {
+                            selectedIndex = hit;
                             lastHover = -1;
-                        } else if (cursorIndex == lastHover) {
+                        } else if (selectedIndex == lastHover) {
                             PlayingCard card2;
-                            if ((card2 = (PlayingCard)hand.elementAt(cursorIndex)).targetY == selectedY) {
+                            if ((card2 = (PlayingCard)hand.elementAt(selectedIndex)).targetY == panelTop) {
                                 selected.removeElement(card2);
-                                card2.targetY = dragY;
+                                card2.targetY = panelHalfY;
                                 dragging = true;
-                                softLeft = placeButton;
-                                softRight = sortButton;
+                                centerCommand = placeButton;
+                                rightCommand = sortButton;
                                 dragStartX = card2.x;
-                                int startY = dragY;
+                                int startY = panelHalfY;
                             } else {
                                 AppState.keys[2] = true;
                             }
                         } else {
-                            lastHover = cursorIndex;
+                            lastHover = selectedIndex;
                             if (selected.contains(card)) {
                                 AppState.keys[8] = true;
                             } else {
@@ -652,39 +651,39 @@ public final class CardTable2 extends RoomScreen {
             if (AppState.keys[8]) {
                 AppState.keys[8] = false;
                 PlayingCard card;
-                if ((card = (PlayingCard)hand.elementAt(cursorIndex)).targetY == selectedY) {
-                    card.targetY = restY;
+                if ((card = (PlayingCard)hand.elementAt(selectedIndex)).targetY == panelTop) {
+                    card.targetY = panelQuarterY;
                     if (selected.contains(card)) {
                         selected.removeElement(card);
                     }
 
                     resetButtons();
-                } else if (card.y == restY) {
-                    card.targetY = dragY;
+                } else if (card.y == panelQuarterY) {
+                    card.targetY = panelHalfY;
                     dragging = true;
-                    softLeft = placeButton;
-                    softRight = sortButton;
+                    centerCommand = placeButton;
+                    rightCommand = sortButton;
                 }
             }
 
             if (AppState.keys[2]) {
                 AppState.keys[2] = false;
                 PlayingCard card;
-                if ((card = (PlayingCard)hand.elementAt(cursorIndex)).targetY == restY) {
-                    card.targetY = selectedY;
+                if ((card = (PlayingCard)hand.elementAt(selectedIndex)).targetY == panelQuarterY) {
+                    card.targetY = panelTop;
                     if (!selected.contains(card)) {
                         selected.addElement(card);
                     }
 
-                    if (SkyGardenMidlet.player.name.equals(currentPlayer)) {
-                        softRight = deselectButton;
+                    if (SkyGardenMidlet.player.label.equals(caption)) {
+                        rightCommand = deselectButton;
                     } else {
-                        softRight = deselectButton;
+                        rightCommand = deselectButton;
                         if (selected.size() <= 0) {
-                            softRight = null;
+                            rightCommand = null;
                         }
                     }
-                } else if (card.y == dragY) {
+                } else if (card.y == panelHalfY) {
                     resetButtons();
                 }
             }
@@ -699,11 +698,11 @@ public final class CardTable2 extends RoomScreen {
                 moveCursor(false);
             }
 
-            super.handleTouch();
+            super.handleInput();
             return;
         }
 
-        super.handleTouch();
+        super.handleInput();
     }
 
     private void moveCursor(boolean back) {
@@ -712,24 +711,24 @@ public final class CardTable2 extends RoomScreen {
             return;
         }
 
-        int prev = cursorIndex;
+        int prev = selectedIndex;
         if (back) {
-            --cursorIndex;
-            if (cursorIndex < 0) {
-                cursorIndex = hand.size() - 1;
+            --selectedIndex;
+            if (selectedIndex < 0) {
+                selectedIndex = hand.size() - 1;
             }
         } else {
-            ++cursorIndex;
-            if (cursorIndex >= hand.size()) {
-                cursorIndex = 0;
+            ++selectedIndex;
+            if (selectedIndex >= hand.size()) {
+                selectedIndex = 0;
             }
         }
 
         PlayingCard card1 = (PlayingCard)hand.elementAt(prev);
         // While dragging, the dragged card swaps places with its neighbour
-        if (dragging && cursorIndex != -1) {
+        if (dragging && selectedIndex != -1) {
             if (card1.x == card1.targetX) {
-                PlayingCard card2 = (PlayingCard)hand.elementAt(cursorIndex);
+                PlayingCard card2 = (PlayingCard)hand.elementAt(selectedIndex);
                 PlayingCard tmp = new PlayingCard(-1);
                 // The two cards' contents are exchanged through a temporary card. Each then takes
                 // the other's current x as its target, so they slide past each other.
@@ -741,7 +740,7 @@ public final class CardTable2 extends RoomScreen {
                 return;
             }
 
-            cursorIndex = prev;
+            selectedIndex = prev;
         }
 
     }
@@ -749,18 +748,18 @@ public final class CardTable2 extends RoomScreen {
     public final void readStatus(String name, Packet packet) throws IOException {
         super.readStatus(name, packet);
         restoreButtons();
-        currentPlayer = name;
-        countdown = defaultCountdown;
+        caption = name;
+        countdown = spacing;
         if (inGame) {
             canDeselect = true;
-            if (SkyGardenMidlet.player.name.equals(name)) {
+            if (SkyGardenMidlet.player.label.equals(name)) {
                 lastHover = -1;
                 if (selected != null) {
-                    softLeft = playButton;
+                    centerCommand = playButton;
                     resetButtons();
-                    softRight = passButton;
+                    rightCommand = passButton;
                     if (selected.size() > 0) {
-                        softRight = deselectButton;
+                        rightCommand = deselectButton;
                     }
 
                     canDeselect = false;
@@ -768,27 +767,27 @@ public final class CardTable2 extends RoomScreen {
                     // canDeselect is true and the pass key is not offered.
                     if (lastPlayer.length() > 0 && name.length() > 0 && lastPlayer.equals(name) || lastPlayer.length() == 0) {
                         canDeselect = true;
-                        softRight = deselectButton;
+                        rightCommand = deselectButton;
                         if (selected.size() <= 0) {
-                            softRight = null;
+                            rightCommand = null;
                         }
                     }
                 }
-            } else if (softLeft != placeButton) {
-                softLeft = null;
-                softRight = null;
+            } else if (centerCommand != placeButton) {
+                centerCommand = null;
+                rightCommand = null;
                 if (selected.size() > 0) {
-                    softRight = deselectButton;
+                    rightCommand = deselectButton;
                 }
-            } else if (((PlayingCard)hand.elementAt(cursorIndex)).targetY != dragY) {
+            } else if (((PlayingCard)hand.elementAt(selectedIndex)).targetY != panelHalfY) {
                 resetButtons();
             }
         }
 
         // When the turn returns to the last player, the table is cleared and pendingAlert is
         // disarmed. countdown becomes 30 whenever both names are non-null, overriding
-        // defaultCountdown.
-        if (lastPlayer != null && currentPlayer != null) {
+        // spacing.
+        if (lastPlayer != null && caption != null) {
             if (lastPlayer.trim().length() > 0 && !lastPlayer.equals("") &&
                     name.trim().length() > 0 && !name.equals("") && lastPlayer.equals(name)) {
                 resetCells(tableSlots, -1);
@@ -797,10 +796,10 @@ public final class CardTable2 extends RoomScreen {
 
             countdown = 30;
             int seatIdx;
-            if ((seatIdx = indexOfName(currentPlayer)) != -1) {
+            if ((seatIdx = indexOfName(caption)) != -1) {
                 // On side 3 the countdown goes to the left of the seat; on other sides it goes to
                 // the right.
-                if (seatViews[seatIdx].side == 3) {
+                if (seatViews[seatIdx].speed == 3) {
                     labelX = seatViews[seatIdx].posX - 20;
                     labelY = seatViews[seatIdx].posY;
                     return;
@@ -835,12 +834,12 @@ public final class CardTable2 extends RoomScreen {
         }
 
         String name;
-        if ((name = packet.input().readUTF()).equals(SkyGardenMidlet.player.name)) {
+        if ((name = packet.input().readUTF()).equals(SkyGardenMidlet.player.label)) {
             return;
         }
 
         byte[] bytes;
-        CardUtils.sortHand(bytes = RoomScreen.readCards(packet), (byte)0);
+        CardUtils.sortHand(bytes = RoomScreen.readBytes(packet), (byte)0);
         PlayingCard[] incoming = new PlayingCard[bytes.length];
 
         int i;
@@ -862,9 +861,9 @@ public final class CardTable2 extends RoomScreen {
         int row = 0;
         int col = 0;
         if (seatIdx >= 0) {
-            int spacing = table.barHeight * 3 / 5;
+            int spacing = table.panelHeight * 3 / 5;
             int layout;
-            switch (layout = table.seatViews[seatIdx].side) {
+            switch (layout = table.seatViews[seatIdx].speed) {
                 case 1:
                 case 3: {
                     int startX;
@@ -873,7 +872,7 @@ public final class CardTable2 extends RoomScreen {
                     // limits. A column holds maxPerRow + 1 cards before the next one starts, one
                     // cardSpacing further in. If everything fits in one column, it is centred
                     // vertically.
-                    if ((maxPerRow = ((startX = AppState.screenHeight - AppState.bottomBarHeight - table.barHeight * 3 / 4 - table.barHeight) - table.barHeight - spacing) / spacing)
+                    if ((maxPerRow = ((startX = AppState.screenHeight - AppState.bottomBarHeight - table.panelHeight * 3 / 4 - table.panelHeight) - table.panelHeight - spacing) / spacing)
                             > incoming2.length) {
                         startX = (AppState.screenHeight - AppState.bottomBarHeight) / 2 + incoming2.length * spacing / 2;
                     }
@@ -892,13 +891,13 @@ public final class CardTable2 extends RoomScreen {
 
                             fresh2[slot].rank = incoming2[placed].rank;
                             fresh2[slot].x = row * table.cardSpacing;
-                            fresh2[slot].targetY = table.barHeight + spacing + col * spacing;
+                            fresh2[slot].targetY = table.panelHeight + spacing + col * spacing;
                             if (layout == 3) {
-                                fresh2[slot].x = AppState.screenWidth - table.screenWidth - row * table.cardSpacing;
+                                fresh2[slot].x = AppState.screenWidth - table.panelWidth - row * table.cardSpacing;
                                 fresh2[slot].targetY = startX - col * spacing;
                             }
 
-                            fresh2[slot].y = table.barHeight + spacing;
+                            fresh2[slot].y = table.panelHeight + spacing;
                             fresh2[slot].targetX = fresh2[slot].x;
                             ++placed;
                             ++col;
@@ -930,7 +929,7 @@ public final class CardTable2 extends RoomScreen {
                 case 2: {
                     // Side 2 leaves one card width plus cardSpacing at each edge. A row holds
                     // maxPerCol + 1 cards, and cards that fit in one row are centred.
-                    int startX = table.screenWidth + table.cardSpacing;
+                    int startX = table.panelWidth + table.cardSpacing;
                     int maxPerCol;
                     if ((maxPerCol = (AppState.screenWidth - (startX << 1)) / table.cardSpacing)
                             > incoming2.length) {
@@ -950,7 +949,7 @@ public final class CardTable2 extends RoomScreen {
 
                             fresh2[slot].rank = incoming2[placed].rank;
                             fresh2[slot].x = startX;
-                            fresh2[slot].y = table.topCardY + spacing * col;
+                            fresh2[slot].y = table.baseY + spacing * col;
                             fresh2[slot].targetX = startX + table.cardSpacing * row;
                             fresh2[slot].targetY = fresh2[slot].y;
                             ++placed;
@@ -982,44 +981,44 @@ public final class CardTable2 extends RoomScreen {
         pendingAlert = false;
         hand.removeAllElements();
         selected.removeAllElements();
-        cursorIndex = -1;
+        selectedIndex = -1;
     }
 
     /**
-     * Any card whose targetY exceeds restY is reset to restY and the drag ends. On the user's turn
+     * Any card whose targetY exceeds panelQuarterY is reset to panelQuarterY and the drag ends. On the user's turn
      * the left key is play. The right key is deselect or nothing when leading, depending on the
      * selection; otherwise it is pass, or deselect if anything is selected. On other turns the
      * only key is deselect, and only while something is selected.
      */
     private void resetButtons() {
         for (byte idx = 0; idx < hand.size(); idx++) {
-            if (((PlayingCard)hand.elementAt(idx)).targetY > restY) {
-                ((PlayingCard)hand.elementAt(idx)).targetY = restY;
+            if (((PlayingCard)hand.elementAt(idx)).targetY > panelQuarterY) {
+                ((PlayingCard)hand.elementAt(idx)).targetY = panelQuarterY;
             }
         }
 
         dragging = false;
-        softLeft = null;
-        softRight = null;
-        if (SkyGardenMidlet.player.name.equals(currentPlayer)) {
-            softLeft = playButton;
+        centerCommand = null;
+        rightCommand = null;
+        if (SkyGardenMidlet.player.label.equals(caption)) {
+            centerCommand = playButton;
             if (this.canDeselect) {
-                softRight = deselectButton;
+                rightCommand = deselectButton;
                 if (selected.size() <= 0) {
-                    softRight = null;
+                    rightCommand = null;
                     return;
                 }
             } else {
-                softRight = passButton;
+                rightCommand = passButton;
                 if (selected.size() > 0) {
-                    softRight = deselectButton;
+                    rightCommand = deselectButton;
                     return;
                 }
             }
         } else {
-            softRight = deselectButton;
+            rightCommand = deselectButton;
             if (selected.size() <= 0) {
-                softRight = null;
+                rightCommand = null;
             }
         }
     }
@@ -1032,7 +1031,7 @@ public final class CardTable2 extends RoomScreen {
 
     }
 
-    public final void onPlayerLeave(String name) {
+    public final void clearSeatByName(String name) {
         int seatIdx;
         if ((seatIdx = indexOfName(name)) < 0) {
             return;
@@ -1043,7 +1042,7 @@ public final class CardTable2 extends RoomScreen {
             cardsLeft[seatIdx] = -1;
         }
 
-        super.onPlayerLeave(name);
+        super.clearSeatByName(name);
     }
 
     public final void updateCardCounts(Packet packet) throws IOException {
@@ -1073,8 +1072,8 @@ public final class CardTable2 extends RoomScreen {
             for (idx = 0; idx < hand.size(); idx++) {
                 PlayingCard card;
                 if (((PlayingCard)selected.elementAt(i)).rank == (card = (PlayingCard)hand.elementAt(idx)).rank) {
-                    card.targetY = selectedY;
-                    card.y = selectedY;
+                    card.targetY = panelTop;
+                    card.y = panelTop;
                     break;
                 }
             }
@@ -1136,8 +1135,8 @@ public final class CardTable2 extends RoomScreen {
         }
 
         table2.layoutHand(false, false);
-        if (table2.cursorIndex >= table2.hand.size()) {
-            table2.cursorIndex = 0;
+        if (table2.selectedIndex >= table2.hand.size()) {
+            table2.selectedIndex = 0;
         }
 
         table2.resetButtons();

@@ -4,6 +4,7 @@ import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 
 /**
  * Utility class for card sorting, grouping, record storage and random numbers
@@ -51,7 +52,7 @@ public final class CardUtils {
     /**
      * Save a record to persistent storage
      */
-    public static void saveRecord(String recordName, byte[] data) {
+    public static void saveRecord(String recordName, byte[] data) throws RecordStoreException {
         RecordStore rs = RecordStore.openRecordStore(recordName, true);
         // Each name holds one record at ID 1. It is overwritten when present and added otherwise.
         // In RMS the first added record gets ID 1, which is the one loadRecord reads.
@@ -66,7 +67,7 @@ public final class CardUtils {
     /**
      * Delete a record from persistent storage
      */
-    public static void deleteRecord(String recordName) {
+    public static void deleteRecord(String recordName) throws RecordStoreException {
     	RecordStore.deleteRecordStore(recordName);
     }
     

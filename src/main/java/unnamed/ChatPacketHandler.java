@@ -26,46 +26,46 @@ public final class ChatPacketHandler extends RoomPacketHandler
     }
     
     @Override
-    public final void onPacket(final OutgoingPacket p) {
+    public final void onPacket(final Packet p) {
         try {
-            switch (p.command) {
+            switch (p.type) {
                 case 43: {
-                    TableScreen2.getInstance().showPenalty(p.input().readUTF());
+                    CardTable2.getInstance().showPenalty(p.input().readUTF());
                     return;
                 }
                 case 42: {
-                    TableScreen2.getInstance().onPacket(p);
+                    CardTable2.getInstance().refreshSelection(p);
                     return;
                 }
                 case 99: {
                     String s;
-                    // The string "f", in any letter case, resets the table and reads card counts
+                    // The string "f", in any letter case, shows the table and reads card counts
                     // instead of a play.
                     if ((s = p.input().readUTF()).toLowerCase().equals("f")) {
-                        TableScreen2.getInstance().reset();
-                        TableScreen2.getInstance().updateCardCounts(p);
+                        CardTable2.getInstance().refresh();
+                        CardTable2.getInstance().updateCardCounts(p);
                         return;
                     }
                     final byte[] readByteArray;
                     // The bytes are sorted in place, then widened to int; sign is kept, so -3
                     // stays -3.
-                    GameUtil.sortHand(readByteArray = RoomScreen.readByteArray(p), (byte)0);
+                    CardUtils.sortHand(readByteArray = RoomScreen.readBytes(p), (byte)0);
                     final int[] cards = new int[readByteArray.length];
                     for (int i = 0; i < cards.length; ++i) {
                         cards[i] = readByteArray[i];
                     }
-                    TableScreen2.getInstance().playCards(s, cards);
+                    CardTable2.getInstance().playCards(s, cards);
                     return;
                 }
                 case 101: {
-                    TableScreen2.getInstance().reset();
+                    CardTable2.getInstance().refresh();
                     byte n;
                     // A zero byte means failure, and only the notice text follows.
                     if ((n = p.input().readByte()) == 0) {
                         AppState.showMessage(p.input().readUTF());
                         return;
                     }
-                    TableScreen2.getInstance().startRound(p);
+                    CardTable2.getInstance().startRound(p);
                     return;
                 }
                 default: {

@@ -5,24 +5,24 @@ public final class ChooseCommand implements Command2 {
     }
 
     /**
-     * Off tab 1, the storage view prompts for an avatar, and a ready harvest closes the shop and
-     * opens the friend menu. Every other case opens the plant menu.
+     * Off tab 1, the storage view prompts for an avatar, and the special-item entry closes the shop
+     * and opens the gift list. Every other case buys the selected item.
      */
     public final void run() {
         if (GardenScreen.currentTab != 1) {
             if (ShopMenu.getInstance().warehouseMode) {
-                FarmScreen.getInstance().showAvatarPrompt();
+                FarmScreen.getInstance().confirmAvatarChange();
                 return;
             }
 
             FarmScreen.getInstance();
-            if (FarmScreen.isHarvestReady()) {
+            if (FarmScreen.isCategoryTenSelected()) {
                 ShopMenu.getInstance().onExit();
-                FarmScreen.getInstance().showFriendMenu();
+                FarmScreen.getInstance().showItemGuide();
                 return;
             }
         }
 
-        FarmScreen.showPlantMenu();
+        FarmScreen.buySelectedItem();
     }
 }

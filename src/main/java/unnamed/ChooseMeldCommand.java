@@ -8,15 +8,15 @@ public final class ChooseMeldCommand implements Command2 {
   }
 
   /**
-   * Choosing starts with the current seat's cells emptied and nothing held.
+   * Choosing starts with every hand card back down in the hand row and nothing held.
    */
   public final void run() {
     (this.parent).table.melding = true;
 
-      (this.parent).table.activeButton = (this.parent).table.chooseButton;
+      (this.parent).table.centerCommand = (this.parent).table.chooseButton;
 
-    for(int i = 0; i < (this.parent).table.cellCount; i++) {
-      (this.parent).table.slots[(this.parent).table.currentSeat][i].value = (this.parent).table.emptyMarker;
+    for(int i = 0; i < (this.parent).table.margin; i++) {
+      (this.parent).table.slots[(this.parent).table.mySeatIndex][i].targetY = (this.parent).table.panelQuarterY;
     }
 
     CardUtils.fillEmpty((this.parent).table.held);

@@ -5,13 +5,13 @@ public final class ChooseStoreCommand implements Command2 {
     }
 
     /**
-     * In the storage view this prompts for an avatar. In the sell view it opens the plant menu.
+     * In the storage view this prompts for an avatar. In the shop view it buys the selected item.
      */
     public final void run() {
         if (ShopMenu.getInstance().warehouseMode) {
-            FarmScreen.getInstance().showAvatarPrompt();
+            FarmScreen.getInstance().confirmAvatarChange();
         } else {
-            FarmScreen.showPlantMenu();
+            FarmScreen.buySelectedItem();
         }
     }
 }

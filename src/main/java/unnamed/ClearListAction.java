@@ -12,9 +12,9 @@ public final class ClearListAction implements Command2 {
         CardTable2.relayoutHand(list, false, true);
         // The right key becomes the pass button, unless canDeselect is set, in which case it is
         // cleared entirely.
-        list.rightLabel = list.passButton;
+        list.rightCommand = list.passButton;
         if (list.canDeselect) {
-            list.rightLabel = null;
+            list.rightCommand = null;
         }
     }
 }

@@ -12,9 +12,9 @@ public final class CloseMenuAction2 implements Command2 {
 	public final void run() {
 		MenuAction menu;
 		menu = this.owner;
-		// Closes the garden screen first, then tells the server the garden closed.
-		menu.owner.close();
+		// Leaves the garden screen for the main menu first, then tells the server the garden closed.
+		menu.owner.onHide();
 
-		PacketSender2.getInstance().sendCloseGarden();
+		PacketSender2.getInstance().sendEmptyT();
 	}
 }

@@ -9,12 +9,13 @@ public final class CloudLayerAction implements Command2 {
 	}
 
 	/**
-	 * Switches to tab 2 with no saved menu and shows the list built by setCloudLayerList.
+	 * Switches to tab 2 with no left command, "\u0110\u00f3ng" in the centre and the cloud floor
+	 * command on the right.
 	 */
 	public final void run() {
 		(this.menu).screen.tabIndex = 2;
-		(this.menu).screen.savedMenu = null;
-		(this.menu).screen.activeList = FarmScreen.setCloudLayerList((this.menu).screen);
-		(this.menu).screen.currentMenu = (this.menu).screen.selectedItem;
+		(this.menu).screen.leftCommand = null;
+		(this.menu).screen.centerCommand = FarmScreen.getMenuClose((this.menu).screen);
+		(this.menu).screen.rightCommand = (this.menu).screen.menuSky;
 	}
 }

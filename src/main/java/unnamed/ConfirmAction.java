@@ -5,11 +5,11 @@ public final class ConfirmAction implements Command2 {
     }   
 
     /**
-     * Sends BoardScreen.boardId. The handler given to the constructor is not stored.
+     * Sends RoomScreen.roomNo. The handler given to the constructor is not stored.
      */
     public final void run() {
 
-        PacketSender2.getInstance().sendShortValue(BoardScreen.boardId);
+        PacketSender2.getInstance().sendShortI(RoomScreen.roomNo);
 
     }
 }

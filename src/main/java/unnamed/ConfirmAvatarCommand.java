@@ -15,6 +15,6 @@ public final class ConfirmAvatarCommand implements Command2 {
       this.changeCommand.profile.avatarPending = true;
       this.changeCommand.profile.close();
       AppState.closeDialog();
-      FarmScreen.getInstance().showTab(6);
+      FarmScreen.getInstance().openBuyMenu(6);
    }
 }

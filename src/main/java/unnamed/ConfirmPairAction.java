@@ -1,5 +1,6 @@
 package unnamed;
 
+import main.AppState;
 import main.SkyGardenMidlet;
 
 public final class ConfirmPairAction implements Command2
@@ -10,9 +11,12 @@ public final class ConfirmPairAction implements Command2
     @Override
     public final void run() {
         final StatCard[] pair;
+        // The pair is the row selected in the list shown: the couple ranking or the love garden's
+        // couples tabs.
+        final ItemListScreen list = (ItemListScreen) AppState.currentScreen;
         // As with the friend request, a pair that contains the current player is ignored;
         // otherwise the pair goes to confirmSend.
-        if ((pair = (StatCard[])ItemListScreen.getInstance().items.elementAt(ItemListScreen.getInstance().selectedIndex))[0].id != SkyGardenMidlet.player.id && pair[1].id != SkyGardenMidlet.player.id) {
+        if ((pair = (StatCard[])list.items.elementAt(list.selectedIndex))[0].kind != SkyGardenMidlet.player.kind && pair[1].kind != SkyGardenMidlet.player.kind) {
             ItemListScreen.getInstance().confirmSend(pair);
         }
     }

@@ -8,17 +8,17 @@ public final class ContinueCommand implements Command2 {
   }
 
   /**
-   * Every seat's cells are reset to -1, then the table is rebuilt from startSeat.
+   * Every seat's cells are reset to -1, then the seats are laid out again.
    */
   public final void run() {
     CardUtils.fillEmpty(table.held);
 
-    table.lastPick = -1;
+    table.selectedIndex = -1;
 
     for(int i = 0;  i < table.slots.length; ++i) {
       table.resetCells(table.slots[i], -1);
     }
 
-    table.rebuildFrom(table.startSeat);
+    table.layoutSeats();
   }
 }

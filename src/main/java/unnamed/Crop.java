@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Battle target. Ids 100 and up animate from CropData, and ids 0..99 draw through a
- * PlayerCharacter helper. id becomes -1 once an explosion finishes.
+ * PlayerCharacter helper. kind becomes -1 once an explosion finishes.
  */
 public final class Crop extends BaseView {
 
@@ -38,8 +38,8 @@ public final class Crop extends BaseView {
 		this.triggered = false;
 		this.noReward = false;
 		this.type = 9;
-		this.id = id;
-		this.data = GameDataStore.getInstance().getEgg(this.id);
+		this.kind = id;
+		this.data = GameDataStore.getInstance().getEgg(this.kind);
 		if (this.data != null) {
 			this.label = this.data.label;
 			// hp starts at growDays. kind2 is 68 when kind3 is 0 and 67 otherwise.
@@ -47,7 +47,7 @@ public final class Crop extends BaseView {
 			this.kind2 = ((this.data.kind3 == 0) ? 68 : 67);
 		}
 		// For ids 0..99 the helper's label replaces the data label.
-		if (this.id >= 0 && this.id < 100) {
+		if (this.kind >= 0 && this.kind < 100) {
 			this.helper = new PlayerCharacter(id);
 			this.label = this.helper.label;
 		}
@@ -62,15 +62,15 @@ public final class Crop extends BaseView {
 
 	public final void draw(final Graphics graphics) {
 		if (this.exploding) {
-			// tick advances per draw call. The frame is tick / 10, and after 50 ticks id becomes
+			// tick advances per draw call. The frame is tick / 10, and after 50 ticks kind becomes
 			// -1, which stops all body drawing.
 			++this.tick;
 			if (this.tick > 50) {
-				this.id = -1;
+				this.kind = -1;
 			}
-			GameImages.instance.explosionSprite.paintFrame(this.tick / 10, this.posX, this.posY, 0, graphics);
-		} else if (this.id >= 0) {
-			if (this.id >= 100 && this.data != null) {
+			GameImages.instance.explosionSprite.drawFrame(this.tick / 10, this.posX, this.posY, 0, graphics);
+		} else if (this.kind >= 0) {
+			if (this.kind >= 100 && this.data != null) {
 				this.data.drawPart(graphics, this.posX, this.posY, 0, this.animFrame);
 			} else if (this.helper != null) {
 				this.helper.drawBody(graphics, this.posX, this.posY);
@@ -103,7 +103,7 @@ public final class Crop extends BaseView {
 	}
 
 	public final boolean tickAndCheck(final int limit) {
-		if (this.id >= 100) {
+		if (this.kind >= 100) {
 			if (this.data != null) {
 				if (++this.animTick > 3) {
 					// Needs at least two shapes, since a single shape makes the modulus zero.

@@ -63,7 +63,7 @@ public final class CropInfo extends Tooltip {
         if (this.type == 0) {
             this.lines.addElement("Cấp độ " + this.level);
             this.lines.addElement("Thu hoạch " + this.gold + "Gold");
-            this.lines.addElement("Kinh nghiệm " + this.count);
+            this.lines.addElement("Kinh nghiệm " + this.quantity);
             // Pest attraction info
             Widget wormData = GameDataStore.getInstance().getWorm(this.seedId);
             // If the lookup for seedId returns null, the fallback line is added instead.

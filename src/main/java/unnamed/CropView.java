@@ -267,7 +267,7 @@ public final class CropView extends BaseView {
 
         // text depends on the stage
         if (this.stage == -50) {
-            if (AppState.currentScreen.activeWidget != null) {
+            if (FarmScreen.getInstance().visitedFriend != null) {
                 TextRenderer.drawText(g, "Ăn trộm", x, textY - 12, 16776960, 0, Graphics.HCENTER);
                 // This is true only while postWitherTimer is below 1440, so the countdown appears
                 // in the last 1440 steps before withering.

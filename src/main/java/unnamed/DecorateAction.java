@@ -9,13 +9,13 @@ public final class DecorateAction implements Command2 {
 	}
 
 	public final void run() {
-		// With one plant slot or fewer nothing happens. Otherwise tab 1 shows under a label whose
-		// command does nothing.
-		if ((this.menu).screen.plantSlotCount > 1) {
+		// With one row or fewer there is no plot row, and nothing happens. Otherwise tab 1 shows
+		// under a label whose command does nothing.
+		if ((this.menu).screen.rowCount > 1) {
 			(this.menu).screen.tabIndex = 1;
-			(this.menu).screen.savedMenu = null;
-			(this.menu).screen.activeList = FarmScreen.setCloudLayerList((this.menu).screen);
-			(this.menu).screen.currentMenu = new Label("Trang tr\u00ed", new NoopAction(this));
+			(this.menu).screen.leftCommand = null;
+			(this.menu).screen.centerCommand = FarmScreen.getMenuClose((this.menu).screen);
+			(this.menu).screen.rightCommand = new Label("Trang tr\u00ed", new NoopAction(this));
 		}
 	}
 }

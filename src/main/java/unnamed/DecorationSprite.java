@@ -11,9 +11,9 @@ public final class DecorationSprite extends BaseView {
 	 */
 	public DecorationSprite(final int id) {
 		this.type = 8;
-		this.id = id;
+		this.kind = id;
 		this.tick = 0;
-		this.decoration = GameDataStore.getInstance().getSpecialItem(this.id);
+		this.decoration = GameDataStore.getInstance().getSpecialItem(this.kind);
 		if (this.decoration != null) {
 			this.label = this.decoration.label;
 		}

@@ -12,9 +12,9 @@ public final class DisableOptionAction implements Command2 {
 	}
 	
 	public final void run() {
-		// The current screen is read before sending and set again afterwards, so the same screen
-		// stays shown.
-		Screen previousScreen = ScreenManager.getInstance().getScreen(ScreenManager.getInstance().current);
+		// The shown conversation is taken before sending and closed in the message window
+		// afterwards.
+		Screen previousScreen = ScreenManager.getInstance().getScreen(ScreenManager.getInstance().currentIndex);
 		// The leading byte 1 is the same in EnableOptionAction; only the flag differs.
 		PacketSender2.getInstance().sendByteStringBool((byte)1, optionName, false);
 		ScreenManager.getInstance().setScreen(previousScreen);

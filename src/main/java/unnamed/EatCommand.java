@@ -12,11 +12,11 @@ public final class EatCommand implements Command2 {
    */
   public final void run() {
 
-      PacketSender2.getInstance().sendEat();
-      table.activeButton = table.playButton;
+      PacketSender2.getInstance().sendEmptyQ();
+      table.centerCommand = table.playButton;
 
-      table.mode = 0;
+      table.turnOption = 0;
 
-      table.setPendingButtons(table.activeButton, table.pendingButton);
+      table.setPendingButtons(table.centerCommand, table.rightCommand);
   }
 }

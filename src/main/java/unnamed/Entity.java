@@ -4,6 +4,8 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
+import main.AppState;
+
 public abstract class Entity {
 	public Particle position;
 	protected Vector items;
@@ -21,7 +23,7 @@ public abstract class Entity {
 		this.position.posX = posX;
 		this.position.posY = posY;
 		this.timer = 0;
-		main.instance.scene.entities.addElement(this);
+		AppState.entities.addElement(this);
 	}
 
 	public Entity() {

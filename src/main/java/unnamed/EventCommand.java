@@ -9,7 +9,7 @@ public final class EventCommand implements Command2 {
     */
    public final void run() {
       if(EventListScreen.initialized) {
-         EventListScreen.getInstance().show();
+         EventListScreen.getInstance().refresh();
       } else {
          PacketSender2.getInstance().sendByteOptString(0, "");
       }

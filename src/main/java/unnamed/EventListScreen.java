@@ -39,10 +39,10 @@ public final class EventListScreen extends ListScreen {
     * pixels.
     */
    public EventListScreen() {
-      this.left = GameImages.regionTable[7][2] << 1;
-      this.width = AppState.screenWidth - (this.left << 1) - 5;
-      this.height = AppState.contentHeight;
-      this.top = AppState.screenHeight >> 1;
+      this.panelX = GameImages.regionTable[7][2] << 1;
+      this.panelWidth = AppState.screenWidth - (this.panelX << 1) - 5;
+      this.panelHeight = AppState.contentHeight;
+      this.panelY = AppState.screenHeight >> 1;
       this.viewItem = new Label("Xem", new ViewEventAction(this));
       this.backItem = new Label("Quay lại", new BackToListAction(this));
       this.closeItem = new Label("Đóng", new CloseEventAction(this));
@@ -97,7 +97,7 @@ public final class EventListScreen extends ListScreen {
             }
          }
 
-         int lineCount = TextRenderer.wrapText(entry.label, this.width - 10, true).size();
+         int lineCount = TextRenderer.wrapText(entry.label, this.panelWidth - 10, true).size();
          if(maxLines == -1) {
             maxLines = lineCount;
          }
@@ -140,7 +140,7 @@ public final class EventListScreen extends ListScreen {
    public final void onHide() {
       this.leftCommand = null;
       this.rightCommand = null;
-      this.painter.onShow();
+      this.painter.refresh();
    }
 
    /**
@@ -148,9 +148,9 @@ public final class EventListScreen extends ListScreen {
     */
    protected final void paintBackground(Graphics g) {
       this.painter.paint(g);
-      PanelDrawer.drawPanel(g, this.left - 4, this.top - 20, this.width + 10, this.height + 20, 7);
+      PanelDrawer.drawSpriteGrid(g, this.panelX - 4, this.panelY - 20, this.panelWidth + 10, this.panelHeight + 20, 7);
       if(!this.showingDetail) {
-         TextRenderer.drawText(g, this.title, AppState.centerX, this.top - 10, 10241037, 3);
+         TextRenderer.drawText(g, this.title, AppState.centerX, this.panelY - 10, 10241037, 3);
       }
 
    }
@@ -161,17 +161,17 @@ public final class EventListScreen extends ListScreen {
     */
    protected final void paintItems(Graphics g) {
       if(this.showingDetail) {
-         ScrollBar.getInstance().draw(g, this.left + this.width + 2, this.top - 20);
-         g.setClip(this.left - 4, this.top - 20, this.width + 10, this.height + 10);
-         g.translate(this.left, this.top - 20 + Screen2.scrollY);
+         ScrollBar.getInstance().draw(g, this.panelX + this.panelWidth + 2, this.panelY - 20);
+         g.setClip(this.panelX - 4, this.panelY - 20, this.panelWidth + 10, this.panelHeight + 10);
+         g.translate(this.panelX, this.panelY - 20 + Screen2.scrollY);
          TextPanel panel = (TextPanel)this.getSelectedItem();
-         panel.paintBox(g, 0, 0, this.width, this.rowHeight);
+         panel.paintBox(g, 0, 0, this.panelWidth, this.rowHeight);
          int y = this.rowSpacing;
          Vector lines = panel.lines;
 
          for(int j = 0; j < lines.size(); ++j) {
             TextPanel sub = (TextPanel)lines.elementAt(j);
-            Vector wrappedLines = TextRenderer.wrapText(sub.label, this.width - 10, true);
+            Vector wrappedLines = TextRenderer.wrapText(sub.label, this.panelWidth - 10, true);
 
             for(int k = 0; k < wrappedLines.size(); ++k) {
                String line = (String)wrappedLines.elementAt(k);
@@ -189,7 +189,7 @@ public final class EventListScreen extends ListScreen {
     * Keys 2 and 8 scroll by one line, but only in detail view. Pointer movement since the last
     * sample scrolls in both views.
     */
-   public final void updateInput() {
+   public final void handleInput() {
       if(this.showingDetail) {
          if(AppState.keyHeld[2]) {
             this.scroll(Screen2.lineHeight);
@@ -204,7 +204,7 @@ public final class EventListScreen extends ListScreen {
          this.scroll(AppState.pointerY - AppState.lastPointerY);
       }
 
-      super.updateInput();
+      super.handleInput();
    }
 
    /**
@@ -259,16 +259,16 @@ public final class EventListScreen extends ListScreen {
       int totalLines = 0;
 
       for(int i = 0; i < lines.size(); ++i) {
-         totalLines += TextRenderer.wrapText(((TextPanel)lines.elementAt(i)).label, list.width - 10, true).size();
+         totalLines += TextRenderer.wrapText(((TextPanel)lines.elementAt(i)).label, list.panelWidth - 10, true).size();
       }
 
-      list.scrollOffset = list.height - totalLines * Screen2.lineHeight - 40;
+      list.scrollOffset = list.panelHeight - totalLines * Screen2.lineHeight - 40;
       if(list.scrollOffset > 0) {
          list.scrollOffset = 0;
       }
 
       Screen2.scrollY = Screen2.scrollTarget = 0;
-      ScrollBar.getInstance().setRange(list.height + 15, totalLines * Screen2.lineHeight, Screen2.scrollY);
+      ScrollBar.getInstance().setRange(list.panelHeight + 15, totalLines * Screen2.lineHeight, Screen2.scrollY);
    }
 
    /**

@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class ExitAction implements Command2 {
-   private ListScreen screen;
+   private Screen2 screen;
 
-   ExitAction(ListScreen screen) {
+   ExitAction(Screen2 screen) {
       this.screen = screen;
    }
 
    /**
-    * Runs the list's onHide, which subclasses may override.
+    * Runs the screen's onHide, which subclasses may override.
     */
    public final void run() {
       this.screen.onHide();

@@ -16,8 +16,8 @@ public final class ExitSessionAction implements Command2 {
 	public final void run() {
 		final PacketSender2 getInstance = PacketSender2.getInstance();
 		getInstance.sendBool3(true);
-		RewardScreen2.setClosed(this.screen, true);
-		this.screen.currentMenu = null;
+		RewardScreen2.setConfirmed(this.screen, true);
+		this.screen.centerCommand = null;
 		AppState.closeDialog();
 	}
 }

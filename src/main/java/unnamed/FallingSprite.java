@@ -70,24 +70,24 @@ public final class FallingSprite {
     }
 
     /**
-     * Populates Screen2.particles with sprites appropriate for the current tab.
+     * Populates Screen2.sprites with sprites appropriate for the current tab.
      *
      * @param rain true selects mode 1, false selects mode 0
      */
     public static void spawn(boolean rain) {
         mode = (byte) (rain ? 1 : 0);
-        Screen2.particles.removeAllElements();
+        Screen2.sprites.removeAllElements();
         // Tab 3 always uses rising sprites, whatever rain says.
         if (GardenScreen.currentTab == 3) {
             mode = 2;
             for (int i = 0; i < 10; i++) {
-                Screen2.particles.addElement(new FallingSprite());
+                Screen2.sprites.addElement(new FallingSprite());
             }
             return;
         }
         if (rain || mode == 2) {
             for (int i = 0; i < 50; i++) {
-                Screen2.particles.addElement(new FallingSprite());
+                Screen2.sprites.addElement(new FallingSprite());
             }
             return;
         }
@@ -96,25 +96,25 @@ public final class FallingSprite {
         phaseLength = CardUtils.randomBetween(300, 1000);
         paused = false;
         for (int i = 0; i < 30; i++) {
-            Screen2.particles.addElement(new FallingSprite());
+            Screen2.sprites.addElement(new FallingSprite());
         }
     }
 
     public final void render(Graphics g) {
         switch (mode) {
             case 0:
-                if (GameImages.fallingImage != null) {
-                    g.drawRegion(GameImages.fallingImage, 0, frame * frameHeight, frameWidth, frameHeight, 0, posX, posY, 0);
+                if (GameImages.sharedImage43 != null) {
+                    g.drawRegion(GameImages.sharedImage43, 0, frame * frameHeight, frameWidth, frameHeight, 0, posX, posY, 0);
                 }
                 break;
             case 1:
-                if (GameImages.driftImage != null) {
-                    g.drawRegion(GameImages.driftImage, 0, frame * frameHeight, frameWidth, frameHeight, 0, posX, posY, 0);
+                if (GameImages.sharedImage70 != null) {
+                    g.drawRegion(GameImages.sharedImage70, 0, frame * frameHeight, frameWidth, frameHeight, 0, posX, posY, 0);
                 }
                 break;
             case 2:
-                if (GameImages.risingImage != null && frameCount > 0) {
-                    g.drawRegion(GameImages.risingImage, 0, frame * frameHeight, frameWidth, frameHeight, 0, posX, posY, 0);
+                if (GameImages.sharedImage65 != null && frameCount > 0) {
+                    g.drawRegion(GameImages.sharedImage65, 0, frame * frameHeight, frameWidth, frameHeight, 0, posX, posY, 0);
                 }
                 break;
         }

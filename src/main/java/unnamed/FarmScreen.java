@@ -25,7 +25,7 @@ public class FarmScreen extends GardenScreen {
 	public boolean visiting;
 	Vector plantList = new Vector();
 	Plot [] plantSlots;
-	int plantSlotCount;
+	int ownerId;
 	int slotOffset;
 	public int friendTab = -1;
 	protected Label menuCrop;
@@ -90,6 +90,8 @@ public class FarmScreen extends GardenScreen {
 	private int lastCheckedSlot = -1;	
 	private boolean confirmPending = false;
 	public BaseView selectedPlant;
+	/** Set when a garden has just loaded: render opens two black bars from the centre, then clears it. */
+	public boolean transitionActive;
 	
 	public static void cinitclone()
 	{
@@ -129,12 +131,12 @@ public class FarmScreen extends GardenScreen {
 	 */
 	public static void applyTabMode(int tabOrMine)
 	{
-		Vector pots = GameDataStore.instance().potInfos;
+		Vector pots = GameDataStore.getInstance().potInfos;
 		for (int i1 = 0; i1 < pots.size(); i1++)
 		{
 			((BuffInfo)pots.elementAt(i1)).setMode(tabOrMine);
 		}
-		Vector crops = GameDataStore.instance().cropInfos;
+		Vector crops = GameDataStore.getInstance().flowerInfos;
 		for (int i1 = 0; i1 < crops.size(); i1++)
 		{
 			((CropInfo)crops.elementAt(i1)).setType(tabOrMine);			
@@ -142,13 +144,13 @@ public class FarmScreen extends GardenScreen {
 		boolean isTab3 = tabOrMine == 3;
 		if (tabOrMine != 1) 
 		{
-			Vector fertilizers = GameDataStore.instance().fertilizerInfos;
+			Vector fertilizers = GameDataStore.getInstance().fertilizerInfos;
 			for (int i1 = 0; i1 < fertilizers.size(); i1++)
 			{
 				((SkillInfo)fertilizers.elementAt(i1)).setLocked(isTab3);
 			}
 		}
-		Vector toys = GameDataStore.instance().toyInfos;
+		Vector toys = GameDataStore.getInstance().toyInfos;
 		for (int i1 = 0; i1 < toys.size(); i1++)
 		{
 			((ItemInfo)toys.elementAt(i1)).setPremium(isTab3);
@@ -161,7 +163,7 @@ public class FarmScreen extends GardenScreen {
 	 */
 	protected final void setSlots(int slotCount, Plot [] slots)
 	{
-		this.plantSlotCount = slotCount;
+		this.ownerId = slotCount;
 		if (plantSlots != null)
 		{
 			int length = plantSlots.length;
@@ -179,7 +181,7 @@ public class FarmScreen extends GardenScreen {
 		appendAnimY = 20;	
 		rowAppending = false;
 		selectedIndex[1] = selectedIndex[0] = 0;
-		targetScroll = 0;
+		targetScrollY = 0;
 		// rowCount rounds up, so 13 cells in 6 columns give 3 rows. The placement loop below reads
 		// every index up to rowCount*columnCount-1, so cells.length is expected to be a whole
 		// multiple of columnCount.
@@ -190,9 +192,9 @@ public class FarmScreen extends GardenScreen {
 			length = cropCells.length;
 			for (int i = 0; i < length; i++)
 			{								
-				if (cropCells[i] instanceof Item)
+				if (cropCells[i] instanceof BattleUnit)
 				{
-					Item item1 = (Item)cropCells[i];
+					BattleUnit item1 = (BattleUnit)cropCells[i];
 					item1.bubbles.removeAllElements();
 					item1.bubbles = null;
 					item1.state = null;					
@@ -231,26 +233,26 @@ public class FarmScreen extends GardenScreen {
 			{
 				columnX[i4] = AppState.screenWidth - gridWidth + i4*cellWidth;
 				int i5 = i3*columnCount + i4;
-				if ((cropCells[i5] instanceof Item))
+				if ((cropCells[i5] instanceof BattleUnit))
 				{
-					Item item = (Item)cropCells[i5];
-					// Only items with growth above zero are placed here; update() moves every item
-					// to its slot each frame anyway.
-					if (item.state.growth > 0)
-						item.setPosition(columnX[i4], rowY[i3]);
+					BattleUnit item = (BattleUnit)cropCells[i5];
+					// Only pots whose crop has harvests waiting get their coin bubbles here; update()
+					// moves the bubbles every frame.
+					if (item.state.harvestCount > 0)
+						item.fillBubbles(columnX[i4], rowY[i3]);
 				}
 			}
 		}
-		// Cell holds this same array, not a copy, so any rebuild of rowY must reassign
-		// Cell.platforms too, as addRow does.
-		Cell.platforms = rowY;
+		// PlayerCharacter holds this same array, not a copy, so any rebuild of rowY must reassign
+		// PlayerCharacter.platforms too, as addRow does.
+		PlayerCharacter.platforms = rowY;
 	}
 
 	public final void readRows(Packet packet, int rowCount1)
 	  throws IOException
 	{
 		rowItems = new Vector();
-	    UiSkin.skinId = packet.input().readShort();
+	    UiSkin.skinIndex = packet.input().readShort();
 	    for (int i1 = 0; i1 < rowCount1; i1++)
 	    {
 	    	UiSkin skin = new UiSkin();
@@ -273,15 +275,15 @@ public class FarmScreen extends GardenScreen {
 	    updateBackButton();
 	}
 
-	public final void applyState(int slotCount, Item [] cells, Vector plantList1, Plot [] slots, int currentTab1)
+	public final void applyState(int slotCount, BattleUnit [] cells, Vector plantList1, Plot [] slots, int currentTab1)
 	{
 		// setCells runs first because it rebuilds rowY, which the random cell placement below
 		// reads.
 		setCells(cells);
 		setSlots(slotCount, slots);
 		// The first argument is compared with the player's id. Equal means the player's own
-		// garden; otherwise it is the id of the garden being visited, kept in plantSlotCount.
-		if (slotCount == SkyGardenMidlet.player.id)
+		// garden; otherwise it is the id of the garden being visited, kept in ownerId.
+		if (slotCount == SkyGardenMidlet.player.kind)
 		{
 			visitedFriend = null;
 			centerCommand = menuChoose;
@@ -289,32 +291,32 @@ public class FarmScreen extends GardenScreen {
 			visiting = false;
 			// The store's current vector is emptied before it is replaced, so plantList1 must be a
 			// different vector.
-			GameDataStore.instance().typeTwoEntries.removeAllElements();
+			GameDataStore.getInstance().typeTwoEntries.removeAllElements();
 			plantList = plantList1;
-			GameDataStore.instance().typeTwoEntries = plantList1;
+			GameDataStore.getInstance().typeTwoEntries = plantList1;
 			int i1 = -1;
 			int length = plantList1.size();
 			for (int i2 = 0; i2 < length; i2++)
 			{			
-				Cell cell = (Cell)plantList1.elementAt(i2);
-				if (cell.active)
+				PlayerCharacter cell = (PlayerCharacter)plantList1.elementAt(i2);
+				if (cell.isHungry)
 				{
-					cell.setPosition(CardUtils.randomBetween(cell.getWidth(), AppState.screenWidth - cell.getWidth()), rowY[CardUtils.randomBetween(0, this.rowY.length - 1)] + 5);
+					cell.setPosition(CardUtils.randomBetween(cell.getOffsetX(), AppState.screenWidth - cell.getOffsetX()), rowY[CardUtils.randomBetween(0, this.rowY.length - 1)] + 5);
 				}
 				// The multiplier alternates -1, +1, -1 and so on, so every other cell starts
 				// moving the opposite way.
-				cell.motion.dx = (cell.motion.dx * i1);
-				cell.motion.dy = (cell.motion.dy * i1);
+				cell.position.age = (cell.position.age * i1);
+				cell.position.falling = (cell.position.falling * i1);
 				i1 = -i1;
 			}
-			SkyGardenMidlet.player.setSprite(SkyGardenMidlet.player.spriteId);
+			SkyGardenMidlet.player.setIcon(SkyGardenMidlet.player.spriteId);
 		}
 		else
 		{
 			centerCommand = menuBack;
-			int i1 = plantSlotCount;
+			int i1 = ownerId;
 			StatCard friend = null;
-			Vector friends = GameDataStore.instance().friendList;
+			Vector friends = GameDataStore.getInstance().spareListQ;
 
 			// If the id is not in the friend list, or the list is not loaded yet, visitedFriend
 			// stays null and the player's own avatar is drawn.
@@ -323,7 +325,7 @@ public class FarmScreen extends GardenScreen {
 				for (int i2 = 0; i2 < friends.size(); i2++)
 				{
 					StatCard candidate = (StatCard)friends.elementAt(i2);
-					if (candidate.id == i1)
+					if (candidate.kind == i1)
 					{
 						friend = candidate;
 						break;
@@ -331,13 +333,13 @@ public class FarmScreen extends GardenScreen {
 				}
 			}
 			visitedFriend = friend;
-			AppState.menuHandler.leftCommand = null;
-			AppState.menuHandler.rightCommand = menuStatus;
+			leftCommand = null;
+			rightCommand = menuStatus;
 			// skipRefresh hides the right command for one load only; it is cleared at the end of
 			// this method.
 			if (skipRefresh)
 			{
-				AppState.menuHandler.rightCommand = null;
+				rightCommand = null;
 			}
 			visiting = true;
 			plantList = plantList1;
@@ -345,13 +347,13 @@ public class FarmScreen extends GardenScreen {
 			int length = plantList1.size();
 			for (int i3 = 0; i3 < length; i3++)
 			{
-				Cell cell = (Cell)plantList1.elementAt(i3);
-				if (cell.active)
+				PlayerCharacter cell = (PlayerCharacter)plantList1.elementAt(i3);
+				if (cell.isHungry)
 				{
-					cell.setPosition(CardUtils.randomBetween(cell.getWidth(), AppState.screenWidth - cell.getWidth()), rowY[CardUtils.randomBetween(0, this.rowY.length - 1)] - cell.getHeight() + 10);
+					cell.setPosition(CardUtils.randomBetween(cell.getOffsetX(), AppState.screenWidth - cell.getOffsetX()), rowY[CardUtils.randomBetween(0, this.rowY.length - 1)] - cell.getOffsetY() + 10);
 				}
-				cell.motion.dx *= i2;
-				cell.motion.dy *= i2;
+				cell.position.age *= i2;
+				cell.position.falling *= i2;
 				i2 = -i2;
 			}
 			
@@ -379,7 +381,7 @@ public class FarmScreen extends GardenScreen {
 		// scrollToSelection.
 		int i2 = Math.max(AppState.screenHeight - rowY[(rowCount -1)], AppState.centerY);
 		i2 = Math.min(i2, scrollLimit - AppState.centerY);
-		targetScroll = (i2 - AppState.centerY);
+		targetScrollY = (i2 - AppState.centerY);
 		int i3 = GameImages.instance.frames[0].getHeight();
 		int [] rows = new int[rowCount + 1];
 		for (int i1 = 0; i1 < rowCount; i1++)
@@ -403,17 +405,17 @@ public class FarmScreen extends GardenScreen {
 		// cropCells gains one full row of empty items (id -1), but rowCount stays as it is here.
 		// paint() increments it once the unroll animation finishes. Until then rowItems holds
 		// rowCount+1 skins so paint can draw the row being added.
-		Item [] cps = new Item[(rowCount + 1)*columnCount];
+		BattleUnit [] cps = new BattleUnit[(rowCount + 1)*columnCount];
 		int i22 = rowCount*columnCount;
 		int i1;
 		for (i1 = 0; i1 < i22; i1++)
 		{
-			cps[i1] = ((Item)cropCells[i1]);
+			cps[i1] = ((BattleUnit)cropCells[i1]);
 		}
 		i22 = (rowCount + 1)*columnCount;
 		for (; i1 < i22; i1++)
 		{
-			cps[i1] = new Item(-1);
+			cps[i1] = new BattleUnit(-1);
 		}
 		cropCells = null;
 		cropCells = cps;
@@ -434,8 +436,8 @@ public class FarmScreen extends GardenScreen {
 		}
 		plantSlots = null;
 		plantSlots = slots;
-		Cell.platforms = null;
-		Cell.platforms = rowY;
+		PlayerCharacter.platforms = null;
+		PlayerCharacter.platforms = rowY;
 		// The skin must be added now, because paint reads rowItems.elementAt(rowCount) while
 		// rowAppending is set.
 		UiSkin skin = new UiSkin();
@@ -450,7 +452,7 @@ public class FarmScreen extends GardenScreen {
 	public FarmScreen()
 	{
 		super((byte) -1);
-		mode = 0;
+		tabType = 0;
 		// Holds one cursor for each tabIndex value from 0 to 2.
 		selectedIndex = new int[3];
 		selectedIndex[1] = selectedIndex[0] = 0;
@@ -471,22 +473,22 @@ public class FarmScreen extends GardenScreen {
 		{
 			for (int i = 0; i < plantSlots.length; i++)
 			{
-				if ((plantSlots[i].startTime >= 0) && (plantSlots[i].endTime < 0))
+				if ((plantSlots[i].durationMinutes >= 0) && (plantSlots[i].hours < 0))
 				{
-					plantSlots[i].id = -1;
-					plantSlots[i].startTime = -1;
-					plantSlots[i].endTime = -1;
+					plantSlots[i].kind = -1;
+					plantSlots[i].durationMinutes = -1;
+					plantSlots[i].hours = -1;
 				}
 			}
 			return;
 		}
 		for (int i = 0; i < cropCells.length; i++)
 		{
-			if ((cropCells[i].startTime >= 0) && (cropCells[i].endTime < 0))
+			if ((cropCells[i].durationMinutes >= 0) && (cropCells[i].hours < 0))
 			{
-				cropCells[i].clear();
-				cropCells[i].startTime = -1;
-				cropCells[i].endTime = -1;
+				cropCells[i].onRelease();
+				cropCells[i].durationMinutes = -1;
+				cropCells[i].hours = -1;
 			}
 		}
 
@@ -497,7 +499,7 @@ public class FarmScreen extends GardenScreen {
 		StringBuffer decorIds=new StringBuffer();
 		Vector decors = new Vector();
 		for (int i = 0; i < cropCells.length; i++) {
-			if (((Item)cropCells[i]).state.kind == -50) {
+			if (((BattleUnit)cropCells[i]).state.stage == -50) {
 				BaseView cell = cropCells[i];
 				decorIds.append(cell.selected);
 				decors.addElement(decorIds);
@@ -507,16 +509,16 @@ public class FarmScreen extends GardenScreen {
 	}
 
 	/**
-	 * Returns the indexes as decimal strings, which waterAll parses back. Every cell must be an
-	 * Item.
+	 * Returns the indexes as decimal strings, which waterAll parses back. Every cell must be a
+	 * BattleUnit.
 	 */
 	public static Vector findHarvestable(BaseView[] cropCells)
 	{
 		Vector decors=new Vector();
 		for (int i = 0; i < cropCells.length; i++) {
-			if ((((Item)cropCells[i]).state.ready) &&
-					(cropCells[i].id != -1) && 
-					(((Item)cropCells[i]).state.tileId != -1)) {
+			if ((((BattleUnit)cropCells[i]).state.showMarker) &&
+					(cropCells[i].kind != -1) && 
+					(((BattleUnit)cropCells[i]).state.kind != -1)) {
 				decors.addElement(new StringBuffer().append(i).toString());
 			}
 		}
@@ -527,7 +529,7 @@ public class FarmScreen extends GardenScreen {
 	{
 		Vector decors = new Vector();
 		for (int i = 0; i < cropCells.length; i++) {
-			Item item = (Item)cropCells[i];
+			BattleUnit item = (BattleUnit)cropCells[i];
 			if (item.bubbles.size() > 0) {
 				decors.addElement(new StringBuffer().append(i).toString());
 			}
@@ -537,7 +539,7 @@ public class FarmScreen extends GardenScreen {
 
 	public final void showItemGuide()
 	{
-		ItemListScreen.getInstance().setItems(GameDataStore.instance().giftInfos);
+		ItemListScreen.getInstance().setItems(GameDataStore.getInstance().giftInfos);
 		Label lb = new Label("H\u01b0\u1edbng d\u1eabn", new GuideAction(this));
 		Label rb = new Label("Chi ti\u1ebft", new DetailAction(this));
 		ItemListScreen.getInstance().open("V\u1eadt ph\u1ea9m", lb, rb, null);
@@ -550,10 +552,10 @@ public class FarmScreen extends GardenScreen {
 		if (tooltip.category == 10) {return true;}else return false;
 	}
 
-	public final void exitGarden() {
-		// Clears pending menu, popup, drag and dialog state, then sets currentTab to -1 before the
-		// main menu refreshes.
-		AppState.menuHandler.target = null;
+	public final void onHide() {
+		// Clears the visited friend, popup, drag and dialog state, then sets currentTab to -1 before
+		// the main menu refreshes.
+		visitedFriend = null;
 		AppState.popupMenu.confirmPending = false;
 		AppState.dragging = false;
 		AppState.closeDialog();
@@ -576,7 +578,7 @@ public class FarmScreen extends GardenScreen {
 
 		Label lb = new Label("G\u1eedi", new SendPasswordAction(this, rks));
 
-		Label rb = new Label("\u0110\u00f3ng", new CancelAction(this));
+		Label rb = new Label("\u0110\u00f3ng", new OpenShopAction(this));
 
 		ButtonMenu menu = ButtonMenu.getInstance();
 
@@ -603,11 +605,11 @@ public class FarmScreen extends GardenScreen {
 
 		menuStatus = new ToolMenuItem(this, "Thao t\u00e1c", new SwitchModeAction(this));
 
-		menuDig = createDigMenu();
+		menuDig = createShopTab();
 
-		menuWater = createWaterMenu();
+		menuWater = createStorageTab();
 		menuPersonal = new ShopMenuItem(this, "C\u00e1 Nh\u00e2n", new ShopMenuAction(this));
-		menuFarm = createFarmMenu();
+		menuFarm = createFriendsTab();
 		menuAction = new Label("Thao t\u00e1c", new TouchAction(this));
 
 		menuInfo = new HelpMenuItem(this, "Th\u00f4ng tin", new ResetRefreshAction(this));
@@ -628,15 +630,15 @@ public class FarmScreen extends GardenScreen {
 
 		menuCut = new PestMenuItem(this, "B\u1eaft s\u00e2u", new PestAction(this));
 
-		menuDecorate = new DecorateMenuItem(this, "Trang tr\u00ed", new DecorateAction(this));
+		menuDecorate = new DecorateMenuItem(this, "Trang tr\u00ed", new DecorateListAction(this));
 
 		menuMove = new MoveMenuItem(this, "Di chuy\u1ec3n", new MoveAction(this));
 
-		menuRemoveItem = createRemoveMenu();
-		menuMore = createMoreMenu();
-		menuSell = createSellMenu();
+		menuRemoveItem = createStoreInTab();
+		menuMore = createFlowerTab();
+		menuSell = createUpgradeTab();
 		menuStore = new StoreMenuItem(this, "C\u1ea5t v\u00e0o kho", new StoreAction(this));
-		menuMisc = createMiscMenu();
+		menuMisc = createMoveTab();
 		menuLoan = new LoanMenuItem(this, "L\u01b0\u1ee3m ti\u1ec1n", new LoanAction(this));
 	}
 
@@ -684,16 +686,16 @@ public class FarmScreen extends GardenScreen {
 		{
 			i1 = screen.columnX[(i%screen.columnCount)];
 			i2 = screen.rowY[(i/screen.columnCount)];
-			Item item = (Item)screen.cropCells[i];
-			item.moveTo(i1, i2);
+			BattleUnit item = (BattleUnit)screen.cropCells[i];
+			item.updateBubbles(i1, i2);
 			// Only the cursor cell on the active tab shows as selected.
-			item.setSelected(i == screen.selectedIndex[0] & activeTab);
-			// needsAnim is one-shot: the orbit effect spawns once and the flag is cleared.
-			if (item.state.needsAnim)
+			item.setFlag(i == screen.selectedIndex[0] & activeTab);
+			// hasPest is one-shot: the orbit effect spawns once and the flag is cleared.
+			if (item.state.hasPest)
 			{
 				OrbitEffect orbit = new OrbitEffect();
 				orbit.spawn(i1-5, i2-20);
-				item.state.needsAnim = false;				
+				item.state.hasPest = false;				
 			}
 		}
 		screen = this;
@@ -703,8 +705,8 @@ public class FarmScreen extends GardenScreen {
 			length = screen.plantSlots.length;
 			for (int i = 0; i < length; i++)
 			{
-				screen.plantSlots[i].update();
-				screen.plantSlots[i].setSelected(i == screen.selectedIndex[1] & activeTab2);
+				screen.plantSlots[i].resetAnim();
+				screen.plantSlots[i].setFlag(i == screen.selectedIndex[1] & activeTab2);
 			}
 		}
 
@@ -714,9 +716,9 @@ public class FarmScreen extends GardenScreen {
 		if ((((Canvas)AppState.canvas).hasPointerEvents()) && (AppState.pointerEvents.size() > 0) && (!AppState.popupMenu.confirmPending) && (!AppState.dragging) && (!AppState.messageBox.visible))
 		{
 			i1 = -AppState.dragStartY + AppState.pointerY;
-			targetScroll = (GardenScreen.scrollY + i1);
+			targetScrollY = (GardenScreen.scrollY + i1);
 		}
-		// super.update runs last so it sees this frame's targetScroll.
+		// super.update runs last so it sees this frame's targetScrollY.
 		super.update();
 	}
 
@@ -727,8 +729,8 @@ public class FarmScreen extends GardenScreen {
 			int length = plantList.size();
 			for (int i = 0; i < length; i++)
 			{
-				Cell c = (Cell)plantList.elementAt(i);
-				c.update();
+				PlayerCharacter c = (PlayerCharacter)plantList.elementAt(i);
+				c.updateMovement();
 			}	
 		}
 	}
@@ -737,8 +739,8 @@ public class FarmScreen extends GardenScreen {
 	{
 		for (int i1 = 0; i1 < plantList.size(); i1++)
 		{
-			Cell cell = (Cell)plantList.elementAt(i1);
-			cell.draw(g);
+			PlayerCharacter cell = (PlayerCharacter)plantList.elementAt(i1);
+			cell.drawSelf(g);
 		}
 	}
 
@@ -754,24 +756,24 @@ public class FarmScreen extends GardenScreen {
 			int i11 = i * columnCount;
 			for (int m = 0; m < columnCount; m++)
 			{
-				(plantSlots[(i11 + m)]).draw(g, this.columnX[m], this.rowY[(i + 1)] + this.rowHeight);
+				(plantSlots[(i11 + m)]).drawOverlay(g, this.columnX[m], this.rowY[(i + 1)] + this.rowHeight);
 			}
 		}
 	}
 
-	protected void paintAvatar(Graphics g)
+	protected void drawOverlay(Graphics g)
 	{
 		// Resetting the translation to the origin keeps the avatar fixed while the garden scrolls.
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
 		if (visitedFriend != null)
 		{
-			visitedFriend.drawAvatar(g, 2, 2);
+			visitedFriend.paintLines(g, 2, 2);
 			return;
 		}
-		SkyGardenMidlet.player.drawAvatar(g, 2, 2);
+		SkyGardenMidlet.player.paintLines(g, 2, 2);
 	}
 
-	public final void paint(Graphics g)
+	public final void render(Graphics g)
 	{
 		GameImages images = GameImages.instance;
 		int i2 = GameImages.instance.frames[0].getHeight();
@@ -849,7 +851,7 @@ public class FarmScreen extends GardenScreen {
 		screen.paintItems(g);
 		screen.paintCells(g);
 		paintSleeper(g, i - 35);
-		paintAvatar(g);
+		drawOverlay(g);
 		// Two bars from the top and bottom edges shrink by 15 px per frame. With centerY 160 the
 		// effect ends after 11 frames, when transitionOffset reaches 165.
 		if (transitionActive)
@@ -923,7 +925,7 @@ public class FarmScreen extends GardenScreen {
       String[] lines = TextRenderer.font.wrap(tip, AppState.screenWidth - 80 - 10);
       int tipY = y - 40;
       int tipHeight = lines.length * 15;
-      PanelDrawer.drawPanel(g, 80, tipY, AppState.screenWidth - 80, tipHeight, 1, 16777215, 7519981);
+      PanelDrawer.fillBox(g, 80, tipY, AppState.screenWidth - 80, tipHeight, 1, 16777215, 7519981);
       for (int i = 0; i < lines.length; i++) {
         TextRenderer.drawText(g, lines[i], 82, tipY + i * 15, 0, 20);
       }
@@ -946,12 +948,12 @@ public class FarmScreen extends GardenScreen {
 			int i2 = rowY[index] + GardenScreen.scrollY;
 			if ((i2 >= 0) && (i2 < AppState.screenHeight))
 			{
-				cropCells[i1].draw(g, columnX[(i1%columnCount)], rowY[index]);
+				cropCells[i1].drawOverlay(g, columnX[(i1%columnCount)], rowY[index]);
 			}
 		}
 		// The selection frame is drawn after all items so it stays on top.
 		int selected = selectedIndex[0];
-		cropCells[selected].drawSelection(g, columnX[(selected%columnCount)], rowY[(selected/columnCount)]);
+		cropCells[selected].paintLabel(g, columnX[(selected%columnCount)], rowY[(selected/columnCount)]);
 	}
 	
 	  public final void handleInput()
@@ -961,7 +963,7 @@ public class FarmScreen extends GardenScreen {
 	    {
 	      // Taps are ignored while the scroll is still more than 40 px from its target, so a tap
 	      // during scrolling does not hit a moving cell.
-	      if (Math.abs(GardenScreen.scrollY - targetScroll) < 40)
+	      if (Math.abs(GardenScreen.scrollY - targetScrollY) < 40)
 	      {
 	        // Hit tests below work in scrolled coordinates
 	        int savedOffset = AppState.pointerY;
@@ -999,7 +1001,7 @@ public class FarmScreen extends GardenScreen {
 	              int index = i / screen.columnCount;
 	              // Plot hit boxes use rowY[index+1] plus rowHeight, the position paintPlots draws
 	              // at, and reach 10 px above the plot.
-	              if (AppState.isPointerIn(screen.columnX[i11] - plot.width / 2, screen.rowY[(index + 1)] + screen.rowHeight - 10, plot.width, plot.height + 10))
+	              if (AppState.isPointerIn(screen.columnX[i11] - plot.size / 2, screen.rowY[(index + 1)] + screen.rowHeight - 10, plot.size, plot.cellSize + 10))
 	              {
 	                if (screen.harvestMode)
 	                {
@@ -1013,7 +1015,7 @@ public class FarmScreen extends GardenScreen {
 	                  // In harvestMode a tap carries the selected entry along. It moves only onto
 	                  // an empty slot (id -1); an occupied slot shows a message and keeps the
 	                  // selection.
-	                  if (screen.plantSlots[i].id == -1)
+	                  if (screen.plantSlots[i].kind == -1)
 	                  {
 	                    screen.selectedIndex[1] = swapCells(screen.plantSlots, screen.selectedIndex[1], i);
 	                    screen.currentCells();
@@ -1041,7 +1043,7 @@ public class FarmScreen extends GardenScreen {
 	          else
 	          {
 	            int length = screen.cropCells.length;
-	            Item item = null;
+	            BattleUnit item = null;
 	            int i1 = GameImages.instance.frames[2].getHeight();
 	            offset = (AppState.screenWidth - 10 - GameImages.instance.frames[1].getWidth()) / screen.columnCount;
 	            for (int i = 0; i < length; i++)
@@ -1050,7 +1052,7 @@ public class FarmScreen extends GardenScreen {
 	              // fixed box one column wide and one frame-2 height tall.
 	              if (GardenScreen.currentTab == 0)
 	              {
-	                item = (Item)screen.cropCells[i];
+	                item = (BattleUnit)screen.cropCells[i];
 	              }
 	              int i11 = screen.columnX[(i % screen.columnCount)];
 	              int index = screen.rowY[(i / screen.columnCount)];
@@ -1063,7 +1065,7 @@ public class FarmScreen extends GardenScreen {
 	                    AppState.keys[5] = true;
 	                    break;
 	                  }
-	                  if (screen.cropCells[i].id == -1)
+	                  if (screen.cropCells[i].kind == -1)
 	                  {
 	                    screen.selectedIndex[0] = swapCells(screen.cropCells, screen.selectedIndex[0], i);
 	                    screen.scrollToSelection();
@@ -1125,7 +1127,7 @@ public class FarmScreen extends GardenScreen {
 	          // and is not the -100 set when no wait was reported.
 	          if ((waitSeconds <= 0) && (waitSeconds != -100))
 	          {
-	            PacketSender2.getInstance().wakeUp();
+	            PacketSender2.getInstance().sendEmptyG2();
 	          }
 	          AppState.keys[5] = false;
 	        }
@@ -1139,7 +1141,7 @@ public class FarmScreen extends GardenScreen {
 	          // locally.
 	          if (screen.slotOffset != screen.selectedIndex[1])
 	          {
-	            PacketSender2.getInstance().moveDecoration(GardenScreen.currentTab == 0, screen.slotOffset, screen.selectedIndex[1]);
+	            PacketSender2.getInstance().sendBoolShorts4(GardenScreen.currentTab == 0, screen.slotOffset, screen.selectedIndex[1]);
 	          }
 	          else
 	          {
@@ -1153,7 +1155,7 @@ public class FarmScreen extends GardenScreen {
 	          Plot plot = screen.plantSlots[screen.selectedIndex[1]];
 	          // An empty plot opens the decorate action directly. An occupied plot offers remove
 	          // and move, and discard is added only when currentTab is 3.
-	          if (plot.id == -1)
+	          if (plot.kind == -1)
 	          {
 	            screen.menuDecorate.icon.run();
 	          }
@@ -1163,7 +1165,7 @@ public class FarmScreen extends GardenScreen {
 	            cVector.addElement(screen.menuRemoveItem);
 	            if (GardenScreen.currentTab == 3)
 	            {
-	              cVector.addElement(new DiscardMenuItem(this, "H\u1ee7y \u0111\u1ed3", new DiscardAction(this)));
+	              cVector.addElement(new DiscardMenuItem(this, "H\u1ee7y \u0111\u1ed3", new StoreInCommand(this)));
 	            }
 	            cVector.addElement(screen.menuMove);
 	            AppState.popupMenu.show(cVector);
@@ -1175,7 +1177,7 @@ public class FarmScreen extends GardenScreen {
 	      {
 	        if (screen.slotOffset != screen.selectedIndex[0])
 	        {
-	          PacketSender2.getInstance().moveCell(GardenScreen.currentTab == 0, screen.slotOffset, screen.selectedIndex[0]);
+	          PacketSender2.getInstance().sendBoolShorts3(GardenScreen.currentTab == 0, screen.slotOffset, screen.selectedIndex[0]);
 	        }
 	        else
 	        {
@@ -1312,10 +1314,10 @@ public class FarmScreen extends GardenScreen {
 		}
 		int i2 = (rowY[(selectedIndex[tabIndex]/columnCount + tabIndex)]);		
 		// Clamp example: with screenHeight 320, centerY 160, rowY -100 and scrollLimit 600,
-		// max(420,160) is 420 and min(420,440) is 420, so targetScroll becomes 260.
+		// max(420,160) is 420 and min(420,440) is 420, so targetScrollY becomes 260.
 		i2 = Math.max(AppState.screenHeight - i2, AppState.centerY);
 		i2 = Math.min(i2, scrollLimit - AppState.centerY);
-		targetScroll = (i2 - AppState.centerY);
+		targetScrollY = (i2 - AppState.centerY);
 	}
 
 	private BaseView[] currentCells()
@@ -1329,7 +1331,7 @@ public class FarmScreen extends GardenScreen {
 	{
 		Label rb = new Label("T\u1eb7ng", new GiveAction(this));
 
-		ItemListScreen.getInstance().setItems(GameDataStore.instance().friendList);
+		ItemListScreen.getInstance().setItems(GameDataStore.getInstance().spareListQ);
 		ItemListScreen.getInstance().open("T\u1eb7ng " + selectedPlant.label + " cho", null, rb, null);
 	}
 
@@ -1341,23 +1343,23 @@ public class FarmScreen extends GardenScreen {
 		{
 			// Effects are recorded unless currentTab is 3 in a session that is not local. The same
 			// test recurs in the handlers below.
-			if ((VisitSession.getInstance().isLocal) || (GardenScreen.currentTab != 3))
+			if ((GardenScreen2.currentList().upgradeMode) || (GardenScreen.currentTab != 3))
 			{
-				GameDataStore.instance().addEffect(1, cropCells[setRemove].id, x, y, 1, GardenScreen.currentTab == 0);
+				GameDataStore.getInstance().addEffect(1, cropCells[setRemove].kind, x, y, 1, GardenScreen.currentTab == 0);
 			}
-			cropCells[setRemove].clear();
+			cropCells[setRemove].onRelease();
 			return;
 		}
-		if ((VisitSession.getInstance().isLocal) || (GardenScreen.currentTab != 3))
+		if ((GardenScreen2.currentList().upgradeMode) || (GardenScreen.currentTab != 3))
 		{
-			GameDataStore.instance().addEffect(1, setAdd, x, y, -1, GardenScreen.currentTab == 0);
+			GameDataStore.getInstance().addEffect(1, setAdd, x, y, -1, GardenScreen.currentTab == 0);
 		}
-		Item item = (Item)cropCells[setRemove];
-		item.state.tileId = -1;
-		item.id = setAdd;
-		item.pot = GameDataStore.instance().getPot(setAdd);
-		item.startTime = x;
-		item.endTime = y;
+		BattleUnit item = (BattleUnit)cropCells[setRemove];
+		item.state.kind = -1;
+		item.kind = setAdd;
+		item.buff = GameDataStore.getInstance().getPot(setAdd);
+		item.durationMinutes = x;
+		item.hours = y;
 		// A non-negative x resets lastCheckedSlot to -1.
 		if (x >= 0)
 		{
@@ -1370,41 +1372,41 @@ public class FarmScreen extends GardenScreen {
 		// An id of -1 empties the plot. The effect reads the old id before it is overwritten.
 		if (id == -1)
 		{
-			if ((VisitSession.getInstance().isLocal) || (GardenScreen.currentTab != 3))
+			if ((GardenScreen2.currentList().upgradeMode) || (GardenScreen.currentTab != 3))
 			{
-				GameDataStore.instance().addEffect(3, plantSlots[i].id, x, y, 1, GardenScreen.currentTab == 0);
+				GameDataStore.getInstance().addEffect(3, plantSlots[i].kind, x, y, 1, GardenScreen.currentTab == 0);
 			}
-			plantSlots[i].id = -1;
+			plantSlots[i].kind = -1;
 			return;
 		}
 		// A placed plot always gets a new Plot object.
 		plantSlots[i] = new Plot(id);
-		plantSlots[i].startTime = x;
-		plantSlots[i].endTime = y;
-		if ((VisitSession.getInstance().isLocal) || (GardenScreen.currentTab != 3))
+		plantSlots[i].durationMinutes = x;
+		plantSlots[i].hours = y;
+		if ((GardenScreen2.currentList().upgradeMode) || (GardenScreen.currentTab != 3))
 		{
-			GameDataStore.instance().addEffect(3, id, x, y, -1, GardenScreen.currentTab == 0);
+			GameDataStore.getInstance().addEffect(3, id, x, y, -1, GardenScreen.currentTab == 0);
 		}
 	}
 
 	public final void updateFlower(short index, short fid, short seconds)
 	{
-		Item item = (Item)cropCells[index];
+		BattleUnit item = (BattleUnit)cropCells[index];
 		if (fid == -1)
 		{
 			int i1 = index % columnCount;
 			int i2 = index / columnCount;
 			AnimatedEffect an = new AnimatedEffect();
 			an.init(0, columnX[i1] - 10, rowY[i2] - 40);
-			item.clearFlower();
-			item.clearReward();
+			item.resetBody();
+			item.explodeBubbles();
 			return;
 		}
-		if ((VisitSession.getInstance().isLocal) || (GardenScreen.currentTab != 3))
+		if ((GardenScreen2.currentList().upgradeMode) || (GardenScreen.currentTab != 3))
 		{
-			GameDataStore.instance().addEffect(0, fid, -1, -1, -1, GardenScreen.currentTab == 0);
+			GameDataStore.getInstance().addEffect(0, fid, -1, -1, -1, GardenScreen.currentTab == 0);
 		}
-		item.setFlower(GameDataStore.instance().getFlower(fid), seconds);
+		item.setBodyType(GameDataStore.getInstance().getFlower(fid), seconds);
 	}
 
 	public static void onFriendReply(StatCard friend, boolean b)
@@ -1415,9 +1417,9 @@ public class FarmScreen extends GardenScreen {
 			message = friend.label + " \u0111\u00e3 nh\u1eadn l\u1eddi k\u1ebft b\u1ea1n";
 			AppState.showMessage(message);
 			friend.highlighted2 = true;
-			if (!GameDataStore.instance().friendList.contains(friend))
+			if (!GameDataStore.getInstance().spareListQ.contains(friend))
 			{
-				GameDataStore.instance().friendList.addElement(friend);
+				GameDataStore.getInstance().spareListQ.addElement(friend);
 			}
 		}
 		else
@@ -1429,7 +1431,7 @@ public class FarmScreen extends GardenScreen {
 
 	public final void onFriendList(Vector friendList)
 	{
-		GameDataStore.instance().friendList = friendList;
+		GameDataStore.getInstance().spareListQ = friendList;
 		// friendMode picks which list opens. Values other than 0, 1 and 2 only store the list.
 		if (friendMode == 1)
 		{
@@ -1437,8 +1439,8 @@ public class FarmScreen extends GardenScreen {
 		}
 		else if (friendMode == 0)
 		{
-			ItemListScreen.getInstance().setItems(GameDataStore.instance().friendList);
-			Label lb = new Label("Chat", new ChatAction(this));
+			ItemListScreen.getInstance().setItems(GameDataStore.getInstance().spareListQ);
+			Label lb = new Label("Chat", new FriendChatAction(this));
 
 			Label rb = new Label("Th\u0103m nh\u00e0", new VisitAction(this));
 
@@ -1449,7 +1451,7 @@ public class FarmScreen extends GardenScreen {
 		}
 		else if (friendMode == 2)
 		{
-			ItemListScreen.getInstance().setItems(GameDataStore.instance().friendList);
+			ItemListScreen.getInstance().setItems(GameDataStore.getInstance().spareListQ);
 			Label rb = new Label("M\u1eddi", new InviteAction(this));
 			ItemListScreen.getInstance().open("M\u1eddi b\u1ea1n ch\u01a1i", null, rb, null);
 			AppState.refresh();
@@ -1459,20 +1461,20 @@ public class FarmScreen extends GardenScreen {
 	public final void onRanking(Vector v)
 	{
 		// Only the ranking for the current friendTab is kept; the other two are dropped.
-		GameDataStore.instance().levelRanking = null;
-		GameDataStore.instance().landRanking = null;
-		GameDataStore.instance().wealthRanking = null;
+		GameDataStore.getInstance().spareListT = null;
+		GameDataStore.getInstance().spareListU = null;
+		GameDataStore.getInstance().spareListV = null;
 		if (friendTab == 0)
 		{
-			GameDataStore.instance().levelRanking = v;
+			GameDataStore.getInstance().spareListT = v;
 		}
 		else if (friendTab == 1)
 		{
-			GameDataStore.instance().landRanking = v;
+			GameDataStore.getInstance().spareListU = v;
 		}
 		else if (friendTab == 2)
 		{
-			GameDataStore.instance().wealthRanking = v;
+			GameDataStore.getInstance().spareListV = v;
 		}
 		ItemListScreen.getInstance().setItems(v);
 
@@ -1480,7 +1482,7 @@ public class FarmScreen extends GardenScreen {
 
 		Label mb = new Label("K\u1ef7 l\u1ee5c", new RecordAction(this));
 
-		Label lb = new Label("Th\u0103m", new AddAction(this));
+		Label lb = new Label("Th\u0103m", new VisitAction(this));
 
 		if (friendTab == 0)
 		{
@@ -1500,10 +1502,10 @@ public class FarmScreen extends GardenScreen {
 	public static void onReward(short expReward, short goldReward, short experience1, int coins, short gems, int stateId)
 	{
 		SkyGardenMidlet.player.addStat(coins, experience1);
-		GameDataStore.instance().addEffect(expReward, goldReward, stateId, -1, -gems, true);
+		GameDataStore.getInstance().addEffect(expReward, goldReward, stateId, -1, -gems, true);
 	}
 
-	public void cancelMove(int tab, short id, short state)
+	public void swapItems(int tab, short id, short state)
 	{
 		// Tab 1 unselects an item and tab 3 a plot. Any value leaves move mode and restores the
 		// home command.
@@ -1518,12 +1520,12 @@ public class FarmScreen extends GardenScreen {
 
 	public final void onCellWatered(short param1, short param2, short state, short id)
 	{
-		Item item = (Item)cropCells[param1];
-		item.state.quality = param2;
-		item.state.setDuration(state);
-		if ((VisitSession.getInstance().isLocal) || (GardenScreen.currentTab != 3))
+		BattleUnit item = (BattleUnit)cropCells[param1];
+		item.state.fertilizeCount = param2;
+		item.state.setTimeLeft(state);
+		if ((GardenScreen2.currentList().upgradeMode) || (GardenScreen.currentTab != 3))
 		{
-			GameDataStore.instance().addEffect(5, id, -1, -1, -1, GardenScreen.currentTab == 0);
+			GameDataStore.getInstance().addEffect(5, id, -1, -1, -1, GardenScreen.currentTab == 0);
 		}
 		int i = param1 % columnCount;
 		int m = param1 / columnCount;
@@ -1531,7 +1533,7 @@ public class FarmScreen extends GardenScreen {
 		an.init(2, columnX[i] + 8, rowY[m] - 50);
 		RainEffect e = new RainEffect();
 		e.dropCount = 10;
-		e.spawn(columnX[i], rowY[m] - 50, 0, 3);
+		e.resetWithFrame(columnX[i], rowY[m] - 50, 0, 3);
 	}
 
 	public final void onHarvest(short state, int gold, int totalExp, int exp)
@@ -1541,7 +1543,7 @@ public class FarmScreen extends GardenScreen {
 		{
 			gold = 0;
 		}
-		((Item)cropCells[state]).harvest();
+		((BattleUnit)cropCells[state]).shootBubbles();
 		int i = state % columnCount;
 		int m = state / columnCount;
 		FloatingText ft;
@@ -1550,13 +1552,13 @@ public class FarmScreen extends GardenScreen {
 			ft = new FloatingText();
 			ft.init(new StringBuffer("+").append(gold).toString(), columnX[i], rowY[m] - 20 + GardenScreen.scrollY, 16776960, 0);
 		}
-		// On tab 3, gold accumulates in VisitSession.pendingGold. The player's gold is raised only
+		// On tab 3, gold accumulates in the love garden's goldAmount. The player's gold is raised only
 		// on other tabs.
 		if ((GardenScreen.currentTab == 3) && (gold > 0))
 		{
-			VisitSession.getInstance().pendingGold += gold;
+			GardenScreen2.currentList().goldAmount += gold;
 		}
-		if ((VisitSession.getInstance().isLocal) || (GardenScreen.currentTab != 3))
+		if ((GardenScreen2.currentList().upgradeMode) || (GardenScreen.currentTab != 3))
 		{
 			if (GardenScreen.currentTab != 3)
 			{
@@ -1580,11 +1582,11 @@ public class FarmScreen extends GardenScreen {
 	}
 
 	public static void openFriendScreen() {
-		if(SkyGardenMidlet.player.profileLoaded){
+		if(SkyGardenMidlet.player.busy){
 			ProfileScreen.getInstance().show(SkyGardenMidlet.player);
 		}else {
-			int friendId = SkyGardenMidlet.player.id;
-			PacketSender2.getInstance().requestProfile(friendId);
+			int friendId = SkyGardenMidlet.player.kind;
+			PacketSender2.getInstance().sendIntM(friendId);
 		}
 	}
 
@@ -1600,8 +1602,8 @@ public class FarmScreen extends GardenScreen {
 			FloatingText ft = new FloatingText();
 			ft.init(new StringBuffer("+").append(gold).toString(), columnX[i], rowY[m] - 20 + GardenScreen.scrollY, 16776960, 0);
 			RainEffect e = new RainEffect();
-			e.spawn(columnX[i], rowY[m] - 50, 2, 3);
-			((Item)cropCells[id]).clearReward();
+			e.resetWithFrame(columnX[i], rowY[m] - 50, 2, 3);
+			((BattleUnit)cropCells[id]).explodeBubbles();
 			SkyGardenMidlet.player.updateExpPercent();
 		}
 		else if (gold == 0)
@@ -1616,7 +1618,7 @@ public class FarmScreen extends GardenScreen {
 		int i = id1 % columnCount;
 		int m = id1 / columnCount;
 		upgradeCell(id1, result, name, cropCells, columnX[i], rowY[m]);
-		GameDataStore.instance().addEffect(4, id2, -1, -1, -time, true);
+		GameDataStore.getInstance().addEffect(4, id2, -1, -1, -time, true);
 		if(!result)
 		{
 
@@ -1626,8 +1628,8 @@ public class FarmScreen extends GardenScreen {
 
 	public final void unlockCell(short index, short id)
 	{
-		((Item)cropCells[index]).state.lock = false;
-		GameDataStore.instance().addEffect(4, id, -1, -1, 1, true);
+		((BattleUnit)cropCells[index]).state.isStolen = false;
+		GameDataStore.getInstance().addEffect(4, id, -1, -1, 1, true);
 	}
 
 	public final void onBirdFed(short birdId)
@@ -1635,12 +1637,12 @@ public class FarmScreen extends GardenScreen {
 		int size = this.plantList.size();
 		for (int i = 0; i < size; i++)
 		{
-			Cell cell = (Cell)this.plantList.elementAt(i);
+			PlayerCharacter cell = (PlayerCharacter)this.plantList.elementAt(i);
 			// There is no break, so every cell with this id is deactivated.
-			if (cell.id == birdId)
+			if (cell.kind == birdId)
 			{
-				cell.active = false;
-				GameDataStore.instance().addEffect(4, cell.itemId, -1, -1, -1, true);
+				cell.isHungry = false;
+				GameDataStore.getInstance().addEffect(4, cell.tileX, -1, -1, -1, true);
 			}
 		}
 		AppState.showMessage("\u0110\u00e3 cho chim \u0103n");
@@ -1659,7 +1661,7 @@ public class FarmScreen extends GardenScreen {
 				return;
 			}
 			int gems = gem;
-			if ((VisitSession.getInstance().isLocal) || (GardenScreen.currentTab != 3))
+			if ((GardenScreen2.currentList().upgradeMode) || (GardenScreen.currentTab != 3))
 			{
 				SkyGardenMidlet.player.subStat(gems, 0);
 			}
@@ -1669,12 +1671,12 @@ public class FarmScreen extends GardenScreen {
 	
 	public final void onChatMessage(int i1, String uid, String text, String category)
 	{
-		ScreenManager.getInstance().notify(i1, uid, text, category);
+		ScreenManager.getInstance().addChatLine(i1, uid, text, category);
 		// The unread count grows only while the message screen is not current; that screen being
 		// current resets it to zero.
 		if (AppState.currentScreen != ScreenManager.getInstance())
 		{
-			if ( (GardenScreen.currentTab == 3) && (!visiting) && (visitedFriend != null) && (visitedFriend.id == i1) )
+			if ( (GardenScreen.currentTab == 3) && (!visiting) && (visitedFriend != null) && (visitedFriend.kind == i1) )
 			{
 				visitedFriend.setWrappedText(text);
 			}
@@ -1694,12 +1696,12 @@ public class FarmScreen extends GardenScreen {
 		// An empty result keeps the previous results.
 		if (stats.size() > 0)
 		{
-			if (GameDataStore.instance().searchResults != null)
+			if (GameDataStore.getInstance().spareListS != null)
 			{
-				GameDataStore.instance().searchResults.removeAllElements();
-				GameDataStore.instance().searchResults = null;
+				GameDataStore.getInstance().spareListS.removeAllElements();
+				GameDataStore.getInstance().spareListS = null;
 			}
-			GameDataStore.instance().searchResults = stats;
+			GameDataStore.getInstance().spareListS = stats;
 			ItemListScreen.getInstance().setItems(stats);
 			Label lb = new Label("K\u1ebft b\u1ea1n", new ConnectAction(this));
 			ItemListScreen.getInstance().open("T\u00ecm ki\u1ebfm", null, lb, null);
@@ -1727,23 +1729,30 @@ public class FarmScreen extends GardenScreen {
 		for (int i = 0; i < size; i++)
 		{
 			BaseView objective = (BaseView)objectives.elementAt(i);
-			GameDataStore.instance().addEffect(objective.type, objective.id, -1, -1, objective.count, true);
+			GameDataStore.getInstance().addEffect(objective.type, objective.kind, -1, -1, objective.count, true);
 		}
-		Label OK = new Label("OK", new QuestRewardAction(this, type, targetId, todayStatus));
-
-		AppState.showDialogWithItems(action, type, targetId, count, objectives, OK);
+		Vector lines = new Vector();
+		lines.addElement("Gold +" + type);
+		lines.addElement("Dina +" + targetId);
+		lines.addElement("Exp +" + count);
+		for (int i = 0; i < size; i++)
+		{
+			BaseView objective = (BaseView)objectives.elementAt(i);
+			lines.addElement(objective.label + " +" + objective.count);
+		}
+		AppState.showResult("Nhi\u1ec7m v\u1ee5 " + action, new QuestRewardAction(this, type, targetId, todayStatus), lines);
 	}
 
 	public static void showDiary(Vector v)
 	{
 		AppState.refresh();
-		if (GameDataStore.instance().diaryEntries != null)
+		if (GameDataStore.getInstance().spareListR != null)
 		{
-			GameDataStore.instance().diaryEntries.removeAllElements();
-			GameDataStore.instance().diaryEntries = null;
+			GameDataStore.getInstance().spareListR.removeAllElements();
+			GameDataStore.getInstance().spareListR = null;
 		}
 
-		GameDataStore.instance().diaryEntries = v;
+		GameDataStore.getInstance().spareListR = v;
 		ItemListScreen.getInstance().setItems(v);
 		ItemListScreen.getInstance().open("Nh\u1eadt k\u00fd", null, null, null);
 	}
@@ -1779,7 +1788,7 @@ public class FarmScreen extends GardenScreen {
 	public static void onSpend(int gold, short type, short id, int change)
 	{
 		SkyGardenMidlet.player.subStat(gold, 1);
-		GameDataStore.instance().addEffect(type, id, -1, -1, -change, true);		
+		GameDataStore.getInstance().addEffect(type, id, -1, -1, -change, true);		
 		FloatingText text = new FloatingText();
 		// The shown amount is the negated change. It is placed at a random point up to 40 px right
 		// and down from 20 px above and left of center.
@@ -1803,7 +1812,7 @@ public class FarmScreen extends GardenScreen {
 		for (int i1 = 0; i1 < cropCells.size(); i1++)
 		{
 			int cellIndex = Integer.parseInt(cropCells.elementAt(i1).toString());
-			((Item)this.cropCells[cellIndex]).state.ready = false;
+			((BattleUnit)this.cropCells[cellIndex]).state.showMarker = false;
 			int x = this.columnX[(cellIndex%this.columnCount)];
 			int y = this.rowY[(cellIndex/this.columnCount)];
 			AnimatedEffect an = new AnimatedEffect();
@@ -1811,17 +1820,17 @@ public class FarmScreen extends GardenScreen {
 			RainEffect e = new RainEffect();
 			e.dropCount = 10;
 			e.fallLimit = 60;
-			e.spawnAt(x, y - 50);
+			e.spawn(x, y - 50);
 		}
 	}
 
 	public final void openUrl(String id)
 	{
-		GameDataStore.instance().pendingText = id;
+		GameDataStore.getInstance().pendingText = id;
 		try
 		{
 			SkyGardenMidlet.midlet.platformRequest(id);
-			exitGarden();
+			onHide();
 			SkyGardenMidlet.midlet.notifyDestroyed();
 			return;
 		}
@@ -1833,7 +1842,7 @@ public class FarmScreen extends GardenScreen {
 
 	public final void waterCell(int x)
 	{
-		((Item)this.cropCells[x]).state.ready = false;
+		((BattleUnit)this.cropCells[x]).state.showMarker = false;
 		int px = this.columnX[(x%this.columnCount)];
 		int py = this.rowY[(x/this.columnCount)];
 		AnimatedEffect an = new AnimatedEffect();
@@ -1841,40 +1850,40 @@ public class FarmScreen extends GardenScreen {
 		RainEffect e = new RainEffect();
 		e.dropCount = 10;
 		e.fallLimit = 60;
-		e.spawnAt(px, py - 50);
+		e.spawn(px, py - 50);
 	}
 
-	protected void showFriends()
+	protected void onFriendsSelected()
 	{
 		friendMode = 0;
-		Vector stats = GameDataStore.instance().friendList;
+		Vector stats = GameDataStore.getInstance().spareListQ;
 		if (stats == null)
 		{
 			AppState.showWaiting("Xin ch\u1edd");
-			PacketSender2.getInstance().requestFriends();
+			PacketSender2.getInstance().sendEmptyJ();
 			return;
 		}
 		onFriendList(stats);
 	}
 	
-	protected final void sendCellAction()
+	protected final void onUpgradeSelected()
 	{
-		PacketSender2.getInstance().requestCellAction(GardenScreen.currentTab == 0, 0, selectedIndex[0], -1);
+		PacketSender2.getInstance().sendBoolByteShortOptByte(GardenScreen.currentTab == 0, 0, selectedIndex[0], -1);
 	}
 
-	protected final void sendCellItem(int i1)
+	protected final void onItemSelected(int i1)
 	{
-		PacketSender2.getInstance().requestCellItem(GardenScreen.currentTab == 0, selectedIndex[0], i1);
+		PacketSender2.getInstance().sendBoolShorts2(GardenScreen.currentTab == 0, selectedIndex[0], i1);
 		lastCheckedFriend = i1;
 	}
 
-	protected final void sendCellItemPair(int slot, int i1)
+	protected final void onItemAction(int slot, int i1)
 	{
-		PacketSender2.getInstance().requestCellItemPair(GardenScreen.currentTab == 0, selectedIndex[0], slot, i1);
+		PacketSender2.getInstance().sendBoolShortsInt(GardenScreen.currentTab == 0, selectedIndex[0], slot, i1);
 		lastCheckedSlot = slot;
 	}
 
-	protected final void beginMove()
+	protected final void onMoveSelected()
 	{
 		// The start index is kept in slotOffset, and the left command stays hidden until the move
 		// ends.
@@ -1884,9 +1893,9 @@ public class FarmScreen extends GardenScreen {
 		leftCommand = null;
 	}
 
-	protected final void sendPlotAction()
+	protected final void onStoreInSelected()
 	{
-		PacketSender2.getInstance().requestPlotAction(GardenScreen.currentTab == 0, selectedIndex[1], -1, plantSlots[selectedIndex[1]].startTime);
+		PacketSender2.getInstance().sendBoolShortsInt2(GardenScreen.currentTab == 0, selectedIndex[1], -1, plantSlots[selectedIndex[1]].durationMinutes);
 	}
 
 	public final void updateMaxScroll()
@@ -1908,12 +1917,12 @@ public class FarmScreen extends GardenScreen {
 		int tab = ShopMenu.getInstance().tabIndex;
 		// On shop tab 6, an avatar that is already owned stops the purchase.
 		if (tab == 6) {
-			Vector owned = GameDataStore.instance().typeSevenEntries;
+			Vector owned = GameDataStore.getInstance().typeSevenEntries;
 			int length1 = owned.size();
 			for (int i = 0; i < length1; i++)
 			{
 				BaseView ownedItem = (BaseView)owned.elementAt(i);
-				if (ownedItem.id == tooltip.id) {
+				if (ownedItem.kind == tooltip.kind) {
 					AppState.showMessage("B\u1ea1n \u0111\u00e3 mua avatar n\u00e0y r\u1ed3i!");
 
 					return;
@@ -1928,7 +1937,7 @@ public class FarmScreen extends GardenScreen {
 		if ((tooltip instanceof ItemInfo))
 		{
 			ItemInfo iiItem = (ItemInfo)tooltip;
-			if(iiItem.id == -99)
+			if(iiItem.kind == -99)
 			{
 				AppState.showConfirm(" B\u1ea1n c\u00f3 mu\u1ed1n mua "+iiItem.label +"  d\u00f9ng \u0111\u1ec3 m\u1edf t\u1ea7ng m\u00e2y", new AskBuyAction());
 				ShopMenu.getInstance().quantity = 1;
@@ -1942,19 +1951,19 @@ public class FarmScreen extends GardenScreen {
 				quantity = 1;
 			}
 
-			Label lb = new Label("\u0110\u00f3ng", new CloseAction());
+			Label lb = new Label("\u0110\u00f3ng", new CloseAction(null));
 
 			Vector options = new Vector();
-			// For an ItemInfo on tab 3, priceType 0 offers only the first option and returns.
-			// priceType 1 skips that option. The gold option appears only outside this case.
+			// For an ItemInfo on tab 3, quota 0 offers only the first option and returns.
+			// quota 1 skips that option. The gold option appears only outside this case.
 			if ((GardenScreen.currentTab == 3) && ((tooltip instanceof ItemInfo)))
 			{
 				ItemInfo iiCg = (ItemInfo)tooltip;
-				if (iiCg.priceType != 1)
+				if (iiCg.quota != 1)
 				{
 					options.addElement(new Label("Tim", new FindAction(quantity, tooltip)));
 
-					if (iiCg.priceType == 0)
+					if (iiCg.quota == 0)
 					{
 						options.addElement(lb);
 						AppState.showOptions("Mua v\u1eadt ph\u1ea9m", options);
@@ -1964,12 +1973,12 @@ public class FarmScreen extends GardenScreen {
 			}
 			else
 			{
-				if (tooltip.prices[0] > 0) {
+				if (tooltip.amounts[0] > 0) {
 					options.addElement(new Label("Gold", new GoldBuyAction(quantity, tooltip)));
 				}
 
 			}
-			if (tooltip.prices[1] > 0) {
+			if (tooltip.amounts[1] > 0) {
 				options.addElement(new Label("Dina", new DinaBuyAction(quantity, tooltip)));
 			}
 
@@ -1980,7 +1989,7 @@ public class FarmScreen extends GardenScreen {
 		{
 			// Outside select mode the first press enters it, passing 1 for ids of 1000 and up and
 			// 99 otherwise.
-			if (tooltip.id >= 1000)
+			if (tooltip.kind >= 1000)
 			{
 				ShopMenu.getInstance().enterSelectMode(true, 1);
 			} else {
@@ -1991,14 +2000,14 @@ public class FarmScreen extends GardenScreen {
 	public static void onPurchase(byte x, short y, short z, byte was, int plotM, int plotLv, int plotLI)
 	{
 		SkyGardenMidlet.player.subStat(plotM, was);
-		GameDataStore.instance().addEffect(x, y, plotLv, plotLI, z, GardenScreen.currentTab == 0);
+		GameDataStore.getInstance().addEffect(x, y, plotLv, plotLI, z, GardenScreen.currentTab == 0);
 	}
 
 	public static void upgradeCell(short i, boolean animate, short levelIndex, BaseView[] cells, int nx, int ny)
 	{
-		BuffInfo level = GameDataStore.instance().getPot(levelIndex);
-		Item item = (Item)cells[i];
-		item.setPot(levelIndex, level);
+		BuffInfo level = GameDataStore.getInstance().getPot(levelIndex);
+		BattleUnit item = (BattleUnit)cells[i];
+		item.setBuff(levelIndex, level);
 		if (animate)
 		{
 			OrbitEffect orbit = new OrbitEffect();
@@ -2012,20 +2021,20 @@ public class FarmScreen extends GardenScreen {
 	 */
 	public static int swapCells(BaseView[] cells, int i, int i12)
 	{
-		int decorSlotId = cells[i12].id;
-		cells[i12].setId(cells[i].id);
+		int decorSlotId = cells[i12].kind;
+		cells[i12].setId(cells[i].kind);
 		cells[i].setId(decorSlotId);
 		if (GardenScreen.currentTab == 0)
 		{
-			int start = cells[i12].startTime;
-			cells[i12].startTime = cells[i].startTime;
-			cells[i].startTime = start;
-			int end = cells[i12].endTime;
-			cells[i12].endTime = cells[i].endTime;
-			cells[i].endTime = end;
-			int progress = cells[i12].progress;
-			cells[i12].progress = cells[i].progress;
-			cells[i].progress = progress;
+			int start = cells[i12].durationMinutes;
+			cells[i12].durationMinutes = cells[i].durationMinutes;
+			cells[i].durationMinutes = start;
+			int end = cells[i12].hours;
+			cells[i12].hours = cells[i].hours;
+			cells[i].hours = end;
+			int progress = cells[i12].index;
+			cells[i12].index = cells[i].index;
+			cells[i].index = progress;
 		}
 		cells[i12].selected = true;
 		cells[i].selected = false;
@@ -2052,7 +2061,7 @@ public class FarmScreen extends GardenScreen {
 			for (int i = 0; i < columnCount; i++)
 			{
 				int emptyDecorSlotId = row * columnCount + i;
-				if (cells[emptyDecorSlotId].id == -1) {
+				if (cells[emptyDecorSlotId].kind == -1) {
 					return emptyDecorSlotId;
 				}
 			}
@@ -2078,7 +2087,7 @@ public class FarmScreen extends GardenScreen {
 			for (int i = 0; i < columnCount; i++)
 			{
 				int emptyDecorId = row * columnCount + i;
-				if (decorSlots[emptyDecorId].id == -1) {
+				if (decorSlots[emptyDecorId].kind == -1) {
 					return emptyDecorId;
 				}
 			}
@@ -2095,13 +2104,13 @@ public class FarmScreen extends GardenScreen {
 	{
 		for (int i = selectedIndex; i >= 0; i--)
 		{
-			if (decorSlots[i].id == -1) {
+			if (decorSlots[i].kind == -1) {
 				return i;
 			}
 		}
 		for (int i = decorSlots.length - 1; i > selectedIndex; i--)
 		{
-			if (decorSlots[i].id == -1) {
+			if (decorSlots[i].kind == -1) {
 				return i;
 			}
 		}
@@ -2116,13 +2125,13 @@ public class FarmScreen extends GardenScreen {
 		int length = decorSlots.length;
 		for (int i = selectedIndex; i < length; i++)
 		{
-			if (decorSlots[i].id == -1) {
+			if (decorSlots[i].kind == -1) {
 				return i;
 			}
 		}
 		for (int i = 0; i < selectedIndex; i++)
 		{
-			if (decorSlots[i].id == -1) {
+			if (decorSlots[i].kind == -1) {
 				return i;
 			}
 		}
@@ -2158,14 +2167,14 @@ public class FarmScreen extends GardenScreen {
 		// An index past the rows, such as the sleeper entry, scrolls to the top limit.
 		if (rowY.length <= selectedIndex[tabIndex])
 		{
-			targetScroll = (scrollLimit - AppState.centerY);
+			targetScrollY = (scrollLimit - AppState.centerY);
 		}
 		else
 		{
 			int i2 = rowY[selectedIndex[tabIndex]];
 			i2 = Math.max(AppState.screenHeight - i2, AppState.centerY);
 			i2 = Math.min(i2, scrollLimit - AppState.centerY);
-			targetScroll = (i2 - AppState.centerY);
+			targetScrollY = (i2 - AppState.centerY);
 		}
 		updateBackButton();
 	}
@@ -2190,7 +2199,7 @@ public class FarmScreen extends GardenScreen {
 	{
 		UiSkin skin = (UiSkin)this.rowItems.elementAt(selectedIndex);
 		skin.parse(rlUsername);
-		GameDataStore.instance().addEffect(3, type, newSkyLvl, -1, -1, GardenScreen.currentTab == 0);
+		GameDataStore.getInstance().addEffect(3, type, newSkyLvl, -1, -1, GardenScreen.currentTab == 0);
 		AppState.showMessage("Ch\u00fac m\u1eebng b\u1ea1n \u0111\u00e3 n\u00e2ng c\u1ea5p t\u1ea7ng m\u00e2y th\u00e0nh c\u00f4ng");
 		OrbitEffect orbit = new OrbitEffect();
 		// The effect is placed using the field selectedIndex[2], not the parameter of the same
@@ -2229,7 +2238,7 @@ public class FarmScreen extends GardenScreen {
 		// whether currentTab is 0.
 		int findAvilableLevel = isMine? 2: 1;
 		Vector v = new Vector();
-		Vector fullTypeOneEntries = GardenScreen.currentTab == 0 ? GameDataStore.instance().typeOneEntries : GameDataStore.instance().typeFiveEntries;
+		Vector fullTypeOneEntries = GardenScreen.currentTab == 0 ? GameDataStore.getInstance().typeThreeEntries : GameDataStore.getInstance().secondTypeThreeEntries;
 		Vector plot = new Vector();
 		int f = fullTypeOneEntries.size();
 		for(int i = 0; i < f; i++){
@@ -2242,10 +2251,10 @@ public class FarmScreen extends GardenScreen {
 		for(int i = 0; i < len; i++)
 		{
 			Plot q = ((Plot)plot.elementAt(i));
-			FarmMenuItem shopItem = new FarmMenuItem(screen, new StringBuffer(String.valueOf(q.label)).append("(").append(q.count).append(")").toString(), new HarvestOrWaterAction(screen, isMine, q), q);
+			FlowerMenuItem shopItem = new FlowerMenuItem(screen, new StringBuffer(String.valueOf(q.label)).append("(").append(q.count).append(")").toString(), new HarvestOrWaterAction(screen, isMine, q), q);
 			v.addElement(shopItem);
 		}
-		screen.showMenuItems(v, 2);
+		screen.handleList(v, 2);
 	}
 
 	static Label getMenuClose(FarmScreen screen) {

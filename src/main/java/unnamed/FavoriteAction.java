@@ -12,8 +12,8 @@ public final class FavoriteAction implements Command2 {
 	public final void run() {
 		// Needs both cards; the like command is removed after one send.
 		if (owner.visitedFriend != null && owner.partnerCard != null) {
-			PacketSender2.getInstance().sendTwoInts(owner.visitedFriend.id,
-					owner.partnerCard.id);
+			PacketSender2.getInstance().sendTwoInts(owner.visitedFriend.kind,
+					owner.partnerCard.kind);
 
 			owner.centerCommand = null;
 		}

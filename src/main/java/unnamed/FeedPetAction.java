@@ -9,10 +9,10 @@ public final class FeedPetAction implements Command2 {
 
 	public final void run() {
 		AppState.showMessage("Xin ch\u1edd");
-		Widget widget;
-		// The selection is cast to Widget. Only a hungry one sends its kind; any other gets an
-		// alert.
-		if ((widget = (Widget) ItemListScreen.getInstance().getSelectedItem()).isHungry) {
+		PlayerCharacter widget;
+		// The selection is one of the garden's animals. Only a hungry one sends its kind; any other
+		// gets an alert.
+		if ((widget = (PlayerCharacter) ItemListScreen.getInstance().getSelectedItem()).isHungry) {
 			final PacketSender2 getInstance = PacketSender2.getInstance();
 			getInstance.sendShortD(widget.kind);
 			return;

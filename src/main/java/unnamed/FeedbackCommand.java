@@ -8,7 +8,7 @@ public final class FeedbackCommand implements Command2 {
     * Opens the shared reply screen. The settings menu argument is not kept.
     */
    public final void run() {
-      ReplyScreen.getInstance().show();
+      ReplyScreen.getInstance().refresh();
    }
 
 }

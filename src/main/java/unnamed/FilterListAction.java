@@ -9,6 +9,6 @@ public final class FilterListAction implements Command2 {
 
     public final void run() {
         // Holds only the table, and re-sorts that table's hand on every press.
-        CardTable2.sortHand(list);
+        CardTable2.cycleSort(list);
     }
 }

@@ -57,7 +57,7 @@ public final class FloatingText extends Entity {
         this.position.posY -= 2;
         this.timer++;
         if (this.timer > 20) {
-            AppState.game.entities.removeElement(this);
+            AppState.entities.removeElement(this);
         }
     }
 }

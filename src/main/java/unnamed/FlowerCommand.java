@@ -31,7 +31,7 @@ public final class FlowerCommand implements Command2 {
         for (int i = 0; i < count; i++) {
             CropView crop = (CropView) list.elementAt(i);
             items.addElement(new PaintableMenuItem(this,
-                    new StringBuffer(String.valueOf(crop.name)).append("(").append(crop.count).append(")").toString(),
+                    new StringBuffer(String.valueOf(crop.label)).append("(").append(crop.count).append(")").toString(),
                     new RoomExitCommand(this, crop), crop));
         }
 

@@ -16,6 +16,6 @@ public final class FlowerMenuItem extends Label {
 	 */
 	public final void draw(final Graphics graphics, final int n, final int n2) {
 		graphics.drawImage(GameImages.instance.menuImage, n, n2, 0);
-		this.plot.info.draw(graphics, n, n2);
+		this.plot.info.paintIcon(graphics, n, n2);
 	}
 }

@@ -12,9 +12,9 @@ public final class FoldAction implements Command2 {
      * Sends a fold for the table, hides both soft buttons and returns to the back menu.
      */
     public final void run() {
-        PacketSender2.getInstance().sendFold(RoomScreen.tableNo);
-        this.table.leftButton = null;
-        this.table.rightButton = null;
-        this.table.activeMenu = this.table.backMenu;
+        PacketSender2.getInstance().sendShortZ(RoomScreen.tableNo);
+        this.table.centerCommand = null;
+        this.table.rightCommand = null;
+        this.table.leftCommand = this.table.backMenu;
     }
 }

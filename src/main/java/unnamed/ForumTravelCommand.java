@@ -11,7 +11,7 @@ public final class ForumTravelCommand implements Command2 {
       if(GameDataStore.getInstance().pendingText == null) {
          PacketSender2.getInstance().sendEmptyM();
       } else {
-         FarmScreen.getInstance().travelTo(GameDataStore.getInstance().pendingText);
+         FarmScreen.getInstance().openUrl(GameDataStore.getInstance().pendingText);
       }
 
    }

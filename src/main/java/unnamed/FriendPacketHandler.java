@@ -29,12 +29,12 @@ public final class FriendPacketHandler extends RoomPacketHandler
     }
     
     @Override
-    public final void onPacket(final OutgoingPacket p) {
+    public final void onPacket(final Packet p) {
         try {
-            // Every packet resets the card screen first, including packets that are passed on to
+            // Every packet shows the card screen first, including packets that are passed on to
             // the superclass.
-            CardGameScreen.getInstance().reset();
-            switch (p.command) {
+            CardGameScreen.getInstance().refresh();
+            switch (p.type) {
                 case 99: {
                     byte n;
                     // A first byte of -1 means the remaining field is notice text instead of a
@@ -43,13 +43,13 @@ public final class FriendPacketHandler extends RoomPacketHandler
                         AppState.showMessage(p.input().readUTF());
                         return;
                     }
-                    // The pending dialog is cleared before the card is added.
-                    CardGameScreen.getInstance().pendingDialog = null;
+                    // The right soft key is cleared before the card is added.
+                    CardGameScreen.getInstance().rightCommand = null;
                     CardGameScreen.getInstance().onCardAdded(p.input().readUTF(), n);
                     return;
                 }
                 case 101: {
-                    CardGameScreen.getInstance().reset();
+                    CardGameScreen.getInstance().refresh();
                     byte n2;
                     // Here failure is marked by 0, not -1, and the notice text follows.
                     if ((n2 = p.input().readByte()) == 0) {
@@ -93,13 +93,13 @@ public final class FriendPacketHandler extends RoomPacketHandler
                 }
                 case 38: {
                     byte n4;
-                    // On 0 the screen is reset a second time before the notice is shown.
+                    // On 0 the screen is shown a second time before the notice is shown.
                     if ((n4 = p.input().readByte()) == 0) {
-                        CardGameScreen.getInstance().reset();
+                        CardGameScreen.getInstance().refresh();
                         AppState.showMessage(p.input().readUTF());
                         return;
                     }
-                    CardGameScreen.getInstance().applyPlayerCards(p.input().readUTF(), RoomScreen.readByteArray(p));
+                    CardGameScreen.getInstance().applyPlayerCards(p.input().readUTF(), RoomScreen.readBytes(p));
                     return;
                 }
                 case 40: {

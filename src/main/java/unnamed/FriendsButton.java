@@ -11,6 +11,6 @@ public final class FriendsButton extends Label {
      * Draws icon 5 instead of its text label.
      */
     public final void draw(Graphics g, int x, int y) {
-        PanelDrawer.drawIcon(g, x, y, 5);
+        PanelDrawer.drawIconLabel(g, x, y, 5);
     }
 }

@@ -21,7 +21,7 @@ public final class FunctionMenuAction implements Command2 {
 
 		label.addElement(owner.menuWater);
 
-		label.addElement(Screen2.globalCommand);
+		label.addElement(Screen2.sharedMenuItem);
 
 		label.addElement(owner.menuFarm);
 

@@ -346,7 +346,7 @@ public final class GameDataStore {
         // even when the entry is removed at zero or below, so callers do not add it again.
         for(int i = 0; i < entries.size(); ++i) {
             BaseView entry;
-            if ((entry = (BaseView)entries.elementAt(i)).id == id && entry.durationMinutes == duration) {
+            if ((entry = (BaseView)entries.elementAt(i)).kind == id && entry.durationMinutes == duration) {
                 entry.count += delta;
                 if (entry.count <= 0) {
                     entries.removeElementAt(i);
@@ -376,7 +376,7 @@ public final class GameDataStore {
 
                 if (!adjustEntryCount(entries, id, amount, duration)) {
                     CropView cropView = new CropView((short)id);
-                    cropView.id = (short)id;
+                    cropView.kind = (short)id;
                     cropView.count = (byte)amount;
                     cropView.totalTime = cropView.info.duration;
                     entries.addElement(cropView);
@@ -422,7 +422,7 @@ public final class GameDataStore {
 
                 for(int i = 0; i < entries.size(); ++i) {
                     BaseView entry;
-                    if ((entry = (BaseView)entries.elementAt(i)).id == id) {
+                    if ((entry = (BaseView)entries.elementAt(i)).kind == id) {
                         entry.count += amount;
                         if (entry.count <= 0) {
                             entries.removeElement(entry);
@@ -439,7 +439,7 @@ public final class GameDataStore {
                         (wanderer = new Wanderer((short)id)).count = 1;
                         // y starts at screenHeight - 110, for example 210 on a 320-pixel screen,
                         // plus randomBetween(0, 110). x is randomBetween(0, screenWidth).
-                        wanderer.startX = 0;
+                        wanderer.minX = 0;
                         wanderer.minY = AppState.screenHeight - 110;
                         wanderer.rangeY = 110;
                         wanderer.rangeX = AppState.screenWidth;
@@ -450,7 +450,7 @@ public final class GameDataStore {
 
                     PlayerCharacter character;
                     (character = new PlayerCharacter((short)id)).count = 1;
-                    character.tileY = character.sprite.stage;
+                    character.tileY = character.sprite.catchItemId;
                     this.typeTwoEntries.addElement(character);
                 }
                 break;
@@ -514,7 +514,7 @@ public final class GameDataStore {
                     // typeEightEntries can hold other kinds of entry, and only DecorationSprite
                     // entries are compared. A match that reaches zero is removed and the method
                     // returns.
-                    if (this.typeEightEntries.elementAt(i) instanceof DecorationSprite && (decoration = (DecorationSprite)this.typeEightEntries.elementAt(i)).id == id) {
+                    if (this.typeEightEntries.elementAt(i) instanceof DecorationSprite && (decoration = (DecorationSprite)this.typeEightEntries.elementAt(i)).kind == id) {
                         decoration.count += amount;
                         if (decoration.count <= 0) {
                             this.typeEightEntries.removeElement(decoration);
@@ -562,7 +562,7 @@ public final class GameDataStore {
             case 0:
                 if (!adjustEntryCount(entries = this.thirdTypeZeroEntries, id, amount, -1)) {
                     CropView cropView;
-                    (cropView = new CropView((short)id)).id = (short)id;
+                    (cropView = new CropView((short)id)).kind = (short)id;
                     cropView.count = (byte)amount;
                     cropView.totalTime = cropView.info.duration;
                     entries.addElement(cropView);
@@ -580,7 +580,7 @@ public final class GameDataStore {
             case 3:
                 if (!adjustEntryCount(entries = this.thirdTypeThreeEntries, id, amount, -1)) {
                     Plot plot;
-                    (plot = new Plot((short)id)).id = (short)id;
+                    (plot = new Plot((short)id)).kind = (short)id;
                     plot.count = (byte)amount;
                     entries.addElement(plot);
                 }
@@ -598,7 +598,7 @@ public final class GameDataStore {
 
             for(int i = 0; i < size; ++i) {
                 Tooltip info;
-                if ((info = (Tooltip)infos.elementAt(i)).id == id) {
+                if ((info = (Tooltip)infos.elementAt(i)).kind == id) {
                     return info;
                 }
             }
@@ -674,9 +674,9 @@ public final class GameDataStore {
                 cached = (Tooltip)cachedTypes.elementAt(i);
             }
 
-            // spacing is compared as the version of each list. An absent cache, a cache shorter
+            // level is compared as the version of each list. An absent cache, a cache shorter
             // than the received list, or a different value all count as missing.
-            if (cached == null || cached.spacing != item.spacing) {
+            if (cached == null || cached.level != item.level) {
                 missing[i] = item.kind;
                 ++pendingLoads;
             } else {
@@ -701,21 +701,21 @@ public final class GameDataStore {
 
                                 for(int j = 0; j < count; ++j) {
                                     Livestock animal = new Livestock();
+                                    animal.category = input.readByte();
                                     animal.kind = input.readByte();
-                                    animal.id = input.readByte();
-                                    animal.name = input.readUTF();
+                                    animal.label = input.readUTF();
                                     animal.amounts[0] = input.readInt();
                                     animal.amounts[1] = input.readInt();
                                     animal.catchItemId = input.readShort();
-                                    animal.order = input.readShort();
+                                    animal.quantity = input.readShort();
                                     animal.hungryDays = input.readByte();
                                     animal.foodId = input.readShort();
                                     animal.hatchDays = input.readByte();
                                     animal.enabled = input.readBoolean();
                                     animal.livingDays = input.readByte();
                                     animal.parse(input.readUTF());
-                                    animal.flag = input.readBoolean();
-                                    animal.initialize();
+                                    animal.visible = input.readBoolean();
+                                    animal.layout();
                                     this.animalInfos.addElement(animal);
                                 }
                             } catch (Exception e) {
@@ -793,8 +793,8 @@ public final class GameDataStore {
                 for(int i = 0; i < count; ++i) {
                     Tooltip type = new Tooltip();
                     type.kind = input.readByte();
-                    type.name = input.readUTF();
-                    type.spacing = input.readInt();
+                    type.label = input.readUTF();
+                    type.level = input.readInt();
                     types.addElement(type);
                 }
 
@@ -817,8 +817,8 @@ public final class GameDataStore {
                 // write(int) stores only the low 8 bits, which is the single byte that
                 // loadItemTypes reads back with readByte.
                 output.write(type.kind);
-                output.writeUTF(type.name);
-                output.writeInt(type.spacing);
+                output.writeUTF(type.label);
+                output.writeInt(type.level);
             }
 
             CardUtils.saveRecord("sg_ItemType131", buffer.toByteArray());
@@ -835,7 +835,7 @@ public final class GameDataStore {
     private static void finishLoading() {
         if (pendingLoads == 0) {
             GardenScreen.section = -1;
-            PacketSender2.getInstance().sendIntBool(SkyGardenMidlet.player.id, true);
+            PacketSender2.getInstance().sendIntBool(SkyGardenMidlet.player.kind, true);
         }
 
     }
@@ -859,16 +859,16 @@ public final class GameDataStore {
 
                 for(int i = 0; i < count; ++i) {
                     SkillInfo fertilizer = new SkillInfo();
+                    fertilizer.category = input.readByte();
                     fertilizer.kind = input.readByte();
-                    fertilizer.id = input.readByte();
-                    fertilizer.name = input.readUTF();
+                    fertilizer.label = input.readUTF();
                     fertilizer.percent = input.readByte();
                     fertilizer.amounts[0] = input.readInt();
                     fertilizer.amounts[1] = input.readInt();
-                    fertilizer.order = input.readShort();
+                    fertilizer.quantity = input.readShort();
                     fertilizer.enabled = input.readBoolean();
                     fertilizer.parse(input.readUTF());
-                    fertilizer.flag = input.readBoolean();
+                    fertilizer.visible = input.readBoolean();
                     fertilizer.setLocked(false);
                     this.fertilizerInfos.addElement(fertilizer);
                 }
@@ -897,17 +897,17 @@ public final class GameDataStore {
 
             for(int i = 0; i < infos.size(); ++i) {
                 SkillInfo fertilizer = (SkillInfo)infos.elementAt(i);
+                output.writeByte(fertilizer.category);
                 output.writeByte(fertilizer.kind);
-                output.writeByte(fertilizer.id);
-                output.writeUTF(fertilizer.name);
+                output.writeUTF(fertilizer.label);
                 output.writeByte(fertilizer.percent);
                 output.writeInt(fertilizer.amounts[0]);
                 output.writeInt(fertilizer.amounts[1]);
-                output.writeShort(fertilizer.order);
+                output.writeShort(fertilizer.quantity);
                 output.writeBoolean(fertilizer.enabled);
                 // text is written in the slot that loadFertilizers passes to parse.
-                output.writeUTF(fertilizer.text);
-                output.writeBoolean(fertilizer.flag);
+                output.writeUTF(fertilizer.spec);
+                output.writeBoolean(fertilizer.visible);
             }
 
             CardUtils.saveRecord("sg_ListFertilizerInfo131", buffer.toByteArray());
@@ -935,14 +935,14 @@ public final class GameDataStore {
 
                 for(int i = 0; i < count; ++i) {
                     DecorationData specialItem = new DecorationData();
+                    specialItem.category = input.readByte();
                     specialItem.kind = input.readByte();
-                    specialItem.id = input.readByte();
-                    specialItem.name = input.readUTF();
+                    specialItem.label = input.readUTF();
                     specialItem.amounts[0] = input.readInt();
                     specialItem.amounts[1] = input.readInt();
                     specialItem.parse(input.readUTF());
-                    specialItem.flag = input.readBoolean();
-                    specialItem.initialize();
+                    specialItem.visible = input.readBoolean();
+                    specialItem.layout();
                     this.specialItemInfos.addElement(specialItem);
                 }
             } catch (Exception e) {
@@ -970,14 +970,14 @@ public final class GameDataStore {
 
             for(int i = 0; i < size; ++i) {
                 Tooltip specialItem = (Tooltip)infos.elementAt(i);
+                output.writeByte(specialItem.category);
                 output.writeByte(specialItem.kind);
-                output.writeByte(specialItem.id);
-                output.writeUTF(specialItem.name);
+                output.writeUTF(specialItem.label);
                 output.writeInt(specialItem.amounts[0]);
                 output.writeInt(specialItem.amounts[1]);
                 // text is written in the slot that loadSpecialItems passes to parse.
-                output.writeUTF(specialItem.text);
-                output.writeBoolean(specialItem.flag);
+                output.writeUTF(specialItem.spec);
+                output.writeBoolean(specialItem.visible);
             }
 
             CardUtils.saveRecord("sg_ListSpecialItem131", buffer.toByteArray());
@@ -1005,12 +1005,12 @@ public final class GameDataStore {
 
                 for(int i = 0; i < count; ++i) {
                     ItemInfo toy = new ItemInfo();
-                    toy.kind = input.readByte();
-                    toy.id = input.readShort();
-                    toy.name = input.readUTF();
+                    toy.category = input.readByte();
+                    toy.kind = input.readShort();
+                    toy.label = input.readUTF();
                     toy.amounts[0] = input.readInt();
                     toy.amounts[1] = input.readInt();
-                    toy.order = input.readShort();
+                    toy.quantity = input.readShort();
                     toy.enabled = input.readBoolean();
                     toy.extraText = input.readUTF();
                     toy.parse(input.readUTF());
@@ -1022,7 +1022,7 @@ public final class GameDataStore {
                     // goldPrice is not stored; it is rebuilt from amounts[1] on every load.
                     toy.goldPrice = toy.amounts[1];
                     toy.gemPrice = input.readInt();
-                    toy.flag = input.readBoolean();
+                    toy.visible = input.readBoolean();
                     toy.durationMinutes = input.readInt();
                     toy.hours = input.readInt();
                     toy.growthReduce = input.readByte();
@@ -1057,24 +1057,24 @@ public final class GameDataStore {
 
             for(int i = 0; i < size; ++i) {
                 ItemInfo toy = (ItemInfo)infos.elementAt(i);
-                output.writeByte(toy.kind);
-                output.writeShort(toy.id);
-                output.writeUTF(toy.name);
+                output.writeByte(toy.category);
+                output.writeShort(toy.kind);
+                output.writeUTF(toy.label);
                 output.writeInt(toy.amounts[0]);
                 output.writeInt(toy.amounts[1]);
-                output.writeShort(toy.order);
+                output.writeShort(toy.quantity);
                 output.writeBoolean(toy.enabled);
                 output.writeUTF(toy.extraText);
                 // text is written in the slot that loadToys passes to parse; extraText comes just
                 // before it.
-                output.writeUTF(toy.text);
+                output.writeUTF(toy.spec);
                 output.writeInt(toy.ticks);
                 output.writeInt(toy.hours2);
                 output.writeInt(toy.lifetime);
                 output.writeByte(toy.count3);
                 output.writeByte(toy.quota);
                 output.writeInt(toy.gemPrice);
-                output.writeBoolean(toy.flag);
+                output.writeBoolean(toy.visible);
                 output.writeInt(toy.durationMinutes);
                 output.writeInt(toy.hours);
                 output.writeByte(toy.growthReduce);
@@ -1112,21 +1112,21 @@ public final class GameDataStore {
 
             for(int i = 0; i < size; ++i) {
                 Livestock animal = (Livestock)infos.elementAt(i);
+                output.writeByte(animal.category);
                 output.writeByte(animal.kind);
-                output.writeByte(animal.id);
-                output.writeUTF(animal.name);
+                output.writeUTF(animal.label);
                 output.writeInt(animal.amounts[0]);
                 output.writeInt(animal.amounts[1]);
                 output.writeShort(animal.catchItemId);
-                output.writeShort(animal.order);
+                output.writeShort(animal.quantity);
                 output.writeByte(animal.hungryDays);
                 output.writeShort(animal.foodId);
                 output.writeByte(animal.hatchDays);
                 output.writeBoolean(animal.enabled);
                 output.writeByte(animal.livingDays);
                 // text is written in the slot that the animal reader passes to parse.
-                output.writeUTF(animal.text);
-                output.writeBoolean(animal.flag);
+                output.writeUTF(animal.spec);
+                output.writeBoolean(animal.visible);
             }
 
             CardUtils.saveRecord("sg_ListAnimalInfo131", buffer.toByteArray());
@@ -1154,9 +1154,9 @@ public final class GameDataStore {
 
                 for(int i = 0; i < count; ++i) {
                     CropData egg = new CropData();
-                    egg.kind = input.readByte();
-                    egg.id = input.readShort();
-                    egg.name = input.readUTF();
+                    egg.category = input.readByte();
+                    egg.kind = input.readShort();
+                    egg.label = input.readUTF();
                     egg.growDays = input.readInt();
                     egg.waterNeeds = input.readInt();
                     egg.rewardGold = input.readInt();
@@ -1185,9 +1185,9 @@ public final class GameDataStore {
 
                 for(int i = 0; i < count; ++i) {
                     SellInfo gift = new SellInfo();
-                    gift.kind = input.readByte();
-                    gift.id = input.readShort();
-                    gift.name = input.readUTF();
+                    gift.category = input.readByte();
+                    gift.kind = input.readShort();
+                    gift.label = input.readUTF();
                     gift.price = input.readInt();
                     gift.parse(input.readUTF());
                     this.giftInfos.addElement(gift);
@@ -1217,9 +1217,9 @@ public final class GameDataStore {
 
             for(int i = 0; i < size; ++i) {
                 SellInfo gift = (SellInfo)infos.elementAt(i);
-                output.writeByte(gift.kind);
-                output.writeShort(gift.id);
-                output.writeUTF(gift.name);
+                output.writeByte(gift.category);
+                output.writeShort(gift.kind);
+                output.writeUTF(gift.label);
                 output.writeInt(gift.price);
                 // costText is written in the slot that loadGifts passes to parse.
                 output.writeUTF(gift.costText);
@@ -1254,14 +1254,14 @@ public final class GameDataStore {
 
             for(int i = 0; i < size; ++i) {
                 CropData egg = (CropData)infos.elementAt(i);
-                output.writeByte(egg.kind);
-                output.writeShort(egg.id);
-                output.writeUTF(egg.name);
+                output.writeByte(egg.category);
+                output.writeShort(egg.kind);
+                output.writeUTF(egg.label);
                 output.writeInt(egg.growDays);
                 output.writeInt(egg.waterNeeds);
                 output.writeInt(egg.rewardGold);
                 output.writeShort(egg.kind3);
-                output.writeUTF(egg.text);
+                output.writeUTF(egg.spec);
             }
 
             CardUtils.saveRecord("sg_ListEggInfo131", buffer.toByteArray());
@@ -1289,17 +1289,17 @@ public final class GameDataStore {
 
                 for(int i = 0; i < count; ++i) {
                     BuffInfo pot = new BuffInfo();
-                    pot.kind = input.readByte();
-                    pot.id = input.readShort();
-                    pot.name = input.readUTF();
+                    pot.category = input.readByte();
+                    pot.kind = input.readShort();
+                    pot.label = input.readUTF();
                     pot.amounts[0] = input.readInt();
                     pot.amounts[1] = input.readInt();
-                    pot.category = input.readByte();
+                    pot.type = input.readByte();
                     pot.baseAmount = input.readShort();
                     pot.maxAmount = input.readShort();
                     pot.duration = input.readInt();
                     pot.rate = input.readShort();
-                    pot.order = input.readShort();
+                    pot.quantity = input.readShort();
                     pot.damageReduction = input.readShort();
                     pot.expBonus = input.readShort();
                     pot.goldBonus = input.readShort();
@@ -1307,7 +1307,7 @@ public final class GameDataStore {
                     pot.bloodValue = input.readShort();
                     pot.parse(input.readUTF());
                     pot.heartBonus = input.readInt();
-                    pot.flag = input.readBoolean();
+                    pot.visible = input.readBoolean();
                     pot.durationMinutes = input.readInt();
                     pot.hours = input.readInt();
                     pot.setMode(0);
@@ -1338,25 +1338,25 @@ public final class GameDataStore {
 
             for(int i = 0; i < size; ++i) {
                 BuffInfo pot = (BuffInfo)infos.elementAt(i);
-                output.writeByte(pot.kind);
-                output.writeShort(pot.id);
-                output.writeUTF(pot.name);
+                output.writeByte(pot.category);
+                output.writeShort(pot.kind);
+                output.writeUTF(pot.label);
                 output.writeInt(pot.amounts[0]);
                 output.writeInt(pot.amounts[1]);
-                output.writeByte(pot.category);
+                output.writeByte(pot.type);
                 output.writeShort(pot.baseAmount);
                 output.writeShort(pot.maxAmount);
                 output.writeInt(pot.duration);
                 output.writeShort(pot.rate);
-                output.writeShort(pot.order);
+                output.writeShort(pot.quantity);
                 output.writeShort(pot.damageReduction);
                 output.writeShort(pot.expBonus);
                 output.writeShort(pot.goldBonus);
                 output.writeBoolean(pot.enabled);
                 output.writeShort(pot.bloodValue);
-                output.writeUTF(pot.text);
+                output.writeUTF(pot.spec);
                 output.writeInt(pot.heartBonus);
-                output.writeBoolean(pot.flag);
+                output.writeBoolean(pot.visible);
                 output.writeInt(pot.durationMinutes);
                 output.writeInt(pot.hours);
             }
@@ -1386,16 +1386,16 @@ public final class GameDataStore {
 
                 for(int i = 0; i < count; ++i) {
                     CropInfo flower = new CropInfo();
-                    flower.kind = input.readByte();
-                    flower.id = input.readShort();
-                    flower.name = input.readUTF();
+                    flower.category = input.readByte();
+                    flower.kind = input.readShort();
+                    flower.label = input.readUTF();
                     flower.level = input.readShort();
                     flower.amounts[0] = input.readInt();
                     flower.amounts[1] = input.readInt();
                     flower.duration = input.readShort();
                     flower.seedId = input.readShort();
                     flower.gold = input.readInt();
-                    flower.order = input.readShort();
+                    flower.quantity = input.readShort();
                     flower.exp = input.readShort();
                     flower.requiredLevel = input.readShort();
                     flower.enabled = input.readBoolean();
@@ -1405,7 +1405,7 @@ public final class GameDataStore {
                     flower.parseStats(input.readUTF());
                     flower.harvestCountMax = input.readInt();
                     flower.harvestChance = input.readInt();
-                    flower.flag = input.readBoolean();
+                    flower.visible = input.readBoolean();
                     flower.setType(0);
                     this.flowerInfos.addElement(flower);
                 }
@@ -1433,28 +1433,28 @@ public final class GameDataStore {
 
             for(int i = 0; i < infos.size(); ++i) {
                 CropInfo flower = (CropInfo)infos.elementAt(i);
-                output.writeByte(flower.kind);
-                output.writeShort(flower.id);
-                output.writeUTF(flower.name);
+                output.writeByte(flower.category);
+                output.writeShort(flower.kind);
+                output.writeUTF(flower.label);
                 output.writeShort(flower.level);
                 output.writeInt(flower.amounts[0]);
                 output.writeInt(flower.amounts[1]);
                 output.writeShort(flower.duration);
                 output.writeShort(flower.seedId);
                 output.writeInt(flower.gold);
-                output.writeShort(flower.order);
+                output.writeShort(flower.quantity);
                 output.writeShort(flower.exp);
                 output.writeShort(flower.requiredLevel);
                 output.writeBoolean(flower.enabled);
                 output.writeShort(flower.maxBlood);
                 output.writeShort(flower.maxAttack);
-                output.writeUTF(flower.text);
+                output.writeUTF(flower.spec);
                 // statsText is written in the slot that loadFlowers passes to parseStats, right
                 // after text for parse.
                 output.writeUTF(flower.statsText);
                 output.writeInt(flower.harvestCountMax);
                 output.writeInt(flower.harvestChance);
-                output.writeBoolean(flower.flag);
+                output.writeBoolean(flower.visible);
             }
 
             CardUtils.saveRecord("sg_ListFlowerInfo131", buffer.toByteArray());
@@ -1482,16 +1482,16 @@ public final class GameDataStore {
 
                 for(int i = 0; i < count; ++i) {
                     ItemCanvas worm = new ItemCanvas();
+                    worm.category = input.readByte();
                     worm.kind = input.readByte();
-                    worm.id = input.readByte();
-                    worm.name = input.readUTF();
+                    worm.label = input.readUTF();
                     worm.amounts[0] = input.readInt();
                     worm.amounts[1] = input.readInt();
-                    worm.order = input.readShort();
+                    worm.quantity = input.readShort();
                     worm.enabled = input.readBoolean();
                     worm.parse(input.readUTF());
-                    worm.flag = input.readBoolean();
-                    worm.initialize();
+                    worm.visible = input.readBoolean();
+                    worm.layout();
                     this.wormInfos.addElement(worm);
                 }
             } catch (Exception e) {
@@ -1515,16 +1515,16 @@ public final class GameDataStore {
 
                 for(int i = 0; i < count; ++i) {
                     ConsumableItem avatar = new ConsumableItem();
+                    avatar.category = input.readByte();
                     avatar.kind = input.readByte();
-                    avatar.id = input.readByte();
-                    avatar.name = input.readUTF();
+                    avatar.label = input.readUTF();
                     avatar.amounts[0] = input.readInt();
                     avatar.amounts[1] = input.readInt();
                     avatar.enabled = input.readBoolean();
                     avatar.useDays = input.readShort();
                     avatar.parse(input.readUTF());
-                    avatar.flag = input.readBoolean();
-                    avatar.initialize();
+                    avatar.visible = input.readBoolean();
+                    avatar.layout();
                     this.avatarInfos.addElement(avatar);
                 }
             } catch (Exception e) {
@@ -1552,15 +1552,15 @@ public final class GameDataStore {
 
             for(int i = 0; i < size; ++i) {
                 ConsumableItem avatar = (ConsumableItem)infos.elementAt(i);
+                output.writeByte(avatar.category);
                 output.writeByte(avatar.kind);
-                output.writeByte(avatar.id);
-                output.writeUTF(avatar.name);
+                output.writeUTF(avatar.label);
                 output.writeInt(avatar.amounts[0]);
                 output.writeInt(avatar.amounts[1]);
                 output.writeBoolean(avatar.enabled);
                 output.writeShort(avatar.useDays);
-                output.writeUTF(avatar.text);
-                output.writeBoolean(avatar.flag);
+                output.writeUTF(avatar.spec);
+                output.writeBoolean(avatar.visible);
             }
 
             CardUtils.saveRecord("sg_ListAvatarInfo131", buffer.toByteArray());
@@ -1592,15 +1592,15 @@ public final class GameDataStore {
 
             for(int i = 0; i < size; ++i) {
                 ItemCanvas worm = (ItemCanvas)infos.elementAt(i);
+                output.writeByte(worm.category);
                 output.writeByte(worm.kind);
-                output.writeByte(worm.id);
-                output.writeUTF(worm.name);
+                output.writeUTF(worm.label);
                 output.writeInt(worm.amounts[0]);
                 output.writeInt(worm.amounts[1]);
-                output.writeShort(worm.order);
+                output.writeShort(worm.quantity);
                 output.writeBoolean(worm.enabled);
-                output.writeUTF(worm.text);
-                output.writeBoolean(worm.flag);
+                output.writeUTF(worm.spec);
+                output.writeBoolean(worm.visible);
             }
 
             CardUtils.saveRecord("sg_ListWormInfo131", buffer.toByteArray());
@@ -1750,7 +1750,7 @@ public final class GameDataStore {
 
     private static void finishImages() {
         if (pendingLoads == 0) {
-            PacketSender2.getInstance().sendEmptyRequest();
+            PacketSender2.getInstance().sendEmptyD();
         }
 
     }
@@ -1764,7 +1764,7 @@ public final class GameDataStore {
 
             for(int i = 0; i < entries.size(); ++i) {
                 BaseView entry;
-                if ((entry = (BaseView)entries.elementAt(i)).id == id) {
+                if ((entry = (BaseView)entries.elementAt(i)).kind == id) {
                     total += entry.count;
                 }
             }

@@ -300,7 +300,7 @@ public final class GameImages {
 		}
 		// Here frameIndex must be 0 to 2 to index partWidths and partOffsets. For example, frame 2
 		// with partX 10 starts at source x 98 and is 46 px wide.
-		Image playerData = GameDataStore.getInstance().getImage(partIndex);
+		Image playerData = GameDataStore.getInstance().getImageAt(partIndex);
 		g.drawRegion(
 				playerData,
 				partX + partOffsets[frameIndex],

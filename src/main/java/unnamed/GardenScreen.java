@@ -22,6 +22,20 @@ public abstract class GardenScreen extends Screen2 {
     protected byte tabType;
     public static byte currentTab;
     public static byte section;
+    /** The scroll easing's step and its sub-pixel remainder (low four bits). */
+    public static int scrollStep;
+    public static int scrollFraction;
+
+    /** The start view's three order tabs (ResetBoardAction) and its flag (ToggleFlagAction). */
+    public Tab firstTab = new Tab(), secondTab = new Tab(), thirdTab = new Tab();
+    public boolean tabsChanged;
+    public boolean toggled;
+
+    public static final class Tab {
+        public boolean active;
+        public Label command;
+        public int order;
+    }
 
     private int tileWidth = GameImages.instance.heartImage.getWidth();
     int tileHeight = GameImages.instance.heartImage.getHeight();
@@ -316,7 +330,7 @@ public abstract class GardenScreen extends Screen2 {
             for (int i = 0; i < count; i++) {
                 BattleUnit item = (BattleUnit) list.elementAt(i);
                 out.addElement(new ItemButton(this,
-                        new StringBuffer(String.valueOf(item.name)).append("(").append(item.count).append(")").toString(),
+                        new StringBuffer(String.valueOf(item.label)).append("(").append(item.count).append(")").toString(),
                         new ItemCommand(this, item), item));
             }
         }
@@ -363,20 +377,20 @@ public abstract class GardenScreen extends Screen2 {
         }
 
         Vector payoutItems = new Vector();
-        int count = GameDataStore.getInstance().cropInfos.size();
+        int count = GameDataStore.getInstance().flowerInfos.size();
         for (int i = 0; i < count; i++) {
-            CropInfo crop = (CropInfo) GameDataStore.getInstance().cropInfos.elementAt(i);
-            if (crop.forSale) {
+            CropInfo crop = (CropInfo) GameDataStore.getInstance().flowerInfos.elementAt(i);
+            if (crop.visible) {
                 payoutItems.addElement(crop);
             }
         }
 
         Vector normalItems = new Vector();
-        int itemCount = GameDataStore.getInstance().itemInfos.size();
+        int itemCount = GameDataStore.getInstance().toyInfos.size();
         for (int i = 0; i < itemCount; i++) {
-            ItemInfo item = (ItemInfo) GameDataStore.getInstance().itemInfos.elementAt(i);
-            // Items with typeId -99 appear on every tab except 1.
-            if (item.typeId == -99) {
+            ItemInfo item = (ItemInfo) GameDataStore.getInstance().toyInfos.elementAt(i);
+            // Items with kind -99 appear on every tab except 1.
+            if (item.kind == -99) {
                 if (currentTab == 1) {
                     continue;
                 }
@@ -423,29 +437,29 @@ public abstract class GardenScreen extends Screen2 {
                 }
             }
 
-            // Tab 0 also requires forSale. Other tabs take every item that passed the category
-            // check.
-            if (currentTab != 0 || item.forSale) {
+            // Tab 0 also requires visible (offered in the shop). Other tabs take every item that
+            // passed the category check.
+            if (currentTab != 0 || item.visible) {
                 normalItems.addElement(item);
             }
         }
 
         Vector buffItems = new Vector();
-        int buffCount = GameDataStore.getInstance().buffInfos.size();
+        int buffCount = GameDataStore.getInstance().potInfos.size();
         for (int i = 0; i < buffCount; i++) {
-            BuffInfo buff = (BuffInfo) GameDataStore.getInstance().buffInfos.elementAt(i);
-            if (buff.forSale) {
+            BuffInfo buff = (BuffInfo) GameDataStore.getInstance().potInfos.elementAt(i);
+            if (buff.visible) {
                 buffItems.addElement(buff);
             }
         }
 
         Vector[] shopGroups;
         if (currentTab != 1) {
-            int animalCount = GameDataStore.getInstance().livestockInfos.size();
+            int animalCount = GameDataStore.getInstance().animalInfos.size();
             Vector livestock = new Vector();
 
             for (int i = 0; i < animalCount; i++) {
-                Livestock animal = (LivestockItem) GameDataStore.getInstance().livestockInfos.elementAt(i);
+                Livestock animal = (Livestock) GameDataStore.getInstance().animalInfos.elementAt(i);
                 // Tab 3 lists kinds 100 and up. Every other tab lists kinds below 100.
                 if (currentTab == 3) {
                     if (animal.kind >= 100) {
@@ -457,8 +471,8 @@ public abstract class GardenScreen extends Screen2 {
             }
 
             Vector decorations = new Vector();
-            for (int i = 0; i < GameDataStore.getInstance().decorationInfos.size(); i++) {
-                decorations.addElement((Decoration) GameDataStore.getInstance().decorationInfos.elementAt(i));
+            for (int i = 0; i < GameDataStore.getInstance().specialItemInfos.size(); i++) {
+                decorations.addElement((DecorationData) GameDataStore.getInstance().specialItemInfos.elementAt(i));
             }
 
             // One extra entry with fixed text is appended after the copied decorations, so this
@@ -501,8 +515,8 @@ public abstract class GardenScreen extends Screen2 {
         ShopMenu.getInstance().tabIndex = tabIndex;
         ShopMenu.getInstance().selectedIndex = 0;
         ShopMenu.getInstance().resetCursor();
-        ShopMenu.getInstance().leftSoftKey = createStorageTab();
-        ShopMenu.getInstance().rightSoftKey = ShopMenu.getInstance().closeButton;
+        ShopMenu.getInstance().leftCommand = createStorageTab();
+        ShopMenu.getInstance().rightCommand = ShopMenu.getInstance().closeButton;
     }
 
     /**
@@ -547,10 +561,10 @@ public abstract class GardenScreen extends Screen2 {
         ShopMenu.getInstance().warehouseMode = true;
         ShopMenu.getInstance().open(shopGroups, new Label("Chọn", new ChooseStoreCommand(this)));
         ShopMenu.getInstance().tabIndex = tabId;
-        ShopMenu.getInstance().leftSoftKey = createShopTab();
-        ShopMenu.getInstance().rightSoftKey = ShopMenu.getInstance().selectButton;
+        ShopMenu.getInstance().leftCommand = createShopTab();
+        ShopMenu.getInstance().rightCommand = ShopMenu.getInstance().selectButton;
         if (currentTab == 3) {
-            ShopMenu.getInstance().rightSoftKey = ShopMenu.getInstance().closeButton;
+            ShopMenu.getInstance().rightCommand = ShopMenu.getInstance().closeButton;
         }
     }
 
@@ -578,6 +592,28 @@ public abstract class GardenScreen extends Screen2 {
         g.fillRoundRect(x, y + 1, 28, 30, 7, 7);
         g.setColor(0xAD5D12);
         g.drawRoundRect(x, y + 1, 28, 30, 7, 7);
+    }
+
+    /** The start view's OK (a server picked from the list) goes on the centre key. */
+    public void addCommand(Label command) {
+        centerCommand = command;
+    }
+
+    /** Ends the session before the program closes. */
+    public void close() {
+        SocketClient.getInstance().disconnect();
+    }
+
+    /** Logs in on the server picked from the list (serverHost, serverPort). */
+    public void connectToServer() {
+        SocketClient.getInstance().connect(SkyGardenMidlet.serverHost, SkyGardenMidlet.serverPort);
+        PacketSender2.getInstance().sendThreeStrings(SkyGardenMidlet.loginName,
+                SkyGardenMidlet.loginPassword, SkyGardenMidlet.loginInfo);
+    }
+
+    /** Back to the start: the login view, whose server list comes from the start's setting. */
+    public static void restart() {
+        SkyGardenMidlet.midlet.showLogin();
     }
 
     /**

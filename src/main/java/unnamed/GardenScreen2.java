@@ -19,11 +19,13 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 
 	/** Singleton instance of the garden scene. */
 	private static GardenScreen2 instance2;
-	public static boolean shown;
+	/** The player is married: "Tình Yêu" opens the love garden instead of the proposal. */
+	public static boolean married;
 	/**
-	 * cinitclone sets this to -1, clears sets it to 0.
+	 * Seconds counted while the couple are both in the garden (OnlineTimerTask); negative stops
+	 * the count. cinitclone sets this to -1, clears sets it to 0.
 	 */
-	public static int lastIndex;
+	public static int idleTicks;
 
 	// --- instance fields ---
 
@@ -40,9 +42,9 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 	/** True while upgrading is active. */
 	public boolean upgradeMode = false;
 	/** Counters shown in the stat overlay. */
-	public int stat0 = 0;
-	public int stat1 = 0;
-	public int stat2 = 0;
+	public int goldAmount = 0;
+	public int dinaAmount = 0;
+	public int heartAmount = 0;
 	/** Enables the like command while visiting. */
 	public boolean canLike = false;
 
@@ -69,8 +71,8 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 	 */
 	public static void cinitclone() {
 		instance2 = null;
-		shown = false;
-		lastIndex = -1;
+		married = false;
+		idleTicks = -1;
 	}
 
 	// --- accessors ---
@@ -86,8 +88,8 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 	// --- lifecycle ---
 
 	public GardenScreen2() {
-		leftPanel.startX = 0;
-		rightPanel.startX = 0;
+		leftPanel.minX = 0;
+		rightPanel.minX = 0;
 
 		// Both panels roam the whole screen and start at a random point within it.
 		leftPanel.rangeY = AppState.screenHeight;
@@ -114,11 +116,11 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 		// No partner: left is the player, right the visited friend. With a partner: left is the
 		// visited friend, right the partner. No visited friend: both stay empty.
 		if (self.partnerCard == null && self.visitedFriend != null) {
-			s = SkyGardenMidlet.player.name;
-			s1 = self.visitedFriend.name;
+			s = SkyGardenMidlet.player.label;
+			s1 = self.visitedFriend.label;
 		} else if (self.partnerCard != null && self.visitedFriend != null) {
-			s = self.visitedFriend.name;
-			s1 = self.partnerCard.name;
+			s = self.visitedFriend.label;
+			s1 = self.partnerCard.label;
 		}
 
 		// An empty name keeps the previous initial; otherwise only the first character is kept,
@@ -131,22 +133,22 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 		}
 
 		// Panel tops follow the scroll: scrollY 40 puts minY at -40.
-		leftPanel.minY = rightPanel.minY = -SceneState.scrollY;
+		leftPanel.minY = rightPanel.minY = -GardenScreen.scrollY;
 
 		// Tab, left command and command set come after super.refresh(), so they are set last.
 		super.refresh();
 
-		SceneState.currentTab = 3;
+		GardenScreen.currentTab = 3;
 		leftCommand = menuHome;
 		clampSelection();
 	}
 
 	/**
-	 * The backdrop image is built only while SceneState.backgroundImage is null; layout, stage and
+	 * The backdrop image is built only while GardenScreen.backgroundImage is null; layout, stage and
 	 * dialog closing run on every call.
 	 */
 	protected final void ensureClouds() {
-		if (SceneState.backgroundImage == null) {
+		if (GardenScreen.backgroundImage == null) {
 
 			Image topImage = GameImages.instance.topImage;
 			Image waveImage = GameImages.instance.waveImage;
@@ -155,9 +157,9 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 			// Height is top + 4 × ground + half the wave: top 40, ground 20, wave 30 give 40 + 80
 			// + 15 = 135.
 			int cloudH = topImage.getHeight() + (groundImage.getHeight() << 2) + waveImage.getHeight() / 2;
-			SceneState.backgroundImage = Image.createImage(AppState.screenWidth, cloudH);
+			GardenScreen.backgroundImage = Image.createImage(AppState.screenWidth, cloudH);
 
-			Graphics graphics = SceneState.backgroundImage.getGraphics();
+			Graphics graphics = GardenScreen.backgroundImage.getGraphics();
 			graphics.setColor(15768574);
 			graphics.fillRect(0, 0, AppState.screenWidth, cloudH);
 
@@ -216,13 +218,13 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 				painter.drawArc(cx - (radius >> 1), cy - (radius >> 1), radius, radius, 90, 90);
 			}
 
-			drawStrip(graphics, arcBaseY, 4, AppState.screenWidth, 0);
+			drawTiles(graphics, arcBaseY, 4, AppState.screenWidth, 0);
 			graphics.drawImage(GameImages.instance.decorImage, AppState.screenWidth - 100, arcBaseY + 20, 36);
 			// Cached images are dropped once the backdrop is finished.
 			ImageCache.cache.removeAllElements();
 		}
-		initLayout();
-		stage = 3;
+		initClouds();
+		tabType = 3;
 		AppState.closeDialog();
 	}
 
@@ -230,7 +232,7 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 
 	/**
 	 * Paint the profile cards of the shown gardens and the three stat
-	 * rows with {@code stat0}, {@code stat1} and {@code stat2} next to
+	 * rows with {@code goldAmount}, {@code dinaAmount} and {@code heartAmount} next to
 	 * their icons.
 	 */
 	protected final void drawOverlay(Graphics graphics) {
@@ -256,14 +258,14 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 
 		// Stat rows are 12 px apart, with icons at y 55, 67 and 79 and numbers at x 20, 6 px
 		// lower.
-		GameImages.instance.statIcons.drawFrame(0, 4, 55, 0, graphics);
-		TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(stat0)).toString(), 20, 61, 6);
+		GameImages.instance.iconStrip.drawFrame(0, 4, 55, 0, graphics);
+		TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(goldAmount)).toString(), 20, 61, 6);
 
-		GameImages.instance.statIcons.drawFrame(1, 4, 67, 0, graphics);
-		TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(stat1)).toString(), 20, 73, 6);
+		GameImages.instance.iconStrip.drawFrame(1, 4, 67, 0, graphics);
+		TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(dinaAmount)).toString(), 20, 73, 6);
 
-		GameImages.instance.statIcons.drawFrame(2, 4, 79, 0, graphics);
-		TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(stat2)).toString(), 20, 85, 6);
+		GameImages.instance.iconStrip.drawFrame(2, 4, 79, 0, graphics);
+		TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(heartAmount)).toString(), 20, 85, 6);
 	}
 
 	/**
@@ -278,9 +280,9 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 
 		// The backdrop moves at 1/30 of the scroll: scrollY 90 shifts it 3 px. This translation
 		// stays on for the sprites and the frame.
-		graphics.translate(0, SceneState.scrollY / 30);
+		graphics.translate(0, GardenScreen.scrollY / 30);
 		// The bottom of the backdrop aligns with the bottom of the screen.
-		graphics.drawImage(SceneState.backgroundImage, 0, AppState.screenHeight - SceneState.backgroundImage.getHeight(), 0);
+		graphics.drawImage(GardenScreen.backgroundImage, 0, AppState.screenHeight - GardenScreen.backgroundImage.getHeight(), 0);
 
 		int count = sprites.size();
 
@@ -291,7 +293,7 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 		for (int i = 0; i < count; i++) {
 			Wanderer wanderer;
 			if ((wanderer = (Wanderer) sprites.elementAt(i)).pos.posY + wanderer.data.frames[0].height < AppState.screenHeight - 45
-					&& AppState.screenHeight - wanderer.pos.posY > SceneState.scrollY) {
+					&& AppState.screenHeight - wanderer.pos.posY > GardenScreen.scrollY) {
 				wanderer.draw(graphics);
 			}
 		}
@@ -314,7 +316,7 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 		for (int i = 0; i < count; i++) {
 			Wanderer wanderer;
 			if ((wanderer = (Wanderer) sprites.elementAt(i)).pos.posY + wanderer.data.frames[0].height >= AppState.screenHeight - 45
-					&& AppState.screenHeight - wanderer.pos.posY > SceneState.scrollY) {
+					&& AppState.screenHeight - wanderer.pos.posY > GardenScreen.scrollY) {
 				wanderer.draw(graphics);
 			}
 		}
@@ -324,21 +326,21 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 		graphics.drawImage(GameImages.instance.badgeFrame, AppState.centerX - 52, 80, 3);
 
 		if (flowerFrame >= 0) {
-			GameImages.instance.flowerSprites.drawFrameAnchored(flowerFrame, AppState.centerX - 50, 78, 0, graphics);
+			GameImages.instance.flowerSprites.drawFrameFlipped(flowerFrame, AppState.centerX - 50, 78, 0, graphics);
 
 			if (itemFrame >= 0) {
 				graphics.drawImage(GameImages.instance.badgeFrame, AppState.centerX + 52, 80, 3);
 
-				GameImages.instance.itemSprites.drawFrameAnchored(itemFrame, AppState.centerX + 55, 74, 0, graphics);
+				GameImages.instance.itemSprites.drawFrameFlipped(itemFrame, AppState.centerX + 55, 74, 0, graphics);
 				return;
 			}
 		} else if (itemFrame >= 0) {
 
-			GameImages.instance.itemSprites.drawFrameAnchored(itemFrame, AppState.centerX - 50, 74, 0, graphics);
+			GameImages.instance.itemSprites.drawFrameFlipped(itemFrame, AppState.centerX - 50, 74, 0, graphics);
 		}
 	}
 
-	protected final void paintSlots(Graphics graphics) {
+	protected final void paintCells(Graphics graphics) {
 		// Draws the two owner panels after the grid slots.
 		leftPanel.draw(graphics);
 		rightPanel.draw(graphics);
@@ -351,14 +353,14 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 	 * {@link Wanderer} per {@link PlayerCharacter} in the given vector.
 	 */
 	public final void setupGarden(int slotCount, BattleUnit[] units, Vector characters, Plot[] plots) {
-		setUnits(units);
+		setCells(units);
 		tabIndex = 0;
 		harvestMode = false;
 		setSlots(slotCount, plots);
 		// A new vector replaces the old one; the store gets this new one below and shares it.
 		sprites = null;
 		sprites = new Vector<>();
-		selectedItem = null;
+		plantList = null;
 
 		int count = characters.size();
 
@@ -367,13 +369,12 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 			// constructor.
 			Widget character = (PlayerCharacter) characters.elementAt(index);
 			Wanderer wanderer;
-			(wanderer = new Wanderer(character.kind)).startX = 0;
+			(wanderer = new Wanderer(character.kind)).minX = 0;
 			// Characters roam a 110 px band at the bottom: screen 320 gives a start y of 210 plus
 			// a random 0 to 110.
 			wanderer.minY = AppState.screenHeight - 110;
 			wanderer.rangeY = 110;
 			wanderer.rangeX = AppState.screenWidth;
-			wanderer.moveType = 1;
 			wanderer.setPosition(new Particle(
 					0 + CardUtils.randomBetween(0, wanderer.rangeX),
 					wanderer.minY + CardUtils.randomBetween(0, wanderer.rangeY)));
@@ -381,8 +382,8 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 			sprites.addElement(wanderer);
 		}
 
-		GameDataStore.getInstance().wanderers = sprites;
-		updateScrollLimit();
+		GameDataStore.getInstance().secondTypeTwoEntries = sprites;
+		updateMaxScroll();
 		clampSelection();
 	}
 
@@ -402,7 +403,7 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 		visiting = false;
 		// Any owner other than the player counts as a visit; this runs last, so it overrides the
 		// upgrade commands.
-		if (ownerId != SkyGardenMidlet.player.id) {
+		if (ownerId != SkyGardenMidlet.player.kind) {
 			visiting = true;
 			moveDown();
 			rightCommand = menuBack;
@@ -421,16 +422,16 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 		}
 	}
 
-	protected final void initButtons() {
+	protected final void createMenus() {
 		// Runs before the assignments below, so these labels replace any the parent set in the
 		// same fields.
-		super.initButtons();
+		super.createMenus();
 		chatCommand = new Label("Chat", new ChatAction(this));
 		menuHome = new Label("Menu", new MenuAction(this));
 		menuCrop = new Label("Chức năng", new FunctionMenuAction(this));
-		menuFarm = buildFarmCommand();
+		menuFarm = createFriendsTab();
 		likeCommand = new Label("Thích", new FavoriteAction(this));
-		menuBack = buildBackCommand();
+		menuBack = createHomeTab();
 	}
 
 	public final void moveUp() {
@@ -446,14 +447,14 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 		if (!upgradeMode) {
 			int id;
 			if (i == 1) {
-				id = cropCells[to].id;
-				cropCells[to].setId(cropCells[from].id);
+				id = cropCells[to].kind;
+				cropCells[to].setId(cropCells[from].kind);
 				cropCells[from].setId(id);
 				return;
 			}
 			if (i == 3) {
-				id = plantSlots[to].id;
-				plantSlots[to].setId(plantSlots[from].id);
+				id = plantSlots[to].kind;
+				plantSlots[to].setId(plantSlots[from].kind);
 				plantSlots[from].setId(id);
 			}
 		} else {
@@ -479,22 +480,22 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 		int friendId = -1;
 		// The partner card wins over the visited friend; with neither, nothing is sent or echoed.
 		if (partnerCard != null) {
-			friendId = partnerCard.id;
+			friendId = partnerCard.kind;
 		} else if (visitedFriend != null) {
-			friendId = visitedFriend.id;
+			friendId = visitedFriend.kind;
 		}
 
 		if (friendId != -1) {
 			PacketSender2.getInstance().sendIntString(friendId, chatMessage);
 
-			SkyGardenMidlet.player.addChatLine(chatMessage);
+			SkyGardenMidlet.player.setWrappedText(chatMessage);
 		}
 	}
 
 	// --- tick/update ---
 
 	/** Update the chat input, then advance every wandering sprite. */
-	protected final void updateSlots() {
+	protected final void updateCells() {
 		SoundManager.getInstance().update();
 
 		for (int i = 0; i < sprites.size(); i++) {
@@ -510,7 +511,7 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 		// Plot indices are row-major: with 4 columns, plot 9 is column 1, row 2.
 		int cellX = whichPlot % columnCount;
 		int baseY = whichPlot / columnCount;
-		FarmScreen.applyUpgrade(whichPlot, success, newLevel, cropCells, columnX[cellX], rowY[baseY]);
+		FarmScreen.upgradeCell(whichPlot, success, newLevel, cropCells, columnX[cellX], rowY[baseY]);
 
 		// The failure message and stat update happen only in upgrade mode.
 		if (upgradeMode && !success) {
@@ -518,13 +519,18 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 		}
 
 		if (upgradeMode) {
-			SkyGardenMidlet.player.updateStats(extra, eventType);
+			SkyGardenMidlet.player.subStat(extra, eventType);
 		}
+	}
+
+	/** -119: a bonus for the couple, added to the coin count that OnlineTimerTask also raises. */
+	public final void updateAmount(int amount) {
+		goldAmount += amount;
 	}
 
 	public final void clearPlant(int plotIndex) {
 		// Writes -1 straight to the field, not through setId.
-		plantSlots[plotIndex].id = -1;
+		plantSlots[plotIndex].kind = -1;
 	}
 
 	protected final void onFriendsSelected() {
@@ -533,11 +539,11 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 	}
 
 	protected final void onHomeSelected() {
-		SceneState.section = 3;
-		PacketSender2.getInstance().requestHomeGarden(SkyGardenMidlet.player.id);
+		GardenScreen.section = 3;
+		PacketSender2.getInstance().sendIntR(SkyGardenMidlet.player.kind);
 	}
 
-	protected final void paintTip(Graphics graphics, int index) {
+	protected final void paintSleeper(Graphics graphics, int index) {
 	}
 
 	static void tryOpenEvents(GardenScreen2 gardenScreen2) {
@@ -545,7 +551,7 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 
 		// Opens only when not already visible, not visiting and chat is on.
 		if (!SoundManager.getInstance().visible && !garden.visiting && garden.chatEnabled) {
-			SoundManager.getInstance().show(garden);
+			SoundManager.getInstance().open(garden);
 		}
 
 	}
@@ -557,8 +563,8 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 	public static void clears() {
 		// Next currentList() builds a new scene.
 		instance2 = null;
-		shown = false;
+		married = false;
 
-		lastIndex = 0;
+		idleTicks = 0;
 	}
 }

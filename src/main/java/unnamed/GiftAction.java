@@ -34,7 +34,7 @@ public final class GiftAction implements Command2 {
                         PacketSender2.getInstance().sendEmptyJ();
                         return;
                     }
-                    FarmScreen.getInstance().showGiftMenu();
+                    FarmScreen.getInstance().showGiftTargets();
                     return;
                 }
                 AppState.showMessage("V\u1eadt ph\u1ea9m n\u00e0y kh\u00f4ng th\u1ec3 t\u1eb7ng");

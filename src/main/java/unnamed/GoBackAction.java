@@ -9,12 +9,12 @@ public final class GoBackAction implements Command2
     
     @Override
     public final void run() {
-        // Mode 0 refreshes the farm, mode 1 refreshes the battle, and any other mode goes back;
+        // Tab 0 refreshes the farm, tab 1 refreshes the battle, and any other tab goes back;
         // the menu closes in every case.
-        if (GardenScreen.mode == 0) {
+        if (GardenScreen.currentTab == 0) {
             FarmScreen.getInstance().refresh();
         }
-        else if (GardenScreen.mode == 1) {
+        else if (GardenScreen.currentTab == 1) {
             PlantBattleScreen.getInstance().refresh();
         }
         else {

@@ -14,7 +14,7 @@ public final class GuestMenuAction implements Command2 {
   public final void run() {
     Vector vector = new Vector();
     // Guests get only the shared item and the leave-table button.
-    vector.addElement(Screen2.commonMenuItem);
+    vector.addElement(Screen2.rankingsItem);
     vector.addElement(room.backButton);
     AppState.popupMenu.show(vector, 0);
   }

@@ -6,6 +6,9 @@ public final class GuideAction implements Command2 {
 	GuideAction(MenuAction menu) {
 	}
 
+	GuideAction(FarmScreen screen) {
+	}
+
 	@Override
 	public final void run() {
 		// Fixed help text shown as a message, with no server request.

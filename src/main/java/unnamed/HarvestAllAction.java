@@ -13,7 +13,7 @@ public final class HarvestAllAction implements Command2 {
 	public final void run() {
 		// If nothing is harvestable, only an alert shows. Otherwise the confirm alert carries
 		// ConfirmHarvestAction.
-		if (FarmScreen.getHarvestable(this.screen.cropCells).size() <= 0) {
+		if (FarmScreen.findDecorations(this.screen.cropCells).size() <= 0) {
 			AppState.showMessage("Ch\u01B0a c\u00F3 hoa \u0111\u1EBFn th\u1EDDi k\u1EF3 thu ho\u1EA1ch");
 			return;
 		}

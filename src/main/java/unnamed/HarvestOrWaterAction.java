@@ -13,18 +13,18 @@ public final class HarvestOrWaterAction implements Command2 {
 	}
 
 	/**
-	 * Both branches send the tab flag and the plot grid position. Harvest sends selectedIndex[2]
-	 * and the other branch sends selectedIndex[1].
+	 * Puts the chosen decoration out: a cloud-floor one (harvest set) on the selected row, -102,
+	 * and any other on the selected plot, -18. Both send the tab flag, the id and its start time.
 	 */
 	public final void run() {
 		if (this.harvest) {
 			final PacketSender2 getInstance = PacketSender2.getInstance();
-			getInstance.sendBoolShortsInt2(GardenScreen.currentTab == 0, this.screen.selectedIndex[2], this.plant.gridX,
-					this.plant.gridY);
+			getInstance.sendBoolByteIntInt(GardenScreen.currentTab == 0, this.screen.selectedIndex[2], this.plant.kind,
+					this.plant.durationMinutes);
 			return;
 		}
 		final PacketSender2 getInstance2 = PacketSender2.getInstance();
-		getInstance2.sendBoolShortsInt(GardenScreen.currentTab == 0, this.screen.selectedIndex[1], this.plant.gridX,
-				this.plant.gridY);
+		getInstance2.sendBoolShortsInt2(GardenScreen.currentTab == 0, this.screen.selectedIndex[1], this.plant.kind,
+				this.plant.durationMinutes);
 	}
 }

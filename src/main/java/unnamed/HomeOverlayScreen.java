@@ -12,6 +12,8 @@ import main.SkyGardenMidlet;
 public final class HomeOverlayScreen extends ItemListScreen {
     /** Singleton instance */
     private static HomeOverlayScreen instance;
+    /** The garden scroll this list eases to. */
+    private int scrollTarget;
     
     static {
         Static.regClass(32);
@@ -45,10 +47,10 @@ public final class HomeOverlayScreen extends ItemListScreen {
         // px left, the step is 160, the move is 10 and the remainder is 0. Going below 0 stops the
         // scroll at 0.
         if (GardenScreen.scrollY != scrollTarget) {
-            scrollStep = scrollTarget - GardenScreen.scrollY << 1;
-            scrollAccum += scrollStep;
-            GardenScreen.scrollY += scrollAccum >> 4;
-            scrollAccum &= 0xf;
+            GardenScreen.scrollStep = scrollTarget - GardenScreen.scrollY << 1;
+            GardenScreen.scrollFraction += GardenScreen.scrollStep;
+            GardenScreen.scrollY += GardenScreen.scrollFraction >> 4;
+            GardenScreen.scrollFraction &= 0xf;
             if (GardenScreen.scrollY < 0) {
                 scrollTarget = 0;
                 GardenScreen.scrollY = 0;
@@ -56,7 +58,7 @@ public final class HomeOverlayScreen extends ItemListScreen {
         }
         
         // The main menu list is painted underneath this overlay.
-        MainMenuScreen.getInstance().drawList(g);
+        MainMenuScreen.getInstance().drawBackground(g);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, AppState.screenWidth, AppState.screenHeight);
         
@@ -94,13 +96,13 @@ public final class HomeOverlayScreen extends ItemListScreen {
         super.open(title, leftLabel, centerLabel, rightLabel);
         // Sets the targets that drawFrame eases toward.
         scrollTarget = 1200;
-        MainMenuScreen.getInstance().scrollTarget = 0;
+        MainMenuScreen.getInstance().targetScrollY = 0;
     }
 
     @Override
-    public final void onHide() {
+    public final void update() {
         SkyGardenMidlet.player.advanceStats();
-        super.onHide();
+        super.update();
     }
 
     public static void cinitclone() {

@@ -17,7 +17,7 @@ public final class HostMenuAction implements Command2 {
     vector.addElement(Screen2.extraMenuItem);
     vector.addElement(RoomScreen.rankButton);
     vector.addElement(RoomScreen.achievementButton);
-    vector.addElement(Screen2.commonMenuItem);
+    vector.addElement(Screen2.rankingsItem);
 
     // Friend and info entries appear only when someone else is seated; leave always comes last.
     if (room.countPlayers() > 1) {

@@ -23,7 +23,7 @@ public final class ImagePack {
 	private static void loadFileTable() {
 		if(fileTable == null) {
 			try {
-				DataInputStream is = new DataInputStream(new byte[1].getClass().getResourceAsStream(packPath));
+				DataInputStream is = new DataInputStream(ImagePack.class.getResourceAsStream(packPath));
 				int fileCount = is.readInt();
 				fileTable = new int[fileCount];
 				int offset = 0;
@@ -48,7 +48,7 @@ public final class ImagePack {
 		byte data[] = new byte[1];
 		try {
 			// Each read reopens the resource and skips forward from the start of the file.
-			DataInputStream is = new DataInputStream(data.getClass().getResourceAsStream(packPath));
+			DataInputStream is = new DataInputStream(ImagePack.class.getResourceAsStream(packPath));
 			// An entry's size is the next offset minus its own. The last table slot therefore only
 			// marks the end, and readable indices are 0 to count - 2.
 			int size = fileTable[entryIndex + 1] - fileTable[entryIndex];

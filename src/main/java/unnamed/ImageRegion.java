@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * Can be drawn with or without flipping.
  */
 public final class ImageRegion {
-    /** Runtime image ID resolved via GameDataStore.getImage(). */
+    /** Runtime image ID resolved via GameDataStore.getImageAt(). */
     public int imageId;
 
     /** Width of one tile/frame in the spritesheet (in pixels). */
@@ -43,7 +43,7 @@ public final class ImageRegion {
     public final void drawWithFlip(Graphics g, int x, int y, int trans) {
         // Anchor 20 is TOP | LEFT. With offsetX 5, width 20 and x 100, the plain draw spans 105 to
         // 125. The mirrored draw starts at 75, reflecting that span about x.
-        g.drawRegion(GameDataStore.getInstance().getImage(imageId), srcX, srcY, width, height, trans, x + offsetX - (trans == 2 ? (offsetX << 1) + width : 0), y + offsetY, 20);
+        g.drawRegion(GameDataStore.getInstance().getImageAt(imageId), srcX, srcY, width, height, trans, x + offsetX - (trans == 2 ? (offsetX << 1) + width : 0), y + offsetY, 20);
     }
 
     /**
@@ -57,7 +57,7 @@ public final class ImageRegion {
      */
     public final void drawAt(Graphics g, int x, int y, int trans) {
         // offsetX and offsetY are not applied, unlike drawWithFlip.
-        g.drawRegion(GameDataStore.getInstance().getImage(imageId), srcX, srcY, width, height, trans, x, y, 20);
+        g.drawRegion(GameDataStore.getInstance().getImageAt(imageId), srcX, srcY, width, height, trans, x, y, 20);
     }
 
     /**
@@ -73,6 +73,6 @@ public final class ImageRegion {
     public final void drawFrame(Graphics g, int x, int y, int unused, int frameIndex) {
         // Frames sit side by side in the sheet. With a width of 16, frame 2 starts at srcX + 32.
         // The fourth parameter is never read.
-        g.drawRegion(GameDataStore.getInstance().getImage(imageId), srcX + frameIndex * width, srcY, width, height, 0, x, y, 20);
+        g.drawRegion(GameDataStore.getInstance().getImageAt(imageId), srcX + frameIndex * width, srcY, width, height, 0, x, y, 20);
     }
 }

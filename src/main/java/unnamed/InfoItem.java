@@ -12,6 +12,6 @@ public final class InfoItem extends Label {
      * Draws panel icon 7 as the info entry's icon.
      */
     public final void draw(Graphics graphics, int i, int i1) {
-        PanelDrawer.drawPanel(graphics, i, i1, 7);
+        PanelDrawer.drawIconLabel(graphics, i, i1, 7);
     }
 }

@@ -29,35 +29,35 @@ public final class InfoScreen extends Screen2 {
     }
 
     public final void open(String title, Label extraLabel, Label leftLabel, Label rightLabel) {
-        cursor = 0;
-        centerLabel = null;
-        this.rightLabel = rightLabel;
-        this.leftLabel = leftLabel;
+        selectedIndex = 0;
+        centerCommand = null;
+        this.rightCommand = rightLabel;
+        this.leftCommand = leftLabel;
         // The background is captured at open time, then repainted under the window and reshown on
         // exit.
         background = AppState.currentScreen;
         this.title = title;
-        super.onShow();
+        super.refresh();
     }
 
     public InfoScreen() {
         // Leaves a 20 px margin on each side. For example, a 240 px screen gives a 200 px box at x
         // 20.
-        boxWidth = AppState.screenWidth - 40;
-        boxHeight = AppState.screenHeight - 40;
-        boxX = (AppState.screenWidth - boxWidth) / 2;
-        boxY = (AppState.screenHeight - boxHeight) / 2;
+        panelWidth = AppState.screenWidth - 40;
+        panelHeight = AppState.screenHeight - 40;
+        panelX = (AppState.screenWidth - panelWidth) / 2;
+        panelY = (AppState.screenHeight - panelHeight) / 2;
     }
 
     public final void paint(Graphics graphics) {
         background.paint(graphics);
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         graphics.setClip(0, 0, AppState.screenWidth, AppState.screenHeight);
-        PanelDrawer.drawWindow(graphics, title, null, 0, boxX, boxY, boxWidth, boxHeight, 14830356);
+        PanelDrawer.drawMenu(graphics, title, null, 0, panelX, panelY, panelWidth, panelHeight, 14830356);
         if (image != null) {
             // Anchor 17 is HCENTER | TOP (1 | 16), so the image is centred on the screen, 30 px
             // below the box top.
-            graphics.drawImage(image, AppState.centerX, boxY + 30, 17);
+            graphics.drawImage(image, AppState.centerX, panelY + 30, 17);
         }
         super.paint(graphics);
     }
@@ -67,10 +67,10 @@ public final class InfoScreen extends Screen2 {
     }
 
     public final void onExit() {
-        background.onShow();
-        leftLabel = null;
-        rightLabel = null;
-        centerLabel = null;
+        background.refresh();
+        leftCommand = null;
+        rightCommand = null;
+        centerCommand = null;
         image = null;
         instance = null;
     }

@@ -22,10 +22,10 @@ public final class InviteListCommand implements Command2 {
       Vector options = new Vector();
 
       for(int i = 0; i < this.room.seats.length; ++i) {
-         int userId = this.room.seats[i].id;
+         int userId = this.room.seats[i].kind;
          String displayName = RoomScreen.getSeatName(this.room, i);
          // skip empty seats and the local player
-         if(userId != -1 && (userId != this.room.roomId || !displayName.equals(SkyGardenMidlet.player.name))) {
+         if(userId != -1 && (userId != this.room.roomId || !displayName.equals(SkyGardenMidlet.player.label))) {
             options.addElement(new Label(displayName, new InvitePlayerCommand(this, this.accept, userId, displayName)));
          }
       }

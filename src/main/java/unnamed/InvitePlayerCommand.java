@@ -16,9 +16,9 @@ public final class InvitePlayerCommand implements Command2 {
       // When true, invites by id using the static room and table numbers. When false, invites by
       // name only.
       if(this.accept) {
-         PacketSender2.getInstance().invitePlayer(RoomScreen.roomNo, RoomScreen.tableNo, this.playerId);
+         PacketSender2.getInstance().sendShortsInt2(RoomScreen.roomNo, RoomScreen.tableNo, this.playerId);
       } else {
-         PacketSender2.getInstance().inviteByName(this.playerName);
+         PacketSender2.getInstance().sendString2(this.playerName);
       }
 
    }

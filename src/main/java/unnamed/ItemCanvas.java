@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ItemCanvas extends ItemObject {
+public final class ItemCanvas extends Tooltip {
 
     public ItemCanvas() {
         shape = new ImageRegion();

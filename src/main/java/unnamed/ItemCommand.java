@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Passes the entry's itemId and slot to the screen's onItemAction hook.
+ * Passes the entry's id and duration to the screen's onItemAction hook.
  */
 public final class ItemCommand implements Command2 {
     private GardenScreen screen;
@@ -13,6 +13,6 @@ public final class ItemCommand implements Command2 {
     }
 
     public final void run() {
-        screen.onItemAction(item.itemId, item.slot);
+        screen.onItemAction(item.kind, item.durationMinutes);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ItemInfo extends ItemObject {
+public final class ItemInfo extends Tooltip {
     public int               ticks, hours2, lifetime, count3, quota;
     public byte              growthReduce, bonusPercent, level;
     public int               goldPrice, gemPrice;
@@ -18,7 +18,7 @@ public final class ItemInfo extends ItemObject {
     public ItemInfo(byte flag) {
         animFrame = 0;
         shape = new ImageRegion();
-        align = 3;
+        category = 3;
         kind = -99;
         label = "Ngọc thần";
         spec = "1,2,5,4,8";
@@ -88,14 +88,14 @@ public final class ItemInfo extends ItemObject {
 
     public final void paintIcon(Graphics g, int ox, int oy) {
         if (kind == -99) {
-            int dx = Math.abs(GameImages.instance.frameBorder.getWidth() - ListScreen.cellSize);
-            int dy = Math.abs(GameImages.instance.frameBorder.getHeight() - ListScreen.cellSize);
+            int dx = Math.abs(GameImages.instance.frameBorder.getWidth() - ShopMenu.cellSize);
+            int dy = Math.abs(GameImages.instance.frameBorder.getHeight() - ShopMenu.cellSize);
             g.drawImage(GameImages.instance.frameBorder, ox + (dx / 2), oy + (dy / 2),
                     20);
             return;
         }
-        int dx = Math.abs(shape.width - ListScreen.cellSize);
-        int dy = Math.abs(shape.height - ListScreen.cellSize);
+        int dx = Math.abs(shape.width - ShopMenu.cellSize);
+        int dy = Math.abs(shape.height - ShopMenu.cellSize);
         int px = ox + (dx / 2);
         int py = oy + (dy / 2);
         if (hasExtra) {
@@ -109,6 +109,6 @@ public final class ItemInfo extends ItemObject {
         } else {
             shape.drawAt(g, px, py, 0);
         }
-        PanelDrawer.drawMarker(g, ox, oy, highlighted);
+        PanelDrawer.drawOverlayIcon(g, ox, oy, highlighted);
     }
 }

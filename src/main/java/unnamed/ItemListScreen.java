@@ -58,18 +58,18 @@ public class ItemListScreen extends Screen2 {
         // Opening on top of another ItemListScreen leaves previousScreen null, so back() then
         // falls back to the garden tab.
         selectedIndex = 0;
-        leftSoftkey = null;
-        leftSoftkey = leftLabel;
+        leftCommand = null;
+        leftCommand = leftLabel;
         
         // Set close as default right button if none provided
         if (rightLabel == null) {
-            rightSoftkey = closeButton;
+            rightCommand = closeButton;
         } else {
-            rightSoftkey = rightLabel;
+            rightCommand = rightLabel;
         }
         
-        centerSoftkey = null;
-        centerSoftkey = centerLabel;
+        centerCommand = null;
+        centerCommand = centerLabel;
         previousScreen = null;
         
         if (!(AppState.currentScreen instanceof ItemListScreen)) {
@@ -77,7 +77,7 @@ public class ItemListScreen extends Screen2 {
         }
         
         title = screenTitle;
-        super.show();
+        super.refresh();
     }
 
     /**
@@ -86,10 +86,10 @@ public class ItemListScreen extends Screen2 {
      */
     private void refreshList() {
         if (items.size() > 0) {
-            ScrollBar.getInstance().setup(
+            ScrollBar.getInstance().setRange(
                 panelHeight - 50 - scrollOffset,
                 items.size() * 40,
-                Layout.scrollY
+                Scroller.savedScrollX
             );
             AppState.listLayout.configure(panelX, panelY + 40 + scrollOffset, panelWidth, 40, panelWidth, items.size() * 40, panelWidth, panelHeight - 50 - scrollOffset, items.size());
         }
@@ -120,7 +120,7 @@ public class ItemListScreen extends Screen2 {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, AppState.screenWidth, AppState.screenHeight);
         
-        PanelDrawer.drawWindow(g, title, null, 0, panelX, panelY, panelWidth, panelHeight,
+        PanelDrawer.drawMenu(g, title, null, 0, panelX, panelY, panelWidth, panelHeight,
                 14830356);
         
         drawList(g);
@@ -132,16 +132,16 @@ public class ItemListScreen extends Screen2 {
      */
     protected final void drawList(Graphics g) {
         g.translate(0, panelY);
-        ScrollBar.getInstance().paint(g, panelX + panelWidth - 10, 30 + scrollOffset);
+        ScrollBar.getInstance().draw(g, panelX + panelWidth - 10, 30 + scrollOffset);
         
-        Particle region = AppState.visibleRange(Layout.scrollY, 36, items.size(), 1, AppState.screenHeight - 80);
+        Particle region = AppState.visibleRange(Scroller.savedScrollX, 36, items.size(), 1, AppState.screenHeight - 80);
         int ypos = scrollOffset;
         // The first drawn row starts at scrollOffset + 36 × (first index + 1), and later rows
         // follow 40 px apart. With scrollOffset 0 and first index 0, rows sit at 36, 76 and so on.
         ypos += 36 * (1 + region.posX);
         
         g.setClip(panelX, 30 + scrollOffset, panelWidth, panelHeight - 55 - scrollOffset);
-        g.translate(0, -Layout.scrollY);
+        g.translate(0, -Scroller.savedScrollX);
         
         for (int i = region.posX; i < region.posY; i++) {
             drawItem(i, ypos, g);
@@ -172,19 +172,19 @@ public class ItemListScreen extends Screen2 {
             // The second player's block starts at the middle of the row box.
             int textXLabel2 = boxWidth / 2 + boxX;
             
-            TextRenderer.drawText(g, player1.name, textXLabel1 - 15, yPos + 18 - 12, 10241037, 6);
-            TextRenderer.drawText(g, player2.name, textXLabel2 - 2, yPos + 18 + 10, 10241037, 10);
+            TextRenderer.drawText(g, player1.label, textXLabel1 - 15, yPos + 18 - 12, 10241037, 6);
+            TextRenderer.drawText(g, player2.label, textXLabel2 - 2, yPos + 18 + 10, 10241037, 10);
             
             g.setColor(15708510);
             g.fillRect(boxX, yPos, 36, 36);
             g.fillRect(textXLabel2, yPos, 36, 36);
             
             if (player1.icon != null) {
-                player1.icon.sprite.draw(g, boxX, yPos + 2, 0);
+                player1.icon.shape.drawAt(g, boxX, yPos + 2, 0);
             }
             
             if (player2.icon != null) {
-                player2.icon.sprite.draw(g, textXLabel2, yPos + 2, 0);
+                player2.icon.shape.drawAt(g, textXLabel2, yPos + 2, 0);
             }
             
             int scoreX = boxX + boxWidth - 10;
@@ -207,11 +207,11 @@ public class ItemListScreen extends Screen2 {
         return items.size();
     }
 
-    public void onHide() {
+    public void update() {
         if (previousScreen != null) {
-            previousScreen.onHide();
+            previousScreen.update();
         }
-        ScrollBar.getInstance().sync(Layout.scrollY, Layout.scrollTargetY);
+        ScrollBar.getInstance().setOffset(Scroller.savedScrollX, Scroller.scrollX);
     }
 
     /**
@@ -232,18 +232,18 @@ public class ItemListScreen extends Screen2 {
      * Returns to the previous screen and cleans up resources.
      */
     public final void back() {
-        centerSoftkey = null;
-        rightSoftkey = null;
-        leftSoftkey = null;
+        centerCommand = null;
+        rightCommand = null;
+        leftCommand = null;
         // The scroller is shared with other screens, so it is reset before leaving.
         AppState.listLayout.release();
         
         // Only these screen types are shown again. Any other previous screen, or none, goes to the
         // current garden tab.
         if (previousScreen != null && (previousScreen instanceof GardenScreen || previousScreen instanceof RoomScreen || previousScreen instanceof ListScreen || previousScreen instanceof RewardScreen2)) {
-            previousScreen.show();
+            previousScreen.refresh();
         } else {
-            GardenScreen.onItemSelected(GardenScreen.currentTab);
+            GardenScreen.setSection(GardenScreen.currentTab);
         }
     }
 
@@ -254,9 +254,9 @@ public class ItemListScreen extends Screen2 {
      */
     public final void confirmSend(StatCard[] players) {
         // players needs at least one entry. Only the first two players are named and messaged.
-        String message = "Gửi tin nhắn tới " + players[0].name;
+        String message = "Gửi tin nhắn tới " + players[0].label;
         if (players.length > 1) {
-            message = message + " và " + players[1].name;
+            message = message + " và " + players[1].label;
         }
         // Input mode 0 is passed to showMessage with an editable field; the action reads the text
         // on OK.

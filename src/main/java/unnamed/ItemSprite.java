@@ -16,8 +16,8 @@ public final class ItemSprite extends BaseView {
 	 */
 	public ItemSprite(final int id) {
 		this.type = 7;
-		this.id = id;
-		this.item = GameDataStore.getInstance().getAvatar(this.id);
+		this.kind = id;
+		this.item = GameDataStore.getInstance().getAvatar(this.kind);
 		if (this.item != null) {
 			this.label = this.item.label;
 		}

@@ -19,6 +19,6 @@ public final class JoinRoomAction implements Command2 {
             return;
         }
         AppState.showMessage("Xin chờ");
-        PacketSender2.getInstance().sendShortsAndString(screen.categoryId, item.tableId, "");
+        PacketSender2.getInstance().sendShortsAndString(screen.categoryId, item.kind, "");
     }
 }

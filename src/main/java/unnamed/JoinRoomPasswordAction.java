@@ -13,9 +13,11 @@ public final class JoinRoomPasswordAction implements Command2 {
 
     @Override
     public final void run() {
+        // The password box closes first, so it does not stay open over the table.
+        AppState.closeDialog();
         AppState.showMessage("Xin chờ");
         // Sends whatever text the field holds, which may be empty.
-        PacketSender2.getInstance().sendShortsAndString(parent.screen.categoryId, this.table.tableId, AppState.inputDialog.input.getText());
+        PacketSender2.getInstance().sendShortsAndString(parent.screen.categoryId, this.table.kind, AppState.inputDialog.input.getText());
         AppState.refresh();
     }
 }

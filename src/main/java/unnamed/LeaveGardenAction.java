@@ -19,6 +19,6 @@ public final class LeaveGardenAction implements Command2 {
 		GardenScreen.section = -1;
 		this.screen.visitedFriend = null;
 		final PacketSender2 getInstance = PacketSender2.getInstance();
-		getInstance.sendIntBool(SkyGardenMidlet.player.userId, true);
+		getInstance.sendIntBool(SkyGardenMidlet.player.kind, true);
 	}
 }

@@ -6,6 +6,6 @@ public final class LeaveRoomCommand implements Command2 {
 
    public final void run() {
       // Sends a leave request with -1 as its argument.
-      PacketSender2.getInstance().leaveRoom(-1);
+      PacketSender2.getInstance().sendIntMinusOne(-1);
    }
 }

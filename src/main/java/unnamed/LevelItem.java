@@ -15,6 +15,6 @@ public final class LevelItem extends Label {
      * The icon frame is the level itself, so 18, 19 and 20 each draw a different frame.
      */
     public final void draw(Graphics graphics, int i, int i1) {
-        PanelDrawer.drawFrame(graphics, i, i1, this.level);
+        PanelDrawer.drawIconLabel(graphics, i, i1, this.level);
     }
 }

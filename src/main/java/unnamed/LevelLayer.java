@@ -19,7 +19,7 @@ public class LevelLayer extends Tooltip
      * offset (4,9).
      */
     public final void parse(final String data) {
-        this.data = data;
+        this.spec = data;
         final String[] split = TextRenderer.split(data, ",");
         final int int1 = Integer.parseInt(split[0]);
         int n = 0;
@@ -36,7 +36,7 @@ public class LevelLayer extends Tooltip
             this.shapes[j].height = Integer.parseInt(split[i++]);
             // For ids below 100, each shape is offset by minus its own size, e.g. a 20x30 shape
             // gets (-20,-30).
-            if (this.id < 100) {
+            if (this.kind < 100) {
                 this.shapes[j].offsetX = -this.shapes[j].width;
                 this.shapes[j].offsetY = -this.shapes[j].height;
             }

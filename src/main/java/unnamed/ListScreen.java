@@ -31,11 +31,11 @@ public abstract class ListScreen extends Screen2 {
    public ListScreen() {
       this.menuItem = new Label("Menu", new MainMenuAction2(this));
       this.exitItem = new Label("Thoát", new ExitAction(this));
-      this.left = 5;
-      this.top = Screen2.lineHeight + 37;
-      this.width = AppState.screenWidth - 10;
+      this.panelX = 5;
+      this.panelY = Screen2.lineHeight + 37;
+      this.panelWidth = AppState.screenWidth - 10;
       // Screens narrower than 150 pixels get 10 extra pixels of height.
-      this.height = AppState.screenHeight - 50 - Screen2.lineHeight + (AppState.screenWidth < 150?10:0);
+      this.panelHeight = AppState.screenHeight - 50 - Screen2.lineHeight + (AppState.screenWidth < 150?10:0);
    }
 
    /**
@@ -80,12 +80,12 @@ public abstract class ListScreen extends Screen2 {
 
    public final void updateScroll() {
       // The scroll content height is rows times spacing; for example, 10 rows at 35 give 350.
-      ScrollBar.getInstance().setRange(this.left + this.width - 10, this.items.size() * this.rowSpacing, ScrollOffset.originX);
-      AppState.listLayout.configure(this.left, this.top, this.width, this.rowSpacing, this.width, this.items.size() * this.rowSpacing, this.width, this.top + this.width - (this.rowSpacing << 1), this.items.size());
+      ScrollBar.getInstance().setRange(this.panelX + this.panelWidth - 10, this.items.size() * this.rowSpacing, Scroller.savedScrollX);
+      AppState.listLayout.configure(this.panelX, this.panelY, this.panelWidth, this.rowSpacing, this.panelWidth, this.items.size() * this.rowSpacing, this.panelWidth, this.panelY + this.panelWidth - (this.rowSpacing << 1), this.items.size());
    }
 
    public void update() {
-      ScrollBar.getInstance().setOffset(ScrollOffset.originX, ScrollOffset.originY);
+      ScrollBar.getInstance().setOffset(Scroller.savedScrollX, Scroller.scrollX);
    }
 
    public final void paint(Graphics g) {
@@ -98,10 +98,10 @@ public abstract class ListScreen extends Screen2 {
     * helpLines needs at least two entries, drawn left and right. A third, if present, is centred.
     */
    protected void paintBackground(Graphics g) {
-      PanelDrawer.drawPanel(g, 0, 0, AppState.screenWidth, 24, 17, false);
+      PanelDrawer.drawTiledImage(g, 0, 0, AppState.screenWidth, 24, 17, false);
       TextRenderer.drawText(g, this.title, AppState.centerX, 12, 10372364, 3);
-      PanelDrawer.drawPanel(g, 0, 24, AppState.screenWidth, AppState.screenHeight - AppState.bottomBarHeight, 16, true);
-      PanelDrawer.drawPanel(g, 10, 30, AppState.screenWidth - 20, 18, 18, false);
+      PanelDrawer.drawTiledImage(g, 0, 24, AppState.screenWidth, AppState.screenHeight - AppState.bottomBarHeight, 16, true);
+      PanelDrawer.drawTiledImage(g, 10, 30, AppState.screenWidth - 20, 18, 18, false);
       g.setColor(14125894);
       g.drawRect(10, 30, AppState.screenWidth - 21, 16);
       TextRenderer.drawText(g, this.helpLines[0], 15, 40, 1665042, 6);
@@ -117,25 +117,25 @@ public abstract class ListScreen extends Screen2 {
     * graphics shift up by the scroll offset.
     */
    protected void paintItems(Graphics g) {
-      g.translate(0, this.top);
+      g.translate(0, this.panelY);
       g.setClip(0, 0, AppState.screenWidth, AppState.screenHeight);
-      ScrollBar.getInstance().draw(g, this.left + this.width - 5, 0);
+      ScrollBar.getInstance().draw(g, this.panelX + this.panelWidth - 5, 0);
       Particle range;
-      int first = (range = AppState.visibleRange(ScrollOffset.originX, this.rowSpacing, this.items.size(), 1, AppState.screenHeight - this.rowSpacing)).posX;
+      int first = (range = AppState.visibleRange(Scroller.savedScrollX, this.rowSpacing, this.items.size(), 1, AppState.screenHeight - this.rowSpacing)).posX;
       int y = 0;
       y += this.rowSpacing * first;
-      g.setClip(this.left, 0, this.width + 1, this.height);
-      g.translate(0, -ScrollOffset.originX);
+      g.setClip(this.panelX, 0, this.panelWidth + 1, this.panelHeight);
+      g.translate(0, -Scroller.savedScrollX);
 
       for(int index = range.posX; index < range.posY; ++index) {
          if(index == this.selectedIndex) {
-            PanelDrawer.drawPanel(g, this.left, y, this.width, this.rowHeight, 2, true);
+            PanelDrawer.drawTiledImage(g, this.panelX, y, this.panelWidth, this.rowHeight, 2, true);
             g.setColor(16117161);
-            g.drawLine(this.left, y + 1, this.left + this.width - 1, y + 1);
+            g.drawLine(this.panelX, y + 1, this.panelX + this.panelWidth - 1, y + 1);
             g.setColor(14655840);
-            g.drawLine(this.left, y + 1 + this.rowHeight, this.left + this.width - 1, y + 1 + this.rowHeight);
+            g.drawLine(this.panelX, y + 1 + this.rowHeight, this.panelX + this.panelWidth - 1, y + 1 + this.rowHeight);
             g.setColor(14125894);
-            g.drawRect(this.left, y, this.width, this.rowHeight);
+            g.drawRect(this.panelX, y, this.panelWidth, this.rowHeight);
          }
 
          this.paintItem(g, index, y);
@@ -151,7 +151,7 @@ public abstract class ListScreen extends Screen2 {
          y -= 2;
       }
 
-      widget.paintBox(g, this.left, y, this.width, this.rowHeight);
+      widget.paintBox(g, this.panelX, y, this.panelWidth, this.rowHeight);
    }
 
    /**

@@ -17,7 +17,7 @@ public final class Livestock extends LevelLayer {
 
 	protected final int addAmountLines() {
 		this.buildAmountText();
-		if (this.id < 100) {
+		if (this.kind < 100) {
 			final Widget catchItem;
 			// The catch and food lines appear only when getWorm finds the record.
 			if (((catchItem = GameDataStore.getInstance().getWorm(this.catchItemId)) != null)) {
@@ -43,12 +43,12 @@ public final class Livestock extends LevelLayer {
 	public final void paintIcon(final Graphics graphics, final int x, final int y) {
 		// Small ids draw shape then frame at the stored offset. Others draw only the frame at a
 		// fixed +16.
-		if (this.id < 100) {
+		if (this.kind < 100) {
 			this.shapes[0].drawWithFlip(graphics, x + this.offsetX, y + this.offsetY, 0);
 			this.frames[0].drawWithFlip(graphics, x + this.offsetX, y + this.offsetY, 0);
 		} else {
 			this.frames[0].drawWithFlip(graphics, x + 16, y + 16, 0);
 		}
-		PanelDrawer.drawOverlay(graphics, x, y, this.tick);
+		PanelDrawer.drawOverlayIcon(graphics, x, y, this.highlighted);
 	}
 }

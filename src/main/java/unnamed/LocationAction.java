@@ -7,6 +7,6 @@ public final class LocationAction implements Command2 {
 	@Override
 	public final void run() {
 		// Asks the server for the player's own ranking position.
-		PacketSender2.getInstance().requestMyRanking();
+		PacketSender2.getInstance().sendEmptyU();
 	}
 }

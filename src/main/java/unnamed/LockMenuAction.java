@@ -34,7 +34,7 @@ public final class LockMenuAction implements Command2 {
       vector.addElement(RoomScreen.createKickButton(room, false));
     }
 
-    vector.addElement(Screen2.commonMenuItem);
+    vector.addElement(Screen2.rankingsItem);
     vector.addElement(room.backButton);
     AppState.popupMenu.show(vector, 0);
   }

@@ -11,7 +11,7 @@ public final class LowerMeldCommand implements Command2 {
    * This does the same as MeldCommand's direct path.
    */
   public final void run() {
-    PacketSender2.getInstance().sendLayMeld(RoomScreen.tableNo);
-    this.parent.table.setPendingButtons(this.parent.table.activeButton, this.parent.table.pendingButton);
+    PacketSender2.getInstance().sendShortQ(RoomScreen.tableNo);
+    this.parent.table.setPendingButtons(this.parent.table.centerCommand, this.parent.table.rightCommand);
   }
 }

@@ -20,8 +20,8 @@ public final class MainMenuScreen extends GardenScreen {
     */
    private int cloudOffset = 0;
    private int spriteOffset = 0;
-   private ParticleAnimation cloudA;
-   private ParticleAnimation cloudB;
+   private Particle cloudA;
+   private Particle cloudB;
    private static MainMenuScreen instance;
    private static String[] labels;
    /**
@@ -68,6 +68,8 @@ public final class MainMenuScreen extends GardenScreen {
     */
    public final void refresh() {
       super.refresh();
+      // The menu's arrival is the reply the login's (or a menu entry's) waiting box waits for.
+      AppState.refresh();
       maxScroll = this.widthItem;
       this.visible = false;
       this.updateItemHeight();
@@ -113,9 +115,9 @@ public final class MainMenuScreen extends GardenScreen {
       this.spriteOffset = 0;
       this.selectedIndex = 0;
       this.frameCount = 0;
-      this.chooseItem = new Label("Ch\u1ecdn", new MenuSelectCommand(this));
-      this.exitItem = new Label("Tho\u00e1t Game", new ExitConfirmCommand(this));
-      this.menuItem = new Label("Menu", new SettingsMenuCommand(this));
+      this.centerCommand = new Label("Ch\u1ecdn", new MenuSelectCommand(this));
+      this.rightCommand = new Label("Tho\u00e1t Game", new ExitConfirmCommand(this));
+      this.leftCommand = new Label("Menu", new SettingsMenuCommand(this));
       // Runs OnlineTimerTask every 1000 ms from now on.
       timer = new Timer();
       timer.schedule(new OnlineTimerTask(this), 0L, 1000L);
@@ -187,11 +189,11 @@ public final class MainMenuScreen extends GardenScreen {
                graphics.drawImage(GameImages.instance.signImage, itemX, y + bounce, 3);
                break;
             case 1:
-               GameImages.instance.pipeStrip.drawFrame(0, itemX, y + bounce, 0, 33, graphics);
+               GameImages.instance.pipeStrip.drawFrameAt(0, itemX, y + bounce, 0, 33, graphics);
                graphics.drawImage(GameImages.instance.pipeImage, itemX, y + bounce, 17);
                break;
             case 2:
-               GameImages.instance.pipeStrip.drawFrame(1, itemX, y + bounce, 0, 33, graphics);
+               GameImages.instance.pipeStrip.drawFrameAt(1, itemX, y + bounce, 0, 33, graphics);
                graphics.drawImage(GameImages.instance.pipeImage, itemX, y + bounce, 17);
                break;
             default:
@@ -233,8 +235,8 @@ public final class MainMenuScreen extends GardenScreen {
             }
 
             if(this.cloudA != null) {
-               GameImages.instance.smallStrip.drawAt(this.cloudA.extra, this.cloudA.posX, this.cloudA.posY, this.cloudA.age > 0?0:2, graphics);
-               GameImages.instance.mediumStrip.drawAt(this.cloudB.extra, this.cloudB.posX, this.cloudB.posY, this.cloudB.age > 0?0:2, graphics);
+               GameImages.instance.smallStrip.drawFrame(this.cloudA.extra, this.cloudA.posX, this.cloudA.posY, this.cloudA.age > 0?0:2, graphics);
+               GameImages.instance.mediumStrip.drawFrame(this.cloudB.extra, this.cloudB.posX, this.cloudB.posY, this.cloudB.age > 0?0:2, graphics);
             }
          }
 
@@ -263,7 +265,7 @@ public final class MainMenuScreen extends GardenScreen {
     * age is the x step and falling is the y step. A bubble that crosses an edge is clamped back to
     * it and reversed, so it stays within centre ± range.
     */
-   private static void moveBubble(ParticleAnimation bubble, int rangeX, int rangeY, int centerX, int centerY) {
+   private static void moveBubble(Particle bubble, int rangeX, int rangeY, int centerX, int centerY) {
       bubble.posX += bubble.age;
       if(bubble.posX > centerX + rangeX) {
          bubble.age = -bubble.age;
@@ -291,10 +293,10 @@ public final class MainMenuScreen extends GardenScreen {
    /**
     * Each axis step is set to 1 or -1.
     */
-   private static ParticleAnimation newBubble(int x, int y, int width, int height) {
-      ParticleAnimation bubble;
-      (bubble = new ParticleAnimation(x + RandomUtil.random(width), y + RandomUtil.random(height))).age = RandomUtil.random(10) >= 0?1:-1;
-      bubble.falling = RandomUtil.random(10) >= 0?1:-1;
+   private static Particle newBubble(int x, int y, int width, int height) {
+      Particle bubble;
+      (bubble = new Particle(x + CardUtils.randomBelow(width), y + CardUtils.randomBelow(height))).age = CardUtils.randomBelow(10) >= 0?1:-1;
+      bubble.falling = CardUtils.randomBelow(10) >= 0?1:-1;
       return bubble;
    }
 
@@ -302,8 +304,8 @@ public final class MainMenuScreen extends GardenScreen {
     * Touch rows use the same rowHeight - 10 spacing as render. Each lower index is one row higher.
     * Tapping the selected row runs Choose; tapping another row only selects it.
     */
-   public final void update4() {
-      if(AppState.touchEnabled) {
+   public final void handleInput() {
+      if(AppState.pointerPressed) {
          int rowHeight = GameImages.instance.signImage.getHeight() * 6 / 7 - 10;
 
          for(byte index = -1; index < 3; ++index) {
@@ -323,8 +325,9 @@ public final class MainMenuScreen extends GardenScreen {
             }
 
             if(AppState.isPointerIn(0, top, AppState.screenWidth, height)) {
+               AppState.pointerPressed = false;
                if(index == this.selectedIndex) {
-                  this.chooseItem.icon.run();
+                  this.centerCommand.icon.run();
                }
 
                this.selectedIndex = index;
@@ -370,7 +373,7 @@ public final class MainMenuScreen extends GardenScreen {
          AppState.keys[6] = false;
       }
 
-      super.update4();
+      super.handleInput();
    }
 
    /**
@@ -381,16 +384,16 @@ public final class MainMenuScreen extends GardenScreen {
       if(maxScroll > 0) {
          switch(this.selectedIndex) {
             case -1:
-               this.slideOffset = maxScroll;
+               targetScrollY = maxScroll;
                break;
             case 0:
-               this.slideOffset = (maxScroll << 1) / 3;
+               targetScrollY = (maxScroll << 1) / 3;
                break;
             case 1:
-               this.slideOffset = maxScroll / 3;
+               targetScrollY = maxScroll / 3;
                break;
             case 2:
-               this.slideOffset = 0;
+               targetScrollY = 0;
          }
 
       }
@@ -401,39 +404,39 @@ public final class MainMenuScreen extends GardenScreen {
     */
    static void showGameMenu(MainMenuScreen screen) {
       Vector entries = new Vector();
-      ListEntry entry1;
+      Widget entry1;
       (entry1 = new LabelEntry()).kind = 0;
       entry1.durationMinutes = 11;
       entry1.label = "Ti\u1ebfn l\u00ean";
       entries.addElement(entry1);
-      ListEntry entry2;
+      Widget entry2;
       (entry2 = new LabelEntry()).kind = 1;
       entry2.durationMinutes = 10;
       entry2.label = "Ph\u1ecfm";
       entries.addElement(entry2);
-      ListEntry entry3;
+      Widget entry3;
       (entry3 = new LabelEntry()).kind = 2;
       entry3.durationMinutes = 12;
       entry3.label = "Caro";
       entries.addElement(entry3);
-      ListEntry entry4;
+      Widget entry4;
       (entry4 = new LabelEntry()).kind = 3;
       entry4.durationMinutes = 13;
       entry4.label = "C\u00e0o";
       entries.addElement(entry4);
-      ListEntry entry5;
+      Widget entry5;
       (entry5 = new LabelEntry()).kind = 4;
       entry5.durationMinutes = 14;
       entry5.label = "X\u00ec T\u1ed1";
       entries.addElement(entry5);
-      ListEntry entry6;
+      Widget entry6;
       (entry6 = new LabelEntry()).kind = 5;
       entry6.durationMinutes = 9;
       entry6.label = "Quay s\u1ed1";
       entries.addElement(entry6);
       HomeOverlayScreen.getInstance().setItems(entries);
-      HomeOverlayScreen.getInstance().open("Gi\u1ea3i tr\u00ed", screen.menuItem, new Label("Ch\u1ecdn", new TaskSelectCommand(screen)), new Label("\u0110\u00f3ng", new CloseMenuCommand(screen)));
-      HomeOverlayScreen.getInstance().backScreen = null;
+      HomeOverlayScreen.getInstance().open("Gi\u1ea3i tr\u00ed", screen.leftCommand, new Label("Ch\u1ecdn", new TaskSelectCommand(screen)), new Label("\u0110\u00f3ng", new CloseMenuCommand(screen)));
+      HomeOverlayScreen.getInstance().previousScreen = null;
       PacketSender2.getInstance().sendEmptyE2();
    }
 

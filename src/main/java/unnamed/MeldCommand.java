@@ -15,8 +15,8 @@ public final class MeldCommand implements Command2 {
    */
   public final void run() {
     if(!CardGameScreen.hasMove(this.table)) {
-      PacketSender2.getInstance().sendLayMeld(RoomScreen.tableNo);
-      this.table.setPendingButtons(this.table.activeButton, this.table.pendingButton);
+      PacketSender2.getInstance().sendShortQ(RoomScreen.tableNo);
+      this.table.setPendingButtons(this.table.centerCommand, this.table.rightCommand);
     } else {
       Vector v;
       (v = new Vector()).addElement(new Label("Hạ Phỏm", new LowerMeldCommand(this)));

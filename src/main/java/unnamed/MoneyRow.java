@@ -20,6 +20,6 @@ public final class MoneyRow extends Tooltip {
             TextRenderer.drawText(graphics, new StringBuffer("Ken v\u00e0o game: ").append(this.kenAmount).toString(), n + 2, n5 + (Screen2.lineHeight << 1) / 3, 10241037, 6);
         }
         // The star count is 3 - iconIndex.
-        PanelDrawer.drawStars(graphics, n + n3 - 30, n2 + n4 / 2 - 5, 3 - this.iconIndex);
+        PanelDrawer.drawBadge(graphics, n + n3 - 30, n2 + n4 / 2 - 5, 3 - this.iconIndex);
     }
 }

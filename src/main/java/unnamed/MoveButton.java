@@ -11,6 +11,6 @@ public final class MoveButton extends Label {
      * Draws item icon 9 instead of its text label.
      */
     public final void draw(Graphics g, int x, int y) {
-        PanelDrawer.drawItemIcon(g, x, y, 9);
+        PanelDrawer.drawImageIcon(g, x, y, 9);
     }
 }

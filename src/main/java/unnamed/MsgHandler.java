@@ -53,7 +53,7 @@ public final class MsgHandler extends RoomPacketHandler {
 			case 101:
 				// The round is cleared before the result byte is read, so an error reply still
 				// empties it.
-				CardTable.getInstance().clearRound();
+				CardTable.getInstance().onBeforeAction();
 				byte result = pkt.input().readByte();
 				if (result == 0) {
 					String errMsg = pkt.input().readUTF();

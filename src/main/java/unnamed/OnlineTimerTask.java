@@ -12,7 +12,7 @@ public final class OnlineTimerTask extends TimerTask {
    public final void run() {
       // runs once a second; every 600 ticks another period is counted
       if(GardenScreen2.idleTicks >= 0 && ++GardenScreen2.idleTicks > 600) {
-         GardenScreen2.currentList().onlinePeriods++;
+         GardenScreen2.currentList().goldAmount++;
          GardenScreen2.idleTicks = 0;
       }
 

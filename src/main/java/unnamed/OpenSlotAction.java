@@ -9,9 +9,9 @@ public final class OpenSlotAction implements Command2 {
 
     @Override
     public final void run() {
-        // sampleIndex must be a valid card index. Sends only for cards not yet revealed.
-        if (!table.revealed[table.sampleIndex]) {
-            PacketSender2.getInstance().sendShortByte2(RoomScreen.tableNo, table.sampleIndex);
+        // selectedIndex must be a valid card index. Sends only for cards not yet revealed.
+        if (!table.revealed[table.selectedIndex]) {
+            PacketSender2.getInstance().sendShortByte2(RoomScreen.tableNo, table.selectedIndex);
         }
     }
 }

@@ -50,7 +50,7 @@ public final class OrbitEffect extends Entity {
         if (this.timer > this.maxTime) {
             // After cleanup, items and frames are null, so draw or update must not run on this
             // instance again.
-            AppState.game.entities.removeElement(this);
+            AppState.entities.removeElement(this);
             this.items.removeAllElements();
             this.items = null;
             int len = this.frames.length;

@@ -42,7 +42,7 @@ public final class PacketHandler implements PacketListener {
   return instance;
  }
 
- public final void onPacket(Packet packet) {
+ public final synchronized void onPacket(Packet packet) {
   try {
    switch (packet.type) {
     case -126: {
@@ -63,11 +63,11 @@ public final class PacketHandler implements PacketListener {
      }
      break;
     case -116:
-     GardenScreen2.currentList().moving = packet.input().readBoolean();
+     GardenScreen2.currentList().canLike = packet.input().readBoolean();
      GardenScreen2.currentList().moveDown();
      break;
     // Each row holds two player entries, and then an int that is stored on the second entry's
-    // extra.
+    // points.
     case -115: {
      int n = packet.input().readInt();
      Vector vIp = new Vector();
@@ -76,7 +76,7 @@ public final class PacketHandler implements PacketListener {
       StatCard[] row = new StatCard[2];
       row[0] = readPlayerEntry(packet);
       row[1] = readPlayerEntry(packet);
-      row[1].extra = packet.input().readInt();
+      row[1].points = packet.input().readInt();
       vIp.addElement(row);
      }
 
@@ -93,7 +93,7 @@ public final class PacketHandler implements PacketListener {
        StatCard[] row = new StatCard[2];
        row[0] = readPlayerEntry(packet);
        row[1] = readPlayerEntry(packet);
-       row[1].extra = packet.input().readInt();
+       row[1].points = packet.input().readInt();
        vFr1.addElement(row);
       }
 
@@ -127,13 +127,13 @@ public final class PacketHandler implements PacketListener {
       StatCard[] row = new StatCard[2];
       row[0] = readPlayerEntry(packet);
       row[1] = readPlayerEntry(packet);
-      row[1].extra = packet.input().readInt();
+      row[1].points = packet.input().readInt();
       vPairs.addElement(row);
      }
 
      ItemListScreen.getInstance().setItems(vPairs);
-     ItemListScreen.getInstance().open(title, new Label("Menu", new MenuButtonAction(this)),
-      new Label("Chat", new ChatButtonAction(this)), null);
+     ItemListScreen.getInstance().open(title, new Label("Menu", new SocialMenuAction(this)),
+      new Label("Chat", new ConfirmPairAction(this)), null);
      break;
     }
     // packet type 0xFFFFFF90 (-112)
@@ -141,7 +141,7 @@ public final class PacketHandler implements PacketListener {
      int id = packet.input().readInt();
 
      // Only another player's id moves the list, and only on the garden screen when not visiting.
-     if (id != SkyGardenMidlet.player.id && (AppState.currentScreen instanceof GardenScreen2) && !GardenScreen2.currentList().visiting) {
+     if (id != SkyGardenMidlet.player.kind && (AppState.currentScreen instanceof GardenScreen2) && !GardenScreen2.currentList().visiting) {
       GardenScreen2.currentList().moveUp();
      }
      break;
@@ -153,35 +153,35 @@ public final class PacketHandler implements PacketListener {
      byte mode = packet.input().readByte();
 
      if (mode == -1) {
-      GardenScreen2.friendAccepted = packet.input().readBoolean();
+      GardenScreen2.married = packet.input().readBoolean();
      } else if (mode == 1) {
       String userName = packet.input().readUTF();
-      GardenScreen2.friendAccepted = false;
+      GardenScreen2.married = false;
 
       if (packet.input().readBoolean()) {
-       GardenScreen2.friendAccepted = true;
+       GardenScreen2.married = true;
        AppState.showMessage(new StringBuffer().append("Chúc mừng bạn, ").append(userName).append(" đã chấp nhận lời cầu hôn của bạn. Bây giờ bạn có thể chăm sóc khu vườn tình yêu của mình").toString());
       } else {
        AppState.showMessage(new StringBuffer().append("Rất tiếc, ").append(userName).append(" đã từ chối lời cầu hôn của bạn.").toString());
       }
      } else {
       StatCard requester = new StatCard();
-      requester.id = packet.input().readInt();
+      requester.kind = packet.input().readInt();
       requester.note = packet.input().readUTF();
       requester.setShortName(requester.note);
       requester.level = 0;
-      requester.scores[0] = 0;
-      requester.scores[1] = 0;
+      requester.amounts[0] = 0;
+      requester.amounts[1] = 0;
       requester.enabled = true;
 
       // A repeat request from an id that already has a screen is dropped. The return skips only
       // the break, and nothing else follows the switch.
-      if (ScreenManager.getInstance().findScreen(requester.id) != null) {
+      if (ScreenManager.getInstance().findScreen(requester.kind) != null) {
        return;
       }
 
       final String name = requester.note;
-      final Screen marriageScreen = new Screen("Kết hôn", "", requester.id, new Label("Có",
+      final Screen marriageScreen = new Screen("Kết hôn", "", requester.kind, new Label("Có",
         new EnableOptionAction(this, name)), new Label("Không",
         new DisableOptionAction(this, name)), false);
       ScreenManager.getInstance().addScreen(marriageScreen);
@@ -190,7 +190,7 @@ public final class PacketHandler implements PacketListener {
 
       // The unread count rises only when the message screen is not the current one.
       if (AppState.currentScreen != ScreenManager.getInstance()) {
-       Screen2.messageCount++;
+       Screen2.unread++;
       }
 
       Vector options = new Vector();
@@ -206,37 +206,37 @@ public final class PacketHandler implements PacketListener {
      byte mode = packet.input().readByte();
 
      if (mode == 1) {
-      GardenScreen2.currentList().hasLeft = true;
-      GardenScreen2.cursorState = 0;
+      GardenScreen2.currentList().chatEnabled = true;
+      GardenScreen2.idleTicks = 0;
       break;
      }
 
      if (mode == 2) {
-      GardenScreen2.currentList().hasLeft = false;
-      GardenScreen2.cursorState = -1;
+      GardenScreen2.currentList().chatEnabled = false;
+      GardenScreen2.idleTicks = -1;
       break;
      }
 
-     GardenScreen2.currentList().firstOwner = null;
-     GardenScreen2.currentList().secondOwner = null;
+     GardenScreen2.currentList().visitedFriend = null;
+     GardenScreen2.currentList().partnerCard = null;
 
      // Both owner records are always read, even the local player's, so the fields that follow stay
      // aligned.
      for (int j = 0; j < 2; j++) {
       StatCard owner = new StatCard();
-      owner.id = packet.input().readInt();
-      owner.name = packet.input().readUTF();
+      owner.kind = packet.input().readInt();
+      owner.label = packet.input().readUTF();
       owner.level = packet.input().readInt();
-      owner.scores[0] = packet.input().readInt();
-      owner.scores[1] = -1;
+      owner.amounts[0] = packet.input().readInt();
+      owner.amounts[1] = -1;
       owner.setIcon(packet.input().readInt());
 
       // the local player is not stored as an owner
-      if (owner.id != SkyGardenMidlet.player.id) {
-       if (GardenScreen2.currentList().firstOwner == null) {
-        GardenScreen2.currentList().firstOwner = owner;
+      if (owner.kind != SkyGardenMidlet.player.kind) {
+       if (GardenScreen2.currentList().visitedFriend == null) {
+        GardenScreen2.currentList().visitedFriend = owner;
        } else {
-        GardenScreen2.currentList().secondOwner = owner;
+        GardenScreen2.currentList().partnerCard = owner;
        }
       }
      }
@@ -244,16 +244,16 @@ public final class PacketHandler implements PacketListener {
      GardenScreen2.currentList().goldAmount = packet.input().readInt();
      GardenScreen2.currentList().dinaAmount = packet.input().readInt();
      GardenScreen2.currentList().heartAmount = packet.input().readInt();
-     GardenScreen2.currentList().gardenLevel = packet.input().readByte();
-     GardenScreen2.currentList().gardenStage = packet.input().readByte();
+     GardenScreen2.currentList().flowerFrame = packet.input().readByte();
+     GardenScreen2.currentList().itemFrame = packet.input().readByte();
 
      // If no second owner was stored, the scene is read under the local player's id, so readScene
      // also expects the local-inventory sections. With two other owners, it reads under the first
      // owner's id and expects no inventory.
-     if (GardenScreen2.currentList().secondOwner == null) {
-      readScene(SkyGardenMidlet.player.id, packet, true);
+     if (GardenScreen2.currentList().partnerCard == null) {
+      readScene(SkyGardenMidlet.player.kind, packet, true);
      } else {
-      readScene(GardenScreen2.currentList().firstOwner.id, packet, true);
+      readScene(GardenScreen2.currentList().visitedFriend.kind, packet, true);
      }
 
      GardenScreen.openSection();
@@ -327,7 +327,7 @@ public final class PacketHandler implements PacketListener {
 
      if (subType == 0) {
       EventListScreen.getInstance().loadEvents(packet);
-      EventListScreen.getInstance().open();
+      EventListScreen.getInstance().refresh();
       EventListScreen.initialized = true;
      } else if (subType == 1) {
       String source = packet.input().readUTF();
@@ -367,9 +367,9 @@ public final class PacketHandler implements PacketListener {
      String message = packet.input().readUTF();
 
      if (GardenScreen.currentTab == 0) {
-      FarmScreen.getInstance().showEvent(type, period, id, message);
+      FarmScreen.getInstance().onRowUpgraded(type, period, id, message);
      } else {
-      GardenScreen2.currentList().showEvent(type, period, -1, message);
+      GardenScreen2.currentList().onRowUpgraded(type, period, -1, message);
      }
      break;
     }
@@ -441,7 +441,7 @@ public final class PacketHandler implements PacketListener {
       PlantBattleScreen.getInstance().askUseItem();
      } else {
       BattleScene.getInstance().load(packet);
-      BattleScene.getInstance().start();
+      BattleScene.getInstance().refresh();
      }
 
      break;
@@ -455,6 +455,7 @@ public final class PacketHandler implements PacketListener {
      int amount = packet.input().readInt();
      PlantBattleScreen.getInstance();
      PlantBattleScreen.sendPlant(slot2, itemId, slot3, amount, slot1);
+     AppState.refresh();
      break;
     }
     // packet type 0xFFFFFFA6 (-90)
@@ -474,7 +475,7 @@ public final class PacketHandler implements PacketListener {
 
      InfoScreen.getInstance().setImage(data);
      // The title comes from the selected list item, which must be present.
-     InfoScreen.getInstance().open(ItemListScreen.getInstance().getSelectedItem().name, null,
+     InfoScreen.getInstance().open(ItemListScreen.getInstance().getSelectedItem().label, null,
       new Label("Mua", new ConfirmChangeItemAction(this)),
       new Label("Quay lại",
       new ClearSessionAction(this)));
@@ -518,7 +519,7 @@ public final class PacketHandler implements PacketListener {
     case -86:
      PlantBattleScreen.getInstance();
      // The reads are inline arguments, so they are consumed left to right in parameter order.
-     PlantBattleScreen.updatePlant(packet.input().readByte(),
+     PlantBattleScreen.placeAndRecord(packet.input().readByte(),
       packet.input().readShort(),
       packet.input().readShort(),
       packet.input().readByte(),
@@ -553,7 +554,7 @@ public final class PacketHandler implements PacketListener {
      Vector vItems = readItemList(packet, false);
      GameDataStore.getInstance().splitThirdByType(vItems);
      PlantBattleScreen.seedCount = packet.input().readInt();
-     PlantBattleScreen.getInstance().setBattleUnits(units);
+     PlantBattleScreen.getInstance().setSlots(units);
      PlantBattleScreen.getInstance().refresh();
      AppState.refresh();
      break;
@@ -564,7 +565,7 @@ public final class PacketHandler implements PacketListener {
      int matId = packet.input().readInt();
      int victoryFlag = packet.input().readInt();
      short myId = packet.input().readShort();
-     PlantBattleScreen.getInstance().setPlantResult(slotA, slotB, matId, victoryFlag, myId);
+     PlantBattleScreen.getInstance().setPlantLabel(slotA, slotB, matId, victoryFlag, myId);
      break;
     }
     case -80:
@@ -598,11 +599,11 @@ public final class PacketHandler implements PacketListener {
      break;
     case -74: {
      String text = packet.input().readUTF();
-     FarmScreen.getInstance().showText(text);
+     FarmScreen.getInstance().openUrl(text);
      break;
     }
     // Unless singleRecord is set, a count byte comes first. Each stored part decrements
-    // pendingParts once. Loading finishes when it reaches zero or below, including after a packet
+    // pendingLoads once. Loading finishes when it reaches zero or below, including after a packet
     // that holds no parts.
     case -71: {
      byte count = 1;
@@ -612,15 +613,16 @@ public final class PacketHandler implements PacketListener {
      }
 
      for (int j = 0; j < count; j++) {
-      ResourcePart part = new ResourcePart();
-      part.index = packet.input().readShort();
-      part.version = packet.input().readShort();
+      ImageHolder part = new ImageHolder();
+      // width holds the image's index and height its version.
+      part.width = packet.input().readShort();
+      part.height = packet.input().readShort();
       short length = packet.input().readShort();
 
-      // A negative length or an index outside resourceParts throws. The rest of this packet is
+      // A negative length or an index outside bigImages throws. The rest of this packet is
       // then abandoned, but parts already stored stay stored.
-      if (length < 0 || part.index < 0 || part.index >= GameDataStore.getInstance().resourceParts.length) {
-       throw new IOException("Invalid resource part: " + part.index);
+      if (length < 0 || part.width < 0 || part.width >= GameDataStore.getInstance().bigImages.length) {
+       throw new IOException("Invalid resource part: " + part.width);
       }
 
       part.data = new byte[length];
@@ -629,13 +631,13 @@ public final class PacketHandler implements PacketListener {
        part.data[k] = packet.input().readByte();
       }
 
-      GameDataStore.getInstance().resourceParts[part.index] = part;
-      part.decode();
-      GameDataStore.pendingParts--;
+      GameDataStore.getInstance().bigImages[part.width] = part;
+      part.createImage();
+      GameDataStore.pendingLoads--;
      }
 
-     if (GameDataStore.pendingParts <= 0) {
-      GameDataStore.getInstance().finishResourceLoad();
+     if (GameDataStore.pendingLoads <= 0) {
+      GameDataStore.getInstance().saveBigImages();
      }
      break;
     }
@@ -645,13 +647,13 @@ public final class PacketHandler implements PacketListener {
      Vector vParts = new Vector();
 
      for (int j = 0; j < count; j++) {
-      ResourcePart part = new ResourcePart();
-      part.index = packet.input().readShort();
-      part.version = packet.input().readShort();
+      ImageHolder part = new ImageHolder();
+      part.width = packet.input().readShort();
+      part.height = packet.input().readShort();
       vParts.addElement(part);
      }
 
-     GameDataStore.getInstance().checkResourceParts(vParts);
+     GameDataStore.getInstance().loadBigImages(vParts);
      break;
     }
     case -68: {
@@ -694,13 +696,13 @@ public final class PacketHandler implements PacketListener {
        break;
      }
 
-     RoomPacketHandler.roomTitlePrefix = title;
+     RoomPacketHandler.lobbyName = title;
 
      // Mode 0 sends the player id, modes above 4 send 88, and every other mode, including
      // negatives, sends 1. instanceCount keeps the raw mode.
      if (gameMode == 0) {
       GardenScreen.section = -1;
-      PacketSender2.getInstance().sendIntBool(SkyGardenMidlet.player.id, true);
+      PacketSender2.getInstance().sendIntBool(SkyGardenMidlet.player.kind, true);
      } else if (gameMode > 4) {
       PacketSender2.getInstance().sendRawTypeInt(88);
      } else {
@@ -744,9 +746,9 @@ public final class PacketHandler implements PacketListener {
       }
 
       if (GardenScreen.currentTab == 0) {
-       FarmScreen.getInstance().showWaterEffects();
+       FarmScreen.getInstance().waterAll();
       } else {
-       GardenScreen2.currentList().showWaterEffects();
+       GardenScreen2.currentList().waterAll();
       }
 
       SkyGardenMidlet.player.subStat(reward, 1);
@@ -780,7 +782,8 @@ public final class PacketHandler implements PacketListener {
      FarmScreen.getInstance();
      // The locals are passed in a different order than they were read: wilted is read first but
      // passed fifth. The sixth argument's int is read only after the five locals.
-     FarmScreen.applyEvent(initialLevel, dead, age, rate, wilted, packet.input().readInt());
+     FarmScreen.onReward(initialLevel, dead, age, rate, wilted, packet.input().readInt());
+     AppState.refresh();
      break;
     }
     // packet type 0xFFFFFFC3 (-61)
@@ -794,7 +797,7 @@ public final class PacketHandler implements PacketListener {
      short slotIdx = packet.input().readShort();
      int totalAmount = packet.input().readInt();
      FarmScreen.getInstance();
-     FarmScreen.applyDrop(reward, plotId, slotIdx, totalAmount);
+     FarmScreen.onSpend(reward, plotId, slotIdx, totalAmount);
      break;
     }
     // packet type 0xFFFFFFCB (-53)
@@ -916,12 +919,12 @@ public final class PacketHandler implements PacketListener {
       // type and id are overwritten from the wire, so the plain BaseView fallback also carries
       // them.
       object.type = componentType;
-      object.id = typeId;
+      object.kind = typeId;
       object.count = packet.input().readShort();
       vComponents.addElement(object);
      }
 
-     FarmScreen.getInstance().applyLayout(playerId, sceneId, variant, type, vComponents, animationId);
+     FarmScreen.getInstance().onQuestReward(playerId, sceneId, variant, type, vComponents, animationId);
      break;
     }
     // packet type 0xFFFFFFD7 (-41)
@@ -930,7 +933,7 @@ public final class PacketHandler implements PacketListener {
      packet.input().readShort();
      int t1 = packet.input().readInt();
      int t2 = packet.input().readInt();
-     FarmScreen.getInstance().updateSlot(t1, t2);
+     FarmScreen.getInstance().onQuestAccepted(t1, t2);
      break;
     }
     // packet type 0xFFFFFFD8 (-40)
@@ -952,7 +955,7 @@ public final class PacketHandler implements PacketListener {
       for (int q = 0; q < count1; q++) {
        CounterBar bar = new CounterBar();
        bar.type = packet.input().readByte();
-       bar.name = packet.input().readUTF();
+       bar.label = packet.input().readUTF();
        bar.current = packet.input().readShort();
        bar.parseValues(packet.input().readUTF());
        vCounters.addElement(bar);
@@ -965,9 +968,9 @@ public final class PacketHandler implements PacketListener {
        pendingValue = 5;
       }
 
-      FarmScreen.getInstance().applyPlantState(stage, slotId, gold, exp, t1, t3, vIt1, hasBonus, vCounters, pendingValue);
+      FarmScreen.getInstance().showDailyQuest(stage, slotId, gold, exp, t1, t3, vIt1, hasBonus, vCounters, pendingValue);
      } else {
-      FarmScreen.getInstance().applyPlantState(stage, 0, 0, 0, 0, 0, null, false, null, 0);
+      FarmScreen.getInstance().showDailyQuest(stage, 0, 0, 0, 0, 0, null, false, null, 0);
      }
 
      break;
@@ -979,18 +982,18 @@ public final class PacketHandler implements PacketListener {
 
      for (int m = 0; m < count2; m++) {
       BaseView tile = new BaseView();
-      tile.name = packet.input().readUTF();
+      tile.label = packet.input().readUTF();
       vTiles.addElement(tile);
      }
 
      FarmScreen.getInstance();
-     FarmScreen.setTiles(vTiles);
+     FarmScreen.showDiary(vTiles);
      break;
     }
     case -38: {
      String adminMessage = packet.input().readUTF();
      ScreenManager.getInstance().addChatLine(-9999, "Admin", adminMessage, "");
-     Screen2.messageCount++;
+     Screen2.unread++;
      break;
     }
     // kind1 is 1-based and checked against the player's score array, so kind 2 updates scores[1].
@@ -1001,16 +1004,16 @@ public final class PacketHandler implements PacketListener {
      String msgG = packet.input().readUTF();
      boolean isFightScreen = packet.input().readBoolean();
 
-     if (kind1 < 1 || kind1 > SkyGardenMidlet.player.scores.length) {
+     if (kind1 < 1 || kind1 > SkyGardenMidlet.player.amounts.length) {
       throw new IOException("Invalid score kind: " + kind1);
      }
 
      if (!isFightScreen) {
-      SkyGardenMidlet.player.scores[kind1 - 1] += value1;
+      SkyGardenMidlet.player.amounts[kind1 - 1] += value1;
      } else {
       if (AppState.currentScreen instanceof RoomScreen) {
-       RoomPacketHandler.currentScreen.addScore(value1, kind1 - 1);
-       SkyGardenMidlet.player.scores[kind1 - 1] += value1;
+       RoomPacketHandler.currentRoom.addScore(value1, kind1 - 1);
+       SkyGardenMidlet.player.amounts[kind1 - 1] += value1;
       } else {
        SkyGardenMidlet.player.addStat(value1, kind1 - 1);
       }
@@ -1039,7 +1042,7 @@ public final class PacketHandler implements PacketListener {
       }
 
       ScreenManager.getInstance().addChatLine(-9999, "Admin", msgG, "");
-      Screen2.messageCount++;
+      Screen2.unread++;
      }
 
      break;
@@ -1074,20 +1077,20 @@ public final class PacketHandler implements PacketListener {
 
      for (int p = 0; p < count3; p++) {
       StatCard player = new StatCard();
-      player.id = packet.input().readInt();
-      player.name = packet.input().readUTF();
+      player.kind = packet.input().readInt();
+      player.label = packet.input().readUTF();
       player.level = packet.input().readInt();
-      player.scores[0] = packet.input().readInt();
-      player.scores[1] = packet.input().readInt();
-      player.enabled = packet.input().readBoolean();
+      player.amounts[0] = packet.input().readInt();
+      player.amounts[1] = packet.input().readInt();
+      player.highlighted2 = packet.input().readBoolean();
       player.setIcon(packet.input().readInt());
 
-      if (player.enabled) {
+      if (player.highlighted2) {
        vPlayers.addElement(player);
       }
      }
 
-     FarmScreen.getInstance().setFriendList(vPlayers);
+     FarmScreen.getInstance().onSearchResult(vPlayers);
      break;
     }
     // packet type 0xFFFFFFDE (-34)
@@ -1099,38 +1102,38 @@ public final class PacketHandler implements PacketListener {
 
      // Unlike the neighbouring cases, this one tests tab 3. Every other tab goes to FarmScreen.
      if (GardenScreen.currentTab != 3) {
-      FarmScreen.getInstance().showChat(scope, a1, a2, a3);
+      FarmScreen.getInstance().onChatMessage(scope, a1, a2, a3);
      } else {
-      GardenScreen2.currentList().showChat(scope, a1, a2, a3);
+      GardenScreen2.currentList().onChatMessage(scope, a1, a2, a3);
      }
 
      break;
     }
     case -32: {
      StatCard requester = new StatCard();
-     requester.id = packet.input().readInt();
+     requester.kind = packet.input().readInt();
      requester.note = packet.input().readUTF();
      requester.setShortName(requester.note);
      requester.level = packet.input().readInt();
-     requester.scores[0] = packet.input().readInt();
-     requester.scores[1] = packet.input().readInt();
+     requester.amounts[0] = packet.input().readInt();
+     requester.amounts[1] = packet.input().readInt();
      requester.enabled = true;
 
      // As with marriage requests, a repeat request from an id that already has a screen is
      // dropped.
-     if (ScreenManager.getInstance().findScreen(requester.id) != null) {
+     if (ScreenManager.getInstance().findScreen(requester.kind) != null) {
       return;
      }
 
-     final int id1 = requester.id;
-     final Screen dialog = new Screen("Kết bạn", "", requester.id, new Label("Có",
-       new AcceptFriendAction(this, id1)), new Label("Không",
-       new RejectFriendAction(this, id1)), false);
+     final int id1 = requester.kind;
+     final Screen dialog = new Screen("Kết bạn", "", requester.kind, new Label("Có",
+       new SendTradeAcceptAction(this, id1)), new Label("Không",
+       new SendTradeDeclineAction(this, id1)), false);
      ScreenManager.getInstance().addScreen(dialog);
      dialog.setPrompt(" muốn kết bạn với bạn", requester.note, 1);
 
      if (AppState.currentScreen != ScreenManager.getInstance()) {
-      Screen2.messageCount++;
+      Screen2.unread++;
      }
 
      break;
@@ -1138,16 +1141,16 @@ public final class PacketHandler implements PacketListener {
     // packet type 0xFFFFFFE2 (-30)
     case -30: {
      StatCard visitor = new StatCard();
-     visitor.id = packet.input().readInt();
-     visitor.name = packet.input().readUTF();
+     visitor.kind = packet.input().readInt();
+     visitor.label = packet.input().readUTF();
      visitor.setExp(packet.input().readInt());
      visitor.setIcon(packet.input().readShort());
      visitor.level = packet.input().readInt();
-     visitor.scores[0] = packet.input().readInt();
-     visitor.scores[1] = packet.input().readInt();
+     visitor.amounts[0] = packet.input().readInt();
+     visitor.amounts[1] = packet.input().readInt();
      boolean confirmed = packet.input().readBoolean();
      FarmScreen.getInstance();
-     FarmScreen.showVisitor(visitor, confirmed);
+     FarmScreen.onFriendReply(visitor, confirmed);
      break;
     }
     case -26:
@@ -1155,7 +1158,7 @@ public final class PacketHandler implements PacketListener {
      break;
     case -25: {
      short slot = packet.input().readShort();
-     FarmScreen.getInstance().removeSlot(slot);
+     FarmScreen.getInstance().onBirdFed(slot);
      break;
     }
     case -24:
@@ -1164,7 +1167,7 @@ public final class PacketHandler implements PacketListener {
     case -23: {
      short plotId1 = packet.input().readShort();
      short itemId = packet.input().readShort();
-     FarmScreen.getInstance().setSlotStatus(plotId1, itemId);
+     FarmScreen.getInstance().unlockCell(plotId1, itemId);
      break;
     }
     case -22:
@@ -1175,9 +1178,9 @@ public final class PacketHandler implements PacketListener {
      short itemId1 = packet.input().readShort();
 
      if (GardenScreen.currentTab == 0) {
-      FarmScreen.getInstance().markCell(3, plotId2, itemId1);
+      FarmScreen.getInstance().swapItems(3, plotId2, itemId1);
      } else {
-      GardenScreen2.currentList().markCell(3, plotId2, itemId1);
+      GardenScreen2.currentList().swapItems(3, plotId2, itemId1);
      }
 
      break;
@@ -1187,9 +1190,9 @@ public final class PacketHandler implements PacketListener {
      short itemId2 = packet.input().readShort();
 
      if (GardenScreen.currentTab == 0) {
-      FarmScreen.getInstance().markCell(1, plotId3, itemId2);
+      FarmScreen.getInstance().swapItems(1, plotId3, itemId2);
      } else {
-      GardenScreen2.currentList().markCell(1, plotId3, itemId2);
+      GardenScreen2.currentList().swapItems(1, plotId3, itemId2);
      }
 
      break;
@@ -1202,9 +1205,9 @@ public final class PacketHandler implements PacketListener {
      if (GardenScreen.currentTab == 0) {
       int t1 = packet.input().readInt();
       int totalTime1 = packet.input().readInt();
-      FarmScreen.getInstance().updateTimer(slot1, pos1, t1, totalTime1);
+      FarmScreen.getInstance().setPlot(slot1, pos1, t1, totalTime1);
      } else {
-      GardenScreen2.currentList().updateTimer(slot1, pos1, -1, -1);
+      GardenScreen2.currentList().setPlot(slot1, pos1, -1, -1);
      }
 
      break;
@@ -1215,9 +1218,9 @@ public final class PacketHandler implements PacketListener {
      short flag1 = packet.input().readShort();
 
      if (GardenScreen.currentTab == 0) {
-      FarmScreen.getInstance().setCellState(plotId4, itemId3, flag1);
+      FarmScreen.getInstance().updateFlower(plotId4, itemId3, flag1);
      } else {
-      GardenScreen2.currentList().setCellState(plotId4, itemId3, flag1);
+      GardenScreen2.currentList().updateFlower(plotId4, itemId3, flag1);
      }
 
      break;
@@ -1230,9 +1233,9 @@ public final class PacketHandler implements PacketListener {
      if (GardenScreen.currentTab == 0) {
       int t1 = packet.input().readInt();
       int totalTime2 = packet.input().readInt();
-      FarmScreen.getInstance().setCellTimer(plotId5, itemId4, t1, totalTime2);
+      FarmScreen.getInstance().setCellItem(plotId5, itemId4, t1, totalTime2);
      } else {
-      GardenScreen2.currentList().setCellTimer(plotId5, itemId4, -1, -1);
+      GardenScreen2.currentList().setCellItem(plotId5, itemId4, -1, -1);
      }
 
      break;
@@ -1244,9 +1247,9 @@ public final class PacketHandler implements PacketListener {
      short detail11 = packet.input().readShort();
 
      if (GardenScreen.currentTab == 0) {
-      FarmScreen.getInstance().setCellInfo(plotId6, detail11, itemId5, stage1);
+      FarmScreen.getInstance().onCellWatered(plotId6, detail11, itemId5, stage1);
      } else {
-      GardenScreen2.currentList().setCellInfo(plotId6, detail11, itemId5, stage1);
+      GardenScreen2.currentList().onCellWatered(plotId6, detail11, itemId5, stage1);
      }
 
      break;
@@ -1267,7 +1270,7 @@ public final class PacketHandler implements PacketListener {
      }
 
      FarmScreen.getInstance();
-     FarmScreen.applyCell(stage2, plotId7, slotIdx1, mode1, timeout, timeLeft, totalTime);
+     FarmScreen.onPurchase(stage2, plotId7, slotIdx1, mode1, timeout, timeLeft, totalTime);
      break;
     }
     case -13: {
@@ -1276,9 +1279,9 @@ public final class PacketHandler implements PacketListener {
      byte barIndex = packet.input().readByte();
 
      if (GardenScreen.currentTab == 0) {
-      FarmScreen.getInstance().setCounter(category1, delta, barIndex);
+      FarmScreen.getInstance().onOpenRow(category1, delta, barIndex);
      } else {
-      GardenScreen2.currentList().setCounter(category1, delta, barIndex);
+      GardenScreen2.currentList().onOpenRow(category1, delta, barIndex);
      }
 
      break;
@@ -1289,7 +1292,7 @@ public final class PacketHandler implements PacketListener {
      if (GardenScreen.currentTab != 0) {
       short itemId6 = packet.input().readShort();
       packet.input().readInt();
-      GardenScreen2.currentList().selectItem(itemId6);
+      GardenScreen2.currentList().clearPlant(itemId6);
      }
 
      break;
@@ -1299,7 +1302,7 @@ public final class PacketHandler implements PacketListener {
      packet.input().readInt();
      short type1 = packet.input().readShort();
      int m1 = packet.input().readInt();
-     FarmScreen.getInstance().setPlantCount(type1, m1);
+     FarmScreen.getInstance().onCollectGold(type1, m1);
      break;
     }
     // packet type 0xFFFFFFF6 (-10)
@@ -1311,9 +1314,9 @@ public final class PacketHandler implements PacketListener {
      int timeLeft1 = packet.input().readInt();
 
      if (GardenScreen.currentTab == 0) {
-      FarmScreen.getInstance().setPlantTimes(type2, m1, timeLeft1, t1);
+      FarmScreen.getInstance().onHarvest(type2, m1, timeLeft1, t1);
      } else {
-      GardenScreen2.currentList().setPlantTimes(type2, m1, timeLeft1, t1);
+      GardenScreen2.currentList().onHarvest(type2, m1, timeLeft1, t1);
      }
 
      break;
@@ -1331,13 +1334,13 @@ public final class PacketHandler implements PacketListener {
      for (int n1 = 0; n1 < count31; n1++) {
       CounterBar bar = new CounterBar();
       bar.type = packet.input().readByte();
-      bar.name = packet.input().readUTF();
+      bar.label = packet.input().readUTF();
       bar.current = packet.input().readShort();
       bar.parseValues(packet.input().readUTF());
       vCounters1.addElement(bar);
      }
 
-     FarmScreen.getInstance().applyBoard(playerId1, vCounters1, sceneId1, variant1, type3, vInv);
+     FarmScreen.getInstance().showQuest(playerId1, vCounters1, sceneId1, variant1, type3, vInv);
      break;
     }
     // packet type 0xFFFFFFF9 (-7)
@@ -1371,20 +1374,20 @@ public final class PacketHandler implements PacketListener {
 
      for (int j1 = 0; j1 < count32; j1++) {
       StatCard player = new StatCard();
-      player.id = packet.input().readInt();
-      player.name = packet.input().readUTF();
+      player.kind = packet.input().readInt();
+      player.label = packet.input().readUTF();
       player.level = packet.input().readInt();
-      player.scores[0] = packet.input().readInt();
-      player.scores[1] = packet.input().readInt();
-      player.enabled = packet.input().readBoolean();
+      player.amounts[0] = packet.input().readInt();
+      player.amounts[1] = packet.input().readInt();
+      player.highlighted2 = packet.input().readBoolean();
       player.setIcon(packet.input().readInt());
-      player.extra = packet.input().readInt();
+      player.points = packet.input().readInt();
       player.hintText = packet.input().readUTF();
       player.tier = packet.input().readByte();
       vPlayers1.addElement(player);
      }
 
-     FarmScreen.getInstance().setPlayers(vPlayers1);
+     FarmScreen.getInstance().onFriendList(vPlayers1);
      break;
     }
     case -5:
@@ -1398,8 +1401,8 @@ public final class PacketHandler implements PacketListener {
 
      for (int k1 = 0; k1 < count33; k1++) {
       Tooltip tip = new Tooltip();
-      tip.align = packet.input().readByte();
-      tip.spacing = packet.input().readInt();
+      tip.kind = packet.input().readByte();
+      tip.level = packet.input().readInt();
       vDefs.addElement(tip);
      }
 
@@ -1440,7 +1443,7 @@ public final class PacketHandler implements PacketListener {
      inviteScreen.setPrompt(title, name1, 1);
 
      if (AppState.currentScreen != ScreenManager.getInstance()) {
-      Screen2.messageCount++;
+      Screen2.unread++;
      }
 
      break;
@@ -1476,23 +1479,23 @@ public final class PacketHandler implements PacketListener {
   for (int i = 0; i < count; i++) {
    units[i] = new BattleUnit(packet.input().readShort());
 
-   if (units[i].id >= 0) {
+   if (units[i].kind >= 0) {
     units[i].state = new CropView(packet.input().readShort());
 
-    if (units[i].state.id != -1) {
+    if (units[i].state.kind != -1) {
      units[i].state.stage = -51;
-     units[i].state.visible = false;
-     units[i].state.startTime = packet.input().readInt();
-     units[i].state.endTime = packet.input().readInt();
-     units[i].state.amount = packet.input().readInt();
-     units[i].state.rate = packet.input().readInt();
-     // The name is the crop name plus endTime as its level, for example a crop with endTime 3
+     units[i].state.showMarker = false;
+     units[i].state.lastActivity = packet.input().readInt();
+     units[i].state.pestCount = packet.input().readInt();
+     units[i].state.waterCount = packet.input().readInt();
+     units[i].state.fertilizeCount = packet.input().readInt();
+     // The name is the crop name plus pestCount as its level, for example a crop with pestCount 3
      // becomes "<name> cấp 3".
-     units[i].state.name = (new StringBuffer()).append(units[i].state.info.name).
+     units[i].state.label = (new StringBuffer()).append(units[i].state.info.label).
       append(" cấp ").
-      append(units[i].state.endTime).toString();
-     // The unit's hp starts at the crop amount read just above.
-     units[i].hp = units[i].state.amount;
+      append(units[i].state.pestCount).toString();
+     // The unit's hp starts at the crop's life (waterCount) read just above.
+     units[i].hp = units[i].state.waterCount;
     }
    }
   }
@@ -1520,7 +1523,7 @@ public final class PacketHandler implements PacketListener {
     " dina").toString(),
     new SendItemEquipAction(this, isPlantScreen, itemId, isFarm)));
    vOptions.addElement(new Label("Đóng",
-    new CloseOfferAction(this)));
+    new CloseMenuAction(this)));
    String msg = r.input().readUTF();
    AppState.showOptions(msg, vOptions);
   } else {
@@ -1534,9 +1537,9 @@ public final class PacketHandler implements PacketListener {
     int amt = r.input().readInt();
 
     if (isPlantScreen) {
-     PlantBattleScreen.getInstance().applyRemote(itemId, isEquip, resultItemId, type, amt);
+     PlantBattleScreen.getInstance().onUpgradeResult(itemId, isEquip, resultItemId, type, amt);
     } else {
-     GardenScreen2.currentList().applyRemote(itemId, isEquip, resultItemId, type, amt);
+     GardenScreen2.currentList().upgradeCrop(itemId, isEquip, resultItemId, type, amt);
     }
    } else {
     int cost = r.input().readInt();
@@ -1544,7 +1547,7 @@ public final class PacketHandler implements PacketListener {
     short newItem = r.input().readShort();
     byte currency = r.input().readByte();
     SkyGardenMidlet.player.subStat(cost, currency);
-    FarmScreen.getInstance().showPurchase(itemId, isEquip, resultItemId, oldItem, newItem);
+    FarmScreen.getInstance().onUpgradeCell(itemId, isEquip, resultItemId, oldItem, newItem);
    }
   }
 
@@ -1560,8 +1563,8 @@ public final class PacketHandler implements PacketListener {
 
   for (int i = 0; i < count; i++) {
    StatCard friend = new StatCard();
-   friend.id = r.input().readInt();
-   friend.name = r.input().readUTF();
+   friend.kind = r.input().readInt();
+   friend.label = r.input().readUTF();
    friend.level = r.input().readInt();
    friend.setIcon(r.input().readInt());
    friend.points = r.input().readInt();
@@ -1575,12 +1578,12 @@ public final class PacketHandler implements PacketListener {
 
  private static StatCard readPlayerEntry(Packet r) throws IOException {
   StatCard player = new StatCard();
-  player.id = r.input().readInt();
-  player.name = r.input().readUTF();
+  player.kind = r.input().readInt();
+  player.label = r.input().readUTF();
 
   // shorten names that do not fit into a quarter of the screen
-  if (TextRenderer.font.stringWidth(player.name) > AppState.screenWidth / 4 - 20) {
-   player.name = (new StringBuffer()).append((TextRenderer.font.wrap(player.name, AppState.screenWidth / 4 - 20))[0]).append("..").toString();
+  if (TextRenderer.font.stringWidth(player.label) > AppState.screenWidth / 4 - 20) {
+   player.label = (new StringBuffer()).append((TextRenderer.font.wrap(player.label, AppState.screenWidth / 4 - 20))[0]).append("..").toString();
   }
 
   player.setIcon(r.input().readInt());
@@ -1604,13 +1607,13 @@ public final class PacketHandler implements PacketListener {
   for (int i = 0; i < count; i++) {
    units[i] = new BattleUnit(r.input().readShort());
 
-   if (units[i].id != -1) {
+   if (units[i].kind != -1) {
     units[i].state = new CropView(r.input().readShort());
 
-    if (units[i].state.id != -1) {
+    if (units[i].state.kind != -1) {
      units[i].state.baseTime = units[i].state.info.duration;
      units[i].state.totalTime = units[i].state.info.duration;
-     units[i].state.name = units[i].state.info.name;
+     units[i].state.label = units[i].state.info.label;
      short timeLeft = r.input().readShort();
      units[i].state.setTimeLeft(timeLeft);
      units[i].state.harvestCount = r.input().readInt();
@@ -1621,16 +1624,18 @@ public final class PacketHandler implements PacketListener {
      }
      // This int is read only to keep the later fields aligned.
      r.input().readInt();
-     units[i].state.stolen = r.input().readByte() == 1;
+     // Needs water (the marker), the worm on the crop and whether that worm shows.
+     units[i].state.showMarker = r.input().readByte() == 1;
      units[i].state.owner = GameDataStore.getInstance().getWorm(r.input().readShort());
-     units[i].state.visible = r.input().readByte() == 1;
-     units[i].state.startTime = r.input().readInt();
-     units[i].state.endTime = r.input().readInt();
+     units[i].state.isStolen = r.input().readByte() == 1;
+     // The crop's exp and level are not kept.
+     r.input().readInt();
+     r.input().readInt();
     }
 
     if (!isFarm) {
-     units[i].valueA = r.input().readInt();
-     units[i].valueB = r.input().readInt();
+     units[i].durationMinutes = r.input().readInt();
+     units[i].hours = r.input().readInt();
     }
    }
   }
@@ -1643,7 +1648,7 @@ public final class PacketHandler implements PacketListener {
    PlayerCharacter animal = new PlayerCharacter(type1);
    Livestock animalInfo =
     GameDataStore.getInstance().getAnimal(type1);
-   animal.name = animalInfo.name;
+   animal.label = animalInfo.label;
    animal.tileX = animalInfo.foodId;
    animal.tileY = animalInfo.catchItemId;
 
@@ -1670,15 +1675,15 @@ public final class PacketHandler implements PacketListener {
   for (int i = 0; i < count; i++) {
    plots[i] = new Plot(r.input().readShort());
 
-   if (!isFarm && plots[i].id != -1) {
-    plots[i].valueA = r.input().readInt();
-    plots[i].valueB = r.input().readInt();
+   if (!isFarm && plots[i].kind != -1) {
+    plots[i].durationMinutes = r.input().readInt();
+    plots[i].hours = r.input().readInt();
    }
   }
 
   // Only the local player's scene carries inventory. A non-farm scene also carries a float-item
   // list before the item list.
-  if (playerId == SkyGardenMidlet.player.id) {
+  if (playerId == SkyGardenMidlet.player.kind) {
    if (!isFarm) {
     Vector vFloaters = new Vector();
     count = r.input().readShort();
@@ -1689,7 +1694,7 @@ public final class PacketHandler implements PacketListener {
      r.input().readShort();
      boolean placed = r.input().readBoolean();
      item.count = 1;
-     item.name = item.item.name;
+     item.label = item.item.label;
 
      if (!placed) {
       vFloaters.addElement(item);
@@ -1714,20 +1719,20 @@ public final class PacketHandler implements PacketListener {
    FarmScreen.getInstance().readWait(r);
    FarmScreen.getInstance().applyState(playerId, units, vAnimals, plots, type3);
   } else {
-   if (playerId == SkyGardenMidlet.player.id) {
-    GardenScreen2.currentList().flagM = r.input().readBoolean();
-    GardenScreen2.currentList().hasLeft = r.input().readBoolean();
-    GardenScreen2.cursorState = -1;
+   if (playerId == SkyGardenMidlet.player.kind) {
+    GardenScreen2.currentList().upgradeMode = r.input().readBoolean();
+    GardenScreen2.currentList().chatEnabled = r.input().readBoolean();
+    GardenScreen2.idleTicks = -1;
 
-    if (GardenScreen2.currentList().hasLeft) {
-     GardenScreen2.cursorState = 0;
+    if (GardenScreen2.currentList().chatEnabled) {
+     GardenScreen2.idleTicks = 0;
     }
    } else {
-    GardenScreen2.currentList().moving = r.input().readBoolean();
+    GardenScreen2.currentList().canLike = r.input().readBoolean();
    }
 
    GardenScreen2.currentList().readRows(r, units.length / 6);
-   GardenScreen2.currentList().applyState(playerId, units, vAnimals, plots);
+   GardenScreen2.currentList().setupGarden(playerId, units, vAnimals, plots);
   }
 
  }
@@ -1814,7 +1819,7 @@ public final class PacketHandler implements PacketListener {
 
      break;
     case 9:
-     item = new CropSprite(id);
+     item = new Crop(id);
 
      break;
    case 10:
@@ -1833,8 +1838,8 @@ public final class PacketHandler implements PacketListener {
     switch (type) {
      case 1:
      case 3:
-      item.valueA = r.input().readInt();
-      item.valueB = r.input().readInt();
+      item.durationMinutes = r.input().readInt();
+      item.hours = r.input().readInt();
       break;
      default:
       break;
@@ -1843,7 +1848,7 @@ public final class PacketHandler implements PacketListener {
 
    // id is not assigned from the wire here, so this filter depends on the value the constructor
    // set.
-   if (item.id > 0) {
+   if (item.kind > 0) {
     vRows.addElement(item);
    }
   }
@@ -1870,16 +1875,16 @@ public final class PacketHandler implements PacketListener {
 
      for (int i = 0; i < count1; i++) {
       CropInfo flower = new CropInfo();
-      flower.kind = 0;
-      flower.id = r.input().readShort();
-      flower.name = r.input().readUTF();
+      flower.category = 0;
+      flower.kind = r.input().readShort();
+      flower.label = r.input().readUTF();
       flower.level = r.input().readShort();
-      flower.values[0] = r.input().readInt();
-      flower.values[1] = r.input().readInt();
+      flower.amounts[0] = r.input().readInt();
+      flower.amounts[1] = r.input().readInt();
       flower.duration = r.input().readShort();
+      flower.seedId = r.input().readShort();
+      flower.gold = r.input().readInt();
       flower.quantity = r.input().readShort();
-      flower.extra = r.input().readInt();
-      flower.count = r.input().readShort();
       flower.exp = r.input().readInt();
       flower.requiredLevel = r.input().readShort();
       flower.enabled = r.input().readBoolean();
@@ -1889,7 +1894,7 @@ public final class PacketHandler implements PacketListener {
       flower.parseStats(r.input().readUTF());
       flower.harvestCountMax = r.input().readInt();
       flower.harvestChance = r.input().readInt();
-      flower.hidden = r.input().readBoolean();
+      flower.visible = r.input().readBoolean();
       flower.setType(0);
       vFlowers.addElement(flower);
      }
@@ -1945,15 +1950,15 @@ public final class PacketHandler implements PacketListener {
   SkyGardenMidlet.player = null;
   FarmScreen.getInstance().visitedFriend = null;
   SkyGardenMidlet.player = new StatCard();
-  SkyGardenMidlet.player.id = r.input().readInt();
-  SkyGardenMidlet.player.name = r.input().readUTF();
-  SkyGardenMidlet.player.note = SkyGardenMidlet.player.name;
+  SkyGardenMidlet.player.kind = r.input().readInt();
+  SkyGardenMidlet.player.label = r.input().readUTF();
+  SkyGardenMidlet.player.note = SkyGardenMidlet.player.label;
   SkyGardenMidlet.player.level = r.input().readInt();
   // This short is skipped to keep alignment.
   r.input().readShort();
-  SkyGardenMidlet.player.scores[0] = r.input().readInt();
-  SkyGardenMidlet.player.scores[1] = r.input().readInt();
-  SkyGardenMidlet.player.scores[2] = r.input().readInt();
+  SkyGardenMidlet.player.amounts[0] = r.input().readInt();
+  SkyGardenMidlet.player.amounts[1] = r.input().readInt();
+  SkyGardenMidlet.player.amounts[2] = r.input().readInt();
   SkyGardenMidlet.player.setIcon(r.input().readInt());
   SkyGardenMidlet.player.exp = r.input().readInt();
   SkyGardenMidlet.player.updateExpPercent();
@@ -1971,7 +1976,7 @@ public final class PacketHandler implements PacketListener {
   // A non-empty extra text is posted as an "Admin" chat line and raises the unread count.
   if (extra.length() > 0) {
    ScreenManager.getInstance().addChatLine(-9999, "Admin", extra, "");
-   Screen2.messageCount++;
+   Screen2.unread++;
   }
 
   if (allowFloater) {
@@ -1994,7 +1999,7 @@ public final class PacketHandler implements PacketListener {
 
   if (extra.length() > 0) {
    ScreenManager.getInstance().addChatLine(-9999, "Admin", extra, "");
-   Screen2.messageCount++;
+   Screen2.unread++;
   }
 
   // The gain is added to exp, not to a score.
@@ -2013,7 +2018,7 @@ public final class PacketHandler implements PacketListener {
    Screen2.listItems.addElement(item);
   }
 
-  FarmScreen.getInstance().initMenu();
+  FarmScreen.getInstance().createHomeMenu();
  }
 
  private void readDialog(Packet r) throws IOException {
@@ -2021,11 +2026,11 @@ public final class PacketHandler implements PacketListener {
   byte type = r.input().readByte();
   byte id = r.input().readByte();
 
-  // Type 0 reads one more default byte. Type 1 shows a message. Other types show nothing.
+  // Type 0 reads one more byte, the input mode of the text field, and asks for a text. Type 1
+  // shows a message. Other types show nothing.
   if (type == 0) {
-   byte def = r.input().readByte();
-   AppState.inputDialog.showMessage(msg, new SendCounterAction(this, id), 1);
-   AppState.inputDialog.input.setText(String.valueOf(def));
+   byte mode = r.input().readByte();
+   AppState.inputDialog.showMessage(msg, new SendCounterAction(this, id), mode);
    AppState.inputDialog.show();
   } else if (type == 1) {
    AppState.showMessage(msg, new SendCommandAction(this, id));
@@ -2038,7 +2043,7 @@ public final class PacketHandler implements PacketListener {
 
   for (int i = 0; i < count; i++) {
    BaseView item = new BaseView();
-   item.name = r.input().readUTF();
+   item.label = r.input().readUTF();
    vItems.addElement(item);
   }
 
@@ -2050,7 +2055,7 @@ public final class PacketHandler implements PacketListener {
  private static void readPlayerUpdate(Packet r) throws IOException {
   int playerId = r.input().readInt();
 
-  if (SkyGardenMidlet.player.id == playerId) {
+  if (SkyGardenMidlet.player.kind == playerId) {
    SkyGardenMidlet.player.detailText = r.input().readUTF();
    SkyGardenMidlet.player.hintText = r.input().readUTF();
    SkyGardenMidlet.player.caption = r.input().readUTF();
@@ -2067,14 +2072,14 @@ public final class PacketHandler implements PacketListener {
 
   for (int i = 0; i < count; i++) {
    StatCard player = new StatCard();
-   player.id = r.input().readInt();
-   player.name = r.input().readUTF();
+   player.kind = r.input().readInt();
+   player.label = r.input().readUTF();
    player.level = r.input().readInt();
-   player.scores[0] = r.input().readInt();
-   player.scores[1] = r.input().readInt();
+   player.amounts[0] = r.input().readInt();
+   player.amounts[1] = r.input().readInt();
    player.enabled = r.input().readBoolean();
    player.setIcon(r.input().readInt());
-   player.extra = r.input().readInt();
+   player.points = r.input().readInt();
    player.hintText = r.input().readUTF();
    player.tier = r.input().readByte();
    player.points = r.input().readInt();
@@ -2093,21 +2098,21 @@ public final class PacketHandler implements PacketListener {
 
   for (int i = 0; i < count; i++) {
    StatCard player = new StatCard();
-   player.id = r.input().readInt();
-   player.name = r.input().readUTF();
+   player.kind = r.input().readInt();
+   player.label = r.input().readUTF();
    player.level = r.input().readInt();
-   player.scores[0] = r.input().readInt();
-   player.scores[1] = r.input().readInt();
+   player.amounts[0] = r.input().readInt();
+   player.amounts[1] = r.input().readInt();
    player.setIcon(r.input().readInt());
-   player.enabled = r.input().readBoolean();
+   player.highlighted2 = r.input().readBoolean();
    player.hintText = r.input().readUTF();
-   player.extra = r.input().readInt();
+   player.points = r.input().readInt();
    player.tier = r.input().readByte();
    vPlayers.addElement(player);
   }
 
   FarmScreen.getInstance().friendTab = type;
-  FarmScreen.getInstance().setNeighbors(vPlayers);
+  FarmScreen.getInstance().onRanking(vPlayers);
  }
 
  private static void readNotice(Packet r) throws IOException {
@@ -2118,7 +2123,7 @@ public final class PacketHandler implements PacketListener {
   if (isList) {
    RewardScreen2.getInstance().setRewardInfo(type, text);
   } else {
-   RewardScreen2.getInstance().showMessage(text);
+   RewardScreen2.getInstance().showNotice(text);
   }
 
  }
@@ -2134,14 +2139,14 @@ public final class PacketHandler implements PacketListener {
    slots[i].type = r.input().readByte();
 
    if (slots[i].type != -1) {
-    slots[i].id = r.input().readShort();
+    slots[i].kind = r.input().readShort();
     slots[i].count = r.input().readShort();
    }
   }
 
   String text = r.input().readUTF();
 
-  spinwheel.setup(slots, text);
+  SpinWheel.setup(slots, text);
  }
 
  private static void readBuildingList(Packet r) throws IOException {
@@ -2150,15 +2155,15 @@ public final class PacketHandler implements PacketListener {
 
   for (int i = 0; i < count1; i++) {
    DecorationData hat = new DecorationData();
-   hat.kind = 8;
+   hat.category = 8;
    // The id is one byte here, while the kind 3, 7, 9 and 10 lists use short ids. The sender must
    // match each width.
-   hat.id = r.input().readByte();
-   hat.name = r.input().readUTF();
-   hat.values[0] = r.input().readInt();
-   hat.values[1] = r.input().readInt();
+   hat.kind = r.input().readByte();
+   hat.label = r.input().readUTF();
+   hat.amounts[0] = r.input().readInt();
+   hat.amounts[1] = r.input().readInt();
    hat.parse(r.input().readUTF());
-   hat.hidden = r.input().readBoolean();
+   hat.visible = r.input().readBoolean();
    hat.layout();
    vHats.addElement(hat);
   }
@@ -2172,16 +2177,16 @@ public final class PacketHandler implements PacketListener {
 
   for (int i = 0; i < count1; i++) {
    SkillInfo kite = new SkillInfo();
-   kite.kind = 5;
-   kite.id = r.input().readByte();
-   kite.name = r.input().readUTF();
+   kite.category = 5;
+   kite.kind = r.input().readByte();
+   kite.label = r.input().readUTF();
    kite.percent = r.input().readByte();
-   kite.values[0] = r.input().readInt();
-   kite.values[1] = r.input().readInt();
-   kite.count = r.input().readShort();
-   kite.flag = r.input().readBoolean();
+   kite.amounts[0] = r.input().readInt();
+   kite.amounts[1] = r.input().readInt();
+   kite.quantity = r.input().readShort();
+   kite.enabled = r.input().readBoolean();
    kite.parse(r.input().readUTF());
-   kite.hidden = r.input().readBoolean();
+   kite.visible = r.input().readBoolean();
    kite.setLocked(false);
    vKites.addElement(kite);
   }
@@ -2195,15 +2200,15 @@ public final class PacketHandler implements PacketListener {
 
   for (int i = 0; i < count1; i++) {
    ItemCanvas kite = new ItemCanvas();
-   kite.kind = 4;
-   kite.id = r.input().readByte();
-   kite.name = r.input().readUTF();
-   kite.values[0] = r.input().readInt();
-   kite.values[1] = r.input().readInt();
-   kite.count = r.input().readShort();
-   kite.flag = r.input().readBoolean();
+   kite.category = 4;
+   kite.kind = r.input().readByte();
+   kite.label = r.input().readUTF();
+   kite.amounts[0] = r.input().readInt();
+   kite.amounts[1] = r.input().readInt();
+   kite.quantity = r.input().readShort();
+   kite.enabled = r.input().readBoolean();
    kite.parse(r.input().readUTF());
-   kite.hidden = r.input().readBoolean();
+   kite.visible = r.input().readBoolean();
    kite.layout();
    vKites.addElement(kite);
   }
@@ -2217,15 +2222,15 @@ public final class PacketHandler implements PacketListener {
 
   for (int i = 0; i < count1; i++) {
    ConsumableItem hat = new ConsumableItem();
-   hat.kind = 7;
-   hat.id = r.input().readShort();
-   hat.name = r.input().readUTF();
-   hat.values[0] = r.input().readInt();
-   hat.values[1] = r.input().readInt();
-   hat.flag = r.input().readBoolean();
+   hat.category = 7;
+   hat.kind = r.input().readShort();
+   hat.label = r.input().readUTF();
+   hat.amounts[0] = r.input().readInt();
+   hat.amounts[1] = r.input().readInt();
+   hat.enabled = r.input().readBoolean();
    hat.useDays = r.input().readShort();
    hat.parse(r.input().readUTF());
-   hat.hidden = r.input().readBoolean();
+   hat.visible = r.input().readBoolean();
    hat.layout();
    vHats.addElement(hat);
   }
@@ -2239,13 +2244,13 @@ public final class PacketHandler implements PacketListener {
 
   for (int i = 0; i < count1; i++) {
    ItemInfo kite = new ItemInfo();
-   kite.kind = 3;
-   kite.id = r.input().readShort();
-   kite.name = r.input().readUTF();
-   kite.values[0] = r.input().readInt();
-   kite.values[1] = r.input().readInt();
-   kite.count = r.input().readShort();
-   kite.flag = r.input().readBoolean();
+   kite.category = 3;
+   kite.kind = r.input().readShort();
+   kite.label = r.input().readUTF();
+   kite.amounts[0] = r.input().readInt();
+   kite.amounts[1] = r.input().readInt();
+   kite.quantity = r.input().readShort();
+   kite.enabled = r.input().readBoolean();
    kite.extraText = r.input().readUTF();
    kite.parse(r.input().readUTF());
    kite.ticks = r.input().readInt();
@@ -2254,10 +2259,10 @@ public final class PacketHandler implements PacketListener {
    kite.count3 = r.input().readByte();
    kite.quota = r.input().readByte();
    // The gold price mirrors values[1].
-   kite.goldPrice = kite.values[1];
+   kite.goldPrice = kite.amounts[1];
    kite.gemPrice = r.input().readInt();
    kite.visible = r.input().readBoolean();
-   kite.hoursLeft = r.input().readInt();
+   kite.durationMinutes = r.input().readInt();
    kite.growthReduce = r.input().readByte();
    kite.bonusPercent = r.input().readByte();
    kite.level = r.input().readByte();
@@ -2278,9 +2283,9 @@ public final class PacketHandler implements PacketListener {
 
   for (int i = 0; i < count1; i++) {
    CropData hat = new CropData();
-   hat.kind = 9;
-   hat.id = r.input().readShort();
-   hat.name = r.input().readUTF();
+   hat.category = 9;
+   hat.kind = r.input().readShort();
+   hat.label = r.input().readUTF();
    hat.growDays = r.input().readInt();
    hat.waterNeeds = r.input().readInt();
    hat.rewardGold = r.input().readInt();
@@ -2298,9 +2303,9 @@ public final class PacketHandler implements PacketListener {
 
   for (int i = 0; i < count1; i++) {
    SellInfo gift = new SellInfo();
-   gift.kind = 10;
-   gift.id = r.input().readShort();
-   gift.name = r.input().readUTF();
+   gift.category = 10;
+   gift.kind = r.input().readShort();
+   gift.label = r.input().readUTF();
    gift.price = r.input().readInt();
    gift.parse(r.input().readUTF());
    vGifts.addElement(gift);
@@ -2315,20 +2320,20 @@ public final class PacketHandler implements PacketListener {
 
   for (int i = 0; i < count1; i++) {
    Livestock hat = new Livestock();
-   hat.kind = 2;
-   hat.id = r.input().readByte();
-   hat.name = r.input().readUTF();
-   hat.values[0] = r.input().readInt();
-   hat.values[1] = r.input().readInt();
+   hat.category = 2;
+   hat.kind = r.input().readByte();
+   hat.label = r.input().readUTF();
+   hat.amounts[0] = r.input().readInt();
+   hat.amounts[1] = r.input().readInt();
    hat.catchItemId = r.input().readShort();
-   hat.count = r.input().readShort();
+   hat.quantity = r.input().readShort();
    hat.hungryDays = r.input().readByte();
    hat.foodId = r.input().readShort();
    hat.hatchDays = r.input().readByte();
-   hat.active = r.input().readBoolean();
+   hat.enabled = r.input().readBoolean();
    hat.livingDays = r.input().readByte();
    hat.parse(r.input().readUTF());
-   hat.sold = r.input().readBoolean();
+   hat.visible = r.input().readBoolean();
    hat.layout();
    vHats.addElement(hat);
   }
@@ -2342,17 +2347,17 @@ public final class PacketHandler implements PacketListener {
 
   for (int i = 0; i < count1; i++) {
    BuffInfo hat = new BuffInfo();
-   hat.kind = 1;
-   hat.id = r.input().readShort();
-   hat.name = r.input().readUTF();
-   hat.values[0] = r.input().readInt();
-   hat.values[1] = r.input().readInt();
-   hat.category = r.input().readByte();
+   hat.category = 1;
+   hat.kind = r.input().readShort();
+   hat.label = r.input().readUTF();
+   hat.amounts[0] = r.input().readInt();
+   hat.amounts[1] = r.input().readInt();
+   hat.type = r.input().readByte();
    hat.baseAmount = r.input().readShort();
    hat.maxAmount = r.input().readShort();
    hat.duration = r.input().readInt();
    hat.rate = r.input().readShort();
-   hat.extra = r.input().readShort();
+   hat.quantity = r.input().readShort();
    hat.damageReduction = r.input().readShort();
    hat.expBonus = r.input().readShort();
    hat.goldBonus = r.input().readShort();
@@ -2360,8 +2365,8 @@ public final class PacketHandler implements PacketListener {
    hat.bloodValue = r.input().readShort();
    hat.parse(r.input().readUTF());
    hat.heartBonus = r.input().readInt();
-   hat.hidden = r.input().readBoolean();
-   hat.totalMinutes = r.input().readInt();
+   hat.visible = r.input().readBoolean();
+   hat.durationMinutes = r.input().readInt();
    hat.setMode(0);
    vHats.addElement(hat);
   }
@@ -2369,14 +2374,14 @@ public final class PacketHandler implements PacketListener {
   GameDataStore.getInstance().savePots(vHats);
  }
 
- public final void onOpen() {
+ public final synchronized void onOpen() {
   AppState.showMessage("Không thể kết nối, kiểm tra đường truyền");
  }
 
  /**
   * A lost connection asks for confirmation before the screens are reset.
   */
- public final void onClose() {
+ public final synchronized void onClose() {
   AppState.showConfirm("Mất kết nối", new ResetScreensAction(this));
  }
 

@@ -818,9 +818,9 @@ public final class PacketSender2 {
     public final void sendPlayerShort(final int value) {
         packet = new Packet(28);
         try {
-            // The int is read from SkyGardenMidlet.player.id at send time, not taken from a parameter.
-            // If g is null, the NullPointerException is not caught here, so nothing is sent.
-            packet.output().writeInt(SkyGardenMidlet.player.id);
+            // The int is read from SkyGardenMidlet.player.kind at send time, not taken from a parameter.
+            // If player is null, the NullPointerException is not caught here, so nothing is sent.
+            packet.output().writeInt(SkyGardenMidlet.player.kind);
             packet.output().writeShort(value);
         } catch (IOException e) {
         }

@@ -6,7 +6,7 @@ final public class PaintableMenuItem extends Label {
     private FlowerCommand owner;
     private final CropView roomItem;
 
-    PaintableMenuItem(FlowerCommand owner, String label, Action action, CropView roomItem) {
+    PaintableMenuItem(FlowerCommand owner, String label, Command2 action, CropView roomItem) {
         super(label, action);
         this.owner = owner;
         this.roomItem = roomItem;
@@ -17,6 +17,6 @@ final public class PaintableMenuItem extends Label {
      */
     final public void draw(Graphics graphics, int x, int y) {
         this.owner.screen.drawSlot(graphics, x, y);
-        this.roomItem.info.draw(graphics, x, y);
+        this.roomItem.info.paintIcon(graphics, x, y);
     }
 }

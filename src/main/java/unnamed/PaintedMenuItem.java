@@ -15,6 +15,6 @@ public final class PaintedMenuItem extends Label {
     * Paints just a style-17 box at the given position.
     */
    public final void draw(Graphics g, int x, int y) {
-      PanelDrawer.drawBox(g, x, y, 17);
+      PanelDrawer.drawIconLabel(g, x, y, 17);
    }
 }

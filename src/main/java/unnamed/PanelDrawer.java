@@ -170,13 +170,13 @@ public final class PanelDrawer {
       tilesH = 3;
     }
 
-    GameImages.instance.drawRegion(g, x, y, 8);
+    GameImages.instance.drawRegionA(g, x, y, 8);
 
     for(int i = 1; i < tilesH - 1; ++i) {
-      GameImages.instance.drawRegion(g, x + i*GameImages.regionTable[9][2], y, 9);
+      GameImages.instance.drawRegionA(g, x + i*GameImages.regionTable[9][2], y, 9);
     }
 
-    GameImages.instance.drawRegion(g, x + (tilesH - 1)*GameImages.regionTable[10][2], y, 10);
+    GameImages.instance.drawRegionA(g, x + (tilesH - 1)*GameImages.regionTable[10][2], y, 10);
 
     if(outlined) {
       g.setColor(11361554);
@@ -199,7 +199,7 @@ public final class PanelDrawer {
     // always five rows of tiles, whatever the requested height
     for(int i1 = 0; i1 < 5; ++i1) {
       for(int index = 0; index < tilesH; ++index) {
-        GameImages.instance.drawRegion(g, x + index*GameImages.regionTable[8][2], i, 24);
+        GameImages.instance.drawRegionA(g, x + index*GameImages.regionTable[8][2], i, 24);
       }
 
       i += GameImages.regionTable[24][3];
@@ -344,10 +344,10 @@ public final class PanelDrawer {
     // The clip limits the label to the content area so a scrolling label is cut at the edges.
     g.setClip(x + 3, y + 17, main.AppState.screenWidth - 2*(x + 3), main.AppState.screenHeight - 2*y);
 
-    if(ScreenManager.getInstance().getItem(selectedIndex) != null &&
-      ScreenManager.getInstance().getItem(selectedIndex).label != null) {
+    if(ScreenManager.getInstance().getScreen(selectedIndex) != null &&
+      ScreenManager.getInstance().getScreen(selectedIndex).label != null) {
 
-      labelWidth = TextRenderer.font.stringWidth(ScreenManager.getInstance().getItem(selectedIndex).label);
+      labelWidth = TextRenderer.font.stringWidth(ScreenManager.getInstance().getScreen(selectedIndex).label);
       int max = 0;
 
       // labels wider than the panel scroll back and forth
@@ -368,7 +368,7 @@ public final class PanelDrawer {
         }
       }
 
-      TextRenderer.drawText(g, ScreenManager.getInstance().getItem(selectedIndex).label,
+      TextRenderer.drawText(g, ScreenManager.getInstance().getScreen(selectedIndex).label,
                                                                           x + 15 + scrollPosition, y + 21, 10638336, 4);
     }
 
@@ -402,7 +402,7 @@ public final class PanelDrawer {
     // One extra tile covers the part-tile left at the right edge.
     int count = main.AppState.screenWidth / GameImages.regionTable[1][2] + 1;
     for(int i = 0; i < count; ++i) {
-      GameImages.instance.drawRegion(g, i * GameImages.regionTable[1][2], bY + 1, 1);
+      GameImages.instance.drawRegionA(g, i * GameImages.regionTable[1][2], bY + 1, 1);
     }
 
     // Labels sit at the left margin, the centre and the right margin, 5 px in. A null label is
@@ -534,23 +534,23 @@ public final class PanelDrawer {
     g.drawRect(x, 5, width - 1, 99);
     x += 5;
 
-    TextRenderer.drawText(g, me.state.name, x, 20, 10241037, 0);
-    TextRenderer.drawText(g, new StringBuffer("Sức sống: ").append(me.state.life).toString(), x, 35, 10241037, 0);
-    TextRenderer.drawText(g, new StringBuffer("Sức chiến đấu: ").append(me.state.power).toString(), x, 50, 10241037, 0);
+    TextRenderer.drawText(g, me.state.label, x, 20, 10241037, 0);
+    TextRenderer.drawText(g, new StringBuffer("Sức sống: ").append(me.state.waterCount).toString(), x, 35, 10241037, 0);
+    TextRenderer.drawText(g, new StringBuffer("Sức chiến đấu: ").append(me.state.fertilizeCount).toString(), x, 50, 10241037, 0);
     TextRenderer.drawText(g, "Cường hóa: ", x, 65, 10241037, 0);
 
-    if(me.state.enhance != 0) {
-      // An enhance value of 67 shows frame 0. Any other non-zero value shows frame 1.
-      GameImages.instance.dotStrip.drawFrameFlipped(me.state.enhance == 67 ? 0 : 1, x + 70, 72, 0, g);
+    if(me.state.lastActivity != 0) {
+      // An enhance stone (lastActivity) of 67 shows frame 0. Any other non-zero value shows frame 1.
+      GameImages.instance.dotStrip.drawFrameFlipped(me.state.lastActivity == 67 ? 0 : 1, x + 70, 72, 0, g);
     }
   }
 
   public static void drawBadge(Graphics g, int x, int y, int val) {
-	  GameImages.instance.drawAltRegion(g, x, y, 19);
+	  GameImages.instance.drawRegionB(g, x, y, 19);
 	 
 	  // Region 19 is the badge background. A positive val overlays region 19 + val, shifted 1 px.
 	  if(val > 0) {
-		  GameImages.instance.drawAltRegion(g, x + 1, y + 1, 19 + val);
+		  GameImages.instance.drawRegionB(g, x + 1, y + 1, 19 + val);
 	  }
   }
   

@@ -9,6 +9,6 @@ public final class PanelMenuItem extends Label {
 
 	public final void draw(final Graphics graphics, final int n, final int n2) {
 		// Draws panel 4 at the given origin. The label text is not drawn.
-		PanelDrawer.drawPanel(graphics, n, n2, 4);
+		PanelDrawer.drawIconLabel(graphics, n, n2, 4);
 	}
 }

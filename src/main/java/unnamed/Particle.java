@@ -34,30 +34,30 @@ public final class Particle {
     }
 
     /**
-     * The argument picks a spot and is also stored in speed. 0 is the right side above the footer,
-     * 1 bottom-left, 2 top-right. Any other value is stored as 3.
+     * The argument picks a seat's spot and is also stored in speed. 0 is bottom centre above the
+     * footer, 1 left middle, 2 top centre. Any other value is the right middle, stored as 3.
      */
     public final void placeAtCorner(final int speed) {
         if (speed == 0) {
-            this.posX = AppState.screenWidth - 20;
+            this.posX = AppState.centerX - 20;
             this.posY = AppState.screenHeight - AppState.bottomBarHeight - 60;
             this.speed = 0;
             return;
         }
         if (speed == 1) {
             this.posX = 10;
-            this.posY = AppState.screenHeight - 50;
+            this.posY = AppState.centerY - 50;
             this.speed = 1;
             return;
         }
         if (speed == 2) {
-            this.posX = AppState.screenWidth - 20;
+            this.posX = AppState.centerX - 20;
             this.posY = 35;
             this.speed = 2;
             return;
         }
         this.posX = AppState.screenWidth - 60;
-        this.posY = AppState.screenHeight - 50;
+        this.posY = AppState.centerY - 50;
         this.speed = 3;
     }
 }

@@ -8,7 +8,7 @@ public final class PasswordChangeCommand implements Command2 {
     * Opens the farm screen's password dialog. The menu argument is not kept.
     */
    public final void run() {
-      FarmScreen.getInstance().showPasswordDialog();
+      FarmScreen.getInstance().showChangePassword();
    }
 
 }

@@ -9,7 +9,7 @@ public final class PetAction implements Command2 {
 	}
 
 	/**
-	 * An empty plant list calls addRow(3) instead of opening the item list screen.
+	 * With no animals the shop opens at its animals (group 3) instead of the item list screen.
 	 */
 	public final void run() {
 		if ((this.menu).screen.plantList.size() > 0) {
@@ -18,6 +18,6 @@ public final class PetAction implements Command2 {
 			ItemListScreen.getInstance().open("V\u1eadt nu\u00f4i", label, null, null);
 			return;
 		}
-		(this.menu).screen.addRow(3);
+		(this.menu).screen.openSellMenu(3, 0);
 	}
 }

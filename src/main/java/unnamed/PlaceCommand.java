@@ -8,20 +8,20 @@ public final class PlaceCommand implements Command2 {
   }
 
   /**
-   * This empties the current seat's cells, clears held cards and dragging, then rebuilds the
-   * buttons.
+   * This puts every hand card back down in the hand row, clears held cards and dragging, then
+   * rebuilds the buttons.
    */
   public final void run() {
-    for(int i = 0; i < table.cellCount; i++ ) {
-      table.slots[table.currentSeat][i].value = table.emptyMarker;
+    for(int i = 0; i < table.margin; i++ ) {
+      table.slots[table.mySeatIndex][i].targetY = table.panelQuarterY;
     }
 
     CardUtils.fillEmpty(table.held);
 
     table.dragging = false;
 
-    table.activeButton = null;
-    table.pendingButton = null;
+    table.centerCommand = null;
+    table.rightCommand = null;
     CardGameScreen.updateButtonsOf(table);
   }
 }

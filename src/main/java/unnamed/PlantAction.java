@@ -13,7 +13,7 @@ public final class PlantAction implements Command2 {
 		// on every tab.
 		if (GardenScreen.currentTab == 0) {
 			final int n;
-			((BattleUnit) this.screen.cropCells[n = this.screen.selectedIndex[0]]).state.ready = false;
+			((BattleUnit) this.screen.cropCells[n = this.screen.selectedIndex[0]]).state.showMarker = false;
 			// Cell index maps to the grid by columnCount. Index 7 with 3 columns gives column 1,
 			// row 2.
 			final int n2 = this.screen.columnX[n % this.screen.columnCount];
@@ -26,6 +26,6 @@ public final class PlantAction implements Command2 {
 		}
 		final PacketSender2 getInstance = PacketSender2.getInstance();
 		getInstance.sendBoolIntShort(GardenScreen.currentTab == 0, this.screen.ownerId, this.screen.selectedIndex[0]);
-		FarmScreen.setHarvestMode(this.screen, true);
+		FarmScreen.setConfirmPending(this.screen, true);
 	}
 }

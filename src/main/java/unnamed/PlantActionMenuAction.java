@@ -18,15 +18,15 @@ public final class PlantActionMenuAction implements Command2 {
      */
     public final void run() {
         // Soft keys switch to this menu's set, so back returns from it.
-        if (this.screen.softCenter != this.screen.menuSelected) {
-            this.screen.softCenter = this.screen.menuSelected;
-            this.screen.softRight = this.screen.menuBack;
+        if (this.screen.centerCommand != this.screen.menuSelected) {
+            this.screen.centerCommand = this.screen.menuSelected;
+            this.screen.rightCommand = this.screen.menuBack;
         }
         Vector items = new Vector();
         GameDataStore dataStore;
-        if (this.screen.slots[this.screen.selectedIndex].slotState == -1) {
+        if (this.screen.slots[this.screen.selectedIndex].kind == -1) {
             if (this.screen.buildItemList(this.screen.selectedPlantId, items, this.screen.selectedIndex)) return;
-        } else if (this.screen.slots[this.screen.selectedIndex].state.cropId == -1) {
+        } else if (this.screen.slots[this.screen.selectedIndex].state.kind == -1) {
             // A pending item is resent only while stock remains. At zero it is forgotten and the
             // upgrade menu opens instead.
             if (this.screen.pendingPlantId != -1) {

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import main.SkyGardenMidlet;
 
 /**
- * Grid of battle plant slots, one shared instance through getInstance. In slotState, -2 cannot be
+ * Grid of battle plant slots, one shared instance through getInstance. In a slot's kind, -2 cannot be
  * selected, -1 is an empty slot, and 0 or more is occupied.
  */
 public final class PlantBattleScreen extends GardenScreen {
@@ -80,23 +80,23 @@ public final class PlantBattleScreen extends GardenScreen {
     public final void refresh() {
         this.dragMode = 0;
         this.dragFromSlot = -1;
-        this.selectSlotIndex(this.selectedIndex);
+        this.selectIndex(this.selectedIndex);
         super.refresh();
         currentTab = 1;
         this.showInfo = false;
         FarmScreen.getInstance();
-        FarmScreen.notifyAll(1);
+        FarmScreen.applyTabMode(1);
     }
 
     /**
      * A slot in state -2 cannot take the selection. Otherwise every flag is cleared and only the
      * selected slot is flagged again.
      */
-    public final void selectSlotIndex(int i) {
-        if (this.slots[i].slotState == -2) {
+    public final void selectIndex(int i) {
+        if (this.slots[i].kind == -2) {
             return;
         } else {
-            super.selectSlotIndex(i);
+            super.selectIndex(i);
             if (this.slots == null) {
                 return;
             } else {
@@ -145,7 +145,7 @@ public final class PlantBattleScreen extends GardenScreen {
      * The placement is confirmed to the game first, then recorded in the local data store.
      */
     public static void placeAndRecord(byte entryType, short entryId, short entryValue, byte confirmValue, int confirmId) {
-        SkyGardenMidlet.game.confirmPlace(confirmId, confirmValue);
+        SkyGardenMidlet.player.subStat(confirmId, confirmValue);
         GameDataStore.getInstance().addEntry(entryType, entryId, entryValue);
     }
 
@@ -156,19 +156,19 @@ public final class PlantBattleScreen extends GardenScreen {
         if (overlay != null) {
             this.overlay.paintLines(graphics, 2, 2);
         } else {
-            SkyGardenMidlet.game.paintLines(graphics, 2, 2);
+            SkyGardenMidlet.player.paintLines(graphics, 2, 2);
         }
-        // The info panel appears only for a planted slot (cropId > 0) while showInfo is on.
-        if (showInfo && this.slots[super.selectedIndex].state != null && this.slots[super.selectedIndex].state.cropId > 0) {
+        // The info panel appears only for a planted slot (crop kind > 0) while showInfo is on.
+        if (showInfo && this.slots[super.selectedIndex].state != null && this.slots[super.selectedIndex].state.kind > 0) {
             int width;
             // Panel width is the name width plus 20, with a minimum of 120. A 70 px name gives
             // 120, a 130 px name gives 150.
-            if ((width = TextRenderer.font.stringWidth(this.slots[super.selectedIndex].state.displayName) + 20) < 120) {
+            if ((width = TextRenderer.font.stringWidth(this.slots[super.selectedIndex].state.label) + 20) < 120) {
                 width = 120;
             }
             // The panel sits at the right edge and is 5 px narrower than width, which leaves a 5
             // px gap.
-            PanelDrawer.drawPanel(graphics, AppState.screenWidth - width, 5, width - 5, 100, this.slots[super.selectedIndex]);
+            PanelDrawer.drawPlayerCard(graphics, AppState.screenWidth - width, 5, width - 5, 100, this.slots[super.selectedIndex]);
         }
         this.drawCounters(graphics);
     }
@@ -201,8 +201,8 @@ public final class PlantBattleScreen extends GardenScreen {
         // Slots are painted from last to first, so a lower index paints over a higher one. States
         // below -1 are not drawn.
         for (i = slotCount - 1; i >= 0; --i) {
-            if (slots[i].slotState >= -1) {
-                if (slots[i].slotState == -1) {
+            if (slots[i].kind >= -1) {
+                if (slots[i].kind == -1) {
                     // Empty slots get an outline under their overlay.
                     graphics.setColor(6732522);
                     graphics.drawRoundRect(this.slotPositions[i].posX - 10, this.slotPositions[i].posY, 20, 10, 20, 10);
@@ -212,11 +212,11 @@ public final class PlantBattleScreen extends GardenScreen {
         }
 
         // The name label is drawn only for an occupied slot with a non-empty name.
-        if (slots[selectedIndex] != null && slots[selectedIndex].slotState >= 0 && slots[selectedIndex].state != null && slots[selectedIndex].state.cropId >= 0 && slots[selectedIndex].state.displayName.length() > 0) {
+        if (slots[selectedIndex] != null && slots[selectedIndex].kind >= 0 && slots[selectedIndex].state != null && slots[selectedIndex].state.kind >= 0 && slots[selectedIndex].state.label.length() > 0) {
             i = slotPositions[selectedIndex].posX;
             int width;
             // Keep the name label inside the screen horizontally
-            if (i - (width = TextRenderer.font.stringWidth(slots[selectedIndex].state.displayName)) / 2 < 0) {
+            if (i - (width = TextRenderer.font.stringWidth(slots[selectedIndex].state.label)) / 2 < 0) {
                 // Example: posX 10 and width 60 gives a left edge of -20, so the label is centred
                 // at 30.
                 i = width / 2;
@@ -224,7 +224,7 @@ public final class PlantBattleScreen extends GardenScreen {
             if (i + width / 2 > AppState.screenWidth) {
                 i = AppState.screenWidth - width / 2;
             }
-            TextRenderer.drawText(graphics, slots[selectedIndex].state.displayName, i, this.slotPositions[selectedIndex].posY - slots[selectedIndex].state.barHeight, 16776960, 0, 3);
+            TextRenderer.drawText(graphics, slots[selectedIndex].state.label, i, this.slotPositions[selectedIndex].posY - slots[selectedIndex].state.growthBarHeight, 16776960, 0, 3);
         }
     }
 
@@ -248,7 +248,7 @@ public final class PlantBattleScreen extends GardenScreen {
                     return;
                 }
                 slotPositions[index] = new Particle();
-                slotPositions[index].posX = 20 + column * LayoutConfig.columnSpacing;
+                slotPositions[index].posX = 20 + column * BattleScene.laneSpacing;
                 // Row 0 is 10 px above the footer, and each row is a player frame height plus 10
                 // higher.
                 slotPositions[index].posY = AppState.screenHeight - AppState.bottomBarHeight - 10 - row * rowHeight;
@@ -256,13 +256,13 @@ public final class PlantBattleScreen extends GardenScreen {
             }
         }
         this.resetSelection();
-        softLeft = menuNormal;
+        leftCommand = menuNormal;
         // With an overlay the soft keys are replaced: there is no left key, and center and right
         // take the overlay labels.
         if (overlay != null) {
-            softCenter = menuCounters;
-            softLeft = null;
-            softRight = menuNoTarget;
+            centerCommand = menuCounters;
+            leftCommand = null;
+            rightCommand = menuNoTarget;
         }
         GameDataStore.getInstance();
         enhanceStoneA = GameDataStore.sumCounts(67, GameDataStore.getInstance().typeThreeEntries);
@@ -272,11 +272,11 @@ public final class PlantBattleScreen extends GardenScreen {
 
     /**
      * Clears pending plant ids and any drag, and puts back the default center and right soft keys.
-     * softLeft is left as it is.
+     * leftCommand is left as it is.
      */
     private void resetSelection() {
-        softCenter = menuActions;
-        softRight = menuClose;
+        centerCommand = menuActions;
+        rightCommand = menuClose;
         this.selectedPlantId = -1;
         this.pendingPlantId = -1;
         this.dragFromSlot = -1;
@@ -290,7 +290,7 @@ public final class PlantBattleScreen extends GardenScreen {
             if (i < this.slotCount) {
                 // Only occupied slots update their bubbles. The superclass update runs once, after
                 // all slots.
-                if (this.slots[i].slotState >= 0) {
+                if (this.slots[i].kind >= 0) {
                     this.slots[i].updateBubbles(this.slotPositions[i].posX, this.slotPositions[i].posY);
                 }
                 ++i;
@@ -302,7 +302,7 @@ public final class PlantBattleScreen extends GardenScreen {
 
     }
 
-    public final void updateInput() {
+    public final void handleInput() {
         // A tap hit-tests each slot with a box centred on its position. Only the first hit is
         // handled.
         PlantBattleScreen screen = this;
@@ -318,24 +318,25 @@ public final class PlantBattleScreen extends GardenScreen {
             for (int column = 0; column < columns; ++column) {
                 for (int row = 0; row < screen.columnCount; ++row) {
                     if (AppState.isPointerIn(screen.slotPositions[index].posX - cellWidth / 2, screen.slotPositions[index].posY - rowHeight / 2, cellWidth, rowHeight)) {
+                        AppState.pointerPressed = false;
                         // While dragging, a tap on a free slot moves the plant there, and a second
                         // tap on the current slot runs the center action.
                         if (screen.dragMode != 0) {
-                            if (screen.slots[index].slotState < 0) {
+                            if (screen.slots[index].kind < 0) {
                                 screen.moveSelectionTo(index);
                                 break l1;
                             }
-                            if (screen.selectedIndex == index && screen.softCenter != null) {
-                                screen.softCenter.icon.run();
+                            if (screen.selectedIndex == index && screen.centerCommand != null) {
+                                screen.centerCommand.icon.run();
                             }
                             break l1;
                         }
                         // Outside a drag, tapping the already selected slot runs its center action
                         // before it is selected again.
-                        if (screen.selectedIndex == index && screen.softCenter != null) {
-                            screen.softCenter.icon.run();
+                        if (screen.selectedIndex == index && screen.centerCommand != null) {
+                            screen.centerCommand.icon.run();
                         }
-                        screen.selectSlotIndex(index);
+                        screen.selectIndex(index);
                         break l1;
                     }
                     ++index;
@@ -349,7 +350,7 @@ public final class PlantBattleScreen extends GardenScreen {
                 int i;
                 // Scans lower indices in the same column until an empty slot. It stops at the
                 // column boundary, where i % columnCount wraps to columnCount - 1.
-                for (i = selectedIndex - 1; i >= 0 && i % this.columnCount < this.columnCount - 1 && slots[i].slotState != -1; --i) {
+                for (i = selectedIndex - 1; i >= 0 && i % this.columnCount < this.columnCount - 1 && slots[i].kind != -1; --i) {
                 }
                 if (i < 0 || i % this.columnCount == this.columnCount - 1) {
                     // If no empty slot is in this column, the plant goes to the first free slot in
@@ -359,7 +360,7 @@ public final class PlantBattleScreen extends GardenScreen {
                     this.moveSelectionTo(i);
                 }
             } else if (selectedIndex % this.columnCount > 0) {
-                this.selectSlotIndex(selectedIndex - 1);
+                this.selectIndex(selectedIndex - 1);
             }
         } else if (AppState.keys[2]) {
             AppState.keys[2] = false;
@@ -367,7 +368,7 @@ public final class PlantBattleScreen extends GardenScreen {
                 int i;
                 // Scans higher indices in the same column until an empty slot or the start of the
                 // next column.
-                for (i = selectedIndex + 1; i % this.columnCount > 0 && slots[i].slotState != -1; ++i) {
+                for (i = selectedIndex + 1; i % this.columnCount > 0 && slots[i].kind != -1; ++i) {
                 }
                 if (i % this.columnCount == 0) {
                     this.moveSelectionTo(findFreeSlot());
@@ -375,7 +376,7 @@ public final class PlantBattleScreen extends GardenScreen {
                     this.moveSelectionTo(i);
                 }
             } else if (selectedIndex % this.columnCount < this.columnCount - 1) {
-                this.selectSlotIndex(selectedIndex + 1);
+                this.selectIndex(selectedIndex + 1);
             }
         } else if (AppState.keys[4]) {
             AppState.keys[4] = false;
@@ -383,14 +384,14 @@ public final class PlantBattleScreen extends GardenScreen {
                 int i;
                 // Steps one whole column back in the same row to find an empty slot, falling back
                 // to the first free slot.
-                for (i = selectedIndex - this.columnCount; i >= 0 && slots[i].slotState != -1; i -= this.columnCount) {
+                for (i = selectedIndex - this.columnCount; i >= 0 && slots[i].kind != -1; i -= this.columnCount) {
                 }
                 if (i < 0) {
                     i = this.findFreeSlot();
                 }
                 this.moveSelectionTo(i);
             } else if (selectedIndex >= this.columnCount) {
-                this.selectSlotIndex(selectedIndex - this.columnCount);
+                this.selectIndex(selectedIndex - this.columnCount);
             }
         } else if (AppState.keys[6]) {
             AppState.keys[6] = false;
@@ -398,17 +399,17 @@ public final class PlantBattleScreen extends GardenScreen {
                 int i;
                 // Steps one whole column forward in the same row, falling back to the first free
                 // slot.
-                for (i = selectedIndex + this.columnCount; i < this.slotCount && slots[i].slotState != -1; i += this.columnCount) {
+                for (i = selectedIndex + this.columnCount; i < this.slotCount && slots[i].kind != -1; i += this.columnCount) {
                 }
                 if (i >= this.slotCount) {
                     i = this.findFreeSlot();
                 }
                 this.moveSelectionTo(i);
             } else if (selectedIndex < this.slotCount - this.columnCount) {
-                this.selectSlotIndex(selectedIndex + this.columnCount);
+                this.selectIndex(selectedIndex + this.columnCount);
             }
         }
-        super.updateInput();
+        super.handleInput();
     }
 
     /**
@@ -417,11 +418,11 @@ public final class PlantBattleScreen extends GardenScreen {
      */
     private void moveSelectionTo(int i) {
         if (i >= 0 && i < this.slotCount) {
-            if (this.selectedIndex == i || this.slots[i].slotState >= 0) {
+            if (this.selectedIndex == i || this.slots[i].kind >= 0) {
                 return;
             }
             this.movePlant(this.selectedIndex, i);
-            this.selectSlotIndex(i);
+            this.selectIndex(i);
         }
     }
 
@@ -430,26 +431,26 @@ public final class PlantBattleScreen extends GardenScreen {
      * copied over, then the source is released and the flag moves to the target.
      */
     private void movePlant(int from, int to) {
-        this.slots[to] = new BattleUnit(this.slots[from].slotState, this.slots[from].state.cropId);
+        this.slots[to] = new BattleUnit(this.slots[from].kind, this.slots[from].state.kind);
 
-        if (this.slots[from].state.cropId != -1) {
+        if (this.slots[from].state.kind != -1) {
             CropView crop = this.slots[to].state;
-            int plotType = this.slots[from].state.plotType;
-            int level = this.slots[from].state.level;
-            int yieldAmount = this.slots[from].state.yieldAmount;
-            int plantOrder = this.slots[from].state.plantOrder;
+            int plotType = this.slots[from].state.lastActivity;
+            int level = this.slots[from].state.pestCount;
+            int yieldAmount = this.slots[from].state.waterCount;
+            int plantOrder = this.slots[from].state.fertilizeCount;
             int yieldCopy = yieldAmount;
             int levelCopy = level;
             int plotTypeCopy = plotType;
             CropView cropCopy = crop;
             crop.stage = -50;
-            cropCopy.plotType = plotTypeCopy;
-            cropCopy.level = levelCopy;
-            cropCopy.yieldAmount = yieldCopy;
-            cropCopy.plantOrder = plantOrder;
+            cropCopy.lastActivity = plotTypeCopy;
+            cropCopy.pestCount = levelCopy;
+            cropCopy.waterCount = yieldCopy;
+            cropCopy.fertilizeCount = plantOrder;
             // The name is rebuilt from the crop name with the level appended, the same format used
             // by setPlantLabel.
-            cropCopy.displayName = new StringBuffer(String.valueOf(cropCopy.info.name)).append(" cấp ").append(levelCopy).toString();
+            cropCopy.label = new StringBuffer(String.valueOf(cropCopy.info.label)).append(" cấp ").append(levelCopy).toString();
         }
 
         this.slots[from].onRelease();
@@ -463,7 +464,7 @@ public final class PlantBattleScreen extends GardenScreen {
     private int findFreeSlot() {
         int i = 0;
         while (i < this.slotCount) {
-            if (this.slots[i].slotState < 0 || this.slots[i].selected) {
+            if (this.slots[i].kind < 0 || this.slots[i].selected) {
                 return i;
             } else {
                 ++i;
@@ -480,7 +481,7 @@ public final class PlantBattleScreen extends GardenScreen {
         if (from == this.dragFromSlot && this.selectedIndex == to) {
             this.dragFromSlot = -1;
             this.dragMode = 0;
-            this.selectSlotIndex(this.selectedIndex);
+            this.selectIndex(this.selectedIndex);
         } else {
             this.movePlant(from, to);
             this.slots[to].selected = false;
@@ -495,7 +496,7 @@ public final class PlantBattleScreen extends GardenScreen {
      */
     public final void plantSeed(short slot, short plantId) {
         if (plantId == -1) {
-            slots[slot].slotState = -1;
+            slots[slot].kind = -1;
 
         } else {
             slots[slot] = new BattleUnit(plantId);
@@ -503,7 +504,7 @@ public final class PlantBattleScreen extends GardenScreen {
         }
 
         // Reselecting refreshes the flags, because the slot's unit may have been replaced.
-        this.selectSlotIndex(this.selectedIndex);
+        this.selectIndex(this.selectedIndex);
     }
 
     public final void plantHybrid(short slot, short flowerId, short plantOrder) {
@@ -521,8 +522,8 @@ public final class PlantBattleScreen extends GardenScreen {
         unit.setBodyType(cropInfo, (short) 0);
         unit.state.stage = -50;
         // Yield is the flower's maxBlood plus the unit's buff. For example, 100 + 20 gives 120.
-        this.slots[slot].state.yieldAmount = cropInfo.maxBlood + this.slots[slot].buff.maxBlood;
-        this.slots[slot].state.plantOrder = plantOrder;
+        this.slots[slot].state.waterCount = cropInfo.maxBlood + this.slots[slot].buff.bloodValue;
+        this.slots[slot].state.fertilizeCount = plantOrder;
     }
 
     /**
@@ -530,11 +531,11 @@ public final class PlantBattleScreen extends GardenScreen {
      * with the level appended.
      */
     public final void setPlantLabel(short slot, short plotType, int yieldAmount, int plantOrder, int level) {
-        this.slots[slot].state.plotType = plotType;
-        this.slots[slot].state.yieldAmount = yieldAmount;
-        this.slots[slot].state.plantOrder = plantOrder;
-        this.slots[slot].state.level = level;
-        this.slots[slot].state.displayName = new StringBuffer(String.valueOf(this.slots[slot].state.info.name)).append(" cấp ").append(this.slots[slot].state.level).toString();
+        this.slots[slot].state.lastActivity = plotType;
+        this.slots[slot].state.waterCount = yieldAmount;
+        this.slots[slot].state.fertilizeCount = plantOrder;
+        this.slots[slot].state.pestCount = level;
+        this.slots[slot].state.label = new StringBuffer(String.valueOf(this.slots[slot].state.info.label)).append(" cấp ").append(this.slots[slot].state.pestCount).toString();
     }
 
     /**
@@ -556,7 +557,7 @@ public final class PlantBattleScreen extends GardenScreen {
      * The seed is confirmed first, then the amount is stored as a negative entry.
      */
     public static void sendPlant(short entryType, short entryId, short confirmValue, int confirmId, short amount) {
-        SkyGardenMidlet.game.confirmSeed(confirmId, confirmValue);
+        SkyGardenMidlet.player.addStat(confirmId, confirmValue);
         GameDataStore.getInstance().addEntry(entryType, entryId, -amount);
     }
 
@@ -565,8 +566,8 @@ public final class PlantBattleScreen extends GardenScreen {
      */
     public final void resetDeadSlot() {
         for (int i = 0; i < this.slotCount; ++i) {
-            if (this.slots[i].slotState == -2) {
-                this.slots[i].slotState = -1;
+            if (this.slots[i].kind == -2) {
+                this.slots[i].kind = -1;
                 return;
             }
         }
@@ -578,20 +579,20 @@ public final class PlantBattleScreen extends GardenScreen {
      * only on failure.
      */
     public final void onUpgradeResult(short slot, boolean success, short resultValue, int confirmValue, int confirmId) {
-        FarmScreen.applyUpgrade(slot, success, resultValue, this.slots, this.slotPositions[slot].posX, this.slotPositions[slot].posY);
+        FarmScreen.upgradeCell(slot, success, resultValue, this.slots, this.slotPositions[slot].posX, this.slotPositions[slot].posY);
         if (!success) {
             AppState.showMessage("Nâng cấp thất bại, chúc bạn may mắn lần sau!");
         }
-        SkyGardenMidlet.game.confirmUpgrade(confirmId, confirmValue);
+        SkyGardenMidlet.player.subStat(confirmId, confirmValue);
     }
 
     /**
      * Acts only on an occupied slot: the plant is counted back into storage, and the server is
      * told the slot now holds -1.
      */
-    protected final void onHomeSelected() {
-        if (this.selectedIndex < this.slotCount && this.slots[this.selectedIndex].slotState >= 0) {
-            GameDataStore.getInstance().addEntry(1, this.slots[this.selectedIndex].slotState, 1);
+    protected final void onStoreInSelected() {
+        if (this.selectedIndex < this.slotCount && this.slots[this.selectedIndex].kind >= 0) {
+            GameDataStore.getInstance().addEntry(1, this.slots[this.selectedIndex].kind, 1);
             PacketSender2.getInstance().sendShortPair3(this.selectedIndex, -1);
         }
     }
@@ -601,17 +602,17 @@ public final class PlantBattleScreen extends GardenScreen {
      * place and back.
      */
     protected final void onMoveSelected() {
-        if (this.selectedIndex < this.slotCount && this.slots[this.selectedIndex].slotState >= 0) {
+        if (this.selectedIndex < this.slotCount && this.slots[this.selectedIndex].kind >= 0) {
             this.dragMode = 1;
             this.dragFromSlot = this.selectedIndex;
             this.slots[this.dragFromSlot].selected = true;
             PlantBattleScreen screen = this;
-            softCenter = screen.menuPlace;
-            screen.softRight = screen.menuBack;
+            centerCommand = screen.menuPlace;
+            screen.rightCommand = screen.menuBack;
         }
     }
 
-    protected final void setPendingPlant(int plantId, int i) {
+    protected final void onItemAction(int plantId, int i) {
         this.selectedPlantId = plantId;
         PacketSender2.getInstance().sendShortPair3(this.selectedIndex, this.selectedPlantId);
     }
@@ -624,12 +625,12 @@ public final class PlantBattleScreen extends GardenScreen {
         this.pendingPlantId = i;
     }
 
-    protected final void onReturnHome() {
+    protected final void onHomeSelected() {
         // The overlay is cleared before the request, so the counters switch back to the full
         // layout.
         overlay = null;
         AppState.showWaiting("Xin chờ");
-        PacketSender2.getInstance().sendVisitGarden(SkyGardenMidlet.game.userId);
+        PacketSender2.getInstance().sendIntT(SkyGardenMidlet.player.kind);
     }
 
     protected final void onFriendsSelected() {
@@ -647,7 +648,7 @@ public final class PlantBattleScreen extends GardenScreen {
         Vector items;
         (items = new Vector()).addElement(new Label("Có", new UseBattleItemAction(this)));
         items.addElement(new Label("Không", new CancelRequestAction(this)));
-        AppState.showMessage("Bạn có muốn sử dụng vật phẩm hỗ trợ chiến đấu không?", items);
+        AppState.showOptions("Bạn có muốn sử dụng vật phẩm hỗ trợ chiến đấu không?", items);
     }
 
     /**
@@ -663,7 +664,7 @@ public final class PlantBattleScreen extends GardenScreen {
     static Label createCardItem(PlantBattleScreen screen, Plot plot) {
         Plot plotCopy = plot;
         PlantBattleScreen screenCopy = screen;
-        return new CardItem(screenCopy, plotCopy.info.name, new SelectCardAction(screenCopy, plotCopy), plotCopy);
+        return new CardItem(screenCopy, plotCopy.info.label, new SelectCardAction(screenCopy, plotCopy), plotCopy);
     }
 
     static void resetFromAction(PlantBattleScreen screen) {

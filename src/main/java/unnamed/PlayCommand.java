@@ -26,7 +26,7 @@ public final class PlayCommand implements Command2 {
     if(count == 1) {
       PacketSender2.getInstance().sendShortByte(RoomScreen.tableNo, table.held[index]);
 
-      table.setPendingButtons(table.activeButton, table.pendingButton);
+      table.setPendingButtons(table.centerCommand, table.rightCommand);
     } else if(count == 0) {
       main.AppState.showMessage("Chọn bài để đánh");
     } else if(count > 1) {

@@ -77,24 +77,23 @@ public final class PlayerCharacter extends BaseView
     public PlayerCharacter(final int n) {
         this.position = new Particle();
         this.glideTimer = 0;
-        this.kind = 2;
+        this.type = 2;
         this.sprite = GameDataStore.getInstance().getAnimal(n);
         if (this.sprite != null) {
             this.label = this.sprite.label;
         }
         this.facing = 1;
         this.frameTimer = 0;
-        this.frameIndex = GameUtil.randomBetween(1, 4);
-        this.position.posX = Math.abs(GameUtil.randomBelow(AppState.screenWidth));
-        this.position.posY = Math.abs(GameUtil.randomBelow(AppState.screenHeight));
-        this.position.speedX = 3;
-        this.position.speedY = 2;
+        this.frameIndex = CardUtils.randomBetween(1, 4);
+        this.position.posX = Math.abs(CardUtils.randomBelow(AppState.screenWidth));
+        this.position.posY = Math.abs(CardUtils.randomBelow(AppState.screenHeight));
+        this.position.age = 3;
+        this.position.falling = 2;
         this.state = 0;
-        this.id = n;
+        this.kind = n;
         PlayerCharacter.maxX = AppState.screenWidth - 50;
     }
     
-    @Override
     public final void drawSelf(final Graphics g) {
         this.drawBody(g, this.position.posX, this.position.posY);
         if (this.isHungry) {
@@ -121,7 +120,7 @@ public final class PlayerCharacter extends BaseView
             default: {
                 // frameTimer runs from 0 to 3 between resets, so frameTimer/3 selects strip frame
                 // 0 or 1.
-                GameImages.instance.largeStrip.draw(this.frameTimer / 3, drawX + this.sprite.frames[this.frameIndex].width, n2, 0, graphics);
+                GameImages.instance.largeStrip.drawFrame(this.frameTimer / 3, drawX + this.sprite.frames[this.frameIndex].width, n2, 0, graphics);
                 break;
             }
         }
@@ -153,9 +152,9 @@ public final class PlayerCharacter extends BaseView
             this.state = 1;
         }
         if (this.state == 0) {
-            this.position.posX += this.position.speedX;
-            this.position.posY += this.position.speedY;
-            if (this.position.speedX < 0) {
+            this.position.posX += this.position.age;
+            this.position.posY += this.position.falling;
+            if (this.position.age < 0) {
                 if (this.facing == 1) {
                     this.facing = 0;
                 }
@@ -166,26 +165,26 @@ public final class PlayerCharacter extends BaseView
             // bounce off the edges of the area
             if (this.position.posX < 0) {
                 this.position.posX = 0;
-                this.position.speedX = -this.position.speedX;
+                this.position.age = -this.position.age;
             }
             if (this.position.posX > PlayerCharacter.maxX) {
                 this.position.posX = PlayerCharacter.maxX;
-                this.position.speedX = -this.position.speedX;
+                this.position.age = -this.position.age;
             }
             if (this.position.posY > AppState.screenHeight - this.sprite.shapes[this.frameIndex].height) {
                 this.position.posY = AppState.screenHeight - this.sprite.shapes[this.frameIndex].height;
-                this.position.speedY = -this.position.speedY;
+                this.position.falling = -this.position.falling;
             }
             // The top limit is -maxScroll, so the character can wander above the visible screen.
             if (this.position.posY < -GardenScreen.maxScroll) {
                 this.position.posY = -GardenScreen.maxScroll;
-                this.position.speedY = -this.position.speedY;
+                this.position.falling = -this.position.falling;
             }
             // The foot line, posY plus height minus 10, must equal a platform value exactly;
             // stepping over it triggers nothing.
             for (int length = PlayerCharacter.platforms.length, posY = this.position.posY + this.sprite.shapes[this.frameIndex].height - 10, i = 0; i < length; ++i) {
                 if (PlayerCharacter.platforms[i] == posY) {
-                    int n = GameUtil.randomBelow(100) % 2;
+                    int n = CardUtils.randomBelow(100) % 2;
                     // On a 1, the stop happens only if the character is already on a platform;
                     // otherwise walking continues and the jump is deferred.
                     if (n == 1 && !isOnPlatform(this.position.posY)) {
@@ -227,10 +226,10 @@ public final class PlayerCharacter extends BaseView
             // After more than 100 ticks in state 1, a coin flip may resume walking with a new
             // vertical speed; speedX is kept.
             if (this.glideTimer > 100) {
-                switch (GameUtil.randomBelow(100) % 2) {
+                switch (CardUtils.randomBelow(100) % 2) {
                     case 0: {
                         this.state = 0;
-                        this.position.speedY = GameUtil.randomBetween(1, 5);
+                        this.position.falling = CardUtils.randomBetween(1, 5);
                         break;
                     }
                     case 1: {

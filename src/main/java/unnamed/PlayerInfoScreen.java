@@ -29,11 +29,11 @@ public final class PlayerInfoScreen extends Screen2 {
    }
 
    public final void show(StatCard player) {
-      // Taken before super.show(); close(), update() and paint() all depend on it.
+      // Taken before super.refresh(); close(), update() and paint() all depend on it.
       this.parentScreen = AppState.currentScreen;
-      this.selectCommand = this.closeCommand;
+      this.centerCommand = this.closeCommand;
       this.player = player;
-      super.show();
+      super.refresh();
    }
 
    public final void close() {
@@ -43,11 +43,11 @@ public final class PlayerInfoScreen extends Screen2 {
       }
 
       this.rightCommand = null;
-      this.selectCommand = null;
+      this.centerCommand = null;
       this.leftCommand = null;
       // Key state is reset before the parent screen is shown again.
       AppState.clearKeys();
-      this.parentScreen.show();
+      this.parentScreen.refresh();
    }
 
    public PlayerInfoScreen() {
@@ -79,7 +79,7 @@ public final class PlayerInfoScreen extends Screen2 {
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       // The clip extends 10 px wider and 20 px taller than the panel.
       g.setClip(this.panelX, this.panelY, this.panelWidth + 10, this.panelHeight + 20);
-      PanelDrawer.drawPanel(g, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 7);
+      PanelDrawer.drawSpriteGrid(g, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 7);
       int y = this.panelY;
       int x = this.panelX + 22;
       // Wider screens get a 10 px top margin, and text starts 40 px in instead of 22.
@@ -89,25 +89,25 @@ public final class PlayerInfoScreen extends Screen2 {
       }
 
       TextRenderer.drawText(g, "Thông tin", this.panelX + this.panelWidth / 2, y, 10241037, 16640197, 1);
-      this.player.icon.draw(g, this.panelX + 5, y + 30);
+      this.player.icon.paintIcon(g, this.panelX + 5, y + 30);
       // Each line sits 20 px below the last, so the six lines end at y + 120.
       y += 20;
-      TextRenderer.drawText(g, "Tên: " + this.player.name, x, y, 10241037, 4);
+      TextRenderer.drawText(g, "Tên: " + this.player.label, x, y, 10241037, 4);
       y += 20;
       TextRenderer.drawText(g, "Cấp độ: " + this.player.level, x, y, 10241037, 4);
       y += 20;
       // tier 0 shows as male; any other value shows as female.
       TextRenderer.drawText(g, "Giới tính: " + (this.player.tier == 0?"Nam":"Nữ"), x, y, 10241037, 4);
       y += 20;
-      TextRenderer.drawText(g, "Gold: " + this.player.money[0], x, y, 10241037, 4);
+      TextRenderer.drawText(g, "Gold: " + this.player.amounts[0], x, y, 10241037, 4);
       y += 20;
-      TextRenderer.drawText(g, "Dina: " + this.player.money[1], x, y, 10241037, 4);
+      TextRenderer.drawText(g, "Dina: " + this.player.amounts[1], x, y, 10241037, 4);
       y += 20;
       if(AppState.screenWidth > 160) {
-         TextRenderer.drawText(g, "Kinh nghiệm: " + this.player.experience, x, y, 10241037, 4);
+         TextRenderer.drawText(g, "Kinh nghiệm: " + this.player.exp, x, y, 10241037, 4);
       } else {
          // Narrow screens use the shorter experience label.
-         TextRenderer.drawText(g, "KN : " + this.player.experience, x, y, 10241037, 4);
+         TextRenderer.drawText(g, "KN : " + this.player.exp, x, y, 10241037, 4);
       }
 
       super.paint(g);

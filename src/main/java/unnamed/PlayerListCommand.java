@@ -19,7 +19,7 @@ public final class PlayerListCommand implements Command2 {
       // Lists only occupied seats other than the local user; null seats and id -1 are skipped. The
       // popup may open with no entries.
       for(int i = 0; i < this.room.seats.length; ++i) {
-         if(this.room.seats[i] != null && this.room.seats[i].id != SkyGardenMidlet.player.id && this.room.seats[i].id != -1) {
+         if(this.room.seats[i] != null && this.room.seats[i].kind != SkyGardenMidlet.player.kind && this.room.seats[i].kind != -1) {
             StatCard player = this.room.seats[i];
             String displayName = RoomScreen.getSeatName(this.room, i);
             options.addElement(new Label(displayName, new ShowPlayerInfoCommand(this, player)));

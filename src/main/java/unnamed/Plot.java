@@ -28,7 +28,7 @@ public final class Plot extends BaseView {
             hours--;
             index = 60;
             if (hours < 0)
-                FarmScreen.getInstance().clearStale(true);
+                FarmScreen.getInstance().resetPendingEntries(true);
         }
     }
 
@@ -52,19 +52,19 @@ public final class Plot extends BaseView {
 
     public final void paintIcon(Graphics g, int ox, int oy) {
         if (kind == -99) {
-            int dx = Math.abs(GameImages.instance.frameBorder.getWidth() - ListScreen.cellSize);
-            int dy = Math.abs(GameImages.instance.frameBorder.getHeight() - ListScreen.cellSize);
+            int dx = Math.abs(GameImages.instance.frameBorder.getWidth() - ShopMenu.cellSize);
+            int dy = Math.abs(GameImages.instance.frameBorder.getHeight() - ShopMenu.cellSize);
             g.drawImage(GameImages.instance.frameBorder, ox + (dx / 2), oy + (dy / 2),
                     20);
             return;
         }
         if (info != null) {
-            int dx2 = Math.abs(info.shape.width - ListScreen.cellSize);
-            int dy2 = Math.abs(info.shape.height - ListScreen.cellSize);
+            int dx2 = Math.abs(info.shape.width - ShopMenu.cellSize);
+            int dy2 = Math.abs(info.shape.height - ShopMenu.cellSize);
             drawSprite(g, ox + (dx2 / 2), oy + (dy2 / 2));
         }
         if (hours >= 0)
-            PanelDrawer.drawTimer(g, ox + (ListScreen.cellSize / 2), oy + ListScreen.cellSize - 3, hours / 60, hours % 60,
+            PanelDrawer.drawBar(g, ox + (ShopMenu.cellSize / 2), oy + ShopMenu.cellSize - 3, hours / 60, hours % 60,
                     index, hours /
                             (info.hours * 60.0F), 0);
     }
@@ -102,7 +102,7 @@ public final class Plot extends BaseView {
             if (info != null) {
                 drawSprite(g, drawX, py);
                 if (flag && hours >= 0) {
-                    PanelDrawer.drawTimer(g, px, py, hours / 60, hours % 60, index,
+                    PanelDrawer.drawBar(g, px, py, hours / 60, hours % 60, index,
                             hours / (info.hours * 60.0F),
                             2);
                 }

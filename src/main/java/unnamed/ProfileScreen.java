@@ -52,17 +52,17 @@ public final class ProfileScreen extends Screen2 {
    public final void show(StatCard player) {
       this.player = player;
       this.parentScreen = AppState.currentScreen;
-      this.selectCommand = this.rows[0].command;
+      this.centerCommand = this.rows[0].actionLabel;
       this.leftCommand = this.closeCommand;
       this.rightCommand = this.editCommand;
-      this.rows[0].setValue(player.detailText);
-      this.rows[1].setValue(player.hintText);
-      this.rows[2].setValue(player.caption);
-      this.rows[3].setValue(player.tier == 1?"Nữ":"Nam");
-      this.rows[4].setValue(player.kind4 == 1?"Nhận từ người khác":"Không nhận");
+      this.rows[0].setText(player.detailText);
+      this.rows[1].setText(player.hintText);
+      this.rows[2].setText(player.caption);
+      this.rows[3].setText(player.tier == 1?"Nữ":"Nam");
+      this.rows[4].setText(player.kind4 == 1?"Nhận từ người khác":"Không nhận");
       this.selectedRow = 0;
       this.refreshSelection();
-      super.show();
+      super.refresh();
    }
 
    public ProfileScreen() {
@@ -123,10 +123,10 @@ public final class ProfileScreen extends Screen2 {
 
    public final void close() {
       this.rightCommand = null;
-      this.selectCommand = null;
+      this.centerCommand = null;
       this.leftCommand = null;
       AppState.clearKeys();
-      this.parentScreen.show();
+      this.parentScreen.refresh();
    }
 
    public final void update() {
@@ -142,7 +142,7 @@ public final class ProfileScreen extends Screen2 {
 
          // Menu rows 3 and 4 are not settled.
          if(i != 3 && i != 4) {
-            b.settle();
+            b.update();
          }
       }
 
@@ -205,29 +205,29 @@ public final class ProfileScreen extends Screen2 {
    private void selectRow(int index, Button b) {
       b.focused = true;
       if(index == 4) {
-         this.selectCommand = this.receiveCommand;
+         this.centerCommand = this.receiveCommand;
       } else if(index == 5) {
-         this.selectCommand = this.avatarCommand;
+         this.centerCommand = this.avatarCommand;
       } else if(index == 3) {
-         this.selectCommand = this.genderCommand;
+         this.centerCommand = this.genderCommand;
       } else {
-         this.selectCommand = b.command;
+         this.centerCommand = b.actionLabel;
       }
 
    }
 
-   public final void handleKey(int keyCode) {
+   public final void keyPressed(int keyCode) {
       // Typed keys reach only the focused text row. The avatar row and menu rows 3 and 4 never get
       // them.
       int size = this.rows.length - 1;
 
       for(int i = 0; i < size; ++i) {
          if(this.rows[i].focused && i != 3 && i != 4) {
-            this.rows[i].handleKey(keyCode);
+            this.rows[i].keyPressed(keyCode);
          }
       }
 
-      super.handleKey(keyCode);
+      super.keyPressed(keyCode);
    }
 
    public final void paint(Graphics g) {
@@ -235,7 +235,7 @@ public final class ProfileScreen extends Screen2 {
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       // Resets the clip to the whole screen, overriding any clip left by the parent.
       g.setClip(0, 0, AppState.screenWidth, AppState.screenHeight);
-      PanelDrawer.drawPanel(g, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 7);
+      PanelDrawer.drawSpriteGrid(g, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 7);
       int titleY = this.panelY + 10;
       TextRenderer.drawText(g, "Thông tin", this.panelX + this.panelWidth / 2, titleY - 4, 10241037, 16640197, 1);
       int x = this.panelX + 10;
@@ -270,7 +270,7 @@ public final class ProfileScreen extends Screen2 {
       // it.
       int y = this.rows[4].y;
       y += 40;
-      this.player.icon.draw(g, this.panelX + 59, y - 15);
+      this.player.icon.paintIcon(g, this.panelX + 59, y - 15);
       y += 20;
       TextRenderer.drawText(g, "Kinh nghiệm: " + this.player.exp, x, y, 10241037, 4);
       super.paint(g);

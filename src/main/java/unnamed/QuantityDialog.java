@@ -76,7 +76,7 @@ public final class QuantityDialog extends ButtonBarScreen {
      */
     public final void showMessage(String text, Command2 okAction, int inputMode) {
         input.setText("");
-        input.setMode(inputMode);
+        input.setInputMode(inputMode);
         String[] textLines = TextRenderer.split(text, "\n");
         Vector lineVec = new Vector();
         width = AppState.screenWidth - 80;
@@ -117,10 +117,10 @@ public final class QuantityDialog extends ButtonBarScreen {
         // Clears any leftover translation so the panel coordinates below are absolute.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         if (!showingList) {
-            PanelDrawer.drawPanel(g, left, top, width, height, 7);
-            PanelDrawer.drawSlider(g, mode, max, value, left + 10, input.y + 20, width - 20);
+            PanelDrawer.drawSpriteGrid(g, left, top, width, height, 7);
+            PanelDrawer.drawProgress(g, mode, max, value, left + 10, input.y + 20, width - 20);
         } else {
-            PanelDrawer.drawPanel(g, left, top, width, height, 7);
+            PanelDrawer.drawSpriteGrid(g, left, top, width, height, 7);
         }
         int yPos = top;
         for (int i = 0; i < lines.length; i++) {

@@ -77,7 +77,7 @@ public final class RainEffect extends Entity {
         // Lifetime is fallLimit updates. Afterwards items and frames are null, and this instance
         // must not be drawn or updated again.
         if (this.timer > this.fallLimit) {
-            AppState.game.entities.removeElement(this);
+            AppState.entities.removeElement(this);
             this.items.removeAllElements();
             this.items = null;
             for (int k = 0; k < this.frames.length; k++) {

@@ -27,13 +27,13 @@ public final class RaiseConfirmAction implements Command2 {
             return;
         }
         if (BetTable.getActionCount(this.raiseAction.table) < 4) {
-            PacketSender2.getInstance().sendRaise(bet);
+            PacketSender2.getInstance().sendLong3(bet);
         }
         else {
-            PacketSender2.getInstance().sendBet(bet);
+            PacketSender2.getInstance().sendLong2(bet);
         }
         AppState.closeDialog();
-        this.raiseAction.table.leftButton = null;
+        this.raiseAction.table.centerCommand = null;
     }
 
     private RaiseAction raiseAction;

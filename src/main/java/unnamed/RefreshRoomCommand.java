@@ -8,6 +8,6 @@ public final class RefreshRoomCommand implements Command2 {
     * Sends a refresh request only; no local state changes here.
     */
    public final void run() {
-      PacketSender2.getInstance().refreshRoom();
+      PacketSender2.getInstance().sendEmptyA();
    }
 }

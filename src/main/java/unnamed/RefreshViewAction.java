@@ -11,6 +11,6 @@ public final class RefreshViewAction implements Command2 {
     @Override
     public final void run() {
         // Asks the owning garden screen to refresh its view.
-        owner.refreshView();
+        owner.refresh();
     }
 }

@@ -12,6 +12,6 @@ public final class ReloadAction implements Command2 {
         int roomNo = RoomScreen.roomNo;
         // Sends the current table number, then reapplies the current soft key labels.
         sender.sendShortZ(RoomScreen.tableNo);
-        list.setSoftKeys(list.leftLabel, list.rightLabel);
+        list.setPendingButtons(list.centerCommand, list.rightCommand);
     }
 }

@@ -12,6 +12,6 @@ public final class RemoveItem extends Label {
      * Uses frame 6 as this item's icon at the given position.
      */
     public final void draw(Graphics graphics, int i, int i1) {
-        PanelDrawer.drawFrame(graphics, i, i1, 6);
+        PanelDrawer.drawIconLabel(graphics, i, i1, 6);
     }
 }

@@ -13,6 +13,6 @@ public final class RemovePlantAction implements Command2 {
      * Asks for confirmation first. The request itself is sent by ConfirmRemoveAction.
      */
     public final void run() {
-        AppState.showMessage("Bạn có muốn phá cây trồng", new ConfirmRemoveAction(this));
+        AppState.showConfirm("Bạn có muốn phá cây trồng", new ConfirmRemoveAction(this));
     }
 }

@@ -14,7 +14,7 @@ public final class RemovePlantAction2 implements Command2 {
 		final BattleUnit bodyUnit;
 		// Type -49 is removed at once. Any other type asks first, and ConfirmRemoveAction2 repeats
 		// these same steps.
-		if ((bodyUnit = (BattleUnit) this.screen.cropCells[this.screen.selectedIndex[0]]).state.type == -49) {
+		if ((bodyUnit = (BattleUnit) this.screen.cropCells[this.screen.selectedIndex[0]]).state.stage == -49) {
 			final int n;
 			final int n2 = this.screen.columnX[(n = this.screen.selectedIndex[0]) % this.screen.columnCount];
 			// The effect sits 40 pixels above the row and 10 pixels left of the column. Sending

@@ -13,7 +13,7 @@ public final class RentAllAction implements Command2 {
 	public final void run() {
 		// If nothing is rentable, only an alert shows. Otherwise the confirm alert carries
 		// ConfirmRentAction.
-		if (FarmScreen.getRentable(this.screen.cropCells).size() <= 0) {
+		if (FarmScreen.findWithBubbles(this.screen.cropCells).size() <= 0) {
 			AppState.showMessage("Ch\u01B0a c\u00F3 ti\u1EC1n \u0111\u1EC3 l\u01B0\u1EE3m");
 			return;
 		}

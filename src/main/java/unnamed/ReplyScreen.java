@@ -28,34 +28,41 @@ public final class ReplyScreen extends Screen2 {
     * allows 20 characters; content allows 500, multiline.
     */
    public ReplyScreen() {
-      this.width = AppState.screenWidth - 80;
-      this.left = 40;
-      this.height = Screen2.lineHeight << 3;
-      this.top = (AppState.screenHeight - this.height) / 2;
+      this.panelWidth = AppState.screenWidth - 80;
+      this.panelX = 40;
+      this.panelHeight = Screen2.lineHeight << 3;
+      this.panelY = (AppState.screenHeight - this.panelHeight) / 2;
       this.phoneField = new Button();
-      this.phoneField.x = this.left + 10;
-      this.phoneField.y = this.top + (Screen2.lineHeight << 1) - 4;
-      this.phoneField.width = this.width - 20;
+      this.phoneField.x = this.panelX + 10;
+      this.phoneField.y = this.panelY + (Screen2.lineHeight << 1) - 4;
+      this.phoneField.width = this.panelWidth - 20;
       this.phoneField.height = Screen2.lineHeight + 2;
-      this.phoneField.setInputType(1);
+      this.phoneField.setInputMode(1);
       this.phoneField.setMaxLength(20);
       this.contentField = new Button();
-      this.contentField.x = this.left + 10;
-      this.contentField.y = this.top + (Screen2.lineHeight << 2) - 4;
-      this.contentField.width = this.width - 20;
+      this.contentField.x = this.panelX + 10;
+      this.contentField.y = this.panelY + (Screen2.lineHeight << 2) - 4;
+      this.contentField.width = this.panelWidth - 20;
       this.contentField.height = Screen2.lineHeight << 2;
       this.contentField.multiline = true;
-      this.contentField.setInputType(0);
+      this.contentField.setInputMode(0);
       this.contentField.setMaxLength(500);
       this.leftCommand = new Label("Gửi", new SendReplyAction(this));
       this.rightCommand = new Label("Đóng", new ReplyCloseAction(this));
    }
 
    /**
-    * Remembers the current screen as the backdrop, clears both fields and focuses the phone field.
+    * Remembers the current screen as the backdrop before this one becomes current.
+    */
+   public final void refresh() {
+      this.painter = AppState.currentScreen;
+      super.refresh();
+   }
+
+   /**
+    * Clears both fields and focuses the phone field.
     */
    public final void onShow() {
-      this.painter = AppState.currentScreen;
       this.phoneField.setText("");
       this.contentField.setText("");
       this.phoneField.focused = true;
@@ -67,7 +74,7 @@ public final class ReplyScreen extends Screen2 {
     * Closing hands control back to the remembered screen.
     */
    public final void onHide() {
-      this.painter.onShow();
+      this.painter.refresh();
    }
 
    public final void update() {
@@ -83,16 +90,16 @@ public final class ReplyScreen extends Screen2 {
    public final void paint(Graphics g) {
       this.painter.paint(g);
       g.translate(-g.getTranslateX(), -g.getTranslateY());
-      PanelDrawer.drawPanel(g, this.left, this.top, this.width, this.height, 7);
-      TextRenderer.drawText(g, "Gửi phản hồi", AppState.centerX, this.top + 10, 8468490, 3);
-      TextRenderer.drawText(g, "Số điện thoại", this.left + 10, this.top + 19, 8468490, 0);
-      TextRenderer.drawText(g, "Nội dung", this.left + 10, this.top + 19 + (Screen2.lineHeight << 1), 8468490, 0);
+      PanelDrawer.drawSpriteGrid(g, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 7);
+      TextRenderer.drawText(g, "Gửi phản hồi", AppState.centerX, this.panelY + 10, 8468490, 3);
+      TextRenderer.drawText(g, "Số điện thoại", this.panelX + 10, this.panelY + 19, 8468490, 0);
+      TextRenderer.drawText(g, "Nội dung", this.panelX + 10, this.panelY + 19 + (Screen2.lineHeight << 1), 8468490, 0);
       this.phoneField.paint(g);
       this.contentField.paint(g);
       super.paint(g);
    }
 
-   public final void updateInput() {
+   public final void handleInput() {
       // Keys 2 and 8 flip both focus flags. Starting from phone-only focus, exactly one field
       // stays focused.
       if(AppState.keys[2] || AppState.keys[8]) {
@@ -101,19 +108,19 @@ public final class ReplyScreen extends Screen2 {
          this.contentField.focused = !this.contentField.focused;
       }
 
-      super.updateInput();
+      super.handleInput();
    }
 
    /**
     * The value goes only to the focused field.
     */
-   public final void onPointerPressed(int pressed) {
+   public final void keyPressed(int pressed) {
       if(this.contentField.focused) {
-         this.contentField.onKey(pressed);
+         this.contentField.keyPressed(pressed);
       }
 
       if(this.phoneField.focused) {
-         this.phoneField.onKey(pressed);
+         this.phoneField.keyPressed(pressed);
       }
 
    }

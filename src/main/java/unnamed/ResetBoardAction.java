@@ -27,6 +27,6 @@ public final class ResetBoardAction implements Command2 {
 			this.screen.secondTab.order = this.screen.firstTab.order;
 			this.screen.firstTab.order = temp;
 		}
-		GardenScreen.relayout();
+		GardenScreen.openSection();
 	}
 }

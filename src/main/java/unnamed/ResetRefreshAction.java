@@ -6,10 +6,10 @@ public final class ResetRefreshAction implements Command2 {
 	}
 
 	/**
-	 * Resets before reloading. The constructor argument is unused.
+	 * Opens the player's own profile. The constructor argument is unused.
 	 */
 	public final void run() {
-		FarmScreen.resetFarm();
-		FarmScreen.reloadFarm();
+		FarmScreen.getInstance();
+		FarmScreen.openFriendScreen();
 	}
 }

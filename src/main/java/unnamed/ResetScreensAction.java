@@ -9,9 +9,11 @@ public final class ResetScreensAction implements Command2
     
     @Override
     public final void run() {
-        // Clears both panels before the menu closes; nothing is sent to the server.
-        AppState.topPanel.reset();
-        AppState.bottomPanel.clear();
+        // Clears the keys and the popup before the menu closes; nothing is sent to the server.
+        // The player then logs in again from the login view.
+        AppState.clearKeys();
+        AppState.popupMenu.hide();
         AppState.closeDialog();
+        GardenScreen.restart();
     }
 }

@@ -13,9 +13,9 @@ public final class ResetSelectionAction implements Command2 {
 	 */
 	public final void run() {
 		this.screen.tabIndex = 0;
-		this.screen.activeList = this.screen.menuChoose;
-		this.screen.savedMenu = this.screen.menuHome;
+		this.screen.centerCommand = this.screen.menuChoose;
+		this.screen.leftCommand = this.screen.menuHome;
 		this.screen.harvestMode = false;
-		this.screen.currentMenu = this.screen.menuCrop;
+		this.screen.rightCommand = this.screen.menuCrop;
 	}
 }

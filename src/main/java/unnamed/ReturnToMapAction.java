@@ -10,7 +10,7 @@ public final class ReturnToMapAction implements Command2 {
      * Sends the expand request with argument 0, then closes the popup.
      */
     public final void run() {
-        PacketSender2.getInstance().sendExpandLand(0);
+        PacketSender2.getInstance().sendByteU(0);
         AppState.closeDialog();
     }
 }

@@ -10,7 +10,7 @@ public final class ReturnToMenuAction implements Command2 {
     @Override
     public final void run() {
         // Runs as the result-dialog callback and sends the current user's id.
-        AppState.showMessage("Xin chờ");
-        PacketSender2.getInstance().sendIntT(SkyGardenMidlet.player.userId);
+        AppState.showWaiting("Xin chờ");
+        PacketSender2.getInstance().sendIntT(SkyGardenMidlet.player.kind);
     }
 }

@@ -10,6 +10,6 @@ public final class RewardDetailAction implements Command2 {
 	public final void run() {
 		// Waiting dialog first, then the detail request.
 		AppState.showWaiting("Xin chờ");
-		PacketSender2.getInstance().requestRewardDetails();
+		PacketSender2.getInstance().sendEmptyL();
 	}
 }

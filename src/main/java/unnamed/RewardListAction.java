@@ -10,6 +10,6 @@ public final class RewardListAction implements Command2 {
 	public final void run() {
 		AppState.showWaiting("Xin chờ");
 		// Waiting dialog first, then the winner list request with argument 200.
-		PacketSender2.getInstance().requestWinnerList(200);
+		PacketSender2.getInstance().sendShortC(200);
 	}
 }

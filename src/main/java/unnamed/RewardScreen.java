@@ -68,9 +68,9 @@ public final class RewardScreen extends Screen2 {
                           Label leftButton, Label centerButton) {
         // previousScreen is always the farm screen, whatever screen opened this one.
         selectedIndex = 0;
-        leftSoftkey = leftButton;
-        rightSoftkey = closeButton;
-        centerSoftkey = centerButton;
+        leftCommand = leftButton;
+        rightCommand = closeButton;
+        centerCommand = centerButton;
         previousScreen = FarmScreen.getInstance();
         
         // The previous lists are emptied before being replaced. Passing the same Vector as the
@@ -117,8 +117,8 @@ public final class RewardScreen extends Screen2 {
             }
         }
         
-        PanelDrawer.getInstance().setup(screenTitle, panelWidth, panelHeight, 1);
-        super.show();
+        PanelDrawer.getInstance().open(screenTitle, panelWidth, panelHeight, 1);
+        super.refresh();
         
         int totalItemHeight = rewards.size() * 36;
         if (AppState.screenHeight > 168) {
@@ -139,10 +139,10 @@ public final class RewardScreen extends Screen2 {
             previousScreen.paint(g);
             
             g.translate(-g.getTranslateX(), -g.getTranslateY());
-            PanelDrawer.getInstance().paint(g);
+            PanelDrawer.getInstance().drawPanel(g);
             
             // Bắt đầu logic vẽ danh sách 
-            Particle controlValues = AppState.visibleRange(Layout.scrollY, 40, rewards.size(), 1, panelHeight);
+            Particle controlValues = AppState.visibleRange(Scroller.savedScrollX, 40, rewards.size(), 1, panelHeight);
             int yPos = 0;
             yPos += 36 * controlValues.posX;
             
@@ -150,14 +150,14 @@ public final class RewardScreen extends Screen2 {
             
             if (AppState.screenHeight > 168) {
                 // Larger screens push the list a further 25 px down below the title.
-                g.translate(0, -Layout.scrollY + Screen2.fontHeight + 25);
+                g.translate(0, -Scroller.savedScrollX + Screen2.fontHeight + 25);
             } else {
-                g.translate(0, -Layout.scrollY + Screen2.fontHeight);
+                g.translate(0, -Scroller.savedScrollX + Screen2.fontHeight);
             }
             
             for (int i = controlValues.posX; i < controlValues.posY; i++) {
                 if (i == selectedIndex) {
-                    PanelDrawer.drawPanel(g, 25, yPos, AppState.screenWidth - 50, 36, 2);
+                    PanelDrawer.drawSpriteGrid(g, 25, yPos, AppState.screenWidth - 50, 36, 2);
                 }
                 CounterBar reward = (CounterBar) rewards.elementAt(i);
                 int width = AppState.screenWidth < 160 ? AppState.screenWidth : AppState.screenWidth - 50;
@@ -219,11 +219,11 @@ public final class RewardScreen extends Screen2 {
      */
     public final void close() {
         // Clears the softkeys and the shared scroller, then shows the screen recorded in open.
-        centerSoftkey = null;
-        rightSoftkey = null;
-        leftSoftkey = null;
+        centerCommand = null;
+        rightCommand = null;
+        leftCommand = null;
         AppState.listLayout.release();
-        previousScreen.show();
+        previousScreen.refresh();
     }
 
     

@@ -64,8 +64,8 @@ public final class RewardScreen2 extends Screen2 {
 		super.refresh();
 	}
 
-	public final void tick() {
-		parentScreen.tick();
+	public final void update() {
+		parentScreen.update();
 		SpinWheel.tick();
 	}
 

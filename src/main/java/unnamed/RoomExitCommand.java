@@ -13,6 +13,6 @@ final public class RoomExitCommand implements Command2 {
     }
 
     final public void run() {
-        this.owner.screen.onItemSelected(this.roomItem.id);
+        this.owner.screen.onItemSelected(this.roomItem.kind);
     }
 }

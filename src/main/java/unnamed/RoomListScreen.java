@@ -20,18 +20,18 @@ public final class RoomListScreen extends ListScreen {
         this.joinButton = new Label("Chọn", new JoinRoomAction(this));
     }
 
-    public final void setupMenus() {
-        super.setupMenus();
+    public final void onShow() {
+        super.onShow();
         // In offlineMode the menus become select and close, and the title shows the room number.
         if (RoomScreen.offlineMode) {
-            this.centerMenu = null;
-            this.leftMenu = new Label("Chọn", new SelectRoomAction(this));
-            this.rightMenu = new Label("Đóng", new CloseRoomAction(this));
-            this.title = new StringBuffer(String.valueOf(RoomPacketHandler.roomTitlePrefix)).append(" phòng ").append(RoomScreen.roomNo).toString();
+            this.centerCommand = null;
+            this.leftCommand = new Label("Chọn", new SelectRoomAction(this));
+            this.rightCommand = new Label("Đóng", new CloseRoomAction(this));
+            this.title = new StringBuffer(String.valueOf(RoomPacketHandler.lobbyName)).append(" phòng ").append(RoomScreen.roomNo).toString();
         } else {
-            this.leftMenu = this.joinButton;
-            this.centerMenu = this.menuItem;
-            this.rightMenu = this.exitItem;
+            this.leftCommand = this.joinButton;
+            this.centerCommand = this.menuItem;
+            this.rightCommand = this.exitItem;
         }
     }
 
@@ -44,7 +44,7 @@ public final class RoomListScreen extends ListScreen {
         }
         for (int i = 0; i < this.items.size(); i++) {
             WaitingTable room = (WaitingTable) this.items.elementAt(i);
-            if (room.tableId == tableId) room.amount = deadline;
+            if (room.kind == tableId) room.amount = deadline;
         }
     }
 

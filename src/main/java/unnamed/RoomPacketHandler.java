@@ -74,7 +74,7 @@ public class RoomPacketHandler implements PacketListener {
 							tables.elementAt(i);
 							packet.input().readByte();
 						}
-						RoomListScreen.getInstance().setTables(tables);
+						RoomListScreen.getInstance().setItems(tables);
 					}
 					else {
 						// If no table matches, the rest of this packet is left unread.
@@ -83,7 +83,7 @@ public class RoomPacketHandler implements PacketListener {
 						if (existing != null && existing.size() > 0) {
 							for (int i = 0; i < existing.size(); ++i) {
 								final WaitingTable table;
-								if ((table = (WaitingTable) existing.elementAt(i)).id == tableId) {
+								if ((table = (WaitingTable) existing.elementAt(i)).kind == tableId) {
 									packet.input().readByte();
 									table.filled = packet.input().readByte();
 									table.hasBadge = (packet.input().readByte() == 1);
@@ -163,7 +163,7 @@ public class RoomPacketHandler implements PacketListener {
 							tables.elementAt(i);
 							packet.input().readByte();
 						}
-						RoomListScreen.getInstance().setTables(tables);
+						RoomListScreen.getInstance().setItems(tables);
 						RoomListScreen.getInstance().refresh();
 					}
 					else {
@@ -185,10 +185,10 @@ public class RoomPacketHandler implements PacketListener {
 						final Vector players = new Vector();
 						for (int i = 0; i < playerCount; ++i) {
 							final StatCard player = new StatCard();
-							player.name = packet.input().readUTF();
+							player.label = packet.input().readUTF();
 							packet.input().readBoolean();
 							player.rank = packet.input().readByte();
-							player.stats[0] = (int)packet.input().readLong();
+							player.amounts[0] = (int)packet.input().readLong();
 							player.level = packet.input().readInt();
 							packet.input().readInt();
 							player.setIcon(0);
@@ -207,9 +207,9 @@ public class RoomPacketHandler implements PacketListener {
 							final StatCard player = (StatCard) players.elementAt(i);
 							// The local player is matched by name, and their seat index is the
 							// position in this list.
-							if (player.name.equals(SkyGardenMidlet.player.name)) {
+							if (player.label.equals(SkyGardenMidlet.player.label)) {
 								currentRoom.mySeatIndex = i;
-								player.setIcon(SkyGardenMidlet.player.icon);
+								player.setIcon(SkyGardenMidlet.player.spriteId);
 							}
 							// Rank is used as the seat position.
 							currentRoom.setSeatPlayer(player, player.rank);
@@ -224,7 +224,7 @@ public class RoomPacketHandler implements PacketListener {
 				}
 				case 104:
 				{
-					SkyGardenMidlet.player.stats[2] = (int)packet.input().readLong();
+					SkyGardenMidlet.player.amounts[2] = (int)packet.input().readLong();
 					packet.input().readInt();
 					return;
 				}
@@ -285,20 +285,20 @@ public class RoomPacketHandler implements PacketListener {
 				case 108: {
 					final int seatIndex = packet.input().readInt();
 					final StatCard player = new StatCard();
-					player.name = packet.input().readUTF();
+					player.label = packet.input().readUTF();
 					packet.input().readBoolean();
 					player.rank = packet.input().readByte();
-					player.stats[0] = (int)packet.input().readLong();
+					player.amounts[0] = (int)packet.input().readLong();
 					player.level = packet.input().readInt();
 					// Other players get level -1 and the default icon. The local player keeps
 					// their own level and icon, not the ones sent.
-					if (!player.name.equals(SkyGardenMidlet.player.name)) {
+					if (!player.label.equals(SkyGardenMidlet.player.label)) {
 						player.level = -1;
 						player.setIcon(0);
 					}
 					else {
 						player.level = SkyGardenMidlet.player.level;
-						player.setIcon(SkyGardenMidlet.player.icon);
+						player.setIcon(SkyGardenMidlet.player.spriteId);
 					}
 					packet.input().readInt();
 					final int seatValue = packet.input().readInt();
@@ -310,7 +310,7 @@ public class RoomPacketHandler implements PacketListener {
 					return;
 				}
 				case 114: {
-					currentRoom.readSettlement(packet);
+					currentRoom.readTransfer(packet);
 					return;
 				}
 				case 122: {
@@ -331,11 +331,11 @@ public class RoomPacketHandler implements PacketListener {
 						packet.input().readBoolean();
 						table.hasBadge = packet.input().readBoolean();
 						table.amount = packet.input().readInt();
-						table.label2 = new StringBuffer(" Bàn ").append(table.id).toString();
+						table.label2 = new StringBuffer(" Bàn ").append(table.kind).toString();
 						tables.addElement(table);
 					}
-					RoomListScreen.getInstance().setTables(tables);
-					RoomListScreen.getInstance().roomIndex = roomIndex;
+					RoomListScreen.getInstance().setItems(tables);
+					RoomListScreen.getInstance().categoryId = roomIndex;
 					AppState.closeDialog();
 					RoomListScreen.getInstance().refresh();
 					return;
@@ -345,11 +345,11 @@ public class RoomPacketHandler implements PacketListener {
 					final Vector rooms = new Vector();
 					while (packet.input().available() > 0) {
 						final MoneyRow room = new MoneyRow();
-						room.id = packet.input().readByte();
+						room.kind = packet.input().readByte();
 						room.iconIndex = packet.input().readByte();
 						packet.input().readByte();
 						packet.input().readByte();
-						room.name = packet.input().readUTF();
+						room.label = packet.input().readUTF();
 						room.count2 = packet.input().readByte();
 						rooms.addElement(room);
 					}
@@ -382,11 +382,11 @@ public class RoomPacketHandler implements PacketListener {
 					final Vector players = new Vector();
 					for (int i = 0; i < count; ++i) {
 						final StatCard player = new StatCard();
-						player.name = packet.input().readUTF();
+						player.label = packet.input().readUTF();
 						packet.input().readInt();
 						packet.input().readBoolean();
 						player.level = packet.input().readInt();
-						player.stats[0] = (int)packet.input().readLong();
+						player.amounts[0] = (int)packet.input().readLong();
 						player.highlighted2 = true;
 						player.setIcon(0);
 						players.addElement(player);
@@ -403,7 +403,7 @@ public class RoomPacketHandler implements PacketListener {
 					packet.input().readByte();
 					final int playerId = packet.input().readInt();
 					currentRoom.clearSeatById(playerId);
-					if (playerId == SkyGardenMidlet.player.id) {
+					if (playerId == SkyGardenMidlet.player.kind) {
 						AppState.showMessage("Bạn đã bị kick bởi chủ sàn", new ConfirmAction(this));
 						return;
 					}
@@ -413,7 +413,7 @@ public class RoomPacketHandler implements PacketListener {
 					final int leavingId = packet.input().readInt();
 					final int hostId = packet.input().readInt();
 					currentRoom.clearSeatById(leavingId);
-					currentRoom.setHostId(hostId);
+					currentRoom.selectPlayerById(hostId);
 					return;
 				}
 				case 5: {
@@ -439,7 +439,7 @@ public class RoomPacketHandler implements PacketListener {
 					final int playerId = packet.input().readInt();
 					final boolean ready = packet.input().readBoolean();
 					// The waiting dialog closes only when the ready change is our own.
-					if (playerId == SkyGardenMidlet.player.id) {
+					if (playerId == SkyGardenMidlet.player.kind) {
 						AppState.closeDialog();
 					}
 					currentRoom.setReadyById(playerId, ready);
@@ -481,8 +481,9 @@ public class RoomPacketHandler implements PacketListener {
 					return;
 				}
 				case 3: {
-					// The old table is cleared before any field is read.
-					TableScreen.getInstance().clearTable();
+					// The caro board is laid out, and the shared scroller set to it, before any
+					// field is read.
+					GameEvents.getInstance().clearTable();
 					final byte roomIndex = packet.input().readByte();
 					final String roomTitle = packet.input().readUTF();
 					final byte tableIndex = packet.input().readByte();
@@ -492,16 +493,16 @@ public class RoomPacketHandler implements PacketListener {
 					final Vector players = new Vector();
 					while (packet.input().available() > 0) {
 						final StatCard player = new StatCard();
-						player.id = packet.input().readInt();
+						player.kind = packet.input().readInt();
 						// Id -1 marks an empty seat, with no further fields for it.
-						if (player.id == -1) {
-							player.fullName = (player.name = "");
+						if (player.kind == -1) {
+							player.note = (player.label = "");
 						}
 						else {
-							player.fullName = packet.input().readUTF();
-							player.setShortName(player.fullName);
-							player.stats[0] = packet.input().readInt();
-							player.stats[1] = packet.input().readInt();
+							player.note = packet.input().readUTF();
+							player.setShortName(player.note);
+							player.amounts[0] = packet.input().readInt();
+							player.amounts[1] = packet.input().readInt();
 							player.setIcon(packet.input().readShort());
 							player.level = packet.input().readInt();
 							player.points = packet.input().readInt();
@@ -513,12 +514,12 @@ public class RoomPacketHandler implements PacketListener {
 					AppState.closeDialog();
 					// Both instances are reset before a screen is chosen. For game types other
 					// than 1, 7 and 8, currentRoom stays whatever it was before.
-					TableScreen.resetInstance();
-					CardTable2.resetInstance();
+					GameEvents.resetInstance();
+					CardTable2.resetReadyFlags();
 					// the room screen depends on the current game type
-					switch (GameSettings.gameType) {
+					switch (FarmScreen.instanceCount) {
 						case 1: {
-							final TableScreen table = TableScreen.getInstance();
+							final GameEvents table = GameEvents.getInstance();
 							table.prepare();
 							currentRoom = table;
 							break;
@@ -542,11 +543,11 @@ public class RoomPacketHandler implements PacketListener {
 				case 11: {
 					final StatCard player = new StatCard();
 					final byte seat = packet.input().readByte();
-					player.id = packet.input().readInt();
-					player.fullName = packet.input().readUTF();
-					player.setShortName(player.fullName);
-					player.stats[0] = packet.input().readInt();
-					player.stats[1] = packet.input().readInt();
+					player.kind = packet.input().readInt();
+					player.note = packet.input().readUTF();
+					player.setShortName(player.note);
+					player.amounts[0] = packet.input().readInt();
+					player.amounts[1] = packet.input().readInt();
 					player.setIcon(packet.input().readShort());
 					player.level = packet.input().readInt();
 					player.points = packet.input().readInt();
@@ -580,8 +581,8 @@ public class RoomPacketHandler implements PacketListener {
 			for (int count = packet.input().readInt(), i = 0; i < count; ++i) {
 				final MoneyRow money = new MoneyRow();
 				packet.input().readInt();
-				money.name = new StringBuffer("Phòng ").append(packet.input().readUTF()).toString();
-				money.id = packet.input().readInt();
+				money.label = new StringBuffer("Phòng ").append(packet.input().readUTF()).toString();
+				money.kind = packet.input().readInt();
 				money.kenAmount = packet.input().readLong();
 				money.iconIndex = packet.input().readByte();
 				packet.input().readLong();

@@ -16,15 +16,18 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
   public StatCard[] seats;
   public Particle[] seatViews;
   public int seatCount = 2;
-  public int seatOffset;
+  public int margin;
   public int tickCounter;
   public int countdown;
   public int turnSeat;
   public static int roomNo;
   public static int tableNo;
+  /** The room setting the server last sent (112): its kind and its value. */
+  public static int configType;
+  public static int configValue;
   public int roomId;
   public int bet;
-  public int margin;
+  public int mySeatIndex;
   protected int posX = 10;
   protected int posY = 50;
   public boolean inGame = false;
@@ -57,6 +60,8 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
   public static boolean offlineMode;
 
   protected PlayingCard[][] cells;
+  /** y of the card row of the seat across the table. */
+  public int baseY;
   int spacing = 30;
   String caption;
   int smallSpacing = 20;
@@ -115,7 +120,6 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
     seatViews[0].speed = 0;
     seatViews[1] = new Particle(10, AppState.centerY - 50);
     seatViews[1].speed = 1;
-    barHeight = AppState.bottomBarHeight;
     if (this.seatCount > 2) {
       seatViews[2] = new Particle(seatViews[0].posX, 10);
       seatViews[2].speed = 2;
@@ -175,28 +179,28 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
       if (this.tickCounter % 20 == 0) {
         --this.countdown;
         if (this.countdown == -1 && this.turnSeat == SkyGardenMidlet.player.kind) {
-          primaryCommand = null;
-          secondaryCommand = null;
+          centerCommand = null;
+          rightCommand = null;
         }
       }
     }
     SoundManager.getInstance().update();
   }
 
-  public final void onPointerPressed(final int n) {
+  public final void keyPressed(final int n) {
     SoundManager.getInstance().handleKey(n, this);
-    super.onPointerPressed(n);
+    super.keyPressed(n);
   }
 
-  public void handleTouch() {
+  public void handleInput() {
     // A tap on the bush icon opens the sound manager unless it is already visible.
     if (AppState.pointerPressed && AppState.isPointerIn(posX, posY, GameImages.instance.bushImage.getWidth(), GameImages.instance.bushImage.getHeight()) && !SoundManager.getInstance().visible) {
       SoundManager.getInstance().open(this);
     }
-    super.handleTouch();
+    super.handleInput();
   }
 
-  public void paintRoom(final Graphics graphics) {
+  public void paint(final Graphics graphics) {
     // Resets to the origin with a full-screen clip before tiling the background.
     graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
     graphics.setClip(0, 0, AppState.screenWidth, AppState.screenHeight);
@@ -214,9 +218,9 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
       shift = height / 2 - shift;
     }
     this.paintExtra(graphics);
-    super.paintRoom(graphics);
+    super.paint(graphics);
     graphics.drawImage(GameImages.instance.bushImage, posX, posY, 0);
-    PanelDrawer.paint(graphics);
+    PanelDrawer.drawBackground(graphics);
 
     TextRenderer.drawText(graphics, this.title, 10, 5, 10241037, 0x14);
     TextRenderer.drawText(graphics, "" + this.bet, AppState.screenWidth - 10, 5, 0xffff00, 8);
@@ -244,11 +248,11 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
   }
 
   /**
-   * Vector entries fill seats from 0, so its size must not exceed seatCount. margin becomes the
-   * local player's seat and the host is marked.
+   * Vector entries fill seats from 0, so its size must not exceed seatCount. mySeatIndex becomes
+   * the local player's seat and the host is marked.
    */
   public final void enterRoom(final byte room, final byte table, final Vector vector, final int hostId, final int roomBet, final String roomLabel, final String tableLabel) {
-    super.reset();
+    refresh();
     inGame = false;
     this.myReady = false;
     this.readyButton.text = "Sẵn sàng";
@@ -259,7 +263,7 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
         this.seats[i].marked = true;
       }
       if (this.seats[i].kind == SkyGardenMidlet.player.kind) {
-        this.margin = i;
+        this.mySeatIndex = i;
       }
     }
     RoomScreen.roomNo = room;
@@ -277,10 +281,10 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
    * Clears the seat cards in place rather than replacing them, and resets every view's speed to 0.
    */
   public void joinRoom(final String s) {
-    this.primaryCommand = null;
-    this.secondaryCommand = null;
-    super.reset();
-    AppState.popupLayer.clear();
+    this.centerCommand = null;
+    this.rightCommand = null;
+    refresh();
+    AppState.entities.removeAllElements();
     for (int i = 0; i < seats.length; ++i) {
       this.seats[i].kind = -1;
       this.seats[i].label = "";
@@ -303,17 +307,18 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
   }
 
   /**
-   * The local seat (margin) goes to corner 0 and the others follow by offset. With 4 seats and
-   * margin 2, seats 2, 3, 0, 1 get corners 0 to 3. Empty seats keep their current position.
+   * The local seat (mySeatIndex) goes to corner 0 and the others follow by offset. With 4 seats
+   * and mySeatIndex 2, seats 2, 3, 0, 1 get corners 0 to 3. Empty seats keep their current
+   * position.
    */
   public void layoutSeats() {
     final int length = this.seats.length;
     this.countPlayers();
-    this.seatViews[this.margin].placeAtCorner(0);
+    this.seatViews[this.mySeatIndex].placeAtCorner(0);
     int n = 0;
     // positions are counted from the local player's seat
     for (int i = 0; i < length; ++i) {
-      final int seat = (this.margin + i) % length;
+      final int seat = (this.mySeatIndex + i) % length;
       StatCard statCard;
       if ((statCard = this.seats[seat]) != null && statCard.label.length() > 0 && statCard.kind != -1) {
         this.seatViews[seat].placeAtCorner(i);
@@ -349,7 +354,6 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
       if (statCard.kind != SkyGardenMidlet.player.kind) {
         statCard.kind = -1;
         statCard.label = "";
-        statCard.count = 0;
         statCard.ready = false;
         statCard.marked = false;
       }
@@ -378,13 +382,13 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
 
   public final void showHostMenu() {
     this.inGame = true;
-    this.menuCommand = this.menuButton;
+    this.leftCommand = this.menuButton;
     resetReadyFlags();
   }
 
   public final void showGuestMenu() {
     this.inGame = true;
-    this.menuCommand = this.backMenu;
+    this.leftCommand = this.backMenu;
     resetReadyFlags();
   }
 
@@ -406,12 +410,12 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
         statCard.marked = true;
       }
       if (this.roomName.equals(SkyGardenMidlet.player.label)) {
-        this.menuCommand = this.menuAction;
-        this.primaryCommand = this.startAction;
+        this.leftCommand = this.menuAction;
+        this.centerCommand = this.startAction;
       }
       else {
-        this.menuCommand = this.backMenu;
-        this.primaryCommand = this.readyAction;
+        this.leftCommand = this.backMenu;
+        this.centerCommand = this.readyAction;
       }
     }
   }
@@ -433,12 +437,12 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
         statCard.marked = true;
       }
       if (this.roomId == SkyGardenMidlet.player.kind) {
-        this.menuCommand = this.menuButtonAlt;
-        this.primaryCommand = this.startButton;
+        this.leftCommand = this.menuButtonAlt;
+        this.centerCommand = this.startButton;
       }
       else {
-        this.menuCommand = this.menuButton;
-        this.primaryCommand = this.readyButton;
+        this.leftCommand = this.menuButton;
+        this.centerCommand = this.readyButton;
       }
     }
   }
@@ -491,9 +495,9 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
     final int index;
     if ((index = indexOfId(kind)) != -1) {
       final FloatingText text = new FloatingText();
-      text.show(s, seatViews[index].posX, seatViews[index].posY, 16776960, 0);
+      text.init(s, seatViews[index].posX, seatViews[index].posY, 16776960, 0);
       final FloatingText amountText = new FloatingText();
-      amountText.show("" + notia, seatViews[index].posX, seatViews[index].posY + 10, 16776960, 0);
+      amountText.init("" + notia, seatViews[index].posX, seatViews[index].posY + 10, 16776960, 0);
       if (kind == SkyGardenMidlet.player.kind) {
         final Tooltip own = SkyGardenMidlet.player;
         ((StatCard) own).amounts[0] += notia;
@@ -590,9 +594,9 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
 
   public void onSeatChanged(int seat, StatCard statCard, int fromSeat) {
     if (statCard.label.equals(SkyGardenMidlet.player.label)) {
-      // The local player's margin follows its new rank, which is also the seat it is placed in.
-      margin = statCard.rank;
-      statCard.setWrappedText(SkyGardenMidlet.player.statusText);
+      // The local player's mySeatIndex follows its new rank, which is also the seat it is placed in.
+      mySeatIndex = statCard.rank;
+      statCard.setWrappedText(SkyGardenMidlet.player.caption);
     }
     setSeatPlayer(statCard, statCard.rank);
   }
@@ -667,9 +671,9 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
     }
     // All keys and pending buttons are cleared, and inGame is set false, before selectPlayerByName
     // rebuilds them.
-    primaryCommand = null;
-    menuCommand = null;
-    secondaryCommand = null;
+    centerCommand = null;
+    leftCommand = null;
+    rightCommand = null;
     pendingLeftButton = null;
     pendingRightButton = null;
     inGame = false;
@@ -688,11 +692,11 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
   public final void restoreButtons() {
     hasPending = false;
     if (pendingLeftButton != null) {
-      primaryCommand = pendingLeftButton;
+      centerCommand = pendingLeftButton;
       pendingLeftButton = null;
     }
     if (pendingRightButton != null) {
-      secondaryCommand = pendingRightButton;
+      rightCommand = pendingRightButton;
       pendingRightButton = null;
     }
   }
@@ -701,8 +705,8 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
     hasPending = true;
     this.pendingLeftButton = pendingLeftButton;
     this.pendingRightButton = pendingRightButton;
-    primaryCommand = null;
-    secondaryCommand = null;
+    centerCommand = null;
+    rightCommand = null;
   }
 
   public void onBeforeAction() {}
@@ -759,7 +763,7 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
     }
   }
 
-  public void handlePacket(final String s, final Packet packet) throws IOException {}
+  public void readStatus(final String s, final Packet packet) throws IOException {}
 
   public void onTimer() {}
 

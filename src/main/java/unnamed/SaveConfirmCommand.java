@@ -23,7 +23,7 @@ public final class SaveConfirmCommand implements Command2 {
     * passed as is. The screen closes right after sending.
     */
    public final void run() {
-      PacketSender2.getInstance().updateProfile(ProfileScreen.getPlayer(this.saveCommand.profile).id, ProfileScreen.getPlayer(this.saveCommand.profile).name, this.name, this.status, this.mobile, this.gender, 1, this.receiveMode);
+      PacketSender2.getInstance().sendIntFourStringsBytes(ProfileScreen.getPlayer(this.saveCommand.profile).kind, ProfileScreen.getPlayer(this.saveCommand.profile).label, this.name, this.status, this.mobile, this.gender, 1, this.receiveMode);
       this.saveCommand.profile.close();
    }
 }

@@ -23,7 +23,18 @@ public class Screen2 {
     /** The soft keys' tap boxes (40 by 22): left, centre, right. */
     public static Particle[] softButtons = new Particle[3];
     public static Vector listItems = new Vector();
+    /** A text view's eased scroll (the event details): offset, target, step, sub-pixel rest. */
+    public static int scrollY, scrollTarget, scrollDelta, scrollVelocity;
     public static int slideOffset;
+    /** The main menu's shared settings entries: music on/off and the version. */
+    public static Label rankingsItem = new Label("Âm thanh", new ToggleMusicAction(null));
+    public static Label rulesItem = new Label("Phiên bản", new ShowVersionAction(null));
+    /** The garden screens' shared entries: events in the "Menu", the password in "Cá Nhân". */
+    public static Label backItem = new Label("Sự kiện", new EventCommand(null));
+    public static Label extraItem = new Label("Đổi mật khẩu", new PasswordChangeCommand(null));
+    /** The room menus' shared entries: the messages and inviting friends to the table. */
+    public static Label sharedMenuItem = new Label("Tin nhắn", new OpenInboxAction());
+    public static Label extraMenuItem = new Label("Mời bạn bè", new InviteFriendsAction());
 
     public Label leftCommand;
     public Label centerCommand;

@@ -5,7 +5,7 @@ import main.AppState;
 /**
  * Tracks a selected cell in a grid and the scroll offsets that keep it in view. The scroll fields
  * are static, so every instance shares them. TicTacToe paints and hit-tests using savedScrollX and
- * savedScrollY.
+ * savedScrollY. The X offsets run down the rows, the Y offsets across the columns.
  */
 public final class Scroller{
 
@@ -98,11 +98,11 @@ public final class Scroller{
 	}
 
 	/**
-	 * Does nothing while a popup or modal is open, so key flags stay set for them. Each handled
-	 * key flag is cleared, so one press moves the selection once.
+	 * Does nothing while released, or while a popup or modal is open, so key flags stay set for
+	 * them. Each handled key flag is cleared, so one press moves the selection once.
 	 */
 	public void update() {
-		if (AppState.popupMenu.visible || AppState.messageBox.visible || AppState.activeDialog != null) {
+		if (!this.active || AppState.popupMenu.visible || AppState.messageBox.visible || AppState.activeDialog != null) {
 			return;
 		}
 		
@@ -143,7 +143,7 @@ public final class Scroller{
 		}
 		if (AppState.touchEnabled && AppState.isPointerIn(this.originY, this.originX, this.contentWidth, this.viewWidth)) {
 			if (AppState.dragging) {
-				this.dragDeltaX = AppState.pointerX - AppState.dragStartX;
+				this.dragDeltaX = AppState.pointerY - AppState.dragStartY;
 				// scale the drag by the content-to-view ratio
 				int div;
 				// Division binds before the shift, so this is (contentHeight / viewWidth) * 2. For
@@ -152,7 +152,7 @@ public final class Scroller{
 				if ((div = this.contentHeight / this.viewWidth << 1) != 0) {
 					this.dragDeltaX *= div;
 				}
-				this.dragDeltaY = AppState.pointerY - AppState.dragStartY;
+				this.dragDeltaY = AppState.pointerX - AppState.dragStartX;
 			}
 			if (AppState.pointerDown) {
 				scrollX = savedScrollX + this.dragDeltaX;
@@ -177,7 +177,7 @@ public final class Scroller{
 					scrollY = this.maxScrollY + this.rows;
 				}
 
-				int cell = (scrollX + AppState.dragStartX - this.originX) / this.cellWidth;
+				int cell = (scrollX + AppState.dragStartY - this.originX) / this.cellWidth;
 				
 				// A drag under 10 pixels counts as a tap, so clampScroll runs below.
 				if (Math.abs(this.dragDeltaX) < 10) {
@@ -186,7 +186,7 @@ public final class Scroller{
 
 				this.selected = cell * this.cols;
 				if (this.cols > 1) {
-					this.selected += (scrollY + AppState.dragStartY - this.originY) / this.cellHeight;
+					this.selected += (scrollY + AppState.dragStartX - this.originY) / this.cellHeight;
 				}
 
 				if (this.selected < 0) {
@@ -204,6 +204,14 @@ public final class Scroller{
 
 		if (this.moved) {
 			clampScroll();
+		}
+		// The lists paint the saved offsets: they take the new ones once the pointer is up, and
+		// the next drag starts from there.
+		if (!AppState.pointerDown) {
+			savedScrollX = scrollX;
+			savedScrollY = scrollY;
+			this.dragDeltaX = 0;
+			this.dragDeltaY = 0;
 		}
 	}
 	

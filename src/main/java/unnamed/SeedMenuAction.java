@@ -24,6 +24,6 @@ public final class SeedMenuAction implements Command2 {
 					new SeedPickAction(this, itemTooltip), itemTooltip));
 		}
 		// Shown through the screen's own showMenu with argument 4.
-		this.screen.showMenu(vector, 4);
+		this.screen.handleList(vector, 4);
 	}
 }

@@ -16,6 +16,6 @@ public final class SelectCardAction implements Command2 {
      */
     public final void run() {
 
-        PacketSender2.getInstance().sendShortPair(this.screen.selectedIndex, this.plot.cardId);
+        PacketSender2.getInstance().sendShortPair(this.screen.selectedIndex, this.plot.kind);
     }
 }

@@ -8,6 +8,6 @@ public final class SelectFourPlayersCommand implements Command2 {
     * Sends a player count of 4 when chosen from the menu.
     */
    public final void run() {
-      PacketSender2.getInstance().setPlayerCount((byte)4);
+      PacketSender2.getInstance().sendByteC((byte)4);
    }
 }

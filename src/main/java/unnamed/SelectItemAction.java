@@ -12,7 +12,7 @@ public final class SelectItemAction implements Command2 {
 	}
 	
 	public final void run() {
-		Screen currentScreen = ScreenManager.getInstance().getScreen(ScreenManager.getInstance().current);
+		Screen currentScreen = ScreenManager.getInstance().getScreen(ScreenManager.getInstance().currentIndex);
 		// Two sends in order: the index alone, then the room and table numbers from RoomScreen
 		// with an empty string.
 		PacketSender2.getInstance().sendByteG(itemIndex);

@@ -19,9 +19,9 @@ public final class SelectRoomAction implements Command2 {
             AppState.inputDialog.show();
             return;
         }
-        PacketSender2.getInstance().sendIntBoolString(item.tableId, "", false);
+        PacketSender2.getInstance().sendIntBoolString(item.kind, "", false);
         // Later table commands, such as opening a card, send this tableNo.
-        RoomScreen.tableNo = item.tableId;
+        RoomScreen.tableNo = item.kind;
         AppState.showMessage("Xin chờ");
     }
 }

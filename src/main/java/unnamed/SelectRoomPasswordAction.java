@@ -12,8 +12,8 @@ public final class SelectRoomPasswordAction implements Command2 {
     @Override
     public final void run() {
         // This is the same request as SelectRoomAction, carrying the typed text instead.
-        PacketSender2.getInstance().sendIntBoolString(this.table.tableId, AppState.inputDialog.input.getText(), false);
+        PacketSender2.getInstance().sendIntBoolString(this.table.kind, AppState.inputDialog.input.getText(), false);
         AppState.showMessage("Xin chờ");
-        RoomScreen.tableNo = this.table.tableId;
+        RoomScreen.tableNo = this.table.kind;
     }
 }

@@ -13,11 +13,11 @@ public final class SelectTargetAction implements Command2
         // nothing is sent.
         PlantBattleScreen.getInstance().overlay = (StatCard)ItemListScreen.getInstance().getSelectedItem();
         if (PlantBattleScreen.getInstance().overlay != null) {
-            AppState.showMessage("Xin chờ");
-            // Stats 0 and -1 are set before the request goes out.
-            PlantBattleScreen.getInstance().overlay.stats[0] = 0;
-            PlantBattleScreen.getInstance().overlay.stats[1] = -1;
-            PacketSender2.getInstance().sendIntT(ItemListScreen.getInstance().getSelectedItem().id);
+            AppState.showWaiting("Xin chờ");
+            // Amounts 0 and -1 are set before the request goes out.
+            PlantBattleScreen.getInstance().overlay.amounts[0] = 0;
+            PlantBattleScreen.getInstance().overlay.amounts[1] = -1;
+            PacketSender2.getInstance().sendIntT(PlantBattleScreen.getInstance().overlay.kind);
         }
     }
 }

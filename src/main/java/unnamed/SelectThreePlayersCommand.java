@@ -8,6 +8,6 @@ public final class SelectThreePlayersCommand implements Command2 {
     * Sends a player count of 3 when chosen from the menu.
     */
    public final void run() {
-      PacketSender2.getInstance().setPlayerCount((byte)3);
+      PacketSender2.getInstance().sendByteC((byte)3);
    }
 }

@@ -8,6 +8,6 @@ public final class SelectTwoPlayersCommand implements Command2 {
     * Sends a player count of 2 when chosen from the menu.
     */
    public final void run() {
-      PacketSender2.getInstance().setPlayerCount((byte)2);
+      PacketSender2.getInstance().sendByteC((byte)2);
    }
 }

@@ -36,9 +36,9 @@ public final class SellInfo extends Tooltip {
         // plus "..".
         if (TextRenderer.font.stringWidth(this.label) > AppState.maxTextWidth) {
             result = TextRenderer.font.wrap(this.label, AppState.maxTextWidth);
-            this.shortLabel = result[0] + "..";
+            this.spec = result[0] + "..";
         } else {
-            this.shortLabel = this.label;
+            this.spec = this.label;
         }
         this.costText = data;
         String[] items = TextRenderer.split(data, ",");
@@ -51,7 +51,7 @@ public final class SellInfo extends Tooltip {
     }
 
     public SellInfo() {
-        this.align = 10;
+        this.category = 10;
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class SellInfo extends Tooltip {
         int rightX = itemLeft + (2 + GameImages.regionTable[6][2] / 2);
 
         // Short name
-        TextRenderer.drawText(g, this.shortLabel, rightX, innerTop, 10241037, 6);
+        TextRenderer.drawText(g, this.spec, rightX, innerTop, 10241037, 6);
 
         // Counts — each item icon + count right after
         int cursor = rightX;
@@ -121,7 +121,7 @@ public final class SellInfo extends Tooltip {
         }
 
         // Price after the name
-        int priceX = rightX + (5 + TextRenderer.font.stringWidth(this.shortLabel));
+        int priceX = rightX + (5 + TextRenderer.font.stringWidth(this.spec));
         TextRenderer.drawText(g, this.price + "VND", priceX, innerTop, 10241037, 6);
     }
 

@@ -11,8 +11,8 @@ public final class SendCommand implements Command2 {
    * canSend stays false until other code sets it again.
    */
   public final void run() {
-    PacketSender2.getInstance().sendGiveCards();
-    table.activeButton = null;
+    PacketSender2.getInstance().sendEmptyR();
+    table.centerCommand = null;
     table.canSend = false;
   }
 }

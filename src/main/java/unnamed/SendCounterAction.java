@@ -12,9 +12,9 @@ public final class SendCounterAction implements Command2
     
     @Override
     public final void run() {
-        // The amount is read from the shared amount dialog when this runs, so that dialog must
-        // already hold the value.
-        PacketSender2.getInstance().sendShorts(this.counterId, AppState.inputDialog.input.getValue());
+        // The text is read from the shared input dialog when this runs and answers the -47 dialog
+        // of this id (-47 with a leading 0).
+        PacketSender2.getInstance().sendByteStringPair(this.counterId, AppState.inputDialog.input.getText());
         AppState.closeDialog();
     }
 }

@@ -16,7 +16,7 @@ public final class SendFriendInviteCommand implements Command2 {
     * The notice is shown right after sending, without waiting for any reply.
     */
    public final void run() {
-      PacketSender2.getInstance().sendFriendRequest(this.playerId);
+      PacketSender2.getInstance().sendInt(this.playerId);
       AppState.showMessage("Đã gửi lời mời kết bạn đến " + this.playerName);
    }
 }

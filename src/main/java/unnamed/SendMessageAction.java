@@ -18,10 +18,10 @@ public final class SendMessageAction implements Command2 {
         // The text is trimmed, so whitespace-only input shows the alert and leaves the dialog
         // open. Otherwise the same text goes to each of up to two recipients.
         if ((lbl = AppState.inputDialog.input.getText().trim()).length() > 0) {
-            PacketSender2.getInstance().sendIntString(recipients[0].id, lbl);
+            PacketSender2.getInstance().sendIntString(recipients[0].kind, lbl);
             
             if (recipients.length > 1) {
-                PacketSender2.getInstance().sendIntString(recipients[1].id, lbl);
+                PacketSender2.getInstance().sendIntString(recipients[1].kind, lbl);
             }
             AppState.closeDialog();
             return;

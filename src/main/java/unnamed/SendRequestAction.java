@@ -19,7 +19,7 @@ public final class SendRequestAction implements Command2 {
 
 	public final void run() {
 		final PacketSender2 getInstance = PacketSender2.getInstance();
-		getInstance.sendFourStrings(SkyGardenMidlet.player.userName, this.text, this.url, SkyGardenMidlet.platformCode);
+		getInstance.sendFourStrings(SkyGardenMidlet.loginName, this.text, this.url, SkyGardenMidlet.platformCode);
 		AppState.showMessage("Xin ch\u1edd");
 	}
 }

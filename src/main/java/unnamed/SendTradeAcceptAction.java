@@ -10,10 +10,10 @@ public final class SendTradeAcceptAction implements Command2
     
     @Override
     public final void run() {
-        // Identical to the decline action except that it sends true; the captured screen is shown
-        // again afterwards.
-        final Dialog dialog = ScreenManager.getInstance().getScreen(ScreenManager.getInstance().currentIndex);
+        // Identical to the decline action except that it sends true; the shown conversation is
+        // closed afterwards.
+        final Screen dialog = ScreenManager.getInstance().getScreen(ScreenManager.getInstance().currentIndex);
         PacketSender2.getInstance().sendIntBool2(this.userId, true);
-        ScreenManager.getInstance().show(dialog);
+        ScreenManager.getInstance().setScreen(dialog);
     }
 }

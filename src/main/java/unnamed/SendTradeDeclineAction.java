@@ -10,10 +10,10 @@ public final class SendTradeDeclineAction implements Command2
     
     @Override
     public final void run() {
-        final Dialog dialog = ScreenManager.getInstance().getScreen(ScreenManager.getInstance().currentIndex);
-        // Sends false for the user, exactly as ToggleFriendAction does; the captured screen is
-        // shown again afterwards.
+        final Screen dialog = ScreenManager.getInstance().getScreen(ScreenManager.getInstance().currentIndex);
+        // Sends false for the user, exactly as ToggleFriendAction does; the shown conversation is
+        // closed afterwards.
         PacketSender2.getInstance().sendIntBool2(this.userId, false);
-        ScreenManager.getInstance().show(dialog);
+        ScreenManager.getInstance().setScreen(dialog);
     }
 }

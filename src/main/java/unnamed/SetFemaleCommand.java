@@ -12,6 +12,6 @@ public final class SetFemaleCommand implements Command2 {
     * This exact text is what SaveProfileCommand maps to gender 1.
     */
    public final void run() {
-      ProfileScreen.getRows(this.menu.profile)[3].setValue("Nữ");
+      ProfileScreen.getRows(this.menu.profile)[3].setText("Nữ");
    }
 }

@@ -12,6 +12,6 @@ public final class SetMaleCommand implements Command2 {
     * Edits the row only; nothing is sent until the profile is saved.
     */
    public final void run() {
-      ProfileScreen.getRows(this.menu.profile)[3].setValue("Nam");
+      ProfileScreen.getRows(this.menu.profile)[3].setText("Nam");
    }
 }

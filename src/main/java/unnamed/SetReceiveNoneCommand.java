@@ -12,6 +12,6 @@ public final class SetReceiveNoneCommand implements Command2 {
     * Any text other than the receive-from-others label saves as mode 0.
     */
    public final void run() {
-      ProfileScreen.getRows(this.menu.profile)[4].setValue("Không nhận");
+      ProfileScreen.getRows(this.menu.profile)[4].setText("Không nhận");
    }
 }

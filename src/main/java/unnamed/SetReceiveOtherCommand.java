@@ -12,6 +12,6 @@ public final class SetReceiveOtherCommand implements Command2 {
     * This text must match the string SaveProfileCommand compares in order to save mode 1.
     */
    public final void run() {
-      ProfileScreen.getRows(this.menu.profile)[4].setValue("Nhận từ người khác");
+      ProfileScreen.getRows(this.menu.profile)[4].setText("Nhận từ người khác");
    }
 }

@@ -16,8 +16,8 @@ public final class SettingsMenuAction implements Command2 {
     vector.addElement(MainMenuScreen.getInstance().createValueItem("Đặt cược", "Tiền cược", 3));
     vector.addElement(new Label("Đặt mật khẩu", new SetPasswordAction(this)));
 
-    // The player-count item is left out when the current screen is a FixedSeatScreen.
-    if (!(AppState.currentScreen instanceof FixedSeatScreen)) {
+    // The player-count item is left out on the caro table.
+    if (!(AppState.currentScreen instanceof GameEvents)) {
       vector.addElement(room.setPlayersButton);
     }
     // The kick button is built with true here; LockMenuAction passes false.
@@ -27,7 +27,7 @@ public final class SettingsMenuAction implements Command2 {
     vector.addElement(RoomScreen.rankButton);
     vector.addElement(RoomScreen.achievementButton);
     vector.addElement(Screen2.extraMenuItem);
-    vector.addElement(Screen2.commonMenuItem);
+    vector.addElement(Screen2.rankingsItem);
 
     if (room.countPlayers() > 1) {
       vector.addElement(room.friendButton);

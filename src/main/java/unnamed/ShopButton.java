@@ -11,6 +11,6 @@ public final class ShopButton extends Label {
      * Draws icon 1 instead of its text label.
      */
     public final void draw(Graphics g, int x, int y) {
-        PanelDrawer.drawIcon(g, x, y, 1);
+        PanelDrawer.drawIconLabel(g, x, y, 1);
     }
 }

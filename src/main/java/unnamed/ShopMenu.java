@@ -56,7 +56,7 @@ public final class ShopMenu extends Screen2 {
     /**
      * Clears held keys so the press that opened the shop does not also act inside it.
      */
-    public final void onShow() {
+    public final void refresh() {
         for (int i = 0; i < AppState.keys.length; i++) {
             if (AppState.keys[i]) {
                 AppState.keys[i] = false;
@@ -66,7 +66,7 @@ public final class ShopMenu extends Screen2 {
         // Starts the box 50 px below the screen. For example, 370 -> 185 -> 92 -> 46 -> 23 -> 11
         // -> 5 -> 2 -> 1 -> 0 in update.
         Screen2.slideOffset = AppState.screenHeight + 50;
-        super.onShow();
+        super.refresh();
     }
 
     public final void onExit() {
@@ -75,7 +75,7 @@ public final class ShopMenu extends Screen2 {
             ProfileScreen.getInstance().avatarPending = false;
         }
         AppState.listLayout.release();
-        background.onShow();
+        background.refresh();
         System.gc();
     }
 
@@ -115,10 +115,10 @@ public final class ShopMenu extends Screen2 {
         }
         // With 4 columns: 32*5 + 2*7 + 30 = 204 px wide. With 3 columns it is 170. The height is
         // 32*4 + 2*5 + 60 = 198.
-        boxWidth = cellSize * (columns + 1) + 2 * (columns + 3) + 30;
-        boxHeight = cellSize * minRows + 2 * (minRows + 1) + 60;
-        boxX = AppState.centerX - boxWidth / 2;
-        boxY = (AppState.screenHeight - boxHeight) / 2;
+        panelWidth = cellSize * (columns + 1) + 2 * (columns + 3) + 30;
+        panelHeight = cellSize * minRows + 2 * (minRows + 1) + 60;
+        panelX = AppState.centerX - panelWidth / 2;
+        panelY = (AppState.screenHeight - panelHeight) / 2;
         closeButton = new Label("\u0110\u00f3ng", new CloseAction2(this));
         selectButton = new Label("Ch\u1ecdn", new ItemMenuAction(this));
     }
@@ -136,10 +136,10 @@ public final class ShopMenu extends Screen2 {
      * itemCount is the number of tabs, not items. pages[0] must be non-null, because layoutGrid
      * reads its size.
      */
-    public final void open(Vector[] pages, Label leftLabel) {
+    public final void open(Vector[] pages, Label chooseLabel) {
         tabIndex = 0;
-        this.leftLabel = null;
-        this.leftLabel = leftLabel;
+        this.centerCommand = null;
+        this.centerCommand = chooseLabel;
         this.pages = null;
         this.pages = pages;
         itemCount = this.pages.length;
@@ -165,7 +165,7 @@ public final class ShopMenu extends Screen2 {
         if (rows < minRows) {
             rows = minRows;
         }
-        AppState.listLayout.configure(boxX + 5, boxY + 30, cellSize, cellSize, cellSize * columns, cellSize * rows, cellSize * columns, minRows * cellSize - 10, 1);
+        AppState.listLayout.configure(panelX + 5, panelY + 30, cellSize, cellSize, cellSize * columns, cellSize * rows, cellSize * columns, minRows * cellSize - 10, 1);
     }
 
     public final void update() {
@@ -183,15 +183,15 @@ public final class ShopMenu extends Screen2 {
     public final void handleInput() {
         if (!selectMode) {
             ShopMenu shop = this;
-            if (AppState.pointerPressed && AppState.isPointerIn(shop.boxX, shop.boxY, shop.boxWidth, shop.boxHeight)) {
+            if (AppState.pointerPressed && AppState.isPointerIn(shop.panelX, shop.panelY, shop.panelWidth, shop.panelHeight)) {
                 // A tap on the title plate at (55,5,70,25) resets the cursor. Other taps test the
                 // tabs, then the cells.
-                if (!AppState.isPointerIn(55 + shop.boxX, 5 + shop.boxY, 70, 25)) {
+                if (!AppState.isPointerIn(55 + shop.panelX, 5 + shop.panelY, 70, 25)) {
                     // Tab hit boxes start at y 10 and step 20 px, the same spacing paint uses for
                     // the tab icons.
                     int tabY = 10;
                     for (int i = 0; i < shop.itemCount; i++) {
-                        if (AppState.isPointerIn(5 + shop.boxX, tabY + shop.boxY, 60, 20)) {
+                        if (AppState.isPointerIn(5 + shop.panelX, tabY + shop.panelY, 60, 20)) {
                             shop.selectPage(i);
                             super.handleInput();
                             return;
@@ -201,8 +201,8 @@ public final class ShopMenu extends Screen2 {
                     for (int slot = 0; slot < shop.rows * shop.columns; slot++) {
                         int col = slot % shop.columns;
                         int row = slot / shop.columns;
-                        int cellX = 80 + (cellSize + 1) * col - ScrollOffset.scrollX;
-                        int cellY = shop.boxY + 30 + (cellSize + 2) * row - ScrollOffset.scrollY;
+                        int cellX = 80 + (cellSize + 1) * col - Scroller.savedScrollY;
+                        int cellY = shop.panelY + 30 + (cellSize + 2) * row - Scroller.savedScrollX;
                         // On screens wider than 240 px the cell hit area is shifted right by one
                         // cell.
                         if (AppState.screenWidth > 240) {
@@ -288,11 +288,11 @@ public final class ShopMenu extends Screen2 {
                 AppState.keys[8] = false;
             }
             if (shop.warehouseMode) {
-                // In warehouse mode, only tab 6 shows the left soft label text.
+                // In warehouse mode, only tab 6 shows the centre soft label text.
                 if (shop.tabIndex == 6) {
-                    shop.leftLabel.text = "\u0110\u1ed5i Avatar";
+                    shop.centerCommand.text = "\u0110\u1ed5i Avatar";
                 } else {
-                    shop.leftLabel.text = "";
+                    shop.centerCommand.text = "";
                 }
             }
         } else {
@@ -302,7 +302,7 @@ public final class ShopMenu extends Screen2 {
                 // = screenHeight - 135. Minus is the 40 px left of buttonX and plus is the 40 px
                 // to its right.
                 int buttonY = AppState.screenHeight - 135;
-                int buttonX = shop.boxX + (shop.boxWidth >> 1) + 10;
+                int buttonX = shop.panelX + (shop.panelWidth >> 1) + 10;
                 if (AppState.isPointerIn(buttonX - 40, buttonY - 20, 40, 40)) {
                     shop.adjustQuantity(-1);
                 } else if (AppState.isPointerIn(buttonX, buttonY - 20, 40, 40)) {
@@ -333,7 +333,7 @@ public final class ShopMenu extends Screen2 {
         }
     }
 
-    public final void handleDigitKey(int key) {
+    public final void keyPressed(int key) {
         if (selectMode) {
             int digit;
             // Key codes 48..57 are the characters '0'..'9'. Any other key is ignored.
@@ -428,8 +428,8 @@ public final class ShopMenu extends Screen2 {
         // Resets the translation, then draws relative to the box origin until the reset after the
         // grid.
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-        graphics.translate(boxX, boxY);
-        PanelDrawer.drawPanel(graphics, 0, 0, boxWidth, boxHeight - 10, 7);
+        graphics.translate(panelX, panelY);
+        PanelDrawer.drawSpriteGrid(graphics, 0, 0, panelWidth, panelHeight - 10, 7);
         graphics.setColor(16504729);
         graphics.fillRoundRect(55, 5, 70, 25, 15, 15);
         graphics.setColor(14457150);
@@ -439,7 +439,7 @@ public final class ShopMenu extends Screen2 {
         } else {
             TextRenderer.drawText(graphics, "C\u1eeda h\u00e0ng", 90, 6, 10241037, 5);
         }
-        PanelDrawer.drawPanel(graphics, 55, 20, 145, 155, 2);
+        PanelDrawer.drawSpriteGrid(graphics, 55, 20, 145, 155, 2);
         graphics.setColor(16240526);
         graphics.drawRect(56, 20, 68, 1);
         int tab;
@@ -465,10 +465,10 @@ public final class ShopMenu extends Screen2 {
         }
         if (pages[tabIndex] != null) {
             // The grid is clipped to a 144 px band from y 25 and scrolled by scrollY.
-            graphics.setClip(0, 25, boxWidth, 144);
+            graphics.setClip(0, 25, panelWidth, 144);
             int selectedX = 0;
             int selectedY = 0;
-            graphics.translate(0, -ScrollOffset.scrollY);
+            graphics.translate(0, -Scroller.savedScrollX);
             for (int slot = 0; slot < rows * columns; slot++) {
                 int col = slot % columns;
                 int row = slot / columns;
@@ -481,7 +481,7 @@ public final class ShopMenu extends Screen2 {
                     graphics.setColor(13727815);
                     graphics.drawRect(cellX + 1, cellY + 1, cellSize - 2, cellSize - 2);
                     // The selected cell's box-relative position is kept, so its lines can be drawn
-                    // after the translation reset, with boxX and boxY added and the scroll
+                    // after the translation reset, with panelX and panelY added and the scroll
                     // subtracted.
                     selectedX = cellX;
                     selectedY = cellY;
@@ -495,7 +495,7 @@ public final class ShopMenu extends Screen2 {
 
             if (selectedIndex < pages[tabIndex].size()) {
                 Widget item = (Widget) pages[tabIndex].elementAt(selectedIndex);
-                item.paintLines(graphics, boxX + selectedX, boxY + selectedY + cellSize - ScrollOffset.scrollY);
+                item.paintLines(graphics, panelX + selectedX, this.panelY + selectedY + cellSize - Scroller.savedScrollX);
             }
             Tooltip tooltip;
             // The loop runs once. break priceBlock only skips the ticks line when quota is 1.
@@ -506,20 +506,20 @@ public final class ShopMenu extends Screen2 {
                     Widget widget = (Widget) pages[shop.tabIndex].elementAt(shop.selectedIndex);
                     if (widget instanceof Tooltip) {
                         graphics1.translate(-graphics1.getTranslateX(), -graphics1.getTranslateY());
-                        panelY = shop.boxX;
+                        panelY = shop.panelX;
                         iconX = AppState.screenHeight - 140;
-                        label = panelY + (shop.boxWidth >> 2);
-                        graphics1.setClip(panelY, iconX, shop.boxWidth, 60);
-                        PanelDrawer.drawPanel(graphics1, label, iconX, shop.boxWidth / 2, 60, 7);
+                        label = panelY + (shop.panelWidth >> 2);
+                        graphics1.setClip(panelY, iconX, shop.panelWidth, 60);
+                        PanelDrawer.drawSpriteGrid(graphics1, label, iconX, shop.panelWidth / 2, 60, 7);
                         iconX += 20;
                         label += 5;
                         tooltip = (Tooltip) widget;
                         tooltip.paintIcon(graphics1, label, iconX);
                         String quantityText = new StringBuffer(String.valueOf(shop.quantity)).toString();
-                        panelY = panelY + (shop.boxWidth >> 1) + 10;
+                        panelY = panelY + (shop.panelWidth >> 1) + 10;
                         int textWidth = TextRenderer.font.stringWidth(quantityText);
                         TextRenderer.drawText(graphics1, quantityText, panelY, iconX - 15, 16776960, 0, 1);
-                        PanelDrawer.drawBlinkPanel(graphics1, panelY - 10 - (textWidth >> 1), iconX - 15, textWidth + 20, shop.blinkFrame);
+                        PanelDrawer.drawBanner(graphics1, panelY - 10 - (textWidth >> 1), iconX - 15, textWidth + 20, shop.blinkFrame);
                         shop.blinkFrame = 2 - shop.blinkFrame;
                         // On garden tab 3: quota 1 shows only the Dina price, quota 2 shows Dina
                         // and then ticks, and other quotas show just ticks. All prices are
@@ -558,6 +558,16 @@ public final class ShopMenu extends Screen2 {
         }
     }
 
+    /**
+     * Buys amount of item for currency 0 (Gold), 1 (Dina) or 2 (Tim) with -14, whose reply
+     * charges the price and puts the item in storage. The quantity picker closes.
+     */
+    static void buyItem(Tooltip item, int amount, int currency) {
+        getInstance().selectMode = false;
+        getInstance().quantity = 1;
+        PacketSender2.getInstance().sendBoolByteShortsByte(GardenScreen.currentTab == 0, item.category, item.kind, amount, currency);
+    }
+
     static void sendItemTo(ShopMenu shop, BaseView item, int amount) {
         sendItem(item, amount);
     }
@@ -592,17 +602,17 @@ public final class ShopMenu extends Screen2 {
                     sendItem(item, 1);
                     return;
                 }
-                AppState.inputDialog.showMessage(new StringBuffer("S\u1ed1 l\u01b0\u1ee3ng ").append(item.name).append(" mu\u1ed1n b\u00e1n")
+                AppState.inputDialog.showMessage(new StringBuffer("S\u1ed1 l\u01b0\u1ee3ng ").append(item.label).append(" mu\u1ed1n b\u00e1n")
                         .toString(), new QuantityConfirmAction(menu, item), 1);
                 AppState.inputDialog.show();
                 return;
             }
             // Using an item sends command -97 on garden tab 1 and -96 otherwise.
             if (GardenScreen.currentTab == 1) {
-                PacketSender2.getInstance().sendItemCommand(item.type, item.kind, 1, -97);
+                PacketSender2.getInstance().sendShortsShort(item.type, item.kind, 1, -97);
                 return;
             }
-            PacketSender2.getInstance().sendItemCommand(item.type, item.kind, 1, -96);
+            PacketSender2.getInstance().sendShortsShort(item.type, item.kind, 1, -96);
         } else {
             AppState.showMessage("Vui l\u00f2ng ch\u1ecdn v\u1eadt ph\u1ea9m");
         }

@@ -16,8 +16,8 @@ public final class ShopMenuAction implements Command2 {
 	 */
 	public final void run() {
 		final Vector vector = new Vector();
-		vector.addElement(FarmScreen.getToolItem(this.screen));
-		vector.addElement(FarmScreen.getSeedItem(this.screen));
+		vector.addElement(FarmScreen.getMenuInfo(this.screen));
+		vector.addElement(FarmScreen.getMenuDiary(this.screen));
 		vector.addElement(Screen2.extraItem);
 		AppState.popupMenu.show(vector);
 	}

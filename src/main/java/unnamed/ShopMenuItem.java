@@ -11,6 +11,6 @@ public final class ShopMenuItem extends Label {
 	 * Draws panel 0 at the given origin. The label text is not drawn.
 	 */
 	public final void draw(final Graphics graphics, final int n, final int n2) {
-		PanelDrawer.drawPanel(graphics, n, n2, 0);
+		PanelDrawer.drawIconLabel(graphics, n, n2, 0);
 	}
 }

@@ -8,8 +8,8 @@ public final class ShowMenuAction implements Command2 {
 	}
 	
 	public final void run() {
-		// Refreshes the view before going back. The handler argument is unused.
-		Screen2.instance.view.refresh();
+		// Shows the main menu before going back. The handler argument is unused.
+		MainMenuScreen.getInstance().refresh();
 		AppState.closeDialog();
 	}
 }

@@ -20,7 +20,7 @@ public final class SkillInfo extends Tooltip {
         // The parts are joined with no spaces around the number.
         this.lines.addElement("Giảm" + this.percent + "%Thời gian");
         if (!this.locked) {
-            this.lines.addElement("Kinh nghiệm" + this.count);
+            this.lines.addElement("Kinh nghiệm" + this.quantity);
         }
         // 70 is returned whether or not the experience line was added.
         return 70;

@@ -8,14 +8,14 @@ public final class SortCommand implements Command2 {
   }
 
   public final void run() {
-    CardGameScreen.arrangeGroupOf(this.table, this.table.currentSeat, 0);
+    CardGameScreen.arrangeGroupOf(this.table, this.table.mySeatIndex, 0);
     // The phase toggles between 0 and 1 after each sort, so repeated presses alternate the two
     // arrangements.
-    CardGameScreen.rearrangeSlots(this.table, this.table.currentSeat, 0, CardGameScreen.getPhase(this.table), true);
+    CardGameScreen.rearrangeSlots(this.table, this.table.mySeatIndex, 0, CardGameScreen.getPhase(this.table), true);
 
     CardGameScreen.setPhase(this.table, (byte)((CardGameScreen.getPhase(this.table) + 1) % 2));
-    this.table.activeButton = null;
-    this.table.pendingButton = null;
+    this.table.centerCommand = null;
+    this.table.rightCommand = null;
     CardGameScreen.updateButtonsOf(this.table);
 
     CardUtils.fillEmpty(this.table.held);

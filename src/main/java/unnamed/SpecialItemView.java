@@ -45,7 +45,7 @@ public final class SpecialItemView extends BaseView {
             }
         }
 
-        PanelDrawer.drawPanel(g, x, y, 130, 50, 7);
+        PanelDrawer.drawSpriteGrid(g, x, y, 130, 50, 7);
 
         // Three lines at y+5, y+20 and y+35 fit inside the 50 px panel.
         y += 5;

@@ -13,9 +13,9 @@ public final class SpinResultAction implements Command2 {
 
     public final void run() {
         // Reads the cell where the wheel stopped. Only number cells (type -2) pay out, with count
-        // passed as the first argument of addMoney.
+        // passed as the first argument of addStat.
         if (SpinWheel.cells[SpinWheel.cursor].type == -2) {
-            SkyGardenMidlet.player.addMoney(SpinWheel.cells[SpinWheel.cursor].count, 0);
+            SkyGardenMidlet.player.addStat(SpinWheel.cells[SpinWheel.cursor].count, 0);
         }
         AppState.closeDialog();
         // The message is closed before the wheel is reset for the next spin.

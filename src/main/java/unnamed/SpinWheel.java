@@ -54,23 +54,23 @@ public final class SpinWheel extends BaseView {
         for (byte i = 0; i < 16; i++) {
             cells[i] = new SpinWheel();
             cells[i].type = slots[i].type;
-            cells[i].itemId = slots[i].itemId;
+            cells[i].kind = slots[i].kind;
             cells[i].count = slots[i].count;
             switch (cells[i].type) {
                 case 0:
-                    rewards.addElement(GameDataStore.getInstance().getFlower(cells[i].itemId));
+                    rewards.addElement(GameDataStore.getInstance().getFlower(cells[i].kind));
                     break;
                 case 1:
-                    rewards.addElement(GameDataStore.getInstance().getPot(cells[i].itemId));
+                    rewards.addElement(GameDataStore.getInstance().getPot(cells[i].kind));
                     break;
                 case 3:
-                    rewards.addElement(GameDataStore.getInstance().getToy(cells[i].itemId));
+                    rewards.addElement(GameDataStore.getInstance().getToy(cells[i].kind));
                     break;
                 case 4:
-                    rewards.addElement(GameDataStore.getInstance().getWorm(cells[i].itemId));
+                    rewards.addElement(GameDataStore.getInstance().getWorm(cells[i].kind));
                     break;
                 case 5:
-                    rewards.addElement(GameDataStore.getInstance().getFertilizer(cells[i].itemId));
+                    rewards.addElement(GameDataStore.getInstance().getFertilizer(cells[i].kind));
                     break;
                 default:
                     rewards.addElement(null);
@@ -111,7 +111,7 @@ public final class SpinWheel extends BaseView {
         RewardScreen2.getInstance().leftCommand = RewardScreen2.getInstance().closeCommand;
         // The label shows the remaining spins, for example "Quay (3)", or just "Quay" when none
         // are left.
-        RewardScreen2.getInstance().backCommand.label = new StringBuffer().append("Quay").append(RewardScreen2.remainingCount > 0 ? new StringBuffer().append(" (").append(RewardScreen2.remainingCount).append(")").toString() : "").toString();
+        RewardScreen2.getInstance().backCommand.text = new StringBuffer().append("Quay").append(RewardScreen2.remainingCount > 0 ? new StringBuffer().append(" (").append(RewardScreen2.remainingCount).append(")").toString() : "").toString();
         RewardScreen2.getInstance().rightCommand = RewardScreen2.getInstance().backCommand;
         RewardScreen2.getInstance().centerCommand = RewardScreen2.getInstance().menuCommand;
     }

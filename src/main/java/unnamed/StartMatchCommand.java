@@ -19,8 +19,8 @@ public final class StartMatchCommand implements Command2 {
       // the start.
       if(this.room.seats != null) {
          for(int i = 0; i < this.room.seatCount; ++i) {
-            if(this.room.seats[i].id != -1) {
-               if(!this.room.seats[i].ready && this.room.seats[i].id != SkyGardenMidlet.player.id) {
+            if(this.room.seats[i].kind != -1) {
+               if(!this.room.seats[i].ready && this.room.seats[i].kind != SkyGardenMidlet.player.kind) {
                   // Used as a flag. The loop stops at the first non-ready player, so seatedCount
                   // stays partial.
                   notReadyCount = 1;
@@ -38,7 +38,7 @@ public final class StartMatchCommand implements Command2 {
          AppState.showMessage("Chưa đủ người chơi");
       } else {
          AppState.showWaiting("Xin chờ");
-         PacketSender2.getInstance().startMatch(RoomScreen.roomNo, RoomScreen.tableNo);
+         PacketSender2.getInstance().sendShorts(RoomScreen.roomNo, RoomScreen.tableNo);
       }
    }
 }

@@ -7,6 +7,10 @@ import javax.microedition.lcdui.Image;
 
 import main.AppState;
 
+/**
+ * A player's card; SkyGardenMidlet.player is the own one. The player's id is kind, the name label,
+ * gold/dina/third money amounts[0..2], the rankings' score points.
+ */
 public final class StatCard extends Tooltip {
     public int spriteId;
     public ConsumableItem icon;
@@ -160,7 +164,6 @@ public final class StatCard extends Tooltip {
         if ((substring = this.label).length() > 10) {
             substring = new StringBuffer(String.valueOf(substring.substring(0, 10))).append("...").toString();
         }
-        this.offsetX = 0;
         this.width =  n3;
         if (this.icon != null) {
             this.icon.shape.drawAt(graphics, n + 2, n2 + 2, 0);
@@ -334,7 +337,7 @@ public final class StatCard extends Tooltip {
             if (n2 == 3) {
                 x -= 20;
             }
-            PanelDrawer.drawBox(graphics, x, n5, 80, n4, 1, 16777215, 7519981);
+            PanelDrawer.fillBox(graphics, x, n5, 80, n4, 1, 16777215, 7519981);
             for (int size = this.lines2.size(), i = 0; i < size; ++i) {
                 TextRenderer.drawText(graphics, (String)this.lines2.elementAt(i), x + 5, n5 + i * 15, 0, 20);
             }

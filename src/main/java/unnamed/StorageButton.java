@@ -11,6 +11,6 @@ public final class StorageButton extends Label {
      * Draws icon 2 only. The label text is not painted.
      */
     public final void draw(Graphics g, int x, int y) {
-        PanelDrawer.drawIcon(g, x, y, 2);
+        PanelDrawer.drawIconLabel(g, x, y, 2);
     }
 }

@@ -11,6 +11,6 @@ public final class StoreInButton extends Label {
      * Draws item icon 13 instead of its text label.
      */
     public final void draw(Graphics g, int x, int y) {
-        PanelDrawer.drawItemIcon(g, x, y, 13);
+        PanelDrawer.drawImageIcon(g, x, y, 13);
     }
 }

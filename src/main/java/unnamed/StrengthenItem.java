@@ -9,6 +9,6 @@ public final class StrengthenItem extends Label {
     }
 
     public final void draw(Graphics graphics, int i, int i1) {
-        PanelDrawer.drawFrame(graphics, i, i1, 16);
+        PanelDrawer.drawIconLabel(graphics, i, i1, 16);
     }
 }

@@ -16,8 +16,8 @@ public final class SubmitNameCommand implements Command2 {
          // Accepts 1 to 10 characters. The board is marked locked before the lock request is sent.
          if(AppState.inputDialog.input.getText().length() <= 10 && AppState.inputDialog.input.getText().length() > 0) {
             PasswordPromptCommand owner = this.owner;
-            owner.owner.board.locked = true;
-            PacketSender2.getInstance().lockRoom(AppState.inputDialog.input.getText());
+            owner.owner.room.locked = true;
+            PacketSender2.getInstance().sendShortZeroString(AppState.inputDialog.input.getText());
          } else {
             AppState.showMessage("Nhỏ hơn 10 ký tự và không được để trống");
          }

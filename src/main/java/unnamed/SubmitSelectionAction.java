@@ -11,11 +11,11 @@ public final class SubmitSelectionAction implements Command2 {
 
     public final void run() {
         int count = 0;
-        // Cards with targetY above selectLimit count as chosen. The first pass counts them so the
+        // Cards with targetY above panelQuarterY (raised from the hand row) count as chosen. The first pass counts them so the
         // array can be sized exactly.
         for (int i = 0; i < CardTable2.getHand(list).size(); i++) {
             PlayingCard card;
-            if ((card = ((PlayingCard) CardTable2.getHand(list).elementAt(i))).targetY < list.selectLimit) {
+            if ((card = ((PlayingCard) CardTable2.getHand(list).elementAt(i))).targetY < list.panelQuarterY) {
                 count++;
             }
         }
@@ -28,13 +28,13 @@ public final class SubmitSelectionAction implements Command2 {
         int index = 0;
         for (int i = 0; i < CardTable2.getHand(list).size(); i++) {
             PlayingCard card;
-            if ((card = ((PlayingCard) CardTable2.getHand(list).elementAt(i))).targetY < list.selectLimit) {
+            if ((card = ((PlayingCard) CardTable2.getHand(list).elementAt(i))).targetY < list.panelQuarterY) {
                 // Ranks are sent in hand order along with the table number.
                 selected[index] = card.rank;
                 index++;
             }
         }
         PacketSender2.getInstance().sendShortAndByteArray(RoomScreen.tableNo, selected);
-        list.setSoftKeys(list.leftLabel, list.rightLabel);
+        list.setPendingButtons(list.centerCommand, list.rightCommand);
     }
 }

@@ -13,14 +13,14 @@ public final class SwitchModeAction implements Command2 {
 	 * list, not the default.
 	 */
 	public final void run() {
-		if (this.screen.currentMenu != FarmScreen.getMenu(this.screen)) {
-			this.screen.currentMenu = FarmScreen.getMenu(this.screen);
+		if (this.screen.rightCommand != FarmScreen.getMenuAction(this.screen)) {
+			this.screen.rightCommand = FarmScreen.getMenuAction(this.screen);
 		}
-		FarmScreen.getMenu(this.screen).icon.run();
+		FarmScreen.getMenuAction(this.screen).icon.run();
 		if (!this.screen.visiting) {
-			this.screen.activeList = FarmScreen.getDefaultList(this.screen);
+			this.screen.centerCommand = FarmScreen.getMenuReturn(this.screen);
 			return;
 		}
-		this.screen.activeList = this.screen.menuBack;
+		this.screen.centerCommand = this.screen.menuBack;
 	}
 }

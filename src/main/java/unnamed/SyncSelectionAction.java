@@ -23,6 +23,6 @@ public final class SyncSelectionAction implements Command2 {
     }
     PacketSender2.getInstance().sendByteArray(dataDis);
     // The current soft keys are parked as pending and hidden until restoreButtons puts them back.
-    this.screen.setPendingButtons(this.screen.primaryCommand, this.screen.secondaryCommand);
+    this.screen.setPendingButtons(this.screen.centerCommand, this.screen.rightCommand);
   }
 }

@@ -11,7 +11,7 @@ public final class TaskSelectCommand implements Command2 {
     * menu and opens the reward screen. The selected item must be a LabelEntry.
     */
    public final void run() {
-      ListEntry entry = (LabelEntry)HomeOverlayScreen.getInstance().getSelectedItem();
+      LabelEntry entry = (LabelEntry)HomeOverlayScreen.getInstance().getSelectedItem();
       AppState.showMessage("Xin ch\u1edd");
       switch(entry.kind) {
       case 0:
@@ -33,7 +33,7 @@ public final class TaskSelectCommand implements Command2 {
          AppState.closeDialog();
          MainMenuScreen.getInstance().refresh();
          PacketSender2.getInstance().sendEmptyN();
-         RewardScreen2.getInstance().show();
+         RewardScreen2.getInstance().refresh();
       }
    }
 

@@ -28,7 +28,7 @@ public final class TextPanel extends Widget {
 			if (this.showArrow && i == wrapped.size() - 1) {
 				// The caret x is x - 2 + line width, which is 7 px left of where the text drawn at
 				// x + 5 ends.
-				graphics.drawImage(GameImages.instance.caretImage,
+				graphics.drawImage(GameImages.instance.cursorImage,
 						x - 2 + TextRenderer.font.stringWidth((String) wrapped.elementAt(i)), y, 0);
 			}
 			y += Screen2.lineHeight;

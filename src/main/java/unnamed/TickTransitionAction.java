@@ -25,14 +25,14 @@ public final class TickTransitionAction implements Command2 {
 		}
 		if (RewardScreen2.remainingCount < 0) {
 			PacketSender2 getInstance2;
-			if (!RewardScreen2.isDone(this.screen)) {
+			if (!RewardScreen2.isConfirmed(this.screen)) {
 				(getInstance2 = PacketSender2.getInstance()).sendBool3(false);
 			} else {
 				getInstance2 = PacketSender2.getInstance();
 				getInstance2.sendBool3(true);
 			}
 
-			this.screen.currentMenu = null;
+			this.screen.centerCommand = null;
 		}
 	}
 }

@@ -10,9 +10,9 @@ public final class ToggleFriendAction implements Command2
     
     @Override
     public final void run() {
-        // The current screen is captured first and shown again after false is sent for this user.
-        final Dialog dialog = ScreenManager.getInstance().getScreen(ScreenManager.getInstance().currentIndex);
+        // The shown conversation is taken first and closed after false is sent for this user.
+        final Screen dialog = ScreenManager.getInstance().getScreen(ScreenManager.getInstance().currentIndex);
         PacketSender2.getInstance().sendIntBool2(this.userId, false);
-        ScreenManager.getInstance().show(dialog);
+        ScreenManager.getInstance().setScreen(dialog);
     }
 }

@@ -7,12 +7,19 @@ import javax.microedition.lcdui.Graphics;
 import main.AppState;
 
 public class Tooltip extends Widget {
+    /** The catalogue kind of the item (0 flowers ... 10 gifts). */
     public byte category;
 
+    /** The experience the item gives: the short after the prices in its catalogue record. */
     public int quantity;
 
+    /** On the -4 entries, the version of a catalogue list. */
     public int level;
 
+    /** The first flag of a catalogue record. */
+    public boolean enabled;
+
+    /** The last flag of a catalogue record: the item is offered in the shop. */
     public boolean visible = true;
 
     /** Passed to the cell frame when the icon is painted. */
@@ -64,7 +71,7 @@ public class Tooltip extends Widget {
         int dy = Math.abs(shape.height - ShopMenu.cellSize);
         shape.drawAt(g, x + (dx >> 1), y + (dy >> 1), 0);
         // The cell frame is drawn after the icon so it sits on top of it.
-        PanelDrawer.drawCell(g, x, y, highlighted);
+        PanelDrawer.drawOverlayIcon(g, x, y, highlighted);
     }
 
     public void paintBox(Graphics g, int x, int y, int w, int h) {}
@@ -117,7 +124,7 @@ public class Tooltip extends Widget {
         }
 
         // Each unit of extraHeight adds one 15 px text line to the panel.
-        PanelDrawer.drawPanel(g, x, y, width, height + extraHeight * 15, 7);
+        PanelDrawer.drawSpriteGrid(g, x, y, width, height + extraHeight * 15, 7);
         y += 5;
 
         // Centres using the width of label, which matches lines[0] because both layout and the

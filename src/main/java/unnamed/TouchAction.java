@@ -22,99 +22,100 @@ public final class TouchAction implements Command2 {
 		// ClassCastException.
 		final BattleUnit bodyUnit = (BattleUnit) this.screen.cropCells[this.screen.selectedIndex[0]];
 		final Vector vector = new Vector();
-		// Empty cell (kind -1) on the player's own farm. If fillActions returns true, handling
+		// Empty cell (kind -1) on the player's own farm. If buildItemList returns true, handling
 		// ends here.
-		if (bodyUnit.kind == -1 && this.screen.ownerId == SkyGardenMidlet.player.userId) {
-			if (this.screen.fillActions(FarmScreen.getCropSlots(this.screen), vector, this.screen.selectedIndex[0])) {
+		if (bodyUnit.kind == -1 && this.screen.ownerId == SkyGardenMidlet.player.kind) {
+			if (this.screen.buildItemList(FarmScreen.getLastCheckedSlot(this.screen), vector, this.screen.selectedIndex[0])) {
 				return;
 			}
-		} else if (bodyUnit.state.kind == -1 && this.screen.ownerId == SkyGardenMidlet.player.userId) {
-			if (FarmScreen.getFreeSlot(this.screen) != -1) {
+		} else if (bodyUnit.state.kind == -1 && this.screen.ownerId == SkyGardenMidlet.player.kind) {
+			if (FarmScreen.getLastCheckedFriend(this.screen) != -1) {
 				GameDataStore.getInstance();
 				int n;
-				if ((n = GameDataStore.sumCounts(FarmScreen.getFreeSlot(this.screen),
+				if ((n = GameDataStore.sumCounts(FarmScreen.getLastCheckedFriend(this.screen),
 						(GardenScreen.currentTab == 0) ? GameDataStore.getInstance().typeZeroEntries
 								: GameDataStore.getInstance().secondTypeZeroEntries)) > 0) {
 					final PacketSender2 getInstance = PacketSender2.getInstance();
 					getInstance.sendBoolShorts2(GardenScreen.currentTab == 0, this.screen.selectedIndex[0],
-							FarmScreen.getFreeSlot(this.screen));
+							FarmScreen.getLastCheckedFriend(this.screen));
 					return;
 				}
-				FarmScreen.setPlantSlot(this.screen, -1);
-				FarmScreen.getRemoveItem(this.screen).icon.run();
+				FarmScreen.resetLastCheckedFriend(this.screen, -1);
+				FarmScreen.getMenuMore(this.screen).icon.run();
 			} else {
-				vector.addElement(FarmScreen.getRemoveItem(this.screen));
-				vector.addElement(FarmScreen.getMoveItem(this.screen));
-				vector.addElement(FarmScreen.getDigItem(this.screen));
-				vector.addElement(FarmScreen.getWaterItem(this.screen));
+				vector.addElement(FarmScreen.getMenuMore(this.screen));
+				vector.addElement(FarmScreen.getMenuStore(this.screen));
+				vector.addElement(FarmScreen.getMenuSell(this.screen));
+				vector.addElement(FarmScreen.getMenuMisc(this.screen));
 			}
 		} else if (bodyUnit.state.kind >= 0) {
-			if (this.screen.ownerId == SkyGardenMidlet.player.userId) {
-				switch (bodyUnit.state.type) {
+			if (this.screen.ownerId == SkyGardenMidlet.player.kind) {
+				switch (bodyUnit.state.stage) {
 					case -52: {
-						if (bodyUnit.state.ready) {
-							// A hungry crop runs harvest at once instead of offering a menu.
-							if (FarmScreen.isHungryCrop(this.screen)) {
-								FarmScreen.getHarvestItem(this.screen).icon.run();
+						if (bodyUnit.state.showMarker) {
+							// While watering is pending, a dry crop is watered at once instead of
+							// offering a menu.
+							if (FarmScreen.isConfirmPending(this.screen)) {
+								FarmScreen.getMenuWaterCrop(this.screen).icon.run();
 								return;
 							}
-							// With maxProgress 30 the limit is 60 / 3 = 20, so progress up to 20
-							// leaves out the plant item.
-							if (bodyUnit.state.progress <= (bodyUnit.state.maxProgress << 1) / 3) {
-								vector.addElement(FarmScreen.getHarvestItem(this.screen));
-								vector.addElement(FarmScreen.getCutItem(this.screen));
+							// With baseTime 30 the limit is 60 / 3 = 20, so timeLeft up to 20 leaves
+							// out the fertiliser item.
+							if (bodyUnit.state.timeLeft <= (bodyUnit.state.baseTime << 1) / 3) {
+								vector.addElement(FarmScreen.getMenuWaterCrop(this.screen));
+								vector.addElement(FarmScreen.getMenuTill(this.screen));
 								break;
 							}
-							vector.addElement(FarmScreen.getHarvestItem(this.screen));
-							vector.addElement(FarmScreen.getPlantItem(this.screen));
-							vector.addElement(FarmScreen.getCutItem(this.screen));
+							vector.addElement(FarmScreen.getMenuWaterCrop(this.screen));
+							vector.addElement(FarmScreen.getMenuFertilize(this.screen));
+							vector.addElement(FarmScreen.getMenuTill(this.screen));
 							break;
 						} else {
-							if (bodyUnit.state.progress <= (bodyUnit.state.maxProgress << 1) / 3) {
-								vector.addElement(FarmScreen.getCutItem(this.screen));
+							if (bodyUnit.state.timeLeft <= (bodyUnit.state.baseTime << 1) / 3) {
+								vector.addElement(FarmScreen.getMenuTill(this.screen));
 								break;
 							}
-							vector.addElement(FarmScreen.getPlantItem(this.screen));
-							vector.addElement(FarmScreen.getCutItem(this.screen));
+							vector.addElement(FarmScreen.getMenuFertilize(this.screen));
+							vector.addElement(FarmScreen.getMenuTill(this.screen));
 							break;
 						}
 					}
 					case -51: {
-						if (bodyUnit.state.ready) {
-							if (FarmScreen.isHungryCrop(this.screen)) {
-								FarmScreen.getHarvestItem(this.screen).icon.run();
+						if (bodyUnit.state.showMarker) {
+							if (FarmScreen.isConfirmPending(this.screen)) {
+								FarmScreen.getMenuWaterCrop(this.screen).icon.run();
 								return;
 							}
-							vector.addElement(FarmScreen.getHarvestItem(this.screen));
+							vector.addElement(FarmScreen.getMenuWaterCrop(this.screen));
 						}
-						// Store and sell are offered only on tab 0.
+						// Collecting coins and catching worms are offered only on tab 0.
 						if (GardenScreen.currentTab == 0) {
-							vector.addElement(FarmScreen.getStoreInItem(this.screen));
-							vector.addElement(FarmScreen.getSellInItem(this.screen));
+							vector.addElement(FarmScreen.getMenuLoan(this.screen));
+							vector.addElement(FarmScreen.getMenuCut(this.screen));
 						}
-						vector.addElement(FarmScreen.getCutItem(this.screen));
+						vector.addElement(FarmScreen.getMenuTill(this.screen));
 						break;
 					}
 					case -50: {
 						final PacketSender2 getInstance2 = PacketSender2.getInstance();
-						getInstance2.sendBoolByteShortOptByte(GardenScreen.currentTab == 0,
+						getInstance2.sendBoolShort(GardenScreen.currentTab == 0,
 								this.screen.selectedIndex[0]);
 						break;
 					}
 					case -49: {
-						FarmScreen.getCutItem(this.screen).icon.run();
+						FarmScreen.getMenuTill(this.screen).icon.run();
 						break;
 					}
 				}
 			} else {
-				// On another owner's farm: store needs bubbles, and sell needs rentable and a type
-				// other than -50. Type -52 offers only the farm menu.
-				if (bodyUnit.state.type != -52) {
+				// On another owner's farm: collecting needs coins, and catching needs a worm and a
+				// stage other than -50. Stage -52 offers only the farm menu.
+				if (bodyUnit.state.stage != -52) {
 					if (bodyUnit.hasBubbles()) {
-						vector.addElement(FarmScreen.getStoreInItem(this.screen));
+						vector.addElement(FarmScreen.getMenuLoan(this.screen));
 					}
-					if (bodyUnit.state.rentable && bodyUnit.state.type != -50) {
-						vector.addElement(FarmScreen.getSellInItem(this.screen));
+					if (bodyUnit.state.isStolen && bodyUnit.state.stage != -50) {
+						vector.addElement(FarmScreen.getMenuCut(this.screen));
 					}
 				}
 				vector.addElement(this.screen.menuFarm);

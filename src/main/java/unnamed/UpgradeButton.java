@@ -11,6 +11,6 @@ public final class UpgradeButton extends Label {
      * Draws item icon 10 instead of its text label.
      */
     public final void draw(Graphics g, int x, int y) {
-        PanelDrawer.drawItemIcon(g, x, y, 10);
+        PanelDrawer.drawImageIcon(g, x, y, 10);
     }
 }

@@ -11,17 +11,17 @@ public final class UpgradeChoiceAction implements Command2 {
     private PlantBattleScreen screen;
 
     /**
-     * Plot type 0 may take either stone. Type 67 takes only stone 67, and any other type only
-     * stone 68.
+     * A crop with no stone yet (lastActivity 0) may take either stone. One with 67 takes only
+     * stone 67, and any other only stone 68.
      */
     public final void run() {
         Plot stoneA = new Plot(67);
         Plot stoneB = new Plot(68);
         Vector items = new Vector();
-        if (screen.slots[screen.selectedIndex].state.plotType == 0) {
+        if (screen.slots[screen.selectedIndex].state.lastActivity == 0) {
             items.addElement(PlantBattleScreen.createCardItem(screen, stoneA));
             items.addElement(PlantBattleScreen.createCardItem(screen, stoneB));
-        } else if (screen.slots[screen.selectedIndex].state.plotType == 67) {
+        } else if (screen.slots[screen.selectedIndex].state.lastActivity == 67) {
             items.addElement(PlantBattleScreen.createCardItem(screen, stoneA));
         } else {
             items.addElement(PlantBattleScreen.createCardItem(screen, stoneB));

@@ -12,7 +12,7 @@ public final class UpgradeConfirmAction implements Command2 {
 
     @Override
     public final void run() {
-        // Same server pick as page switching, but ends in connectForUpgrade.
+        // Same server pick as page switching, and the same connection.
         TextRow chatEntry = (TextRow) ItemListScreen.getInstance().getSelectedItem();
 
         Widget entry = chatEntry;
@@ -25,6 +25,6 @@ public final class UpgradeConfirmAction implements Command2 {
 
         ShowUpgradeDialogAction dialog;
         dialog = this.owner;
-        dialog.owner.connectForUpgrade();
+        dialog.owner.connectToServer();
     }
 }

@@ -18,7 +18,7 @@ public final class WaitingTable extends Tooltip {
 
 	public WaitingTable(final int id) {
 		this.total = 4;
-		this.id = id;
+		this.kind = id;
 		this.label2 = new StringBuffer(" Bàn chờ ").append(id).toString();
 	}
 
@@ -38,12 +38,12 @@ public final class WaitingTable extends Tooltip {
 		int slotX = x + width - 5 - count * 20;
 		int j = 0;
 		while (j < this.filled) {
-			PanelDrawer.drawSlot(graphics, slotX, slotY, 3);
+			PanelDrawer.drawBadge(graphics, slotX, slotY, 3);
 			slotX += 20;
 			++j;
 		}
 		while (j < count) {
-			PanelDrawer.drawSlot(graphics, slotX, slotY, 0);
+			PanelDrawer.drawBadge(graphics, slotX, slotY, 0);
 			slotX += 20;
 			++j;
 		}

@@ -22,17 +22,17 @@ public final class WalletPacketHandler extends RoomPacketHandler
     }
     
     @Override
-    public final void onPacket(final OutgoingPacket p) {
+    public final void onPacket(final Packet p) {
         Object o = null;
         try {
-            switch (p.command) {
+            switch (p.type) {
                 case 116: {
                     final String utf = p.input().readUTF();
                     BetTable.getInstance().clearRow(utf);
                     return;
                 }
                 case 101: {
-                    BetTable.getInstance().reset();
+                    BetTable.getInstance().refresh();
                     byte n;
                     if ((n = p.input().readByte()) == 0) {
                         AppState.showMessage(p.input().readUTF());

@@ -55,7 +55,7 @@ public final class Wanderer extends BaseView {
 		// This constructor always ends with fast true, so walks use step factor 1 and draw uses
 		// the two wanderer sprites picked by id.
 		this.fast = true;
-		this.id = primary ? 0 : 1;
+		this.kind = primary ? 0 : 1;
 	}
 
 	public Wanderer(int id) {
@@ -68,7 +68,7 @@ public final class Wanderer extends BaseView {
 		this.animIndex = 0;
 		this.fast = false;
 		this.type = 2;
-		this.id = id;
+		this.kind = id;
 		this.data = GameDataStore.getInstance().getAnimal(id);
 		if (this.data != null) {
 			this.label = this.data.label;
@@ -187,7 +187,7 @@ public final class Wanderer extends BaseView {
 				this.animFrame = (this.animFrame + 1) % 2;
 			}
 			int spriteTransform = (this.pos.speed == 0) ? 0 : 2;
-			if (this.id == 0) {
+			if (this.kind == 0) {
 				GameImages.instance.wandererSpriteA.drawFrame(this.animFrame, this.pos.posX, this.pos.posY, spriteTransform, g);
 			} else {
 				GameImages.instance.wandererSpriteB.drawFrame(this.animFrame, this.pos.posX, this.pos.posY, spriteTransform, g);

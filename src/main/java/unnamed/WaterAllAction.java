@@ -15,7 +15,7 @@ public final class WaterAllAction implements Command2 {
 		final Vector waterable;
 		// If nothing needs water, only an alert shows. Otherwise the confirm alert carries
 		// ConfirmWaterAction, and the list is not passed on.
-		if ((waterable = FarmScreen.getWaterable(this.screen.cropCells)).size() <= 0) {
+		if ((waterable = FarmScreen.findHarvestable(this.screen.cropCells)).size() <= 0) {
 			AppState.showMessage("Ch\u01B0a c\u00F3 hoa c\u1EA7n t\u01B0\u1EDBi n\u01B0\u1EDBc");
 			return;
 		}

@@ -9,6 +9,6 @@ public final class WaterMenuItem extends Label {
 
 	public final void draw(final Graphics graphics, final int n, final int n2) {
 		// Draws button 12 at the given origin. The label text is not drawn.
-		PanelDrawer.drawButton(graphics, n, n2, 12);
+		PanelDrawer.drawIconLabel(graphics, n, n2, 12);
 	}
 }
