@@ -71,7 +71,8 @@ final class Catalogue {
                 for (int f = 0; f < fields.length; f++) {
                     if (fields[f].startsWith("icon:")) {
                         int cell = Integer.parseInt(fields[f].substring(5));
-                        fields[f] = Images.iconSpec(cell);
+                        // animals and eggs are drawn as layers (Livestock, CropData parse LevelLayer's spec)
+                        fields[f] = kind == 2 || kind == 9 ? Images.layerSpec(cell) : Images.iconSpec(cell);
                     }
                 }
                 records.get(kind).put(Integer.valueOf(fields[0]), fields);

@@ -26,6 +26,15 @@ final class Images {
         return "0," + (cell % COLUMNS) * CELL + "," + (cell / COLUMNS) * CELL + "," + CELL + "," + CELL;
     }
 
+    /**
+     * The same cell as a layer in LevelLayer's format: shape image, 4 shapes (x, y, w, h), frame
+     * image, 1 frame (the others repeat it), the 4 frame offsets, the layer offset.
+     */
+    static String layerSpec(int cell) {
+        String region = (cell % COLUMNS) * CELL + "," + (cell / COLUMNS) * CELL + "," + CELL + "," + CELL;
+        return "0,4," + region + "," + region + "," + region + "," + region + ",0,1," + region + ",0,0,0,0,0,0,0,0,0,0";
+    }
+
     /** Height of one avatar band in image 1 (GameImages.drawPart cuts 45 px high slices). */
     static final int AVATAR_HEIGHT = 45;
 

@@ -358,9 +358,9 @@ public final class AppState extends Canvas implements Runnable {
         messageBox.waiting = true;
     }
 
-    /** The reply has come: the waiting box goes. */
+    /** The reply has come: the waiting box, or a plain message such as "Xin chờ", goes. */
     public static void refresh() {
-        if (messageBox.waiting) {
+        if (messageBox.plain) {
             messageBox.close();
         }
     }

@@ -1782,7 +1782,7 @@ public class FarmScreen extends GardenScreen {
 
 	public final void onQuestAccepted(int i2, int i1)
 	{
-		AppState.showMessage("Nh\u1eadn nhi\u1ec7m v\u1ee5 th\u00e0nh c\u00f4ng", new QuestAcceptedAction(this, i2, i1));
+		AppState.showMessage("Nh\u1eadn nhi\u1ec7m v\u1ee5 th\u00e0nh c\u00f4ng", new DailyQuestAction(this));
 	}
 	
 	public static void onSpend(int gold, short type, short id, int change)

@@ -15,6 +15,8 @@ public final class MessageBox {
     public boolean visible;
     /** Shown by showWaiting: it has no buttons and goes when the reply comes. */
     public boolean waiting;
+    /** A box with no command: the next reply, or any key, closes it. */
+    public boolean plain;
     /** The text shown. */
     public String text;
     private String[] lines;
@@ -34,6 +36,7 @@ public final class MessageBox {
         this.ok = ok;
         this.cancel = cancel;
         waiting = false;
+        plain = options == null && ok == null && cancel == null;
         selected = 0;
         width = AppState.screenWidth - 30;
         Vector all = new Vector();
@@ -104,14 +107,14 @@ public final class MessageBox {
         if (keys[5] || keys[12]) {
             choose(ok);
         } else if (keys[13]) {
-            choose(cancel != null ? cancel : ok);
+            choose(plain ? null : cancel);
         } else if (AppState.pointerPressed) {
             AppState.pointerPressed = false;
             int barY = AppState.screenHeight - AppState.bottomBarHeight;
             if (AppState.isPointerIn(0, barY, AppState.centerX, AppState.bottomBarHeight)) {
                 choose(ok);
             } else if (AppState.isPointerIn(AppState.centerX, barY, AppState.centerX, AppState.bottomBarHeight)) {
-                choose(cancel != null ? cancel : ok);
+                choose(cancel);
             }
         }
     }
@@ -135,7 +138,8 @@ public final class MessageBox {
             lineY += LINE;
         }
         if (!waiting) {
-            PanelDrawer.drawBottomButtons(g, options != null ? new Label("Chọn", null) : ok, null, options != null ? new Label("Đóng", null) : cancel);
+            Label right = cancel != null || options == null && (ok == null || ok.icon == null) ? cancel : new Label("Đóng", null);
+            PanelDrawer.drawBottomButtons(g, options != null ? new Label("Chọn", null) : ok, null, right);
         }
     }
 }
