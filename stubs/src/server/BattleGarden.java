@@ -13,9 +13,9 @@ final class BattleGarden {
         int pot = -2;
         int flower = -1;
         int level = 1;
-        /** Stone type, 67 or 68, set by the last strengthening stone. */
-        int type = 67;
-        /** Order in which the flower was planted (the client keeps it per slot). */
+        /** Stone type: 0 until the first strengthening stone, then 67 or 68 (only that stone again). */
+        int type;
+        /** Order in which the flower was planted. */
         int order;
     }
 

@@ -7,13 +7,16 @@ import java.util.List;
 
 /**
  * Part of the stand-in game server: the battle garden ("Cảnh Vệ", PlantBattleScreen) and its
- * fights (BattleScene). The enemies are pests hatched from the catalogue's eggs (kind 9). A fight
- * is won when the warriors kill the pests before the pests kill them: total pest hp / total
- * warrior attack ≤ total warrior hp / total pest damage.
+ * fights (BattleScene). The enemies are pests hatched from the catalogue's eggs (kind 9); they come
+ * down the four lanes of the garden (pest i and slot i are in lane i % 4), and a warrior hits only
+ * the pests of its stone type (egg kind3 0: 68, else 67). A lane holds when each of its pests has
+ * a warrior of its type there and pest hp × pest damage ≤ warrior hp × attack of those warriors;
+ * the fight is won when every lane holds. The client plays the fight out: in a won fight no
+ * warrior can die, in a lost one no pest can.
  */
 final class Battles {
-    /** The pests (eggs, kind 9) of each fight level 1..3 ("Dễ", "Thường", "Khó"). */
-    private static final int[][] ENEMIES = {{1, 1, 2}, {1, 2, 2, 3}, {2, 3, 3, 4, 4}};
+    /** The pests (egg ids, -1 none) of each fight level 1..3 ("Dễ", "Thường", "Khó"), by lane. */
+    private static final int[][] ENEMIES = {{1, -1, -1, -1}, {1, 2, -1, -1, 1, -1, -1, -1}, {2, 3, 4, 1, 3, 4, 2, 3}};
 
     private final World w;
 
@@ -83,7 +86,7 @@ final class Battles {
         s.send(new Msg(-84).s(index).s(pot));
     }
 
-    /** -88 (s slot, s flower or -1): plant a warrior flower from the battle storage, or destroy it ("Hủy cây"): -88 s slot, s flower, s order. */
+    /** -88 (s slot, s flower or -1): plant a warrior flower from the battle storage, or destroy it ("Hủy cây"): -88 s slot, s flower, s attack. */
     void plant(Session s, int index, int flower) {
         BattleGarden b = s.player.battle;
         BattleGarden.Slot slot = slot(s, index);
@@ -93,6 +96,7 @@ final class Battles {
         if (flower == -1) {
             slot.flower = -1;
             slot.level = 1;
+            slot.type = 0;
             s.send(new Msg(-88).s(index).s(-1).s(0));
             return;
         }
@@ -106,8 +110,9 @@ final class Battles {
         }
         slot.flower = flower;
         slot.level = 1;
+        slot.type = 0;
         slot.order = ++b.planted;
-        s.send(new Msg(-88).s(index).s(flower).s(slot.order));
+        s.send(new Msg(-88).s(index).s(flower).s(b.attack(cat(), slot)));
     }
 
     /** -85 (s from, s to): move a pot with its warrior to another open slot: -85 s from, s to. */
@@ -124,8 +129,9 @@ final class Battles {
 
     /**
      * -81 (s 1, s slot, s card): strengthen ("Cường hóa") a warrior with a stone (toy 67 +1 level,
-     * 68 +2), which also gives it the stone's type: -81 s slot, s type, i hp, i order, s level
-     * (PlantBattleScreen.setPlantLabel); then -60 takes the stone from the client's storage.
+     * 68 +2), which also gives it the stone's type (then only that stone fits it): -81 s slot,
+     * s type, i hp, i attack, s level (PlantBattleScreen.setPlantLabel); then -60 takes the stone
+     * from the client's storage.
      */
     void strengthen(Session s, int index, int card) {
         BattleGarden b = s.player.battle;
@@ -137,17 +143,18 @@ final class Battles {
             s.send(World.message("Chỉ cường hóa được cây đã trồng."));
             return;
         }
-        if (card != 67 && card != 68) {
-            s.send(World.message("Chỉ dùng đá cường hóa để cường hóa."));
+        if (card != 67 && card != 68 || slot.type != 0 && slot.type != card) {
+            s.send(World.message("Cây này chỉ cường hóa được bằng " + cat().name(Catalogue.TOY, slot.type == 0 ? 67 : slot.type) + "."));
             return;
         }
-        if (!b.store.take(Catalogue.TOY, card, 1) && !s.player.store.take(Catalogue.TOY, card, 1)) {
+        // the stones are kept in the farm's storage (the client counts them there, PlantBattleScreen.setSlots)
+        if (!s.player.store.take(Catalogue.TOY, card, 1)) {
             s.send(World.message("Bạn không có " + cat().name(Catalogue.TOY, card) + "."));
             return;
         }
         slot.level += card == 68 ? 2 : 1;
         slot.type = card == 68 ? 68 : 67;
-        s.send(new Msg(-81).s(index).s(slot.type).i(b.hp(cat(), slot)).i(slot.order).s(slot.level));
+        s.send(new Msg(-81).s(index).s(slot.type).i(b.hp(cat(), slot)).i(b.attack(cat(), slot)).s(slot.level));
         s.send(new Msg(-60).i(0).s(Catalogue.TOY).s(card).i(1));
     }
 
@@ -207,9 +214,9 @@ final class Battles {
     /**
      * -93 (b level, z ask): with ask, -93 true puts the "use a support item?" question; the answer
      * "Không" sends the level again without ask and the fight happens: -93 false, then BATTLE
-     * (BattleScene.load): b level, s n + n pests (egg ids), SLOTS (own warriors), z won, s 0 (no
-     * pest without reward), s 0 (no invulnerable warrior), ITEMS(false) the prize. A win gives the
-     * pests' seeds, 50 gold a level (-37) and a stone into the battle storage.
+     * (BattleScene.load): b level, s n + n pests (egg ids by lane), SLOTS (own warriors), z won,
+     * s n + n pests that cannot die, SLOTS of the warriors that cannot, ITEMS(false) the prize. A
+     * win gives the pests' seeds, 50 gold a level (-37) and a stone into the battle storage.
      */
     void fight(Session s, int level, boolean ask) {
         Player me = s.player;
@@ -222,14 +229,11 @@ final class Battles {
             s.send(World.message("Bạn đã hết lượt chiến đấu hôm nay."));
             return;
         }
-        int hp = 0, attack = 0;
+        boolean armed = false;
         for (BattleGarden.Slot slot : b.slots) {
-            if (slot.pot >= 0 && slot.flower != -1) {
-                hp += b.hp(cat(), slot);
-                attack += b.attack(cat(), slot);
-            }
+            armed |= slot.pot >= 0 && slot.flower != -1;
         }
-        if (attack == 0) {
+        if (!armed) {
             s.send(World.message("Hãy trồng cây chiến đấu trước khi đánh."));
             return;
         }
@@ -238,31 +242,34 @@ final class Battles {
             return;
         }
         int[] pests = ENEMIES[level - 1];
-        int pestHp = 0, pestDamage = 0, seeds = 0;
+        boolean won = true;
+        int seeds = 0;
+        for (int lane = 0; lane < 4; lane++) {
+            won &= holds(b, pests, lane);
+        }
         for (int p : pests) {
-            pestHp += cat().pestHp(p);
-            pestDamage += cat().pestDamage(p);
-            seeds += cat().pestSeeds(p);
+            seeds += p == -1 ? 0 : cat().pestSeeds(p);
         }
-        if (b.support) {
-            attack = attack * 13 / 10;
-        }
-        boolean won = (long) pestHp * Math.max(1, pestDamage) <= (long) hp * attack;
         b.fightsLeft--;
         b.support = false;
-        Msg m = new Msg(-93).z(false).b(level).s(pests.length);
-        for (int p : pests) {
-            m.s(p);
-        }
+        Msg m = new Msg(-93).z(false).b(level);
+        writePests(m, pests);
         b.writeSlots(m, cat());
-        m.z(won).s(0).s(0);
+        m.z(won);
+        // the pests that cannot die (all in a lost fight), the warriors that cannot (all in a won one)
+        writePests(m, won ? new int[0] : pests);
+        if (won) {
+            b.writeSlots(m, cat());
+        } else {
+            m.s(0);
+        }
         Store prize = new Store();
         int stone = level == 3 ? 68 : 67;
         if (won) {
             b.won++;
             b.seeds += seeds;
             prize.add(Catalogue.TOY, stone, 1);
-            b.store.add(Catalogue.TOY, stone, 1);
+            me.store.add(Catalogue.TOY, stone, 1);
             me.gold += 50 * level;
             me.note("Bạn đã thắng trận chiến cấp " + level + ", được " + seeds + " hạt.");
         } else {
@@ -273,6 +280,45 @@ final class Battles {
         s.send(m);
         if (won) {
             s.send(World.moneyChange(0, 50 * level));
+        }
+    }
+
+    /** Whether the warriors of a lane stop its pests (see the class comment); a lane without pests holds. */
+    private boolean holds(BattleGarden b, int[] pests, int lane) {
+        int pestHp = 0, pestDamage = 0, hp = 0, attack = 0;
+        boolean[] needed = new boolean[2], armed = new boolean[2];
+        for (int j = lane; j < pests.length; j += 4) {
+            if (pests[j] != -1) {
+                pestHp += cat().pestHp(pests[j]);
+                pestDamage += cat().pestDamage(pests[j]);
+                needed[cat().pestType(pests[j]) == 0 ? 1 : 0] = true;
+            }
+        }
+        for (int i = lane; i < b.slots.length; i += 4) {
+            BattleGarden.Slot slot = b.slots[i];
+            if (slot.pot >= 0 && slot.flower != -1) {
+                hp += b.hp(cat(), slot);
+                int t = slot.type == 67 ? 0 : slot.type == 68 ? 1 : -1;
+                if (t >= 0 && needed[t]) {
+                    armed[t] = true;
+                    attack += b.attack(cat(), slot);
+                }
+            }
+        }
+        if (needed[0] && !armed[0] || needed[1] && !armed[1]) {
+            return false;
+        }
+        if (b.support) {
+            attack = attack * 13 / 10;
+        }
+        return (long) pestHp * pestDamage <= (long) hp * attack;
+    }
+
+    /** s n, n × s egg id. */
+    private static void writePests(Msg m, int[] pests) {
+        m.s(pests.length);
+        for (int p : pests) {
+            m.s(p);
         }
     }
 

@@ -165,6 +165,7 @@ final class Catalogue {
     int flowerWorm(int id) { return num(FLOWER, id, 6, -1); }
     int flowerGold(int id) { return num(FLOWER, id, 7, 0); }
     int flowerExp(int id) { return num(FLOWER, id, 8, 0); }
+    int flowerSteps(int id) { return num(FLOWER, id, 10, 10); }
     int flowerLoveGold(int id) { return num(FLOWER, id, 9, 0); }
     int flowerHp(int id) { return num(FLOWER, id, 12, 10); }
     int flowerAttack(int id) { return num(FLOWER, id, 13, 5); }
@@ -181,6 +182,7 @@ final class Catalogue {
     int pestHp(int id) { return num(EGG, id, 2, 10); }
     int pestDamage(int id) { return num(EGG, id, 3, 1); }
     int pestSeeds(int id) { return num(EGG, id, 4, 0); }
+    int pestType(int id) { return num(EGG, id, 5, 0); }
     String avatarIcon(int id) { return text(AVATAR, id, 6); }
 
     /** The three special-item counts a gift costs. */

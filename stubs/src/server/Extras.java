@@ -16,7 +16,9 @@ import java.util.Random;
  * (id 1, a friend of every new player) with one of these words, see prompt():
  * dialog → -47 type 1, input → -47 type 0, menu → -46, notice → -45, msg → -103, box → -50,
  * ticker → -68, link → -26, spin → -107 (tops free spins up to 3), music → -108 prompt, sms → -105 sub 1,
- * topup → -36, admin → -38.
+ * topup → -36, admin → -38, cauhon → a neighbour's proposal (-111), ketban → a neighbour's friend
+ * request (-32). The top-up list is also the first entry of the -46 menu sent at the
+ * first farm load, the way a player reaches it (the farm's "Menu" → "Nạp Tiền").
  * Besides: -50 answers many requests, and the events list (-105) names the words.
  */
 final class Extras {
@@ -26,14 +28,14 @@ final class Extras {
         {5, 2, 1}, {-1, 0, 0}, {3, 67, 1}, {0, 3, 1}, {8, 3, 1}, {4, 2, 2}, {3, 70, 1}, {-1, 0, 0}};
     /** Words the helper neighbour turns into prompts. */
     static final String[] WORDS = {"dialog", "input", "menu", "notice", "msg", "box", "ticker", "link", "spin",
-        "music", "sms", "topup", "admin"};
+        "music", "sms", "topup", "admin", "cauhon", "ketban"};
 
     private final World w;
     private final Random random = new Random();
     /** Lucky-spin prizes won, newest first ("Danh sách trúng thưởng"). */
     final List<String> winners = new ArrayList<>();
-    /** Labels of the last -46 menu put up, by item id. */
-    private final List<String> menu = new ArrayList<>();
+    /** The server's entries in the farm's "Menu" (-46), by item id: the top-up list, then the "menu" word's. */
+    private static final String[] MENU = {"Nạp Tiền", "Xem vườn", "Xem kho", "Xem bạn bè"};
 
     Extras(World w) {
         this.w = w;
@@ -251,10 +253,23 @@ final class Extras {
 
     // ---- server prompts ----
 
-    /** -46 (b item): the item picked from a -46 menu, as a message. */
+    /** -46 (b item): the item picked from the -46 menu: "Nạp Tiền" opens the top-up list, the others answer a message. */
     void menuPicked(Session s, int id) {
-        String label = id >= 0 && id < menu.size() ? menu.get(id) : "mục " + id;
+        if (id == 0) {
+            topUpList(s);
+            return;
+        }
+        String label = id > 0 && id < MENU.length ? MENU[id] : "mục " + id;
         s.send(World.message("Bạn đã chọn: " + label));
+    }
+
+    /** -46: the first n entries of MENU, *(u label, b id), added by the client to the farm's "Menu". */
+    void serverMenu(Session s, int n) {
+        Msg m = new Msg(-46);
+        for (int i = 0; i < n; i++) {
+            m.u(MENU[i]).b(i);
+        }
+        s.send(m);
     }
 
     /** -47 (b 1, b id): OK on a dialog; (b 0, b id, u text): the text typed in one. */
@@ -279,18 +294,10 @@ final class Extras {
             s.send(new Msg(-47).u("Nhập một số:").b(0).b(8).b(5));
             return true;
         case "menu":
-            menu.clear();
-            menu.add("Xem vườn");
-            menu.add("Xem kho");
-            menu.add("Xem bạn bè");
-            Msg m = new Msg(-46);
-            for (int i = 0; i < menu.size(); i++) {
-                m.u(menu.get(i)).b(i);
-            }
-            s.send(m);
+            serverMenu(s, MENU.length);
             return true;
         case "notice":
-            s.send(new Msg(-45).u("Bạn có " + me.diary.size() + " dòng nhật ký mới.").u("diary"));
+            s.send(new Msg(-45).u("Bạn có " + me.diary.size() + " dòng nhật ký mới. Xem tin trên diễn đàn?").u(forumUrl()));
             return true;
         case "msg":
             s.send(new Msg(-103).b(0).u("Vườn của bạn có " + count(me) + " cây đang trồng."));
@@ -319,6 +326,12 @@ final class Extras {
             return true;
         case "admin":
             s.send(new Msg(-38).u("Quản trị: máy chủ thử đang chạy, có " + count(me) + " cây trong vườn bạn."));
+            return true;
+        case "cauhon":
+            w.love.neighbourProposes(s);
+            return true;
+        case "ketban":
+            w.social.neighbourAsks(s);
             return true;
         default:
             return false;

@@ -95,7 +95,8 @@ final class Farming {
      * avatars and the storage. Every caller of the own -7 (the end of the log-in sync, "Về nhà",
      * leaving the rooms) has set GardenScreen.section to -1, so the client then shows the main
      * menu (tab -1); a friend's farm is shown as the farm (tab 0). The first -7 of a connection
-     * also tells the client whether the player is married (-111 mode -1).
+     * also tells the client whether the player is married (-111 mode -1) and puts the server's
+     * "Nạp Tiền" entry in the farm's "Menu" (-46).
      */
     void load(Session s, int ownerId) {
         Client c = w.client(s);
@@ -127,6 +128,7 @@ final class Farming {
         }
         if (c.farmLoads++ == 0) {
             s.send(new Msg(-111).b(-1).z(me.couple != null));
+            w.extras.serverMenu(s, 1);
         }
     }
 
@@ -141,7 +143,7 @@ final class Farming {
 
     // ---- cells ----
 
-    /** -17 (z, s cell, s seed or -1): -17 s cell, s flower, s minutes grown (0); -1 clears the cell. */
+    /** -17 (z, s cell, s seed or -1): -17 s cell, s flower, s its growth minutes; -1 clears the cell. */
     void plant(Session s, boolean isFarm, int cell, int seed) {
         Garden g = garden(s, isFarm, true);
         if (!valid(g, cell)) {
@@ -172,7 +174,7 @@ final class Farming {
         c.plant(seed, World.minute());
         me.planted++;
         me.note("Bạn đã trồng " + cat().name(Catalogue.FLOWER, seed) + ".");
-        s.send(new Msg(-17).s(cell).s(seed).s(0));
+        s.send(new Msg(-17).s(cell).s(seed).s(cat().flowerMinutes(seed)));
     }
 
     /** -12 (z, i owner, s cell): water a crop, also a friend's: on the farm -12 s cell, i 0 (the farm tab reads none of it). */
@@ -232,7 +234,7 @@ final class Farming {
     }
 
     /**
-     * -10 (z, s cell): harvest a ripe crop: -10 s cell, i gold, i exp gained, i exp now. On a
+     * -10 (z, s cell): harvest a ripe crop: -10 s cell, i gold, i exp gained, i level now. On a
      * friend's farm it is a theft ("Ăn trộm") of a fifth of the gold, once per crop. On the love
      * garden the gold goes to the couple's box.
      */
@@ -263,7 +265,7 @@ final class Farming {
             me.gold += gold;
             owner.note(me.name + " đã hái trộm " + gold + " gold từ " + cat().name(Catalogue.FLOWER, c.flower) + ".");
             me.note("Bạn đã hái trộm " + gold + " gold ở vườn " + owner.name + ".");
-            s.send(new Msg(-10).s(cell).i(gold).i(0).i(me.exp));
+            s.send(new Msg(-10).s(cell).i(gold).i(0).i(me.level));
             return;
         }
         s.send(harvestCell(me, isFarm ? null : me.couple, c, cell));
@@ -290,30 +292,38 @@ final class Farming {
         me.addExp(exp);
         me.harvested++;
         me.totalHarvests++;
-        c.harvests++;
         c.clear();
         me.note("Bạn đã thu hoạch " + name + " được " + gold + " gold.");
-        return new Msg(-10).s(cell).i(gold).i(exp).i(me.exp);
+        return new Msg(-10).s(cell).i(gold).i(exp).i(me.level);
     }
 
-    /** -11 (i owner, s cell): collect the coins of a cell: -11 i owner, s cell, i gold (0 = none). */
+    /**
+     * -11 (i owner, s cell): pick up the coins of a cell ("Lượm tiền"), also on a friend's farm:
+     * -11 i owner, s cell, i gold (0 = none). A coin is worth a tenth of the crop's harvest gold.
+     */
     void collect(Session s, int ownerId, int cell) {
-        Player me = s.player;
-        if (!me.farm.valid(cell)) {
+        Player owner = w.player(ownerId);
+        if (owner == null) {
+            owner = s.player;
+        }
+        if (!owner.farm.valid(cell)) {
             return;
         }
-        s.send(collectCell(me, cell));
+        s.send(collectCell(s.player, owner, cell));
     }
 
-    private Msg collectCell(Player me, int cell) {
-        Garden.Cell c = me.farm.cells[cell];
-        long now = World.minute();
-        int coins = c.coins(now);
+    private Msg collectCell(Player me, Player owner, int cell) {
+        Garden.Cell c = owner.farm.cells[cell];
+        int coins = c.coins(cat(), World.minute());
+        int gold = coins * Math.max(1, cat().flowerGold(c.flower) / 10);
         if (coins > 0) {
-            me.gold += coins;
-            c.coinsFrom = now;
+            me.gold += gold;
+            c.coinsTaken += coins;
+            if (owner != me) {
+                owner.note(me.name + " đã lượm " + gold + " gold trong vườn của bạn.");
+            }
         }
-        return new Msg(-11).i(me.id).s(cell).i(coins);
+        return new Msg(-11).i(owner.id).s(cell).i(gold);
     }
 
     /** -64 (z): harvest every ripe crop (one -10 each), then -64 z lowDina, i dina paid (1, or 0 when nothing was ripe). */
@@ -371,8 +381,8 @@ final class Farming {
         long now = World.minute();
         int done = 0;
         for (int i = 0; i < me.farm.cells.length; i++) {
-            if (me.farm.cells[i].coins(now) > 0) {
-                s.send(collectCell(me, i));
+            if (me.farm.cells[i].coins(cat(), now) > 0) {
+                s.send(collectCell(me, me, i));
                 done++;
             }
         }
@@ -674,12 +684,18 @@ final class Farming {
      * -14 (z, b kind, s id, s count, b currency 0 gold / 1 dina / 2 hearts): buy: -14 b kind, s id,
      * s count, b currency, i cost, [i, i on the farm tab] (FarmScreen.onPurchase). Animals go
      * straight to the garden, avatars to the wardrobe, the rest to the storage of the current tab.
+     * On the battle tab the client keeps -14's items in the love garden's lists, so there the item
+     * comes as -97 (GameDataStore.addEntry, the battle storage) and the price as -37.
      */
     void buy(Session s, boolean isFarm, int kind, int id, int count, int currency) {
         seenTab(s, isFarm);
         Player me = s.player;
-        if (!cat().has(kind, id) || count < 1 || count > 99) {
+        if (!cat().has(kind, id)) {
             s.send(World.message("Vật phẩm không có trong cửa hàng."));
+            return;
+        }
+        if (count < 1 || count > 99) {
+            s.send(World.message("Số lượng không hợp lệ."));
             return;
         }
         if (kind == Catalogue.FLOWER && cat().flowerLevel(id) > me.level) {
@@ -718,6 +734,11 @@ final class Farming {
             (isFarm ? me.store : tabStore(s)).add(kind, id, count);
         }
         me.note("Bạn đã mua " + count + " " + cat().name(kind, id) + ".");
+        if (w.client(s).tab == 1) {
+            s.send(World.moneyChange(currency, -cost));
+            s.send(new Msg(-97).s(kind).s(id).s(count));
+            return;
+        }
         Msg m = new Msg(-14).b(kind).s(id).s(count).b(currency).i(cost);
         if (isFarm) {
             m.i(-1).i(-1);

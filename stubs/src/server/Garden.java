@@ -23,11 +23,10 @@ final class Garden {
         boolean thirsty;
         /** The pest was caught (or the crop is past the point where one comes). */
         boolean pestCaught;
-        /** Harvests taken from this pot since it was planted, and whether a visitor stole. */
-        int harvests;
+        /** Whether a visitor stole from the crop. */
         boolean stolen;
-        /** Coins ("tiền") gather from this minute on while a flower grows. */
-        long coinsFrom;
+        /** Coins ("tiền") picked up from this crop so far. */
+        int coinsTaken;
 
         int elapsed(long now) {
             return (int) Math.max(0, now - planted + bonus);
@@ -51,11 +50,17 @@ final class Garden {
             return elapsed(now) * 2 >= c.flowerMinutes(flower) ? c.flowerWorm(flower) : -1;
         }
 
-        int coins(long now) {
-            if (pot == -1 || flower == -1) {
+        /**
+         * The coins waiting on the crop (the SCENE's harvest count), as the client counts them
+         * (CropView.onTouch): one every "steps" minutes of the second half of growth, none once withered.
+         */
+        int coins(Catalogue c, long now) {
+            if (flower == -1 || withered(c, now)) {
                 return 0;
             }
-            return (int) Math.min(30, (now - coinsFrom) / 2);
+            int d = c.flowerMinutes(flower);
+            int grown = Math.min(elapsed(now), d) - (d - d / 2);
+            return Math.max(0, grown / Math.max(1, c.flowerSteps(flower)) - coinsTaken);
         }
 
         void plant(int flowerId, long now) {
@@ -64,9 +69,8 @@ final class Garden {
             bonus = 0;
             thirsty = true;
             pestCaught = false;
-            harvests = 0;
             stolen = false;
-            coinsFrom = now;
+            coinsTaken = 0;
         }
 
         void clear() {
@@ -147,7 +151,7 @@ final class Garden {
             m.s(cell.flower);
             if (cell.flower != -1) {
                 m.s(Math.min(cell.elapsed(now), Short.MAX_VALUE)); // minutes grown
-                m.i(cell.harvests);
+                m.i(cell.coins(c, now));
                 m.i(0);
                 m.b(cell.thirsty ? 1 : 0);
                 m.s(cell.pest(c, now)); // worm on the crop, -1 none

@@ -16,7 +16,7 @@ final class Images {
     static final int CELL = 24;
     static final int COLUMNS = 10;
     /** Version of the served images; the client asks again for any image whose version changed. */
-    static final int VERSION = 1;
+    static final int VERSION = 2;
 
     private Images() {
     }
@@ -48,7 +48,8 @@ final class Images {
         if (index == 1) {
             return bands(134, AVATAR_HEIGHT * 4);
         }
-        return sheet(COLUMNS * CELL, COLUMNS * CELL);
+        // Two columns wider than the icons: a farm row's default skin (UiSkin) cuts up to x 279.
+        return sheet((COLUMNS + 2) * CELL, COLUMNS * CELL);
     }
 
     /** Where avatar id's band starts in image 1 (4 bands, reused in turn). */

@@ -22,9 +22,10 @@ final class Love {
     /**
      * -110 (i player): that player's couple garden: -110 b 0, 2 × (i id, u name, i level, i score,
      * i icon), i gold, i dina, i heart, b level, b stage, SCENE (love layout). A member of the couple
-     * also gets the couple's storage, z upgrade mode (false) and z chat on (the partner is
-     * online); a visitor gets z "Thích" allowed (not liked yet). Then the rows. A partner who is in
-     * the same love garden is told that chat is on (-110 b 1).
+     * also gets the couple's storage, z edit mode (the partner is not in the garden: the first one
+     * in works it, "Chức năng") and z chat on (the partner is in the garden, or is a neighbour, who
+     * answers from anywhere); a visitor gets z "Thích" allowed (not liked yet). Then the rows. A
+     * partner who is in the same love garden is told that chat is on (-110 b 1).
      */
     void load(Session s, int playerId) {
         Player me = s.player;
@@ -49,7 +50,8 @@ final class Love {
         Player partner = c.has(me) ? me.partner() : null;
         if (c.has(me)) {
             c.store.write(m, false);
-            m.z(false).z(w.online(partner));
+            boolean there = inGarden(partner, c);
+            m.z(!there).z(there || partner.bot);
         } else {
             m.z(!c.likedBy.contains(me.id));
         }
@@ -120,6 +122,26 @@ final class Love {
         s.send(World.message("Đã gửi lời cầu hôn tới " + other.name + ", hãy chờ trả lời."));
     }
 
+    /**
+     * "cauhon" in a chat to Bác Ba: the first unmarried neighbour proposes to the player (-111 b 0,
+     * i id, u name), a proposal answered as any other (mode 1).
+     */
+    void neighbourProposes(Session s) {
+        Player me = s.player;
+        if (me.couple != null) {
+            s.send(World.message("Bạn đã kết hôn rồi."));
+            return;
+        }
+        for (Player p : w.players()) {
+            if (p.bot && p.id != Neighbours.HELPER && p.couple == null) {
+                proposals.put(me.id, p.id);
+                s.send(new Msg(-111).b(0).i(p.id).u(p.name));
+                return;
+            }
+        }
+        s.send(World.message("Không còn hàng xóm nào chưa kết hôn."));
+    }
+
     /** Marries two players and gives the new love garden a row of pots and a few seeds. */
     Couple marry(Player a, Player b) {
         Couple c = new Couple(a, b, World.minute());
@@ -137,7 +159,8 @@ final class Love {
 
     /**
      * -112: leave the love garden: -112 i own id (the client only acts on another id); a partner
-     * still in the garden is told that chat is off (-110 b 2).
+     * still in the garden is told that chat is off (-110 b 2) and gets the garden to work
+     * (-112 with this player's id: edit mode).
      */
     void close(Session s) {
         w.client(s).tab = -1;
@@ -146,6 +169,7 @@ final class Love {
         Player partner = s.player.partner();
         if (c != null && partner != null && inGarden(partner, c)) {
             w.sendTo(partner, new Msg(-110).b(2));
+            w.sendTo(partner, new Msg(-112).i(s.player.id));
         }
     }
 

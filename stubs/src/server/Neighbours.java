@@ -73,7 +73,7 @@ final class Neighbours {
         c.likedBy.add(n[0].id);
     }
 
-    /** What a new player starts with: a farm with pots and two crops, seeds and tools, a battle garden, two neighbours as friends, 3 free spins. */
+    /** What a new player starts with: a farm with pots and five crops, seeds and tools, a battle garden, two neighbours as friends, 3 free spins. */
     void starterPack(Player p) {
         long now = World.minute();
         for (int c = 0; c < 6; c++) {
@@ -81,6 +81,10 @@ final class Neighbours {
         }
         p.farm.cells[0].plant(6, now - 1); // ripe: Hoa Đào Phai grows in a minute
         p.farm.cells[1].plant(1, now);
+        p.farm.cells[2].plant(5, now - 22); // in its second half: a worm and a coin to pick up
+        p.farm.cells[3].plant(6, now - 1);
+        p.farm.cells[4].plant(5, now - 22);
+        p.farm.cells[2].thirsty = p.farm.cells[4].thirsty = false;
         p.farm.animals.add(new Garden.Animal(1, now - 60));
         p.store.add(Catalogue.FLOWER, 1, 5);
         p.store.add(Catalogue.FLOWER, 2, 3);
@@ -98,9 +102,11 @@ final class Neighbours {
         p.battle.store.add(Catalogue.POT, 1, 1);
         p.battle.store.add(Catalogue.FLOWER, 2, 2);
         p.battle.store.add(Catalogue.FLOWER, 6, 2);
-        p.battle.store.add(Catalogue.TOY, 67, 2);
+        p.store.add(Catalogue.TOY, 67, 2);
         p.battle.store.add(Catalogue.TOY, 70, 1);
         p.freeSpins = 3;
+        // -Dserver.dina sets the dina a new player has (default 100).
+        p.dina = Long.getLong("server.dina", p.dina);
         Social.befriend(p, w.player(HELPER));
         Social.befriend(p, w.player(2));
         p.note("Chào mừng bạn đến với khu vườn!");

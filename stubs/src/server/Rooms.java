@@ -5,10 +5,12 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * Part of the stand-in game server: the card-table rooms and caro. Lobbies, rooms and tables, the
@@ -47,7 +49,8 @@ final class Rooms {
     private final Random random;
     private final Map<Integer, List<Room>> lobbies = new HashMap<Integer, List<Room>>();
     private final Map<Session, Place> places = new LinkedHashMap<Session, Place>();
-    private int botCount;
+    /** The stand-in's bots; one seated at no table sits down at the next table that needs one. */
+    private final List<Player> bots = new ArrayList<Player>();
 
     Rooms(World world) {
         this.world = world;
@@ -217,7 +220,7 @@ final class Rooms {
             return;
         }
         t.reset();
-        TableSeat bot = t.sit(newBot(), null);
+        TableSeat bot = t.sit(freeBot(null), null);
         t.invited = s;
         at.invite = t;
         s.send(new Msg(29).i(bot.player.id).u(bot.name()).b(CARO).s(t.room.id).s(t.id));
@@ -246,8 +249,24 @@ final class Rooms {
 
     // ---- bots
 
-    private Player newBot() {
-        int n = botCount++;
+    /** A bot seated at no table (never the one given), or a new one. */
+    private Player freeBot(Player not) {
+        Set<Player> seated = new HashSet<Player>();
+        for (List<Room> rooms : lobbies.values()) {
+            for (Room r : rooms) {
+                for (Table t : r.tables) {
+                    for (TableSeat p : t.occupants()) {
+                        seated.add(p.player);
+                    }
+                }
+            }
+        }
+        for (Player b : bots) {
+            if (b != not && !seated.contains(b)) {
+                return b;
+            }
+        }
+        int n = bots.size();
         String name = BOT_NAMES[n % BOT_NAMES.length];
         if (n >= BOT_NAMES.length) {
             name += " " + (n / BOT_NAMES.length + 1);
@@ -258,12 +277,14 @@ final class Rooms {
         p.gold = BOT_MONEY;
         p.ken = BOT_MONEY;
         p.bot = true;
+        world.add(p); // known to World, so a friend request or a chat to the bot reaches it
+        bots.add(p);
         return p;
     }
 
-    /** Seats a bot, who is ready at once unless it hosts. */
-    private void addBot(Table t) {
-        TableSeat bot = t.sit(newBot(), null);
+    /** Seats a bot (not the one just kicked), who is ready at once unless it hosts. */
+    private void addBot(Table t, Player not) {
+        TableSeat bot = t.sit(freeBot(not), null);
         if (bot == null) {
             return;
         }
@@ -345,10 +366,10 @@ final class Rooms {
         }
     }
 
-    /** A table with a human keeps a bot: a kicked bot is replaced. */
-    private void keepBot(Table t) {
+    /** A table with a human keeps a bot: a kicked bot is replaced by another. */
+    private void keepBot(Table t, Player kicked) {
         if (t.bots() == 0 && t.humans() > 0 && t.occupied() < t.seatCount) {
-            addBot(t);
+            addBot(t, kicked);
         }
     }
 
@@ -410,7 +431,7 @@ final class Rooms {
         }
         s.send(caroTable(t));
         t.sendOthers(caroSit(seat), seat);
-        keepBot(t);
+        keepBot(t, null);
     }
 
     /** 3: the table as its new player sees it, seat by seat (-1 = empty). */
@@ -489,7 +510,7 @@ final class Rooms {
             if (host && target != null && target != me) {
                 t.send(new Msg(8).b(t.room.id).b(t.id).i(target.player.id));
                 kicked(t, target);
-                keepBot(t);
+                keepBot(t, target.player);
             }
             return;
         }
@@ -653,7 +674,7 @@ final class Rooms {
         s.send(new Msg(90).b(screenOf(at.mode)));
         s.send(cardTable(t));
         t.sendOthers(cardSit(seat), seat);
-        keepBot(t);
+        keepBot(t, null);
         watchers(t);
     }
 
@@ -781,7 +802,7 @@ final class Rooms {
         }
         case 93:
             if (!t.playing() && t.occupied() < t.seatCount) {
-                addBot(t);
+                addBot(t, null);
                 watchers(t);
             } else {
                 me.send(new Msg(-50).u("Bàn đã đầy"));
@@ -803,7 +824,7 @@ final class Rooms {
                 target.send(tableList(t.room));
             }
             t.send(new Msg(94).u(t.host.name()).u(target.name()));
-            keepBot(t);
+            keepBot(t, target.player);
             watchers(t);
             return;
         }

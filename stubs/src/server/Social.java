@@ -86,6 +86,27 @@ final class Social {
     }
 
     /**
+     * "ketban" in a chat to Bác Ba: the first neighbour who is not yet the player's friend asks
+     * for the player's friendship (-32 i id, u name, i level, i gold, i dina), answered by -30.
+     */
+    void neighbourAsks(Session s) {
+        Player me = s.player;
+        for (Player p : w.players()) {
+            if (p.bot && p != me && !me.friends.contains(p.id)) {
+                Set<Integer> asked = requests.get(me.id);
+                if (asked == null) {
+                    asked = new HashSet<>();
+                    requests.put(me.id, asked);
+                }
+                asked.add(p.id);
+                s.send(new Msg(-32).i(p.id).u(p.name).i(p.level).i((int) p.gold).i((int) p.dina));
+                return;
+            }
+        }
+        s.send(World.message("Bạn đã là bạn của mọi hàng xóm."));
+    }
+
+    /**
      * -30 (i player, z accept): the answer to that player's friend request; the asker gets -30. Without
      * such a request it is the "Không" to a game invitation (29): it goes to the rooms, unchanged.
      */
@@ -305,8 +326,8 @@ final class Social {
 
     /**
      * -40: the daily quest ("Nhiệm vụ mỗi ngày"): harvest 3 times and water twice in one game day.
-     * When the accepted quest is done its reward is paid (-9, as for the quest board) and -40 says
-     * b -1 (all done today). Otherwise -40 b day, i gold, i dina, i exp, i quest id, i type,
+     * When the accepted quest is done its reward is paid (-9, as for the quest board); after that
+     * -40 says b -1 (all done today). Otherwise -40 b day, i gold, i dina, i exp, i quest id, i type,
      * ITEMS(false) prize, z accepted, s n, n × CB progress, i 5.
      */
     void dailyQuest(Session s) {
@@ -329,6 +350,7 @@ final class Social {
             done.b(Catalogue.FERTILISER).s(2).s(1);
             s.send(done);
             me.note("Bạn đã hoàn thành nhiệm vụ mỗi ngày.");
+            return; // the client shows the reward; -40 b -1 now would close it unpaid
         }
         if (me.dailyDone) {
             s.send(new Msg(-40).b(-1));
@@ -358,6 +380,19 @@ final class Social {
             me.dailyWateringsFrom = me.totalWaterings;
         }
         s.send(new Msg(-41).s(0).i((int) day).i(1));
+    }
+
+    /**
+     * -57 ("Cứu trợ", offered once the daily quest is taken): relief, the stand-in finishes the
+     * taken quest for the player; answered as -40 is (the -9 reward).
+     */
+    void rescueDailyQuest(Session s) {
+        Player me = s.player;
+        if (me.dailyDay == World.minute() / 1440 && me.dailyAccepted && !me.dailyDone) {
+            me.dailyHarvestsFrom = me.totalHarvests - 3;
+            me.dailyWateringsFrom = me.totalWaterings - 2;
+        }
+        dailyQuest(s);
     }
 
     private static int plantGoal(int q) { return 1 + q; }

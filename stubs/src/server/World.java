@@ -140,6 +140,7 @@ final class World {
         case -39: social.diary(s); return;
         case -40: social.dailyQuest(s); return;
         case -41: social.acceptDailyQuest(s); return;
+        case -57: social.rescueDailyQuest(s); return;
         case -44: in.readShort(); social.changePassword(s, in.readUTF(), in.readUTF()); return;
         case -49: social.profile(s, in.readInt()); return;
         case -52: social.ranking(s, in.readShort()); return;

@@ -140,6 +140,8 @@ public final class AppState extends Canvas implements Runnable {
             for (int i = entities.size() - 1; i >= 0; i--) {
                 ((Entity) entities.elementAt(i)).update();
             }
+            // '*' opens the message window while messages are unread.
+            FarmScreen.openInbox();
             if (messageBox.visible) {
                 messageBox.handleInput();
             } else if (activeDialog != null) {

@@ -1731,16 +1731,8 @@ public class FarmScreen extends GardenScreen {
 			BaseView objective = (BaseView)objectives.elementAt(i);
 			GameDataStore.getInstance().addEffect(objective.type, objective.kind, -1, -1, objective.count, true);
 		}
-		Vector lines = new Vector();
-		lines.addElement("Gold +" + type);
-		lines.addElement("Dina +" + targetId);
-		lines.addElement("Exp +" + count);
-		for (int i = 0; i < size; i++)
-		{
-			BaseView objective = (BaseView)objectives.elementAt(i);
-			lines.addElement(objective.label + " +" + objective.count);
-		}
-		AppState.showResult("Nhi\u1ec7m v\u1ee5 " + action, new QuestRewardAction(this, type, targetId, todayStatus), lines);
+		AppState.showResult("Nhi\u1ec7m v\u1ee5 " + action + "\nGold +" + type + "\nDina +" + targetId + "\nExp +" + count,
+				new QuestRewardAction(this, type, targetId, todayStatus), objectives);
 	}
 
 	public static void showDiary(Vector v)

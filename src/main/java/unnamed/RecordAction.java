@@ -18,8 +18,8 @@ public final class RecordAction implements Command2 {
 	}
 
 	/**
-	 * Without a tab it offers the three farm rankings; with one it shows that ranking, asking the
-	 * server only when it is not cached.
+	 * Without a tab it offers the three farm rankings and the list's close; with one it shows that
+	 * ranking, asking the server only when it is not cached.
 	 */
 	public final void run() {
 		if (this.tab < 0) {
@@ -27,6 +27,8 @@ public final class RecordAction implements Command2 {
 			vector.addElement(new Label("C\u1ea5p \u0111\u1ed9", new RecordAction(this.screen, 0)));
 			vector.addElement(new Label("\u0110\u1ecba ch\u1ee7", new RecordAction(this.screen, 1)));
 			vector.addElement(new Label("\u0110\u1ea1i gia", new RecordAction(this.screen, 2)));
+			// The rankings list has no other way back.
+			vector.addElement(ItemListScreen.getInstance().closeButton);
 			AppState.popupMenu.show(vector);
 			return;
 		}

@@ -234,16 +234,6 @@ public final class ShopMenu extends Screen2 {
                 }
             }
 
-            // A number key jumps to its tab and skips the rest of the navigation
-            for (int i = 0; i < shop.itemCount; i++) {
-                if (AppState.keys[i + 1]) {
-                    shop.selectPage(i);
-                    AppState.keys[i + 1] = false;
-                    super.handleInput();
-                    return;
-                }
-            }
-
             if (AppState.keys[2]) {
                 // Up moves one row, or wraps from the top row to the same column in the last row.
                 // For example, with 4x4, index 2 becomes 14.
@@ -334,6 +324,13 @@ public final class ShopMenu extends Screen2 {
     }
 
     public final void keyPressed(int key) {
+        // Outside select mode a number key jumps to its tab. It is read here from the key code,
+        // because its flag in AppState.keys is also an arrow or fire; the flag is cleared.
+        if (!selectMode && key > 48 && key <= 48 + itemCount) {
+            AppState.keys[key - 48] = false;
+            selectPage(key - 49);
+            return;
+        }
         if (selectMode) {
             int digit;
             // Key codes 48..57 are the characters '0'..'9'. Any other key is ignored.

@@ -106,6 +106,8 @@ public final class SocketClient implements PacketSender {
     }
 
     private void closeConnection() {
+        // What was queued for the closed connection is not sent on the next one.
+        writer.queue.removeAllElements();
         key = null;
         keyPos = 0;
         writeKeyPos = 0;

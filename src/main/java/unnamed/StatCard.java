@@ -164,7 +164,9 @@ public final class StatCard extends Tooltip {
         if ((substring = this.label).length() > 10) {
             substring = new StringBuffer(String.valueOf(substring.substring(0, 10))).append("...").toString();
         }
+        // The card's avatar is the tap target of its screen (FarmScreen: the profile).
         this.width =  n3;
+        this.height = n3;
         if (this.icon != null) {
             this.icon.shape.drawAt(graphics, n + 2, n2 + 2, 0);
         }

@@ -15,6 +15,7 @@ public final class TabbedListScreen extends ItemListScreen {
 	private Vector[] tabs;
 	private String[] titles;
 	private int tab;
+	private byte kind;
 	private Label menuCommand;
 	private Label chatCommand;
 
@@ -34,9 +35,11 @@ public final class TabbedListScreen extends ItemListScreen {
 		this.tabs = tabs;
 	}
 
-	public final void setTitles(String[] titles, byte tab) {
+	/** Whose lists these are: 1 the love garden's couples (-115), 2 the battle garden's players (-94). */
+	public final void setTitles(String[] titles, byte kind) {
 		this.titles = titles;
-		selectTab(tab);
+		this.kind = kind;
+		selectTab(0);
 	}
 
 	/** Opening over this screen itself would drop the screen to go back to, so it is kept. */
@@ -57,8 +60,8 @@ public final class TabbedListScreen extends ItemListScreen {
 	public final void handleInput() {
 		leftCommand = null;
 		centerCommand = null;
-		// The battle garden's friends (-94) are single players, without the couples' commands.
-		if (items.size() > 0 && GardenScreen.currentTab != 1) {
+		// The battle garden's players (-94) are single players, without the couples' commands.
+		if (items.size() > 0 && kind != 2) {
 			leftCommand = menuCommand;
 			centerCommand = chatCommand;
 		}

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 public final class WriteQueue implements Runnable {
-    private final Vector     queue;
+    final Vector             queue;
     private SocketClient     client;
 
     public WriteQueue(SocketClient socketClient) {

@@ -47,11 +47,15 @@ public final class Harness {
         press(5);
     }
 
-    /** Types text into the focused field, as a keyboard does. */
+    /** Types text into the focused field (the input dialog's while it is shown), as a keyboard does. */
     public static void type(String text) {
         for (int i = 0; i < text.length(); i++) {
             synchronized (PacketHandler.getInstance()) {
-                AppState.currentScreen.keyPressed(text.charAt(i));
+                if (AppState.activeDialog != null) {
+                    AppState.activeDialog.onKey(text.charAt(i));
+                } else {
+                    AppState.currentScreen.keyPressed(text.charAt(i));
+                }
             }
         }
     }
@@ -75,6 +79,40 @@ public final class Harness {
             label.icon.run();
         }
         frames(2);
+    }
+
+    /**
+     * Waits for the popup menu (or else the message box's option list) to offer an entry whose
+     * text starts with text, then picks it with the keys (down, fire), as a player does.
+     */
+    public static void pick(final String text) throws Exception {
+        final int[] at = new int[1];
+        waitFor("the menu entry " + text, new Condition() {
+            public boolean holds() {
+                java.util.Vector v = AppState.popupMenu.visible ? (java.util.Vector) field(AppState.popupMenu, "items")
+                        : AppState.messageBox.visible ? (java.util.Vector) field(AppState.messageBox, "options") : null;
+                for (at[0] = 0; v != null && at[0] < v.size(); at[0]++) {
+                    if (((Label) v.elementAt(at[0])).text.startsWith(text)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        for (int i = 0; i < at[0]; i++) {
+            press(8);
+        }
+        press(5);
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets n frames pass. */

@@ -1,0 +1,367 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import main.AppState;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The battle garden ("Cảnh Vệ"): its jobs from the main menu against the stand-in, then the
+ * fight's rules (damage, the hp floors, win and loss) played by BattleScene from fights sent to it.
+ * The tests run in name order: they share one garden, whose starter warrior (slot 0) is
+ * strengthened in d, fights in e and f, and is moved in g.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BattleTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        Harness.startLoggedIn("warrior");
+        Harness.waitFor("the events", new Harness.Condition() {
+            public boolean holds() {
+                return AppState.currentScreen instanceof EventListScreen;
+            }
+        });
+        Harness.press(13);
+        Harness.waitFor("the main menu", new Harness.Condition() {
+            public boolean holds() {
+                return AppState.currentScreen instanceof MainMenuScreen;
+            }
+        });
+    }
+
+    static PlantBattleScreen garden() {
+        return PlantBattleScreen.getInstance();
+    }
+
+    /** From the main menu, "Cảnh Vệ" (-82), then the cursor up to slot (slots 0..3 are column 0). */
+    static void open(int slot) throws Exception {
+        while (MainMenuScreen.getInstance().selectedIndex != 1) {
+            Harness.press(8);
+        }
+        Harness.press(5);
+        await(PlantBattleScreen.class);
+        while (garden().selectedIndex < slot) {
+            Harness.press(2);
+        }
+    }
+
+    /** Waits until the screen of that class is shown and no reply is awaited. */
+    static void await(final Class screen) throws Exception {
+        Harness.waitFor(screen.getSimpleName(), new Harness.Condition() {
+            public boolean holds() {
+                return screen.isInstance(AppState.currentScreen) && !AppState.messageBox.waiting;
+            }
+        });
+    }
+
+    /** Back to the main menu: "Quay lại" / "Về nhà" / "Đóng", then "Thoát". */
+    static void leave() throws Exception {
+        for (int i = 0; i < 4 && !(AppState.currentScreen instanceof MainMenuScreen); i++) {
+            Harness.press(13);
+            Harness.frames(5);
+        }
+        await(MainMenuScreen.class);
+    }
+
+    /** The selected slot's menu ("Thao tác", and "Thao tác" again when the garden's menu opens), then entry. */
+    static void slotMenu(String entry) throws Exception {
+        boolean direct = garden().centerCommand == garden().menuSelected;
+        Harness.press(5);
+        if (!direct) {
+            Harness.pick("Thao tác");
+        }
+        Harness.pick(entry);
+    }
+
+    /** Waits for a message box whose text starts with text. */
+    static void box(final String text, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (true) {
+            synchronized (PacketHandler.getInstance()) {
+                if (AppState.messageBox.visible && AppState.messageBox.text.startsWith(text)) {
+                    return;
+                }
+            }
+            assertTrue("no message \"" + text + "\"; shown: " + AppState.messageBox.text, System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits until the own money of that kind (0 gold, 1 dina) has settled on amount. */
+    static void money(final int kind, final long amount) throws Exception {
+        Harness.waitFor("money " + kind + " = " + amount, new Harness.Condition() {
+            public boolean holds() {
+                return Harness.me().amounts[kind] == amount;
+            }
+        });
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        Class c = o.getClass();
+        while (true) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                c = c.getSuperclass();
+            }
+        }
+    }
+
+    @Test
+    public void a_openGarden() throws Exception {
+        open(0);
+        BattleUnit[] slots = garden().slots;
+        assertEquals("the starter pot", 1, slots[0].kind);
+        assertEquals("Hoa Cúc Vàng cấp 1", slots[0].state.label);
+        assertEquals(30, slots[0].state.waterCount);
+        assertEquals("an open empty slot", -1, slots[1].kind);
+        assertEquals("a closed slot", -2, slots[4].kind);
+        assertEquals("Thoát", garden().rightCommand.text);
+        leave();
+    }
+
+    @Test
+    public void b_plantUnit() throws Exception {
+        open(1);
+        slotMenu("Chậu Đất Nung");
+        Harness.waitFor("the pot (-84)", new Harness.Condition() {
+            public boolean holds() {
+                return garden().slots[1].kind == 1;
+            }
+        });
+        slotMenu("Hoa");
+        Harness.pick("Hoa Hồng Nhung");
+        Harness.waitFor("the warrior (-88)", new Harness.Condition() {
+            public boolean holds() {
+                return garden().slots[1].state.kind == 2;
+            }
+        });
+        assertEquals("flower hp + pot hp", 45, garden().slots[1].state.waterCount);
+        assertEquals("attack", 12, garden().slots[1].state.fertilizeCount);
+        leave();
+    }
+
+    @Test
+    public void c_removeUnit() throws Exception {
+        open(1);
+        slotMenu("Hủy cây");
+        box("Bạn có muốn phá cây", 5);
+        Harness.press(5);
+        Harness.waitFor("the warrior gone (-88)", new Harness.Condition() {
+            public boolean holds() {
+                return garden().slots[1].state.kind == -1;
+            }
+        });
+        assertEquals("the pot stays", 1, garden().slots[1].kind);
+        slotMenu("Cất vào kho");
+        Harness.waitFor("the pot stored (-84)", new Harness.Condition() {
+            public boolean holds() {
+                return garden().slots[1].kind == -1;
+            }
+        });
+        leave();
+        open(1);
+        assertEquals(-1, garden().slots[1].kind);
+        assertEquals(1, GameDataStore.sumCounts(1, GameDataStore.getInstance().thirdTypeOneEntries));
+        leave();
+    }
+
+    @Test
+    public void d_strengthen() throws Exception {
+        final int stones = GameDataStore.sumCounts(67, GameDataStore.getInstance().typeThreeEntries);
+        open(0);
+        slotMenu("Cường hóa");
+        Harness.pick("Đá Cường Hóa");
+        Harness.waitFor("the stone spent (-81, -60)", new Harness.Condition() {
+            public boolean holds() {
+                return garden().slots[0].state.pestCount == 2 && GameDataStore.sumCounts(67, GameDataStore.getInstance().typeThreeEntries) == stones - 1;
+            }
+        });
+        CropView warrior = garden().slots[0].state;
+        assertEquals("Hoa Cúc Vàng cấp 2", warrior.label);
+        assertEquals("stone type", 67, warrior.lastActivity);
+        assertEquals("hp", 40, warrior.waterCount);
+        assertEquals("attack", 11, warrior.fertilizeCount);
+        leave();
+    }
+
+    /** Dễ: one pest of stone 67 in lane 0, where the strengthened warrior shoots it dead. */
+    @Test
+    public void e_fightWon() throws Exception {
+        long gold = Harness.me().amounts[0];
+        int seeds = PlantBattleScreen.seedCount;
+        open(0);
+        Harness.press(5);
+        Harness.pick("Chiến đấu");
+        Harness.pick("Dễ");
+        box("Bạn có muốn sử dụng vật phẩm", 5);
+        Harness.pick("Không");
+        await(BattleScene.class);
+        assertEquals("floor", 1, ((Byte) field(BattleScene.getInstance(), "floor")).intValue());
+        box("Chiến thắng!!!", 30);
+        assertTrue(AppState.messageBox.text.endsWith("Đá Cường Hóa(1)"));
+        assertEquals("the pest's seeds", seeds + 2, PlantBattleScreen.seedCount);
+        Harness.press(5);
+        await(PlantBattleScreen.class);
+        money(0, gold + 50);
+        leave();
+    }
+
+    /** Khó, where the warrior cannot hold: "Thoát" (after 200 frames) ends it lost. */
+    @Test
+    public void f_fightQuit() throws Exception {
+        long gold = Harness.me().amounts[0];
+        open(0);
+        Harness.press(5);
+        Harness.pick("Chiến đấu");
+        Harness.pick("Khó");
+        Harness.pick("Không");
+        await(BattleScene.class);
+        assertEquals("floor", 3, ((Byte) field(BattleScene.getInstance(), "floor")).intValue());
+        Harness.waitFor("Thoát", new Harness.Condition() {
+            public boolean holds() {
+                return BattleScene.getInstance().rightCommand != null;
+            }
+        });
+        Harness.press(13);
+        box("Tiếc quá!!!", 5);
+        Harness.press(5);
+        await(PlantBattleScreen.class);
+        assertEquals(gold, Harness.me().amounts[0]);
+        leave();
+    }
+
+    @Test
+    public void g_moveUnit() throws Exception {
+        open(0);
+        slotMenu("Di chuyển");
+        assertEquals("Đặt", garden().centerCommand.text);
+        Harness.press(2);
+        Harness.press(5);
+        Harness.waitFor("the move (-85)", new Harness.Condition() {
+            public boolean holds() {
+                return garden().dragMode == 0;
+            }
+        });
+        leave();
+        open(0);
+        assertEquals(-1, garden().slots[0].kind);
+        assertEquals("Hoa Cúc Vàng cấp 2", garden().slots[1].state.label);
+        leave();
+    }
+
+    @Test
+    public void h_expandLand() throws Exception {
+        long dina = Harness.me().amounts[1];
+        open(0);
+        Harness.press(5);
+        Harness.pick("Mở Rộng Khu Đất");
+        Harness.waitFor("slot 4 open (-83)", new Harness.Condition() {
+            public boolean holds() {
+                return garden().slots[4].kind == -1;
+            }
+        });
+        money(1, dina - 5);
+        assertEquals("one slot a time", -2, garden().slots[5].kind);
+        leave();
+    }
+
+    /** A pot put in slot 2, upgraded for gold (the offer's first choice), then for dina. */
+    @Test
+    public void i_upgradeSlot() throws Exception {
+        long gold = Harness.me().amounts[0], dina = Harness.me().amounts[1];
+        open(2);
+        slotMenu("Chậu Đất Nung");
+        Harness.waitFor("the pot", new Harness.Condition() {
+            public boolean holds() {
+                return garden().slots[2].kind == 1;
+            }
+        });
+        slotMenu("Nâng cấp");
+        box("Nâng cấp Chậu Đất Nung thành Chậu Sứ Trắng?", 5);
+        Harness.pick("200 gold");
+        Harness.waitFor("pot 2 (-95)", new Harness.Condition() {
+            public boolean holds() {
+                return garden().slots[2].kind == 2;
+            }
+        });
+        money(0, gold - 200);
+        slotMenu("Nâng cấp");
+        Harness.pick("5 dina");
+        Harness.waitFor("pot 3 (-95)", new Harness.Condition() {
+            public boolean holds() {
+                return garden().slots[2].kind == 3;
+            }
+        });
+        money(1, dina - 5);
+        leave();
+    }
+
+    @Test
+    public void j_legendsAndVisit() throws Exception {
+        open(0);
+        Harness.press(12);
+        Harness.pick("Chiến binh huyền thoại");
+        await(ItemListScreen.class);
+        final StatCard first = (StatCard) ItemListScreen.getInstance().getSelectedItem();
+        assertEquals("Thăm vườn", ItemListScreen.getInstance().centerCommand.text);
+        Harness.press(5);
+        Harness.waitFor("the visited garden (-82)", new Harness.Condition() {
+            public boolean holds() {
+                return AppState.currentScreen == garden() && garden().overlay == first && !AppState.messageBox.waiting;
+            }
+        });
+        assertTrue("the strongest garden has a warrior", garden().slots[0].state.kind >= 0);
+        assertEquals("Về nhà", garden().rightCommand.text);
+        Harness.press(13);
+        Harness.waitFor("home (-82)", new Harness.Condition() {
+            public boolean holds() {
+                return garden().overlay == null && !AppState.messageBox.waiting;
+            }
+        });
+        assertEquals("Hoa Cúc Vàng cấp 2", garden().slots[1].state.label);
+        leave();
+    }
+
+    @Test
+    public void k_position() throws Exception {
+        open(0);
+        Harness.press(12);
+        Harness.pick("Vị trí của tôi");
+        box("Vườn chiến đấu của bạn đứng thứ", 5);
+        Harness.press(5);
+        leave();
+    }
+
+    /** The two lists of -94 on "Bạn bè" and "Ngẫu nhiên"; "Khác" searches by name (-94 1). */
+    @Test
+    public void l_friends() throws Exception {
+        open(0);
+        Harness.press(5);
+        Harness.pick("Bạn bè");
+        await(TabbedListScreen.class);
+        assertEquals("Bạn bè", field(TabbedListScreen.getInstance(), "title"));
+        assertEquals("the starter's two friends", 2, TabbedListScreen.getInstance().getCount());
+        assertNull("no couples' commands", TabbedListScreen.getInstance().centerCommand);
+        Harness.press(6);
+        Harness.press(6);
+        assertEquals("Khác", field(TabbedListScreen.getInstance(), "title"));
+        Harness.type("warr");
+        Harness.press(5);
+        Harness.waitFor("the search (-94 1)", new Harness.Condition() {
+            public boolean holds() {
+                return TabbedListScreen.getInstance().getCount() == 1 && !AppState.messageBox.waiting;
+            }
+        });
+        assertEquals("warrior", ((StatCard) TabbedListScreen.getInstance().getSelectedItem()).label);
+        leave();
+    }
+}

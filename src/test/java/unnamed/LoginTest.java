@@ -1,0 +1,161 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Vector;
+
+import main.AppState;
+import main.SkyGardenMidlet;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The program's start as a player runs it: the login view, the sync, a lost server and a second
+ * start. The tests follow one program in name order: the failed attempts come before the login,
+ * the lost server and the second start after it, the exit last.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class LoginTest {
+    /** The packet types that reached the program, recorded on their way to PacketHandler. */
+    static final Vector received = new Vector();
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Harness.start();
+        final PacketListener handler = SocketClient.getInstance().listener;
+        SocketClient.getInstance().setListener(new PacketListener() {
+            public void onPacket(Packet packet) {
+                received.addElement(new Integer(packet.type));
+                handler.onPacket(packet);
+            }
+
+            public void onOpen() {
+                handler.onOpen();
+            }
+
+            public void onClose() {
+                handler.onClose();
+            }
+        });
+    }
+
+    /** Empties both fields of the login view and types the name and password, then fire. */
+    static void logIn(String name, String password) throws Exception {
+        Harness.waitFor("the login view", new Harness.Condition() {
+            public boolean holds() {
+                return AppState.currentScreen instanceof ButtonMenu && !AppState.messageBox.visible;
+            }
+        });
+        for (int field = 0; field < 2; field++) {
+            Harness.type("\b\b\b\b\b\b\b\b\b\b\b\b\b\b\b\b");
+            Harness.type(field == 0 ? name : password);
+            Harness.press(8);
+        }
+        Harness.press(5);
+    }
+
+    static void waitForMessage(final String part) throws Exception {
+        Harness.waitFor("a message with \"" + part + "\"", new Harness.Condition() {
+            public boolean holds() {
+                return AppState.messageBox.visible && AppState.messageBox.text.indexOf(part) >= 0;
+            }
+        });
+    }
+
+    static void waitForMenu() throws Exception {
+        Harness.waitFor("the main menu", new Harness.Condition() {
+            public boolean holds() {
+                return AppState.currentScreen instanceof MainMenuScreen && !AppState.messageBox.visible;
+            }
+        });
+    }
+
+    @Test
+    public void a_unreachableServerShowsItsMessage() throws Exception {
+        // A server that closes every connection at once.
+        final ServerSocket dead = new ServerSocket(0);
+        new Thread() {
+            public void run() {
+                try {
+                    while (true) {
+                        Socket s = dead.accept();
+                        s.close();
+                    }
+                } catch (Exception e) {
+                }
+            }
+        }.start();
+        TextRow entry = (TextRow) GameDataStore.getInstance().serverEntries.elementAt(0);
+        int port = entry.kind;
+        entry.kind = dead.getLocalPort();
+        try {
+            logIn("an", "pw");
+            waitForMessage("Không thể kết nối");
+        } finally {
+            entry.kind = port;
+            dead.close();
+        }
+        Harness.press(5);
+    }
+
+    @Test
+    public void b_refusedLoginsShowTheServersMessage() throws Exception {
+        logIn("an", "");
+        waitForMessage("chưa nhập");
+        Harness.press(5);
+        logIn("Bác Ba", "x");
+        waitForMessage("đã có người dùng");
+        Harness.press(5);
+        assertTrue(AppState.currentScreen instanceof ButtonMenu);
+    }
+
+    @Test
+    public void c_loginSyncsImagesAndCatalogueThenOpensTheMenu() throws Exception {
+        received.removeAllElements();
+        logIn("an", "pw");
+        waitForMenu();
+        assertEquals("an", Harness.me().label);
+        // The key, the player, the image versions and images, the catalogue versions and lists, the farm.
+        assertTrue(received.toString(), received.toString().startsWith("[-3, -70, -71, -4, -5, -7"));
+        assertEquals(2, GameDataStore.getInstance().bigImages.length);
+        assertNotNull(GameDataStore.getInstance().getFlower(1));
+        assertNotNull(CardUtils.loadRecord("sg_ListFlowerInfo131"));
+    }
+
+    @Test
+    public void d_lostServerThenSecondStartReusesStoredData() throws Exception {
+        SocketClient.getSocket(SocketClient.getInstance()).close();
+        waitForMessage("Mất kết nối");
+        Harness.press(5);
+        // A second start: a fresh store, whose server list comes from the record the first saved.
+        synchronized (PacketHandler.getInstance()) {
+            GameDataStore.cinitclone();
+            assertTrue(GameDataStore.getInstance().loadServerList());
+        }
+        received.removeAllElements();
+        logIn("an", "pw");
+        waitForMenu();
+        assertFalse(received.contains(new Integer(-71)));
+        assertFalse(received.contains(new Integer(-5)));
+        assertEquals(Harness.server.port(), SkyGardenMidlet.serverPort);
+        assertNotNull(GameDataStore.getInstance().getFlower(1));
+    }
+
+    @Test
+    public void e_exitDisconnects() throws Exception {
+        Harness.press(13);
+        waitForMessage("thoát");
+        Harness.press(5);
+        Harness.frames(5);
+        assertFalse(SocketClient.getInstance().connected);
+        assertFalse(AppState.messageBox.visible);
+    }
+}

@@ -1,0 +1,259 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import main.AppState;
+import main.SkyGardenMidlet;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The main menu's entries, its "Menu" (settings, exchange, password, feedback, forum) and the
+ * profile and ranking jobs, each from the main menu against the stand-in. Name order only puts
+ * the forum last: following its link closes the program.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MenuTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        Harness.startLoggedIn("menu");
+        Harness.waitFor("the events", new Harness.Condition() {
+            public boolean holds() {
+                return AppState.currentScreen instanceof EventListScreen;
+            }
+        });
+        Harness.press(13);
+    }
+
+    @Before
+    public void atMainMenu() throws Exception {
+        Harness.waitFor("the main menu", new Harness.Condition() {
+            public boolean holds() {
+                return AppState.currentScreen instanceof MainMenuScreen && !AppState.messageBox.visible;
+            }
+        });
+    }
+
+    static void screen(final Class type) throws Exception {
+        Harness.waitFor("the screen " + type.getName(), new Harness.Condition() {
+            public boolean holds() {
+                return type.isInstance(AppState.currentScreen) && !AppState.messageBox.visible;
+            }
+        });
+    }
+
+    static void message(final String part) throws Exception {
+        Harness.waitFor("a message with \"" + part + "\"", new Harness.Condition() {
+            public boolean holds() {
+                return AppState.messageBox.visible && AppState.messageBox.text.indexOf(part) >= 0;
+            }
+        });
+    }
+
+    /** Moves the main menu's selection down to index (-1 "Tình Yêu" .. 2 "Giải Trí") and chooses it. */
+    static void enter(int index) throws Exception {
+        while (MainMenuScreen.getInstance().selectedIndex != index) {
+            Harness.press(8);
+        }
+        Harness.press(5);
+    }
+
+    /** The main menu's "Menu", then its entry. */
+    static void menu(String entry) throws Exception {
+        Harness.press(12);
+        Harness.pick(entry);
+    }
+
+    @Test
+    public void farmEntryOpensTheFarm() throws Exception {
+        enter(0);
+        screen(FarmScreen.class);
+        Harness.choose(FarmScreen.getInstance().leftCommand);
+        Harness.pick("Thoát");
+        screen(MainMenuScreen.class);
+    }
+
+    @Test
+    public void battleEntryOpensTheBattleGarden() throws Exception {
+        enter(1);
+        screen(PlantBattleScreen.class);
+        Harness.choose(PlantBattleScreen.getInstance().menuClose);
+        screen(MainMenuScreen.class);
+    }
+
+    @Test
+    public void loveEntryAsksWhomToMarry() throws Exception {
+        enter(-1);
+        Harness.waitFor("the name input", new Harness.Condition() {
+            public boolean holds() {
+                return AppState.activeDialog != null;
+            }
+        });
+        Harness.press(12);
+    }
+
+    @Test
+    public void gamesEntryShowsTheGamesList() throws Exception {
+        enter(2);
+        screen(HomeOverlayScreen.class);
+        assertEquals(6, HomeOverlayScreen.getInstance().items.size());
+        Harness.press(13);
+        screen(MainMenuScreen.class);
+    }
+
+    @Test
+    public void musicTurnsOffAndOn() throws Exception {
+        boolean off = SkyGardenMidlet.musicOff;
+        menu("Âm thanh");
+        assertEquals(!off, SkyGardenMidlet.musicOff);
+        menu("Âm thanh");
+        assertEquals(off, SkyGardenMidlet.musicOff);
+    }
+
+    @Test
+    public void versionShowsTheProgramsVersion() throws Exception {
+        menu("Phiên bản");
+        message("Version " + SkyGardenMidlet.version);
+        Harness.press(5);
+    }
+
+    @Test
+    public void goldAndDinaChangeToKenInTwoSteps() throws Exception {
+        int gold = Harness.me().amounts[0];
+        int dina = Harness.me().amounts[1];
+        menu("Gold sang Ken");
+        Harness.type("100");
+        Harness.press(5);
+        message("100 gold");
+        Harness.press(5);
+        message("Đổi thành công");
+        Harness.press(5);
+        menu("Dina sang Ken");
+        Harness.type("2");
+        Harness.press(5);
+        message("2 dina");
+        Harness.press(5);
+        message("Đổi thành công");
+        Harness.press(5);
+        Harness.frames(20);
+        assertEquals(gold - 100, Harness.me().amounts[0]);
+        assertEquals(dina - 2, Harness.me().amounts[1]);
+    }
+
+    @Test
+    public void feedbackIsSent() throws Exception {
+        menu("Phản hồi");
+        screen(ReplyScreen.class);
+        Harness.type("0912345678");
+        Harness.press(8);
+        Harness.type("Vườn đẹp");
+        Harness.press(12);
+        message("ban quản trị");
+        Harness.press(5);
+        message("Cảm ơn");
+        Harness.press(5);
+    }
+
+    @Test
+    public void passwordIsChanged() throws Exception {
+        menu("Đổi mật khẩu");
+        screen(ButtonMenu.class);
+        Harness.type("pw");
+        Harness.press(8);
+        Harness.type("pw2");
+        Harness.press(8);
+        Harness.type("pw2");
+        Harness.press(5);
+        message("Đổi mật khẩu thành công");
+        Harness.press(5);
+    }
+
+    /** Taps the screen at (x, y), as a finger does. */
+    static void tap(int x, int y) throws Exception {
+        synchronized (PacketHandler.getInstance()) {
+            AppState.pointerX = x;
+            AppState.pointerY = y;
+            AppState.pointerPressed = true;
+        }
+        Harness.frames(2);
+    }
+
+    @Test
+    public void profileIsShownAndSaved() throws Exception {
+        enter(0);
+        screen(FarmScreen.class);
+        tap(10, 10);
+        screen(ProfileScreen.class);
+        Harness.type("Nguyễn Văn An");
+        Harness.press(13);
+        message("thay đổi thông tin");
+        Harness.press(5);
+        message("đã được cập nhật");
+        Harness.press(5);
+        assertEquals("Nguyễn Văn An", Harness.me().detailText);
+        screen(FarmScreen.class);
+        Harness.choose(FarmScreen.getInstance().leftCommand);
+        Harness.pick("Thoát");
+    }
+
+    @Test
+    public void farmRankingsAreListed() throws Exception {
+        enter(0);
+        screen(FarmScreen.class);
+        Harness.choose(FarmScreen.getInstance().leftCommand);
+        Harness.pick("Bảng Xếp Hạng");
+        screen(ItemListScreen.class);
+        assertTrue(ItemListScreen.getInstance().items.size() > 1);
+        Harness.press(12);
+        Harness.pick("Đại gia");
+        Harness.waitFor("the wealth ranking", new Harness.Condition() {
+            public boolean holds() {
+                return FarmScreen.getInstance().friendTab == 2 && AppState.currentScreen instanceof ItemListScreen;
+            }
+        });
+        Harness.press(12);
+        Harness.pick("Đóng");
+        screen(FarmScreen.class);
+        Harness.choose(FarmScreen.getInstance().leftCommand);
+        Harness.pick("Thoát");
+    }
+
+    @Test
+    public void mastersAndOwnAchievementsOfAGame() throws Exception {
+        enter(2);
+        screen(HomeOverlayScreen.class);
+        Harness.press(8);
+        Harness.press(8);
+        Harness.press(5);
+        screen(RoomListScreen.class);
+        Harness.choose(RoomListScreen.getInstance().centerCommand);
+        Harness.pick("Danh sách cao thủ");
+        screen(ItemListScreen.class);
+        assertTrue(ItemListScreen.getInstance().items.size() > 1);
+        Harness.press(13);
+        screen(RoomListScreen.class);
+        Harness.choose(RoomListScreen.getInstance().centerCommand);
+        Harness.pick("Thành tích của tôi");
+        message("Thành tích Caro");
+        Harness.press(5);
+        Harness.choose(RoomListScreen.getInstance().rightCommand);
+    }
+
+    @Test
+    public void z_forumOpensItsAddress() throws Exception {
+        menu("Diễn đàn");
+        message("diễn đàn");
+        Harness.press(5);
+        Harness.waitFor("the forum's address", new Harness.Condition() {
+            public boolean holds() {
+                return GameDataStore.getInstance().pendingText != null;
+            }
+        });
+        assertTrue(GameDataStore.getInstance().pendingText.startsWith("http"));
+    }
+}

@@ -1,0 +1,335 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import main.AppState;
+import main.SkyGardenMidlet;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Chat, friend requests, the server's prompts, events, the lucky spin and the music, each reached
+ * as a player reaches it. The stand-in's neighbour Bác Ba turns a word sent to him in a private
+ * chat into the server prompt of that name. Each test starts and ends on the main menu.
+ */
+public class SocialTest {
+    @BeforeClass
+    public static void begin() throws Exception {
+        Harness.startLoggedIn("Juliet");
+        // The events list opens at the start (the main menu asks for it once): close it.
+        Harness.waitFor("the events", new Harness.Condition() {
+            public boolean holds() {
+                return AppState.currentScreen instanceof EventListScreen;
+            }
+        });
+        Harness.press(13);
+        on(MainMenuScreen.class);
+    }
+
+    // ---- chat and friends
+
+    @Test
+    public void privateChatAnswerLandsInTheMessageWindow() throws Exception {
+        say("chào");
+        Harness.waitFor("Bác Ba's answer", new Harness.Condition() {
+            public boolean holds() {
+                return Screen2.unread > 0;
+            }
+        });
+        Harness.press(10);
+        on(ScreenManager.class);
+        synchronized (PacketHandler.getInstance()) {
+            Screen tab = ScreenManager.getInstance().findScreen(1);
+            assertEquals("Bác Ba", tab.title);
+            assertTrue(tab.lines.elementAt(0).toString().startsWith("Bác Ba : Chào Juliet"));
+        }
+        Harness.press(10);
+        home();
+    }
+
+    @Test
+    public void friendRequestRejectedThenAccepted() throws Exception {
+        String first = friendRequest();
+        Harness.press(13); // "Không"
+        on(MainMenuScreen.class);
+        assertEquals("a refused neighbour asks again", first, friendRequest());
+        Harness.press(12); // "Có"
+        on(MainMenuScreen.class);
+        String next = friendRequest();
+        assertFalse("the accepted neighbour is a friend now", first.equals(next));
+        Harness.press(13);
+        on(MainMenuScreen.class);
+    }
+
+    @Test
+    public void sendFriendRequestFromACaroTable() throws Exception {
+        mainMenu(2);
+        on(HomeOverlayScreen.class);
+        Harness.press(8);
+        Harness.press(8); // "Caro"
+        Harness.press(5);
+        on(LobbyScreen.class);
+        Harness.press(12); // a room
+        on(RoomListScreen.class);
+        Harness.press(12); // a table, where a bot sits
+        Harness.waitFor("a player at the table", new Harness.Condition() {
+            public boolean holds() {
+                return AppState.currentScreen instanceof RoomScreen && ((RoomScreen) AppState.currentScreen).countPlayers() > 1;
+            }
+        });
+        Harness.press(12);
+        Harness.pick("Kết bạn");
+        Harness.press(5);
+        box("Bot");
+        assertTrue(AppState.messageBox.text.endsWith("đã nhận lời kết bạn"));
+        Harness.press(5);
+        Harness.press(12);
+        Harness.pick("Rời sàn");
+        on(MainMenuScreen.class);
+    }
+
+    @Test
+    public void proposalFromANeighbourAccepted() throws Exception {
+        say("cauhon");
+        box("Cô Lan muốn kết hôn với bạn");
+        Harness.pick("Có");
+        Harness.waitFor("the wedding", new Harness.Condition() {
+            public boolean holds() {
+                return GardenScreen2.married;
+            }
+        });
+        home();
+        mainMenu(-1);
+        on(GardenScreen2.class);
+        assertEquals("Cô Lan", GardenScreen2.currentList().visitedFriend.label);
+        Harness.press(12);
+        Harness.pick("Đóng");
+        on(MainMenuScreen.class);
+    }
+
+    // ---- the server's prompts
+
+    @Test
+    public void serverDialogs() throws Exception {
+        say("dialog");
+        box("Chào Juliet, bấm OK");
+        Harness.press(5);
+        box("Đã xác nhận hộp thoại số 7.");
+        Harness.press(5);
+        say("input");
+        Harness.waitFor("the input dialog", new Harness.Condition() {
+            public boolean holds() {
+                return AppState.activeDialog != null;
+            }
+        });
+        Harness.type("42");
+        Harness.press(5);
+        box("Bạn đã nhập: 42");
+        Harness.press(5);
+        home();
+    }
+
+    @Test
+    public void serverMenuEntriesJoinTheFarmMenu() throws Exception {
+        say("menu");
+        home();
+        mainMenu(0);
+        on(FarmScreen.class);
+        Harness.press(12);
+        Harness.pick("Xem kho");
+        box("Bạn đã chọn: Xem kho");
+        Harness.press(5);
+        Harness.press(12);
+        Harness.pick("Thoát");
+        on(MainMenuScreen.class);
+    }
+
+    @Test
+    public void serverNoticesAndLinks() throws Exception {
+        say("notice");
+        box("Bạn có ");
+        Harness.press(5);
+        say("ticker");
+        box("Juliet đang ở cấp");
+        Harness.press(5);
+        say("link");
+        box("Mở diễn đàn của trò chơi?");
+        Harness.press(5);
+        say("msg"); // -103: its OK goes to the main menu
+        box("Vườn của bạn có");
+        Harness.press(5);
+        on(MainMenuScreen.class);
+    }
+
+    // ---- events, spin, music, sms
+
+    @Test
+    public void eventsFromTheMenu() throws Exception {
+        Harness.press(12);
+        Harness.pick("Sự kiện");
+        on(EventListScreen.class);
+        synchronized (PacketHandler.getInstance()) {
+            assertEquals("Nhiệm vụ 1  ", ((TextPanel) EventListScreen.getInstance().getSelectedItem()).label);
+        }
+        Harness.press(12); // "Xem": the event's lines
+        assertTrue(EventListScreen.getInstance().showingDetail);
+        Harness.press(13); // "Quay lại"
+        Harness.press(13); // "Đóng"
+        on(MainMenuScreen.class);
+    }
+
+    @Test
+    public void luckySpinFromTheGamesMenu() throws Exception {
+        final long dina = Harness.me().amounts[1];
+        mainMenu(2);
+        on(HomeOverlayScreen.class);
+        for (int i = 0; i < 5; i++) {
+            Harness.press(8);
+        }
+        Harness.press(5); // "Quay số"
+        on(RewardScreen2.class);
+        Harness.press(5); // "Quay": a turn for 1 dina
+        box("");
+        assertTrue(AppState.messageBox.text, AppState.messageBox.text.startsWith("Bạn trúng") || AppState.messageBox.text.startsWith("Chúc bạn"));
+        assertEquals(dina - 1, Harness.me().amounts[1]);
+        Harness.press(5);
+        Harness.press(12); // "Đóng"
+        on(MainMenuScreen.class);
+    }
+
+    @Test
+    public void freeSpinsOfferedByTheServer() throws Exception {
+        say("spin");
+        box("Bạn có 3 lần quay số miễn phí");
+        Harness.press(5);
+        on(RewardScreen2.class);
+        assertEquals("Quay (3)", RewardScreen2.getInstance().centerCommand.text);
+        Harness.press(5);
+        box("");
+        Harness.press(5);
+        assertEquals(2, RewardScreen2.remainingCount);
+        Harness.press(12); // "Đóng"
+        on(MainMenuScreen.class);
+    }
+
+    @Test
+    public void rewardDetailsAndWinners() throws Exception {
+        mainMenu(2);
+        on(HomeOverlayScreen.class);
+        for (int i = 0; i < 5; i++) {
+            Harness.press(8);
+        }
+        Harness.press(5);
+        on(RewardScreen2.class);
+        Harness.press(12);
+        Harness.pick("Chi tiết");
+        box("Giải thưởng quay số");
+        Harness.press(5);
+        Harness.press(12);
+        Harness.pick("Danh sách trúng thưởng");
+        on(ItemListScreen.class);
+        Harness.press(13);
+        on(MainMenuScreen.class);
+    }
+
+    @Test
+    public void musicDownloadedOnRequest() throws Exception {
+        say("music");
+        box("Bạn có muốn lấy nhạc cho game?");
+        Harness.press(5);
+        Harness.waitFor("the music", new Harness.Condition() {
+            public boolean holds() {
+                return SkyGardenMidlet.musicPlayer != null;
+            }
+        });
+        home();
+    }
+
+    @Test
+    public void smsRequestStaysUnpaid() throws Exception {
+        say("sms");
+        box("Gửi tin nhắn thất bại");
+        Harness.press(5);
+        home();
+    }
+
+    // ---- helpers
+
+    /** Picks entry index (-1..2) of the main menu with the keys and chooses it. */
+    static void mainMenu(int index) throws Exception {
+        on(MainMenuScreen.class);
+        while (AppState.currentScreen.selectedIndex != index) {
+            Harness.press(8);
+        }
+        Harness.press(5);
+    }
+
+    /** Waits for a screen of that class, with no message box over it. */
+    static void on(final Class type) throws Exception {
+        Harness.waitFor(type.getSimpleName(), new Harness.Condition() {
+            public boolean holds() {
+                return type.isInstance(AppState.currentScreen) && !AppState.messageBox.visible;
+            }
+        });
+    }
+
+    /** Waits for a message box whose text starts with text. */
+    static void box(final String text) throws Exception {
+        Harness.waitFor("the message " + text, new Harness.Condition() {
+            public boolean holds() {
+                return AppState.messageBox.visible && !AppState.messageBox.plain == false | true
+                        && AppState.messageBox.text != null && AppState.messageBox.text.startsWith(text)
+                        && !AppState.messageBox.waiting;
+            }
+        });
+    }
+
+    /**
+     * Sends text to Bác Ba from the main menu as a player does: the farm's "Chức năng" → "Bạn bè",
+     * Bác Ba (the first friend) → "Chat". Ends on the friends list.
+     */
+    static void say(String text) throws Exception {
+        if (!(AppState.currentScreen instanceof ItemListScreen)) {
+            mainMenu(0);
+            on(FarmScreen.class);
+            Harness.press(13);
+            Harness.pick("Bạn bè");
+            on(ItemListScreen.class);
+        }
+        assertEquals("Bác Ba", ((StatCard) ItemListScreen.getInstance().getSelectedItem()).label);
+        Harness.press(5);
+        Harness.type(text);
+        Harness.press(5);
+    }
+
+    /** Back to the main menu from the friends list: "Thăm nhà", then the farm's "Menu" → "Thoát". */
+    static void home() throws Exception {
+        if (AppState.currentScreen instanceof ItemListScreen) {
+            Harness.press(13);
+            on(FarmScreen.class);
+        }
+        if (AppState.currentScreen instanceof FarmScreen) {
+            Harness.press(12);
+            Harness.pick("Thoát");
+        }
+        on(MainMenuScreen.class);
+    }
+
+    /** "ketban" to Bác Ba: a neighbour's friend request, opened in the message window with '*'; its name. */
+    static String friendRequest() throws Exception {
+        say("ketban");
+        Harness.waitFor("the request", new Harness.Condition() {
+            public boolean holds() {
+                return Screen2.unread > 0;
+            }
+        });
+        home();
+        Harness.press(10);
+        on(ScreenManager.class);
+        while (!"Kết bạn".equals(ScreenManager.getInstance().getScreen(ScreenManager.getInstance().currentIndex).title)) {
+            Harness.press(6);
+        }
+        String line = ScreenManager.getInstance().getScreen(ScreenManager.getInstance().currentIndex).lines.elementAt(0).toString();
+        return line.substring(0, line.indexOf(" : "));
+    }
+}
