@@ -145,7 +145,18 @@ final class CardPhom extends CardGame {
         default:
             return;
         }
+        if (!over && turn == from && phase != SEND) {
+            turnAgain();
+        }
         runBots();
+    }
+
+    /**
+     * The turn again for the player who keeps it (after a draw, an eat or a refused request): the
+     * client parks its keys on each request until the next 122.
+     */
+    private void turnAgain() {
+        table.send(new Msg(122).u(turn.name()).z(phase == DRAW && canEat(turn)).z(false));
     }
 
     private void draw() {

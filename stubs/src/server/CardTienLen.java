@@ -87,6 +87,7 @@ final class CardTienLen extends CardGame {
             String error = play(cards);
             if (error != null) {
                 from.send(new Msg(42).u(error));
+                status(); // the client parks its keys on a play until the next 122
                 return;
             }
         } else if (type == 116) {
@@ -95,6 +96,7 @@ final class CardTienLen extends CardGame {
             }
             if (leading()) {
                 from.send(new Msg(42).u("Bạn đang cầm cái, không thể bỏ lượt"));
+                status();
                 return;
             }
             pass();

@@ -193,7 +193,8 @@ final class Love {
 
     /**
      * -115 (b has, [u name]): couples, tabs "Bạn bè" (a friend is in it) and "Ngẫu nhiên" (the
-     * others), each i n, n × (PE, PE, i hearts); a name keeps the couples whose names have it.
+     * others), each i n, n × (PE, PE, i hearts). A name ("Khác") looks for the couples whose names
+     * have it: the client reads only the first list then, so all of them go there.
      */
     void friends(Session s, String name) {
         Player me = s.player;
@@ -206,7 +207,7 @@ final class Love {
             if (c.has(me)) {
                 continue;
             }
-            (me.friends.contains(c.a.id) || me.friends.contains(c.b.id) ? friends : others).add(c);
+            (find.isEmpty() && !me.friends.contains(c.a.id) && !me.friends.contains(c.b.id) ? others : friends).add(c);
         }
         Msg m = new Msg(-115);
         writeCouples(m, friends);

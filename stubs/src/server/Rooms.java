@@ -328,13 +328,13 @@ final class Rooms {
         if (seat == null) {
             return;
         }
-        t.stand(seat);
-        if (t.caro != null && !t.caro.over) {
+        if (t.caro != null && !t.caro.over) { // the leaver loses, and is told so before standing up
             t.caro.over = true;
-            TableSeat winner = t.occupants().get(0);
+            TableSeat winner = t.occupants().get(t.occupants().get(0) == seat ? 1 : 0);
             t.send(new Msg(21).s(t.room.id).s(t.id).i(winner.player.id).z(true));
             caroOver(t, winner, seat);
         }
+        t.stand(seat);
         if (t.cards != null && !t.cards.over) {
             t.cards.forfeit(seat);
         }
@@ -348,8 +348,8 @@ final class Rooms {
             t.send(m);
             s.send(m);
         }
-        if (t.humans() == 0) {
-            t.reset(); // the bots go with the last human
+        if (t.humans() == 0 && (t.room.mode != CARO || t.password == null)) {
+            t.reset(); // the bots go with the last human; a locked caro table keeps its bot and lock
         }
         if (t.room.mode != CARO) {
             if (at.room != null) {
@@ -912,11 +912,24 @@ final class Rooms {
         game.runBots();
     }
 
-    /** Called by a card game when its result is out: bots get ready for the next one. */
+    /**
+     * Called by a card game when its result is out: bots get ready for the next one. Only their
+     * flags are sent: the client closes the result table when a 100 names its own player.
+     */
     void roundOver(Table t) {
         t.cards = null;
         unready(t);
-        t.send(readyList(t));
+        List<TableSeat> bots = new ArrayList<TableSeat>();
+        for (TableSeat p : t.occupants()) {
+            if (p.isBot()) {
+                bots.add(p);
+            }
+        }
+        Msg m = new Msg(100).z(true).b(bots.size());
+        for (TableSeat p : bots) {
+            m.u(p.name()).b(p.ready || p == t.host ? 1 : 0);
+        }
+        t.send(m);
         watchers(t);
     }
 

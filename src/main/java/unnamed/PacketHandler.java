@@ -1345,15 +1345,15 @@ public final class PacketHandler implements PacketListener {
     }
     // packet type 0xFFFFFFF9 (-7)
     case -7: {
-     // After the scene, the scan stops at the first SellInfo. If i1 reaches the size, none was
-     // found and a SpecialItemView with id 0 is appended.
+     // After the scene, the scan stops at the first SpecialItemView. If i1 reaches the size, none
+     // was found and a SpecialItemView with id 0 is appended.
      int t1 = packet.input().readInt();
      readScene(t1, packet, false);
 
      int i1 = 0;
 
      for (; i1 < GameDataStore.getInstance().typeEightEntries.size(); i1++) {
-      if (GameDataStore.getInstance().typeEightEntries.elementAt(i1) instanceof SellInfo) {
+      if (GameDataStore.getInstance().typeEightEntries.elementAt(i1) instanceof SpecialItemView) {
        break;
       }
      }

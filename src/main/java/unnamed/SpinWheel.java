@@ -108,12 +108,14 @@ public final class SpinWheel extends BaseView {
         stepIndex = 0;
         tickCounter = 0;
         bonusReady = false;
-        RewardScreen2.getInstance().leftCommand = RewardScreen2.getInstance().closeCommand;
+        // The soft keys come back as RewardScreen2.refresh sets them: "Quay" in the centre, where
+        // the spin and end actions clear it.
+        RewardScreen2.getInstance().rightCommand = RewardScreen2.getInstance().closeCommand;
         // The label shows the remaining spins, for example "Quay (3)", or just "Quay" when none
         // are left.
         RewardScreen2.getInstance().backCommand.text = new StringBuffer().append("Quay").append(RewardScreen2.remainingCount > 0 ? new StringBuffer().append(" (").append(RewardScreen2.remainingCount).append(")").toString() : "").toString();
-        RewardScreen2.getInstance().rightCommand = RewardScreen2.getInstance().backCommand;
-        RewardScreen2.getInstance().centerCommand = RewardScreen2.getInstance().menuCommand;
+        RewardScreen2.getInstance().centerCommand = RewardScreen2.getInstance().backCommand;
+        RewardScreen2.getInstance().leftCommand = RewardScreen2.getInstance().menuCommand;
     }
 
     public static void tick() {

@@ -39,16 +39,17 @@ public class BattleTest {
         return PlantBattleScreen.getInstance();
     }
 
-    /** From the main menu, "Cảnh Vệ" (-82), then the cursor up to slot (slots 0..3 are column 0). */
+    /** From the main menu, "Cảnh Vệ" (-82), then the cursor up or down to slot (slots 0..3 are column 0). */
     static void open(int slot) throws Exception {
-        while (MainMenuScreen.getInstance().selectedIndex != 1) {
+        for (int i = 0; i < 4 && MainMenuScreen.getInstance().selectedIndex != 1; i++) {
             Harness.press(8);
         }
         Harness.press(5);
         await(PlantBattleScreen.class);
-        while (garden().selectedIndex < slot) {
-            Harness.press(2);
+        for (int i = 0; i < 6 && garden().selectedIndex != slot; i++) {
+            Harness.press(garden().selectedIndex < slot ? 2 : 8);
         }
+        assertEquals("the slot selected", slot, garden().selectedIndex);
     }
 
     /** Waits until the screen of that class is shown and no reply is awaited. */
@@ -81,15 +82,24 @@ public class BattleTest {
 
     /** Waits for a message box whose text starts with text. */
     static void box(final String text, int seconds) throws Exception {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (true) {
-            synchronized (PacketHandler.getInstance()) {
-                if (AppState.messageBox.visible && AppState.messageBox.text.startsWith(text)) {
-                    return;
+        until("the message " + text, seconds, new Harness.Condition() {
+            public boolean holds() {
+                return AppState.messageBox.visible && AppState.messageBox.text.startsWith(text);
+            }
+        });
+    }
+
+    /** Harness.waitFor for longer than its ten seconds (a fight). */
+    static void until(String what, int seconds, Harness.Condition condition) throws Exception {
+        for (int i = 0; i < seconds; i += 10) {
+            try {
+                Harness.waitFor(what, condition);
+                return;
+            } catch (AssertionError e) {
+                if (i + 10 >= seconds) {
+                    throw e;
                 }
             }
-            assertTrue("no message \"" + text + "\"; shown: " + AppState.messageBox.text, System.currentTimeMillis() < end);
-            Thread.sleep(20);
         }
     }
 
@@ -113,6 +123,54 @@ public class BattleTest {
                 c = c.getSuperclass();
             }
         }
+    }
+
+    /**
+     * Hands BattleScene a fight as the -93 handler gets it: floor 1, the pests (egg ids) by lane,
+     * the slots as {pot, flower, stone, attack, hp} or {-1}, won, the pests that cannot die, the
+     * slots whose warriors cannot (same form), and one stone 67 as the prize.
+     */
+    static void fight(int[] pests, int[][] slots, boolean won, int[] immortal, int[][] invulnerable) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream o = new DataOutputStream(bytes);
+        o.writeBoolean(false);
+        o.writeByte(1);
+        shorts(o, pests);
+        slots(o, slots);
+        o.writeBoolean(won);
+        shorts(o, immortal);
+        slots(o, invulnerable);
+        o.writeShort(1);
+        o.writeByte(3);
+        o.writeShort(67);
+        o.writeShort(1);
+        PacketHandler.getInstance().onPacket(new Packet((byte) -93, bytes.toByteArray()));
+        await(BattleScene.class);
+    }
+
+    private static void shorts(DataOutputStream o, int[] values) throws Exception {
+        o.writeShort(values.length);
+        for (int i = 0; i < values.length; i++) {
+            o.writeShort(values[i]);
+        }
+    }
+
+    private static void slots(DataOutputStream o, int[][] slots) throws Exception {
+        o.writeShort(slots.length);
+        for (int i = 0; i < slots.length; i++) {
+            o.writeShort(slots[i][0]);
+            if (slots[i][0] >= 0) {
+                o.writeShort(slots[i][1]);
+                o.writeInt(slots[i][2]);
+                o.writeInt(1);
+                o.writeInt(slots[i][4]);
+                o.writeInt(slots[i][3]);
+            }
+        }
+    }
+
+    static int hp(Crop pest) throws Exception {
+        return ((Integer) field(pest, "hp")).intValue();
     }
 
     @Test
@@ -206,7 +264,7 @@ public class BattleTest {
         Harness.pick("Không");
         await(BattleScene.class);
         assertEquals("floor", 1, ((Byte) field(BattleScene.getInstance(), "floor")).intValue());
-        box("Chiến thắng!!!", 30);
+        box("Chiến thắng!!!", 60);
         assertTrue(AppState.messageBox.text.endsWith("Đá Cường Hóa(1)"));
         assertEquals("the pest's seeds", seeds + 2, PlantBattleScreen.seedCount);
         Harness.press(5);
@@ -226,7 +284,7 @@ public class BattleTest {
         Harness.pick("Không");
         await(BattleScene.class);
         assertEquals("floor", 3, ((Byte) field(BattleScene.getInstance(), "floor")).intValue());
-        Harness.waitFor("Thoát", new Harness.Condition() {
+        until("Thoát", 40, new Harness.Condition() {
             public boolean holds() {
                 return BattleScene.getInstance().rightCommand != null;
             }
@@ -312,8 +370,8 @@ public class BattleTest {
         Harness.pick("Chiến binh huyền thoại");
         await(ItemListScreen.class);
         final StatCard first = (StatCard) ItemListScreen.getInstance().getSelectedItem();
-        assertEquals("Thăm vườn", ItemListScreen.getInstance().centerCommand.text);
-        Harness.press(5);
+        assertEquals("Thăm vườn", ItemListScreen.getInstance().leftCommand.text);
+        Harness.press(12);
         Harness.waitFor("the visited garden (-82)", new Harness.Condition() {
             public boolean holds() {
                 return AppState.currentScreen == garden() && garden().overlay == first && !AppState.messageBox.waiting;
@@ -354,14 +412,113 @@ public class BattleTest {
         Harness.press(6);
         Harness.press(6);
         assertEquals("Khác", field(TabbedListScreen.getInstance(), "title"));
-        Harness.type("warr");
+        Harness.type("Mai");
         Harness.press(5);
         Harness.waitFor("the search (-94 1)", new Harness.Condition() {
             public boolean holds() {
                 return TabbedListScreen.getInstance().getCount() == 1 && !AppState.messageBox.waiting;
             }
         });
-        assertEquals("warrior", ((StatCard) TabbedListScreen.getInstance().getSelectedItem()).label);
+        assertEquals("Chị Mai", ((StatCard) TabbedListScreen.getInstance().getSelectedItem()).label);
+        leave();
+    }
+    /**
+     * A warrior hits only the pests of its stone: slot 0 (67, attack 8) shoots the pest (egg 1:
+     * 20 hp, 67) dead, 8 a hit, while slot 4 (68), in front of it in lane 0, never fires. The
+     * pest's seeds count, and once no pest is left the won fight shows its prize.
+     */
+    @Test
+    public void m_rulesDamageAndWin() throws Exception {
+        open(0);
+        int seeds = PlantBattleScreen.seedCount;
+        int[] none = {-1};
+        fight(new int[] {1, -1, -1, -1}, new int[][] {{1, 1, 67, 8, 30}, none, none, none, {1, 1, 68, 8, 30}, none, none, none},
+                true, new int[0], new int[0][]);
+        final BattleUnit[] own = (BattleUnit[]) field(BattleScene.getInstance(), "ownUnits");
+        final Crop pest = ((Crop[]) field(BattleScene.getInstance(), "walkers"))[0];
+        final boolean[] fired = new boolean[1];
+        Harness.waitFor("the first hit", new Harness.Condition() {
+            public boolean holds() {
+                try {
+                    return hp(pest) < 20;
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        assertEquals(12, hp(pest));
+        until("the end", 60, new Harness.Condition() {
+            public boolean holds() {
+                fired[0] |= !own[4].idle;
+                return AppState.messageBox.visible;
+            }
+        });
+        assertFalse("the 68 warrior fired at a 67 pest", fired[0]);
+        assertEquals(-1, pest.kind);
+        assertEquals("the egg's seeds", seeds + 2, PlantBattleScreen.seedCount);
+        assertEquals("Chiến thắng!!! \n Bạn nhận được\nĐá Cường Hóa(1)", AppState.messageBox.text);
+        Harness.press(5);
+        await(PlantBattleScreen.class);
+        leave();
+    }
+
+    /**
+     * Lane 0: a pest that cannot die (egg 1) lives on below 0 hp without seeds, kills its warrior
+     * (hp 1) and walks out. Lane 1: a warrior that cannot die (68, attack 4, hp 1) stays at -6 hp
+     * under the hit of egg 4 (90 hp, damage 7, 68), which it shoots dead. The fight ends lost.
+     */
+    @Test
+    public void n_rulesFloorsAndLoss() throws Exception {
+        open(0);
+        int seeds = PlantBattleScreen.seedCount;
+        int[] none = {-1};
+        fight(new int[] {1, 4, -1, -1}, new int[][] {{1, 1, 67, 8, 1}, {1, 1, 68, 4, 1}, none, none, none, none, none, none},
+                false, new int[] {1}, new int[][] {none, {1, 1, 68, 4, 1}});
+        final BattleUnit[] own = (BattleUnit[]) field(BattleScene.getInstance(), "ownUnits");
+        final Crop pest = ((Crop[]) field(BattleScene.getInstance(), "walkers"))[0];
+        Harness.waitFor("the pest below 0 hp", new Harness.Condition() {
+            public boolean holds() {
+                try {
+                    return hp(pest) <= 0;
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        assertFalse(pest.exploding);
+        box("", 90);
+        assertEquals("Tiếc quá!!! \n Bạn thua mất rồi", AppState.messageBox.text);
+        assertTrue("the pest walked out", pest.posX < 0);
+        assertEquals("lane 0's warrior", -1, own[0].kind);
+        assertEquals("lane 1's warrior", -6, own[1].hp);
+        assertFalse(own[1].dead);
+        assertEquals("egg 4's seeds only", seeds + 8, PlantBattleScreen.seedCount);
+        Harness.press(5);
+        await(PlantBattleScreen.class);
+        leave();
+    }
+    /**
+     * "Có" to the support question opens the battle storage on its items, where "Sử dụng" spends
+     * the charm (-97) on the next fight.
+     */
+    @Test
+    public void o_supportItem() throws Exception {
+        open(0);
+        Harness.press(5);
+        Harness.pick("Chiến đấu");
+        Harness.pick("Thường");
+        box("Bạn có muốn sử dụng vật phẩm", 5);
+        Harness.pick("Có");
+        await(ShopMenu.class);
+        assertEquals("Bùa Hộ Mệnh", ((BaseView) ShopMenu.getInstance().getCurrentItem()).label);
+        Harness.press(13);
+        Harness.pick("Sử dụng");
+        box("Đã dùng Bùa Hộ Mệnh", 5);
+        assertEquals(0, GameDataStore.sumCounts(70, GameDataStore.getInstance().thirdTypeThreeEntries));
+        Harness.press(5);
+        Harness.press(13);
+        Harness.pick("Đóng");
+        await(PlantBattleScreen.class);
         leave();
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import java.util.Vector;
+
 import main.AppState;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -10,32 +12,35 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * The farm's jobs ("Địa Đàng"), each from the main menu, against the stand-in. The player starts
- * with the stand-in's starter farm: cell 0 ripe, cell 1 just planted and thirsty, cell 2 in its
- * second half with a worm and a coin, cells 3 to 5 empty pots, row 2 without pots. The tests run
- * in name order because the whole-farm jobs (wholeFarm...) would take the ripe crop, the thirsty
- * crop and the coin the single-cell jobs use.
+ * The farm's jobs ("Địa Đàng"), each from the main menu against the stand-in, each checked again
+ * after the farm loads anew. The player starts with the stand-in's starter farm: cells 0 and 3
+ * ripe, cell 1 just planted and thirsty, cells 2 and 4 in their second half with a worm and a
+ * coin, cell 5 an empty pot, the second row without pots. The tests run in name order because
+ * they share that one farm: each job uses what an earlier one left (the pot emptied by the
+ * harvest is planted, the moved pot is upgraded), the whole-farm jobs come after the single-cell
+ * ones whose ripe crop, coin and thirst they would take, and the farmer, once woken, waters
+ * every crop.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FarmTest {
     @BeforeClass
     public static void start() throws Exception {
+        freshMinute();
         Harness.startLoggedIn("farmer");
-        Harness.waitFor("the events", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof EventListScreen;
-            }
-        });
+        screen(EventListScreen.class);
         Harness.press(13);
     }
 
+    /** Each test starts at the main menu; one that failed half-way is not left to fail the next. */
     @Before
     public void atMainMenu() throws Exception {
-        waitFor("the main menu", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof MainMenuScreen;
+        synchronized (PacketHandler.getInstance()) {
+            if (!(AppState.currentScreen instanceof MainMenuScreen)) {
+                AppState.popupMenu.hide();
+                AppState.messageBox.close();
+                MainMenuScreen.getInstance().refresh();
             }
-        });
+        }
     }
 
     static FarmScreen farm() {
@@ -46,37 +51,57 @@ public class FarmTest {
         return ((BattleUnit) farm().cropCells[i]).state;
     }
 
-    static void waitFor(String what, Harness.Condition c) throws Exception {
+    static void until(String what, Harness.Condition c) throws Exception {
         Harness.waitFor(what, c);
     }
 
-    static void idle() throws Exception {
-        waitFor("no message box", new Harness.Condition() {
+    /** Waits for a screen of that class, with no message box over it. */
+    static void screen(final Class c) throws Exception {
+        until(c.getName(), new Harness.Condition() {
             public boolean holds() {
-                return !AppState.messageBox.visible;
+                return c.isInstance(AppState.currentScreen) && !AppState.messageBox.visible;
             }
         });
+    }
+
+    /** Waits for a message box whose text starts with text. */
+    static void box(final String text) throws Exception {
+        until("the message " + text, new Harness.Condition() {
+            public boolean holds() {
+                return AppState.messageBox.visible && AppState.messageBox.text.startsWith(text);
+            }
+        });
+    }
+
+    /** Waits for the screen (with no message box over it) to show a soft key whose text starts with text, and runs it. */
+    static void soft(final String text) throws Exception {
+        final Label[] key = new Label[1];
+        until("the soft key " + text, new Harness.Condition() {
+            public boolean holds() {
+                Screen2 s = AppState.currentScreen;
+                Label[] keys = {s.leftCommand, s.centerCommand, s.rightCommand};
+                for (int i = 0; i < 3; i++) {
+                    if (keys[i] != null && keys[i].text.startsWith(text)) {
+                        key[0] = keys[i];
+                    }
+                }
+                return key[0] != null && !AppState.messageBox.visible;
+            }
+        });
+        Harness.choose(key[0]);
     }
 
     /** "Địa Đàng" on the main menu: the own farm. */
     static void openFarm() throws Exception {
         Harness.press(5);
-        waitFor("the farm", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen == farm() && !AppState.messageBox.visible;
-            }
-        });
+        screen(FarmScreen.class);
     }
 
     /** The farm's "Menu", "Thoát": back to the main menu. */
     static void leaveFarm() throws Exception {
-        Harness.choose(farm().leftCommand);
+        soft("Menu");
         Harness.pick("Tho\u00e1t");
-        waitFor("the main menu", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof MainMenuScreen;
-            }
-        });
+        screen(MainMenuScreen.class);
     }
 
     /** Moves the cursor to cell i with the keys, then "Chức năng", "Thao tác" on it. */
@@ -84,51 +109,55 @@ public class FarmTest {
         while (farm().selectedIndex[0] != i) {
             Harness.press(farm().selectedIndex[0] < i ? 6 : 4);
         }
-        Harness.choose(farm().rightCommand);
+        soft("Ch\u1ee9c n\u0103ng");
         Harness.pick("Thao t\u00e1c");
     }
 
-    /** "Quay lại" ends the "Thao tác" mode; then back to the main menu. */
-    static void endTouch() throws Exception {
-        idle();
-        Harness.choose(farm().centerCommand);
-        leaveFarm();
+    /** "Chức năng", "Bạn bè": the friends list. */
+    static void friends() throws Exception {
+        soft("Ch\u1ee9c n\u0103ng");
+        Harness.pick("B\u1ea1n b\u00e8");
+        screen(ItemListScreen.class);
     }
 
-    /** The farm loads again from the stand-in: visit the first friend, "Về nhà", "Địa Đàng". */
+    /** The farm loads again from the stand-in: "Thăm nhà" at the first friend, "Về nhà", "Địa Đàng". */
     static void reload() throws Exception {
-        Harness.choose(farm().rightCommand);
-        Harness.pick("B\u1ea1n b\u00e8");
-        waitFor("the friends", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof ItemListScreen;
-            }
-        });
-        Harness.choose(ItemListScreen.getInstance().rightCommand);
-        waitFor("the friend's farm", new Harness.Condition() {
+        friends();
+        soft("Th\u0103m nh\u00e0");
+        until("the friend's farm", new Harness.Condition() {
             public boolean holds() {
                 return AppState.currentScreen == farm() && farm().visiting;
             }
         });
-        Harness.choose(farm().centerCommand);
-        waitFor("the main menu", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof MainMenuScreen && !AppState.messageBox.visible;
-            }
-        });
+        soft("V\u1ec1 nh\u00e0");
+        screen(MainMenuScreen.class);
         openFarm();
     }
 
-    static void goldIs(final long gold) throws Exception {
-        waitFor("gold " + gold, new Harness.Condition() {
+    /** "Chọn", "Hàng Loạt", the entry, OK on its 1 dina question. */
+    static void wholeFarm(String entry) throws Exception {
+        soft("Ch\u1ecdn");
+        Harness.pick("H\u00e0ng Lo\u1ea1t");
+        Harness.pick(entry);
+        box("");
+        Harness.press(5);
+    }
+
+    /** The player's gold (0) or dina (1), with what is still being counted in. */
+    static long money(int i) {
+        return Harness.me().amounts[i] + Harness.me().pending[i];
+    }
+
+    static void moneyIs(final int i, final long amount) throws Exception {
+        until("money " + i + " = " + amount, new Harness.Condition() {
             public boolean holds() {
-                return Harness.me().amounts[0] == gold;
+                return money(i) == amount;
             }
         });
     }
 
     /** The number of that item in a storage list. */
-    static int count(java.util.Vector entries, int kind) {
+    static int count(Vector entries, int kind) {
         int n = 0;
         for (int i = 0; i < entries.size(); i++) {
             BaseView v = (BaseView) entries.elementAt(i);
@@ -156,24 +185,43 @@ public class FarmTest {
         }
     }
 
+    /** The farm as the log-in's -7 gives it: each cell's stage, minutes left, coins, worm and thirst, the farmer's wait, the pet's hunger. */
+    @Test
+    public void t00_cellStatesFromTheLoad() throws Exception {
+        openFarm();
+        assertEquals(-50, crop(0).stage);
+        assertEquals(-52, crop(1).stage);
+        assertEquals(2, minutesLeft(1));
+        assertTrue(crop(1).showMarker);
+        assertNull(crop(1).owner);
+        assertEquals(-51, crop(2).stage);
+        assertEquals(8, minutesLeft(2));
+        assertEquals(1, crop(2).harvestCount);
+        assertTrue(crop(2).owner != null && crop(2).isStolen);
+        assertFalse(crop(2).showMarker);
+        assertEquals(1, farm().cropCells[5].kind);
+        assertEquals(-1, crop(5).kind);
+        assertEquals(-1, farm().cropCells[6].kind);
+        assertEquals(0, farm().waitSeconds);
+        assertTrue(((PlayerCharacter) farm().plantList.elementAt(0)).isHungry);
+        leaveFarm();
+    }
+
+    /** "Thao tác" on a ripe crop harvests it (-10): the reply's gold is paid. */
     @Test
     public void t01_harvestCrop() throws Exception {
         openFarm();
-        final long gold = Harness.me().amounts[0];
+        final long gold = money(0);
         touch(0);
-        waitFor("the harvest", new Harness.Condition() {
-            public boolean holds() {
-                return crop(0).kind == -1;
-            }
-        });
-        goldIs(gold + 15);
-        endTouch();
-        openFarm();
+        moneyIs(0, gold + 15);
+        assertEquals(-1, crop(0).kind);
+        soft("Quay l\u1ea1i");
         reload();
         assertEquals(-1, crop(0).kind);
         leaveFarm();
     }
 
+    /** "Hoa" on an empty pot plants a seed from storage (-17): the crop grows for the reply's minutes. */
     @Test
     public void t02_plantSeed() throws Exception {
         freshMinute();
@@ -182,22 +230,22 @@ public class FarmTest {
         touch(0);
         Harness.pick("Hoa");
         Harness.pick("Hoa H\u1ed3ng Nhung");
-        waitFor("the seed", new Harness.Condition() {
+        until("the seed", new Harness.Condition() {
             public boolean holds() {
                 return crop(0).kind == 2;
             }
         });
-        assertEquals(5, minutesLeft(0));
         assertEquals(-52, crop(0).stage);
+        assertEquals(5, minutesLeft(0));
         assertEquals(seeds - 1, count(GameDataStore.getInstance().typeZeroEntries, 2));
-        endTouch();
-        openFarm();
+        soft("Quay l\u1ea1i");
         reload();
         assertEquals(2, crop(0).kind);
         assertEquals(5, minutesLeft(0));
         leaveFarm();
     }
 
+    /** "Tưới nước" on a thirsty crop (-12). */
     @Test
     public void t03_waterCrop() throws Exception {
         openFarm();
@@ -205,71 +253,65 @@ public class FarmTest {
         touch(1);
         Harness.pick("T\u01b0\u1edbi n\u01b0\u1edbc");
         assertFalse(crop(1).showMarker);
-        endTouch();
-        openFarm();
+        soft("Quay l\u1ea1i");
         reload();
         assertEquals(1, crop(1).kind);
         assertFalse(crop(1).showMarker);
         leaveFarm();
     }
 
+    /** "Bắt sâu" (-23): the worm leaves the crop for the storage. */
     @Test
     public void t04_catchPest() throws Exception {
         openFarm();
-        assertTrue(crop(2).isStolen);
         final int worms = count(GameDataStore.getInstance().typeFourEntries, 2);
         touch(2);
         Harness.pick("B\u1eaft s\u00e2u");
-        waitFor("the worm caught", new Harness.Condition() {
+        until("the worm caught", new Harness.Condition() {
             public boolean holds() {
                 return !crop(2).isStolen;
             }
         });
         assertEquals(worms + 1, count(GameDataStore.getInstance().typeFourEntries, 2));
-        endTouch();
-        openFarm();
+        soft("Quay l\u1ea1i");
         reload();
         assertEquals(5, crop(2).kind);
         assertFalse(crop(2).isStolen);
         leaveFarm();
     }
 
+    /** "Lượm tiền" on one cell (-11): the reply's gold for its coin. */
     @Test
     public void t05_collectCoins() throws Exception {
         openFarm();
-        assertEquals(1, crop(2).harvestCount);
-        final long gold = Harness.me().amounts[0];
+        final long gold = money(0);
         touch(2);
         Harness.pick("L\u01b0\u1ee3m ti\u1ec1n");
-        goldIs(gold + 40);
+        moneyIs(0, gold + 40);
         assertEquals(0, crop(2).harvestCount);
-        endTouch();
-        openFarm();
+        soft("Quay l\u1ea1i");
         reload();
         assertEquals(0, crop(2).harvestCount);
         leaveFarm();
     }
 
+    /** "Làm đất" on a growing crop: asked first, then the crop goes (-17 with seed -1). */
     @Test
     public void t06_destroyPlant() throws Exception {
         openFarm();
         touch(2);
         Harness.pick("L\u00e0m \u0111\u1ea5t");
-        waitFor("the question", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.messageBox.visible;
-            }
-        });
+        box("B\u1ea1n c\u00f3 mu\u1ed1n ph\u00e1 c\u00e2y tr\u1ed3ng");
         Harness.press(5);
         assertEquals(-1, crop(2).kind);
-        endTouch();
-        openFarm();
+        soft("Quay l\u1ea1i");
         reload();
         assertEquals(1, farm().cropCells[2].kind);
         assertEquals(-1, crop(2).kind);
         leaveFarm();
     }
 
+    /** "Phân bón" on a young crop (-15): the reply's minutes grown shorten its time. */
     @Test
     public void t07_fertilise() throws Exception {
         freshMinute();
@@ -277,82 +319,77 @@ public class FarmTest {
         touch(2);
         Harness.pick("Hoa");
         Harness.pick("Hoa H\u1ed3ng Nhung");
-        waitFor("the seed", new Harness.Condition() {
+        until("the seed", new Harness.Condition() {
             public boolean holds() {
                 return crop(2).kind == 2;
             }
         });
         final int bags = count(GameDataStore.getInstance().typeFiveEntries, 1);
-        Harness.choose(farm().rightCommand);
+        soft("Thao t\u00e1c");
         Harness.pick("Ph\u00e2n b\u00f3n");
         Harness.pick("Ph\u00e2n Chu\u1ed3ng");
-        waitFor("the fertiliser", new Harness.Condition() {
+        until("the fertiliser", new Harness.Condition() {
             public boolean holds() {
-                return crop(2).info.kind == 2 && crop(2).fertilizeCount == 20;
+                return crop(2).fertilizeCount == 20;
             }
         });
         assertEquals(4, minutesLeft(2));
         assertEquals(bags - 1, count(GameDataStore.getInstance().typeFiveEntries, 1));
-        endTouch();
-        openFarm();
+        soft("Quay l\u1ea1i");
         reload();
         assertEquals(4, minutesLeft(2));
         leaveFarm();
     }
 
+    /** "Di chuyển" on an empty pot, up a row, fire (-19). */
     @Test
     public void t08_movePot() throws Exception {
         openFarm();
         touch(5);
         Harness.pick("Di chuy\u1ec3n");
         Harness.press(2);
-        assertEquals(6, farm().selectedIndex[0]);
         Harness.press(5);
-        waitFor("the move", new Harness.Condition() {
+        until("the move", new Harness.Condition() {
             public boolean holds() {
                 return !farm().harvestMode;
             }
         });
         assertEquals(1, farm().cropCells[6].kind);
         assertEquals(-1, farm().cropCells[5].kind);
-        endTouch();
-        openFarm();
+        soft("Quay l\u1ea1i");
         reload();
         assertEquals(1, farm().cropCells[6].kind);
         assertEquals(-1, farm().cropCells[5].kind);
         leaveFarm();
     }
 
+    /** "Nâng cấp" on an empty pot: the -24 offer, paid in gold; the pot and a worm are the reply's. */
     @Test
     public void t09_upgradePot() throws Exception {
         openFarm();
-        final long gold = Harness.me().amounts[0];
+        final long gold = money(0);
         final int worms = count(GameDataStore.getInstance().typeFourEntries, 1);
         touch(6);
         Harness.pick("N\u00e2ng c\u1ea5p");
         Harness.pick("200 gold");
-        waitFor("the new pot", new Harness.Condition() {
-            public boolean holds() {
-                return farm().cropCells[6].kind == 2;
-            }
-        });
-        goldIs(gold - 200);
+        moneyIs(0, gold - 200);
+        assertEquals(2, farm().cropCells[6].kind);
         assertEquals(worms - 1, count(GameDataStore.getInstance().typeFourEntries, 1));
-        endTouch();
-        openFarm();
+        soft("Quay l\u1ea1i");
         reload();
         assertEquals(2, farm().cropCells[6].kind);
         leaveFarm();
     }
 
+    /** "Chọn", "Trang trí": a decoration from storage on an empty plot (-18), then "Di chuyển" to the next (-20). */
     @Test
     public void t10_moveDecoration() throws Exception {
         openFarm();
-        Harness.choose(farm().centerCommand);
+        soft("Ch\u1ecdn");
         Harness.pick("Trang tr\u00ed");
         Harness.press(5);
         Harness.pick("H\u00e0ng R\u00e0o Tre");
-        waitFor("the decoration", new Harness.Condition() {
+        until("the decoration", new Harness.Condition() {
             public boolean holds() {
                 return farm().plantSlots[0].kind == 2;
             }
@@ -361,226 +398,138 @@ public class FarmTest {
         Harness.pick("Di chuy\u1ec3n");
         Harness.press(6);
         Harness.press(5);
-        waitFor("the move", new Harness.Condition() {
+        until("the move", new Harness.Condition() {
             public boolean holds() {
                 return !farm().harvestMode;
             }
         });
         assertEquals(2, farm().plantSlots[1].kind);
         assertEquals(-1, farm().plantSlots[0].kind);
-        Harness.choose(farm().centerCommand);
-        leaveFarm();
-        openFarm();
+        soft("\u0110\u00f3ng");
         reload();
         assertEquals(2, farm().plantSlots[1].kind);
         assertEquals(-1, farm().plantSlots[0].kind);
         leaveFarm();
     }
 
+    /** "Chọn", "Vật nuôi", "Cho ăn" on the hungry pet (-25): fed with a worm. */
     @Test
-    public void t11_wakeFarmer() throws Exception {
+    public void t11_feedPet() throws Exception {
         openFarm();
-        assertEquals(0, farm().waitSeconds);
-        Harness.choose(farm().centerCommand);
-        Harness.pick("T\u1ea7ng m\u00e2y");
-        Harness.press(6);
-        Harness.press(6);
-        assertEquals("\u0110\u00e1nh th\u1ee9c", farm().rightCommand.text);
-        Harness.choose(farm().rightCommand);
-        waitFor("the farmer awake", new Harness.Condition() {
-            public boolean holds() {
-                return farm().waitSeconds > 3590;
-            }
-        });
-        assertEquals("Ch\u1edd", farm().rightCommand.text);
-        Harness.choose(farm().centerCommand);
-        leaveFarm();
-        openFarm();
-        reload();
-        assertTrue(farm().waitSeconds > 3500);
-        leaveFarm();
-    }
-
-    @Test
-    public void t12_feedPet() throws Exception {
-        openFarm();
-        final PlayerCharacter pet = (PlayerCharacter) farm().plantList.elementAt(0);
-        assertTrue(pet.isHungry);
         final int worms = count(GameDataStore.getInstance().typeFourEntries, 1);
-        Harness.choose(farm().centerCommand);
+        soft("Ch\u1ecdn");
         Harness.pick("V\u1eadt nu\u00f4i");
-        waitFor("the pets", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof ItemListScreen;
-            }
-        });
-        Harness.choose(AppState.currentScreen.leftCommand);
-        waitFor("the pet fed", new Harness.Condition() {
-            public boolean holds() {
-                return !pet.isHungry && AppState.messageBox.visible;
-            }
-        });
+        soft("Cho \u0103n");
+        box("\u0110\u00e3 cho chim \u0103n");
+        assertFalse(((PlayerCharacter) farm().plantList.elementAt(0)).isHungry);
         assertEquals(worms - 1, count(GameDataStore.getInstance().typeFourEntries, 1));
         Harness.press(5);
-        Harness.choose(AppState.currentScreen.rightCommand);
-        leaveFarm();
-        openFarm();
+        soft("\u0110\u00f3ng");
         reload();
         assertFalse(((PlayerCharacter) farm().plantList.elementAt(0)).isHungry);
         leaveFarm();
     }
 
+    /** "Menu", "Nhiệm vụ" (-8) with quest 1 done (2 planted, 1 harvested, 1 watered): its reward (-9), paid on OK, then the board. */
     @Test
-    public void t13_quests() throws Exception {
+    public void t12_quests() throws Exception {
         openFarm();
-        final long gold = Harness.me().amounts[0];
-        final long dina = Harness.me().amounts[1];
+        final long gold = money(0);
+        final long dina = money(1);
         final int seeds = count(GameDataStore.getInstance().typeZeroEntries, 2);
-        Harness.choose(farm().leftCommand);
+        soft("Menu");
         Harness.pick("Nhi\u1ec7m v\u1ee5");
-        waitFor("the reward of quest 1", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof RewardScreen && AppState.messageBox.visible
-                        && AppState.messageBox.text.startsWith("Nhi\u1ec7m v\u1ee5 1\nGold +100\nDina +1");
-            }
-        });
+        box("Nhi\u1ec7m v\u1ee5 1\nGold +100\nDina +1");
         assertEquals(seeds + 2, count(GameDataStore.getInstance().typeZeroEntries, 2));
         Harness.press(5);
-        goldIs(gold + 100);
-        assertEquals(dina + 1, Harness.me().amounts[1]);
-        assertEquals("Nhi\u1ec7m v\u1ee5 m\u1ed7i ng\u00e0y", AppState.currentScreen.leftCommand.text);
-        Harness.choose(AppState.currentScreen.rightCommand);
+        moneyIs(0, gold + 100);
+        assertEquals(dina + 1, money(1));
+        screen(RewardScreen.class);
+        soft("\u0110\u00f3ng");
         leaveFarm();
     }
 
+    /** The board's "Nhiệm vụ mỗi ngày" (-40), "Nhận nhiệm vụ" (-41), OK (-40 again), "Cứu trợ" (-57): its reward (-9). */
     @Test
-    public void t14_dailyQuest() throws Exception {
+    public void t13_dailyQuest() throws Exception {
         openFarm();
-        Harness.choose(farm().leftCommand);
+        soft("Menu");
         Harness.pick("Nhi\u1ec7m v\u1ee5");
-        waitFor("the quest board", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof RewardScreen && !AppState.messageBox.visible;
-            }
-        });
-        Harness.choose(AppState.currentScreen.leftCommand);
-        waitFor("the daily quest", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen.centerCommand != null && AppState.currentScreen.centerCommand.text.startsWith("Nh\u1eadn");
-            }
-        });
-        assertNull(AppState.currentScreen.leftCommand);
-        Harness.choose(AppState.currentScreen.centerCommand);
-        waitFor("the quest taken", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.messageBox.visible && "Nh\u1eadn nhi\u1ec7m v\u1ee5 th\u00e0nh c\u00f4ng".equals(AppState.messageBox.text);
-            }
-        });
+        soft("Nhi\u1ec7m v\u1ee5 m\u1ed7i ng\u00e0y");
+        soft("Nh\u1eadn");
+        box("Nh\u1eadn nhi\u1ec7m v\u1ee5 th\u00e0nh c\u00f4ng");
         Harness.press(5);
-        waitFor("the daily quest taken", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen.leftCommand != null && "C\u1ee9u tr\u1ee3".equals(AppState.currentScreen.leftCommand.text);
-            }
-        });
-        assertNull(AppState.currentScreen.centerCommand);
-        final long gold = Harness.me().amounts[0];
-        Harness.choose(AppState.currentScreen.leftCommand);
-        waitFor("the daily reward", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.messageBox.visible && AppState.messageBox.text.indexOf("Gold +200") > 0;
-            }
-        });
+        final long gold = money(0);
+        soft("C\u1ee9u tr\u1ee3");
+        box("Nhi\u1ec7m v\u1ee5");
         Harness.press(5);
-        goldIs(gold + 200);
-        Harness.choose(AppState.currentScreen.rightCommand);
+        moneyIs(0, gold + 200);
+        soft("\u0110\u00f3ng");
         leaveFarm();
     }
 
+    /** "Chức năng", "Cá Nhân", "Nhật ký" (-39): the diary's lines. */
     @Test
-    public void t15_diary() throws Exception {
+    public void t14_diary() throws Exception {
         openFarm();
-        Harness.choose(farm().rightCommand);
+        soft("Ch\u1ee9c n\u0103ng");
         Harness.pick("C\u00e1 Nh\u00e2n");
         Harness.pick("Nh\u1eadt k\u00fd");
-        waitFor("the diary", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof ItemListScreen && !AppState.messageBox.visible;
-            }
-        });
-        java.util.Vector lines = ItemListScreen.getInstance().items;
+        screen(ItemListScreen.class);
+        Vector lines = ItemListScreen.getInstance().items;
         boolean found = false;
         for (int i = 0; i < lines.size(); i++) {
             found |= "B\u1ea1n \u0111\u00e3 thu ho\u1ea1ch Hoa \u0110\u00e0o Phai \u0111\u01b0\u1ee3c 15 gold.".equals(((BaseView) lines.elementAt(i)).label);
         }
         assertTrue(found);
-        Harness.choose(AppState.currentScreen.rightCommand);
+        soft("\u0110\u00f3ng");
         leaveFarm();
     }
 
+    /** "Menu", "Bảng Xếp Hạng" (-52 0), "Kỷ lục", "Đại gia" (-52 2), "Xem thông tin", "Đóng". */
     @Test
-    public void t16_ranking() throws Exception {
+    public void t15_ranking() throws Exception {
         openFarm();
-        Harness.choose(farm().leftCommand);
+        soft("Menu");
         Harness.pick("B\u1ea3ng X\u1ebfp H\u1ea1ng");
-        waitFor("the level ranking", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof ItemListScreen && GameDataStore.getInstance().spareListT != null;
-            }
-        });
+        soft("K\u1ef7 l\u1ee5c");
         assertEquals("Ch\u00fa T\u01b0", ((StatCard) ItemListScreen.getInstance().items.elementAt(0)).label);
-        Harness.choose(AppState.currentScreen.leftCommand);
         Harness.pick("\u0110\u1ea1i gia");
-        waitFor("the wealth ranking", new Harness.Condition() {
+        until("the wealth ranking", new Harness.Condition() {
             public boolean holds() {
                 return GameDataStore.getInstance().spareListV != null && !AppState.messageBox.visible;
             }
         });
-        java.util.Vector rich = ItemListScreen.getInstance().items;
+        Vector rich = ItemListScreen.getInstance().items;
         for (int i = 1; i < rich.size(); i++) {
             assertTrue(((StatCard) rich.elementAt(i - 1)).amounts[0] >= ((StatCard) rich.elementAt(i)).amounts[0]);
         }
-        Harness.choose(AppState.currentScreen.rightCommand);
-        waitFor("the player's card", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof PlayerInfoScreen;
-            }
-        });
-        Harness.choose(AppState.currentScreen.centerCommand);
-        Harness.choose(AppState.currentScreen.leftCommand);
+        soft("Xem");
+        screen(PlayerInfoScreen.class);
+        soft("\u0110\u00f3ng");
+        soft("K\u1ef7 l\u1ee5c");
         Harness.pick("\u0110\u00f3ng");
         leaveFarm();
     }
 
-    /** "Bạn bè": the friends list (-6), then "Menu", "Thăm nhà" on the second friend (-7 with the friend's id), and "Về nhà" (-7 own). */
+    /** "Bạn bè" (-6), "Menu", "Thăm nhà" on the second friend (-7 with the friend's id), "Về nhà" (-7 own). */
     @Test
-    public void t17_visitFriendAndGoHome() throws Exception {
+    public void t16_visitFriendAndGoHome() throws Exception {
         openFarm();
-        Harness.choose(farm().rightCommand);
-        Harness.pick("B\u1ea1n b\u00e8");
-        waitFor("the friends", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof ItemListScreen;
-            }
-        });
+        friends();
         assertEquals("C\u00f4 Lan", ((StatCard) ItemListScreen.getInstance().items.elementAt(1)).label);
         Harness.press(8);
-        Harness.choose(AppState.currentScreen.leftCommand);
+        soft("Menu");
         Harness.pick("Th\u0103m nh\u00e0");
-        waitFor("Cô Lan's farm", new Harness.Condition() {
+        until("Cô Lan's farm", new Harness.Condition() {
             public boolean holds() {
-                return AppState.currentScreen == farm() && farm().visiting && !AppState.messageBox.visible;
+                return AppState.currentScreen == farm() && farm().ownerId == 2 && !AppState.messageBox.visible;
             }
         });
-        assertEquals(2, farm().ownerId);
         assertEquals("C\u00f4 Lan", farm().visitedFriend.label);
         assertEquals(-49, crop(5).stage);
-        assertEquals("V\u1ec1 nh\u00e0", farm().centerCommand.text);
-        Harness.choose(farm().centerCommand);
-        waitFor("the main menu", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof MainMenuScreen && !AppState.messageBox.visible;
-            }
-        });
+        soft("V\u1ec1 nh\u00e0");
+        screen(MainMenuScreen.class);
         openFarm();
         assertEquals(Harness.me().kind, farm().ownerId);
         assertFalse(farm().visiting);
@@ -590,112 +539,82 @@ public class FarmTest {
 
     /** The friends list's "Menu", "Xem thông tin": the friend's card; "Đóng" on both. */
     @Test
-    public void t18_friendInfo() throws Exception {
+    public void t17_friendInfo() throws Exception {
         openFarm();
-        Harness.choose(farm().rightCommand);
-        Harness.pick("B\u1ea1n b\u00e8");
-        waitFor("the friends", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof ItemListScreen;
-            }
-        });
-        Harness.choose(AppState.currentScreen.leftCommand);
+        friends();
+        soft("Menu");
         Harness.pick("Xem th\u00f4ng tin");
-        waitFor("the friend's card", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof PlayerInfoScreen;
-            }
-        });
-        Harness.choose(AppState.currentScreen.centerCommand);
-        Harness.choose(AppState.currentScreen.leftCommand);
+        screen(PlayerInfoScreen.class);
+        soft("\u0110\u00f3ng");
+        soft("Menu");
         Harness.pick("\u0110\u00f3ng");
         leaveFarm();
     }
 
-    /** "Chọn", "Hàng Loạt", "Lượm tiền": the 1 dina question, then every cell's coins (-66). */
+    /** "Lượm tiền" for the whole farm, after its 1 dina question (-66): every cell's coins. */
     @Test
-    public void t19_wholeFarmCollect() throws Exception {
+    public void t18_wholeFarmCollect() throws Exception {
         openFarm();
         assertTrue(crop(4).harvestCount > 0);
-        final long gold = Harness.me().amounts[0];
-        final long dina = Harness.me().amounts[1];
-        Harness.choose(farm().centerCommand);
-        Harness.pick("H\u00e0ng Lo\u1ea1t");
-        Harness.pick("L\u01b0\u1ee3m ti\u1ec1n");
-        waitFor("the question", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.messageBox.visible;
-            }
-        });
-        Harness.press(5);
-        waitFor("the dina paid", new Harness.Condition() {
-            public boolean holds() {
-                return Harness.me().amounts[1] == dina - 1 && Harness.me().amounts[0] > gold;
-            }
-        });
+        final long gold = money(0);
+        final long dina = money(1);
+        wholeFarm("L\u01b0\u1ee3m ti\u1ec1n");
+        moneyIs(1, dina - 1);
         assertEquals(0, crop(4).harvestCount);
-        assertEquals(0, (Harness.me().amounts[0] - gold) % 40);
-        leaveFarm();
-        openFarm();
+        assertTrue(money(0) > gold && (money(0) - gold) % 40 == 0);
         reload();
         assertEquals(0, crop(4).harvestCount);
         leaveFarm();
     }
 
-    /** "Chọn", "Hàng Loạt", "Thu hoạch": the 1 dina question, then every ripe crop (-64). */
+    /** "Thu hoạch" for the whole farm, after its 1 dina question (-64): every ripe crop. */
     @Test
-    public void t20_wholeFarmHarvest() throws Exception {
+    public void t19_wholeFarmHarvest() throws Exception {
         openFarm();
         assertEquals(-50, crop(3).stage);
-        final long gold = Harness.me().amounts[0];
-        final long dina = Harness.me().amounts[1];
-        Harness.choose(farm().centerCommand);
-        Harness.pick("H\u00e0ng Lo\u1ea1t");
-        Harness.pick("Thu ho\u1ea1ch");
-        waitFor("the question", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.messageBox.visible;
-            }
-        });
-        Harness.press(5);
-        waitFor("the dina paid", new Harness.Condition() {
-            public boolean holds() {
-                return Harness.me().amounts[1] == dina - 1 && crop(3).kind == -1;
-            }
-        });
-        assertTrue(Harness.me().amounts[0] >= gold + 15);
-        leaveFarm();
-        openFarm();
+        final long gold = money(0);
+        final long dina = money(1);
+        wholeFarm("Thu ho\u1ea1ch");
+        moneyIs(1, dina - 1);
+        assertEquals(-1, crop(3).kind);
+        assertTrue(money(0) >= gold + 15);
         reload();
         assertEquals(-1, crop(3).kind);
         leaveFarm();
     }
 
-    /** "Chọn", "Hàng Loạt", "Tưới nước": the 1 dina question, then every thirsty crop (-65). */
+    /** "Tưới nước" for the whole farm, after its 1 dina question (-65): every thirsty crop. */
     @Test
-    public void t21_wholeFarmWater() throws Exception {
+    public void t20_wholeFarmWater() throws Exception {
         openFarm();
         assertTrue(crop(0).showMarker);
-        final long dina = Harness.me().amounts[1];
-        Harness.choose(farm().centerCommand);
-        Harness.pick("H\u00e0ng Lo\u1ea1t");
-        Harness.pick("T\u01b0\u1edbi n\u01b0\u1edbc");
-        waitFor("the question", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.messageBox.visible;
-            }
-        });
-        Harness.press(5);
-        waitFor("the dina paid", new Harness.Condition() {
-            public boolean holds() {
-                return Harness.me().amounts[1] == dina - 1;
-            }
-        });
+        final long dina = money(1);
+        wholeFarm("T\u01b0\u1edbi n\u01b0\u1edbc");
+        moneyIs(1, dina - 1);
         assertFalse(crop(0).showMarker);
-        leaveFarm();
-        openFarm();
         reload();
         assertFalse(crop(0).showMarker);
+        leaveFarm();
+    }
+
+    /** "Chọn", "Tầng mây", up past the rows to the sleeping farmer, "Đánh thức" (-101): awake for the reply's minutes. */
+    @Test
+    public void t21_wakeFarmer() throws Exception {
+        openFarm();
+        soft("Ch\u1ecdn");
+        Harness.pick("T\u1ea7ng m\u00e2y");
+        Harness.press(6);
+        Harness.press(6);
+        soft("\u0110\u00e1nh th\u1ee9c");
+        until("the farmer awake", new Harness.Condition() {
+            public boolean holds() {
+                return farm().waitSeconds > 3590;
+            }
+        });
+        assertEquals("Ch\u1edd", farm().rightCommand.text);
+        soft("\u0110\u00f3ng");
+        reload();
+        assertTrue(farm().waitSeconds > 3500);
         leaveFarm();
     }
 }

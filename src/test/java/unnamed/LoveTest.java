@@ -4,60 +4,189 @@ import static org.junit.Assert.*;
 
 import main.AppState;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
+/**
+ * Marriage and the love garden ("Tình Yêu"), reached from the main menu as a player reaches them.
+ * The tests run in name order: the refused proposals need the player unmarried, and the love
+ * garden's jobs need the marriage the second test makes. From the third on, each test starts and
+ * ends in the player's own love garden.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LoveTest {
     @BeforeClass
     public static void begin() throws Exception {
         Harness.startLoggedIn("Romeo");
-        Harness.waitFor("the events", new Harness.Condition() { public boolean holds() { return AppState.currentScreen instanceof EventListScreen; }});
+        SocialTest.on(EventListScreen.class);
         Harness.press(13);
-    }
-    static void show(String w) {
-        Screen2 s = AppState.currentScreen;
-        System.out.println("== " + w + ": screen " + s.getClass().getSimpleName() + " L " + (s.leftCommand==null?null:s.leftCommand.text) + " C " + (s.centerCommand==null?null:s.centerCommand.text) + " R " + (s.rightCommand==null?null:s.rightCommand.text)
-          + " box " + AppState.messageBox.visible + " '" + AppState.messageBox.text + "' dialog " + AppState.activeDialog + " popup " + AppState.popupMenu.visible + " unread " + Screen2.unread);
+        SocialTest.on(MainMenuScreen.class);
     }
 
     @Test
-    public void explore() throws Exception {
-        Harness.press(2);
+    public void aProposalsRefused() throws Exception {
+        propose("");
+        SocialTest.box("Không được để trống!");
         Harness.press(5);
-        Harness.type("Bé Na");
+        Harness.press(12); // "Đóng"
+        propose("Anh Tuấn"); // married to Chị Mai
+        SocialTest.box("Rất tiếc, Anh Tuấn đã từ chối lời cầu hôn của bạn.");
         Harness.press(5);
-        Harness.waitFor("answer", new Harness.Condition() { public boolean holds() { return AppState.messageBox.visible && AppState.messageBox.text.startsWith("Chúc"); }});
+        propose("Không Ai");
+        SocialTest.box("Không tìm thấy người chơi Không Ai.");
         Harness.press(5);
+        assertFalse(GardenScreen2.married);
+    }
+
+    @Test
+    public void bProposeMarriage() throws Exception {
+        propose("Bé Na");
+        SocialTest.box("Chúc mừng bạn, Bé Na đã chấp nhận lời cầu hôn của bạn.");
+        assertTrue(GardenScreen2.married);
         Harness.press(5);
-        Harness.waitFor("garden", new Harness.Condition() { public boolean holds() { return AppState.currentScreen instanceof GardenScreen2; }});
-        Harness.frames(10);
-        show("garden");
-        GardenScreen2 g = GardenScreen2.currentList();
-        System.out.println("visited " + (g.visitedFriend==null?null:g.visitedFriend.label) + " partner " + g.partnerCard + " edit " + g.upgradeMode + " chat " + g.chatEnabled + " owner " + g.ownerId);
-        // chat via Menu
-        Harness.press(12); show("menu");
-        Harness.pick("Chat"); show("chat");
-        Harness.type("chào"); Harness.frames(3); show("typed");
-        Harness.press(5); Harness.frames(20); show("sent");
-        System.out.println("visited text " + ScreenManager.getInstance().findScreen(g.visitedFriend.kind).lines);
-        // rankings
-        Harness.press(12); Harness.pick("Chung Thủy"); Harness.frames(20); show("chung thuy");
-        Harness.press(13); Harness.frames(5); show("closed");
-        Harness.press(12); Harness.pick("Yêu Thích"); Harness.frames(20); show("yeu thich");
-        Harness.press(12); Harness.pick("Thăm nhà"); Harness.frames(20); show("visit");
-        System.out.println("visited " + (g.visitedFriend==null?null:g.visitedFriend.label) + " partner " + (g.partnerCard==null?null:g.partnerCard.label) + " canLike " + g.canLike + " visiting " + g.visiting);
-        Harness.press(5); Harness.frames(20); show("liked");
-        Harness.press(5); Harness.frames(2);
-        Harness.press(12); show("menu visiting");
-        Harness.pick("Bạn bè"); Harness.frames(20); show("friends tabs");
-        Harness.press(6); Harness.frames(3); show("tab right");
-        Harness.press(12); Harness.pick("Kết bạn"); Harness.frames(20); show("befriend");
-        Harness.press(5); Harness.frames(20); show("befriend ok");
-        Harness.press(13); Harness.frames(10); show("back");
-        Harness.press(13); Harness.frames(20); show("home");
-        Harness.press(12); Harness.pick("Vị trí"); Harness.frames(20); show("position");
+        SocialTest.on(MainMenuScreen.class);
+    }
+
+    @Test
+    public void cOpenLoveGarden() throws Exception {
+        SocialTest.mainMenu(-1);
+        SocialTest.on(GardenScreen2.class);
+        GardenScreen2 garden = GardenScreen2.currentList();
+        assertEquals(Harness.me().kind, garden.ownerId);
+        assertEquals("Bé Na", garden.visitedFriend.label);
+        // Alone in the garden: the player works it ("Chức năng"); the partner, a neighbour, chats.
+        assertEquals("Chức năng", garden.centerCommand.text);
+        assertTrue(garden.chatEnabled);
+    }
+
+    @Test
+    public void dChatInTheGarden() throws Exception {
+        Harness.press(12);
+        Harness.pick("Chat");
+        Harness.type("chào");
+        Harness.press(5); // the chat bar's "Chat"
+        Harness.waitFor("Bé Na's answer", new Harness.Condition() {
+            public boolean holds() {
+                Screen tab = ScreenManager.getInstance().findScreen(GardenScreen2.currentList().visitedFriend.kind);
+                return tab != null && tab.lines.toString().indexOf("Bé Na : Chào Romeo") >= 0;
+            }
+        });
+        assertFalse(SoundManager.getInstance().visible);
+        assertEquals("her answer shows on her card, not as unread", 0, Screen2.unread);
+    }
+
+    @Test
+    public void eCoupleRankings() throws Exception {
+        Harness.press(12);
+        Harness.pick("Chung Thủy");
+        SocialTest.on(ItemListScreen.class);
+        StatCard[] first = (StatCard[]) ItemListScreen.getInstance().items.elementAt(0);
+        assertEquals("the longest married first: Anh Tuấn (3)", 3, first[0].kind);
+        assertEquals(2, ItemListScreen.getInstance().items.size());
+        Harness.press(13); // "Đóng"
+        SocialTest.on(GardenScreen2.class);
+    }
+
+    @Test
+    public void fLikeAGarden() throws Exception {
+        visitTuanAndMai();
+        GardenScreen2 garden = GardenScreen2.currentList();
+        assertEquals("Chị Mai", garden.partnerCard.label);
+        assertEquals("Thích", garden.centerCommand.text);
+        Harness.press(5); // "Thích"
+        SocialTest.box("Bạn đã thích khu vườn của Anh Tuấn và Chị Mai.");
         Harness.press(5);
-        Harness.press(5); show("chuc nang"); Harness.pick("Bạn bè"); Harness.frames(20); show("friends own");
-        Harness.press(13); Harness.frames(10); show("back2");
-        Harness.press(12); Harness.pick("Đóng"); Harness.frames(20); show("closed");
+        assertNull(garden.centerCommand);
+        Harness.press(13); // "Về nhà"
+        home();
+        visitTuanAndMai();
+        assertNull("a garden is liked once", GardenScreen2.currentList().centerCommand);
+        Harness.press(13);
+        home();
+    }
+
+    @Test
+    public void gFriendsTabs() throws Exception {
+        Harness.press(5); // "Chức năng"
+        Harness.pick("Bạn bè");
+        SocialTest.on(TabbedListScreen.class);
+        assertEquals("no couple with a friend in it", 0, TabbedListScreen.getInstance().items.size());
+        Harness.press(6); // "Ngẫu nhiên"
+        assertEquals(3, ((StatCard[]) TabbedListScreen.getInstance().items.elementAt(0))[0].kind);
+        Harness.press(6); // "Khác": a name to look for
+        Harness.type("mai");
+        Harness.press(5);
+        Harness.waitFor("the couples found", new Harness.Condition() {
+            public boolean holds() {
+                return TabbedListScreen.getInstance().items.size() == 1;
+            }
+        });
+        Harness.press(13);
+        SocialTest.on(GardenScreen2.class);
+    }
+
+    @Test
+    public void hBefriendACouple() throws Exception {
+        Harness.press(12);
+        Harness.pick("Yêu Thích");
+        SocialTest.on(ItemListScreen.class);
+        Harness.press(12);
+        Harness.pick("Kết bạn");
+        SocialTest.box("Chị Mai đã nhận lời kết bạn");
+        Harness.press(5);
+        Harness.press(13);
+        SocialTest.on(GardenScreen2.class);
+    }
+
+    @Test
+    public void iOwnPosition() throws Exception {
+        Harness.press(12);
+        Harness.pick("Vị trí của tôi");
+        SocialTest.box("Khu vườn tình yêu của bạn đứng thứ 2/2 với 0 lượt thích.");
+        Harness.press(5);
+    }
+
+    @Test
+    public void jCloseGarden() throws Exception {
+        Harness.press(12);
+        Harness.pick("Đóng");
+        SocialTest.on(MainMenuScreen.class);
+        assertEquals(-1, GardenScreen.currentTab);
+    }
+
+    /** "Tình Yêu" while unmarried: the name input, the name typed, OK. */
+    private static void propose(String name) throws Exception {
+        SocialTest.mainMenu(-1);
+        Harness.waitFor("the name input", new Harness.Condition() {
+            public boolean holds() {
+                return AppState.activeDialog != null;
+            }
+        });
+        Harness.type(name);
+        Harness.press(5);
+    }
+
+    /** "Yêu Thích" ranking → "Menu" → "Thăm nhà" on Anh Tuấn and Chị Mai's garden. */
+    private static void visitTuanAndMai() throws Exception {
+        Harness.press(12);
+        Harness.pick("Yêu Thích");
+        SocialTest.on(ItemListScreen.class);
+        assertEquals(3, ((StatCard[]) ItemListScreen.getInstance().items.elementAt(0))[0].kind);
+        Harness.press(12);
+        Harness.pick("Thăm nhà");
+        Harness.waitFor("the visit", new Harness.Condition() {
+            public boolean holds() {
+                return AppState.currentScreen instanceof GardenScreen2 && GardenScreen2.currentList().visiting && !AppState.messageBox.visible;
+            }
+        });
+    }
+
+    private static void home() throws Exception {
+        Harness.waitFor("the own garden", new Harness.Condition() {
+            public boolean holds() {
+                return AppState.currentScreen instanceof GardenScreen2 && !GardenScreen2.currentList().visiting && !AppState.messageBox.visible;
+            }
+        });
     }
 }

@@ -230,25 +230,29 @@ public class MenuTest {
         Harness.press(8);
         Harness.press(8);
         Harness.press(5);
-        screen(RoomListScreen.class);
-        Harness.choose(RoomListScreen.getInstance().centerCommand);
+        screen(ListScreen.class);
+        ListScreen lobby = (ListScreen) AppState.currentScreen;
+        Harness.choose(lobby.centerCommand);
         Harness.pick("Danh sách cao thủ");
         screen(ItemListScreen.class);
         assertTrue(ItemListScreen.getInstance().items.size() > 1);
         Harness.press(13);
-        screen(RoomListScreen.class);
-        Harness.choose(RoomListScreen.getInstance().centerCommand);
+        screen(ListScreen.class);
+        Harness.choose(lobby.centerCommand);
         Harness.pick("Thành tích của tôi");
         message("Thành tích Caro");
         Harness.press(5);
-        Harness.choose(RoomListScreen.getInstance().rightCommand);
+        Harness.choose(lobby.rightCommand);
     }
 
     @Test
     public void z_forumOpensItsAddress() throws Exception {
         menu("Diễn đàn");
         message("diễn đàn");
-        Harness.press(5);
+        // "Có", without waiting for frames: the program closes once it has the address.
+        synchronized (PacketHandler.getInstance()) {
+            AppState.keys[5] = true;
+        }
         Harness.waitFor("the forum's address", new Harness.Condition() {
             public boolean holds() {
                 return GameDataStore.getInstance().pendingText != null;

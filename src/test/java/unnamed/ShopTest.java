@@ -30,9 +30,6 @@ public class ShopTest {
 
     @Before
     public void onFarm() throws Exception {
-        if (AppState.currentScreen instanceof MainMenuScreen) {
-            mainMenu(0);
-        }
         waitFor("the farm", FarmScreen.class);
     }
 
@@ -118,21 +115,36 @@ public class ShopTest {
         closeStore();
     }
 
+    /**
+     * "Sử dụng" on the farm tab (-96): an avatar from the wardrobe is worn, the -96 reply sets the
+     * figure's look. (The battle tab's -97 is BattleTest.o_supportItem.)
+     */
     @Test
-    public void usesAnItemOnTheBattleTab() throws Exception {
-        toBattle();
-        assertEquals(1, count(store().thirdTypeThreeEntries, 70));
-        Harness.press(5); // "Thao tác"
-        Harness.pick("Kho");
-        waitFor("the storage", ShopMenu.class);
-        cell(3, 0); // Bùa Hộ Mệnh (the stones are counted apart)
-        itemMenu("S\u1eed d\u1ee5ng");
-        waitForMessage("\u0110\u00e3 d\u00f9ng B\u00f9a H\u1ed9 M\u1ec7nh");
-        assertEquals(0, count(store().thirdTypeThreeEntries, 70));
+    public void usesAnItem() throws Exception {
+        openShop();
+        cell(7, 1); // Áo Bà Ba, 200 gold
         Harness.press(5);
-        itemMenu("\u0110\u00f3ng");
-        waitFor("the battle garden", PlantBattleScreen.class);
-        leaveBattle();
+        option("Gold");
+        waitFor("the wardrobe", new Harness.Condition() {
+            public boolean holds() {
+                return count(store().typeSevenEntries, 2) == 1;
+            }
+        });
+        Harness.press(12); // "Kho"
+        cell(7, store().typeSevenEntries.indexOf(new ItemSprite(2)));
+        itemMenu("S\u1eed d\u1ee5ng");
+        final Field part = GameImages.class.getDeclaredField("partIndex");
+        part.setAccessible(true);
+        waitFor("the figure's look", new Harness.Condition() {
+            public boolean holds() {
+                try {
+                    return part.getInt(GameImages.instance) == 1;
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        closeStore();
     }
 
     @Test
@@ -171,6 +183,13 @@ public class ShopTest {
         assertEquals(1, count(store().typeTenEntries, 1));
         Harness.press(5);
         Harness.press(13); // "Quay lại"
+        Harness.press(13); // "Đóng"
+        waitFor("the farm", FarmScreen.class);
+        openStore();
+        cell(8, 0); // the gifts' entry, after the special items that went
+        Harness.press(13); // "Chọn": the gifts received
+        waitFor("the gifts received", ItemListScreen.class);
+        assertEquals("G\u1ea5u B\u00f4ng Nh\u1ecf", ItemListScreen.getInstance().getSelectedItem().label);
         Harness.press(13); // "Đóng"
         waitFor("the farm", FarmScreen.class);
     }
@@ -252,15 +271,15 @@ public class ShopTest {
         waitForMessage("C\u1ea7n c\u1ea5p 3");
         Harness.press(5);
         int gold = gold();
-        for (int i = 0; i < 2; i++) {
-            cell(7, 0); // Nón Lá, 100 gold
-            Harness.press(5);
-            option("Gold");
-            waitForGold(gold - 100);
-        }
+        cell(7, 0); // Nón Lá, 100 gold
+        Harness.press(5);
+        option("Gold");
+        waitForGold(gold - 100);
+        Harness.press(5); // again: the client finds it in the wardrobe and sends nothing
         waitForMessage("B\u1ea1n \u0111\u00e3 mua avatar n\u00e0y r\u1ed3i!");
         Harness.press(5);
         assertEquals(1, count(store().typeSevenEntries, 1));
+        assertEquals(gold - 100, gold());
         closeShop();
     }
 
@@ -286,7 +305,8 @@ public class ShopTest {
         option("Gold");
         waitForGold(gold);
         assertEquals(1, count(store().thirdTypeZeroEntries, 1));
-        closeShop();
+        Harness.press(13); // "Đóng"
+        waitFor("the battle garden", PlantBattleScreen.class);
         leaveBattle();
     }
 

@@ -28,12 +28,14 @@ public class SocialTest {
 
     // ---- chat and friends
 
+    /** Bác Ba's answer and the administrator's line (-38) wait in the message window, opened with '*'. */
     @Test
-    public void privateChatAnswerLandsInTheMessageWindow() throws Exception {
+    public void privateChatAndAdminLinesLandInTheMessageWindow() throws Exception {
         say("chào");
-        Harness.waitFor("Bác Ba's answer", new Harness.Condition() {
+        say("admin");
+        Harness.waitFor("both lines", new Harness.Condition() {
             public boolean holds() {
-                return Screen2.unread > 0;
+                return Screen2.unread >= 2;
             }
         });
         Harness.press(10);
@@ -41,9 +43,9 @@ public class SocialTest {
         synchronized (PacketHandler.getInstance()) {
             Screen tab = ScreenManager.getInstance().findScreen(1);
             assertEquals("Bác Ba", tab.title);
-            assertTrue(tab.lines.elementAt(0).toString().startsWith("Bác Ba : Chào Juliet"));
+            assertTrue(tab.lines.toString(), tab.lines.toString().indexOf("Bác Ba : Chào Juliet!") > 0);
+            assertTrue(ScreenManager.getInstance().findScreen(-9999).lines.elementAt(0).toString().startsWith("Admin : Quản trị"));
         }
-        Harness.press(10);
         home();
     }
 
@@ -51,14 +53,12 @@ public class SocialTest {
     public void friendRequestRejectedThenAccepted() throws Exception {
         String first = friendRequest();
         Harness.press(13); // "Không"
-        on(MainMenuScreen.class);
         assertEquals("a refused neighbour asks again", first, friendRequest());
         Harness.press(12); // "Có"
-        on(MainMenuScreen.class);
         String next = friendRequest();
         assertFalse("the accepted neighbour is a friend now", first.equals(next));
         Harness.press(13);
-        on(MainMenuScreen.class);
+        home();
     }
 
     @Test
@@ -85,7 +85,11 @@ public class SocialTest {
         Harness.press(5);
         Harness.press(12);
         Harness.pick("Rời sàn");
-        on(MainMenuScreen.class);
+        on(RoomListScreen.class);
+        Harness.press(13);
+        on(LobbyScreen.class);
+        Harness.press(13); // "Thoát": back to the garden of the section last shown
+        home();
     }
 
     @Test
@@ -178,8 +182,9 @@ public class SocialTest {
         on(MainMenuScreen.class);
     }
 
+    /** The wheel from the games menu, a turn for 1 dina; then free turns offered by the server (-107). */
     @Test
-    public void luckySpinFromTheGamesMenu() throws Exception {
+    public void luckySpinPaidThenFree() throws Exception {
         final long dina = Harness.me().amounts[1];
         mainMenu(2);
         on(HomeOverlayScreen.class);
@@ -188,27 +193,25 @@ public class SocialTest {
         }
         Harness.press(5); // "Quay số"
         on(RewardScreen2.class);
-        Harness.press(5); // "Quay": a turn for 1 dina
+        Harness.press(5); // "Quay": no free turn known, so a turn for 1 dina (-77 false)
         box("");
         assertTrue(AppState.messageBox.text, AppState.messageBox.text.startsWith("Bạn trúng") || AppState.messageBox.text.startsWith("Chúc bạn"));
         assertEquals(dina - 1, Harness.me().amounts[1]);
         Harness.press(5);
-        Harness.press(12); // "Đóng"
+        Harness.press(13); // "Đóng"
         on(MainMenuScreen.class);
-    }
 
-    @Test
-    public void freeSpinsOfferedByTheServer() throws Exception {
         say("spin");
         box("Bạn có 3 lần quay số miễn phí");
         Harness.press(5);
         on(RewardScreen2.class);
-        assertEquals("Quay (3)", RewardScreen2.getInstance().centerCommand.text);
-        Harness.press(5);
+        Harness.press(5); // "Quay": a free turn (-107)
         box("");
         Harness.press(5);
-        assertEquals(2, RewardScreen2.remainingCount);
-        Harness.press(12); // "Đóng"
+        // After a turn "Quay" is back in the centre, with the free turns left.
+        assertEquals("Quay (2)", RewardScreen2.getInstance().centerCommand.text);
+        assertEquals(dina - 1, Harness.me().amounts[1]);
+        Harness.press(13); // "Đóng"
         on(MainMenuScreen.class);
     }
 
@@ -229,6 +232,8 @@ public class SocialTest {
         Harness.pick("Danh sách trúng thưởng");
         on(ItemListScreen.class);
         Harness.press(13);
+        on(RewardScreen2.class);
+        Harness.press(13); // "Đóng"
         on(MainMenuScreen.class);
     }
 
@@ -277,18 +282,20 @@ public class SocialTest {
     static void box(final String text) throws Exception {
         Harness.waitFor("the message " + text, new Harness.Condition() {
             public boolean holds() {
-                return AppState.messageBox.visible && !AppState.messageBox.plain == false | true
-                        && AppState.messageBox.text != null && AppState.messageBox.text.startsWith(text)
-                        && !AppState.messageBox.waiting;
+                return AppState.messageBox.visible && !AppState.messageBox.waiting && AppState.messageBox.text.startsWith(text);
             }
         });
     }
 
     /**
-     * Sends text to Bác Ba from the main menu as a player does: the farm's "Chức năng" → "Bạn bè",
-     * Bác Ba (the first friend) → "Chat". Ends on the friends list.
+     * Sends text to Bác Ba from the main menu (or the friends list, or the message window over it)
+     * as a player does: the farm's "Chức năng" → "Bạn bè", Bác Ba (the first friend) → "Chat".
+     * Ends on the friends list.
      */
     static void say(String text) throws Exception {
+        if (AppState.currentScreen instanceof ScreenManager) {
+            Harness.press(10); // '*' leaves the message window
+        }
         if (!(AppState.currentScreen instanceof ItemListScreen)) {
             mainMenu(0);
             on(FarmScreen.class);
@@ -302,20 +309,36 @@ public class SocialTest {
         Harness.press(5);
     }
 
-    /** Back to the main menu from the friends list: "Thăm nhà", then the farm's "Menu" → "Thoát". */
+    /**
+     * Back to the main menu from the message window ('*' leaves it) or the friends list ("Thăm
+     * nhà", "Về nhà", then the farm's "Menu" → "Thoát").
+     */
     static void home() throws Exception {
+        Harness.frames(2);
+        if (AppState.currentScreen instanceof ScreenManager) {
+            Harness.press(10);
+        }
         if (AppState.currentScreen instanceof ItemListScreen) {
             Harness.press(13);
             on(FarmScreen.class);
+            Harness.press(5); // "Về nhà"
+            Harness.waitFor("the own farm", new Harness.Condition() {
+                public boolean holds() {
+                    return !FarmScreen.getInstance().visiting && !AppState.messageBox.visible;
+                }
+            });
         }
-        if (AppState.currentScreen instanceof FarmScreen) {
+        if (AppState.currentScreen instanceof FarmScreen && !FarmScreen.getInstance().visiting) {
             Harness.press(12);
             Harness.pick("Thoát");
         }
         on(MainMenuScreen.class);
     }
 
-    /** "ketban" to Bác Ba: a neighbour's friend request, opened in the message window with '*'; its name. */
+    /**
+     * "ketban" to Bác Ba: a neighbour's friend request, opened in the message window with '*' and
+     * shown there; the neighbour's name.
+     */
     static String friendRequest() throws Exception {
         say("ketban");
         Harness.waitFor("the request", new Harness.Condition() {
@@ -323,7 +346,6 @@ public class SocialTest {
                 return Screen2.unread > 0;
             }
         });
-        home();
         Harness.press(10);
         on(ScreenManager.class);
         while (!"Kết bạn".equals(ScreenManager.getInstance().getScreen(ScreenManager.getInstance().currentIndex).title)) {
