@@ -145,22 +145,23 @@ final class CardPhom extends CardGame {
         default:
             return;
         }
-        if (!over && turn == from && phase != SEND) {
-            turnAgain();
-        }
         runBots();
     }
 
     /**
-     * The turn again for the player who keeps it (after a draw, an eat or a refused request): the
-     * client parks its keys on each request until the next 122.
+     * The turn again for a human who keeps it (after a draw, an eat or a refused request): the
+     * client parks its keys on each request until the next 122, which also closes its message box,
+     * so a refusal's text goes after it.
      */
     private void turnAgain() {
-        table.send(new Msg(122).u(turn.name()).z(phase == DRAW && canEat(turn)).z(false));
+        if (!turn.isBot()) {
+            table.send(new Msg(122).u(turn.name()).z(phase == DRAW && canEat(turn)).z(false));
+        }
     }
 
     private void draw() {
         if (phase != DRAW || deck.isEmpty()) {
+            turnAgain();
             turn.send(new Msg(119).b(-1));
             return;
         }
@@ -170,10 +171,14 @@ final class CardPhom extends CardGame {
         turn.send(new Msg(119).b(card).u(turn.name()));
         phase = DISCARD;
         checkU();
+        if (!over) {
+            turnAgain();
+        }
     }
 
     private void eat() {
         if (phase != DRAW || !canEat(turn)) {
+            turnAgain();
             turn.send(new Msg(37).b(-1));
             return;
         }
@@ -185,6 +190,9 @@ final class CardPhom extends CardGame {
         lastDiscard = -1;
         phase = DISCARD;
         checkU();
+        if (!over) {
+            turnAgain();
+        }
     }
 
     /** A hand of ten cards that is all melds wins at once. */
@@ -211,10 +219,12 @@ final class CardPhom extends CardGame {
     private void discard(int card) {
         Hand h = hands.get(turn);
         if (phase != DISCARD) {
+            turnAgain();
             turn.send(new Msg(99).b(-1).u(phase == DRAW ? "Hãy bốc hoặc ăn bài trước" : "Hãy hạ phỏm"));
             return;
         }
         if (!canDiscard(h, card) && !(turn.isBot() && h.hand.contains(card) && !h.eaten.contains(card))) {
+            turnAgain();
             turn.send(new Msg(99).b(-1).u("Không thể đánh lá bài này"));
             return;
         }
@@ -242,6 +252,7 @@ final class CardPhom extends CardGame {
     private void lay(List<Integer> chosen) {
         Hand h = hands.get(turn);
         if (phase != MELD) {
+            turnAgain();
             turn.send(new Msg(38).b(0).u("Chưa đến lúc hạ phỏm"));
             return;
         }
@@ -254,6 +265,7 @@ final class CardPhom extends CardGame {
             melds = null;
         }
         if (melds == null) {
+            turnAgain();
             turn.send(new Msg(38).b(0).u("Phỏm không hợp lệ"));
             return;
         }

@@ -86,8 +86,8 @@ final class CardTienLen extends CardGame {
             }
             String error = play(cards);
             if (error != null) {
+                status(); // the client parks its keys on a play until the next 122, which closes its message box
                 from.send(new Msg(42).u(error));
-                status(); // the client parks its keys on a play until the next 122
                 return;
             }
         } else if (type == 116) {
@@ -95,8 +95,8 @@ final class CardTienLen extends CardGame {
                 return;
             }
             if (leading()) {
-                from.send(new Msg(42).u("Bạn đang cầm cái, không thể bỏ lượt"));
                 status();
+                from.send(new Msg(42).u("Bạn đang cầm cái, không thể bỏ lượt"));
                 return;
             }
             pass();

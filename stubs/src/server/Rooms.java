@@ -4,6 +4,7 @@ import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -27,6 +28,8 @@ import java.util.Set;
  * - Card games: 88 → the rooms (88); 91 b room → the screen for the game (90) and the tables (91);
  *   92 (i table, z false, u password) → the table (92); 92 (i player, z true, u) joins that
  *   player's table; 109 + 110 close the table list → the rooms (88).
+ * - The host's invite list (97) offers the players in the lobby at no table and the free bots;
+ *   "Mời" (106 u name) seats a bot at once and asks a player (106 prompt → 92 by player).
  * Money: caro plays for gold, the card games for ken.
  */
 final class Rooms {
@@ -249,8 +252,8 @@ final class Rooms {
 
     // ---- bots
 
-    /** A bot seated at no table (never the one given), or a new one. */
-    private Player freeBot(Player not) {
+    /** The stand-in's bots seated at no table. */
+    private List<Player> freeBots() {
         Set<Player> seated = new HashSet<Player>();
         for (List<Room> rooms : lobbies.values()) {
             for (Room r : rooms) {
@@ -261,8 +264,19 @@ final class Rooms {
                 }
             }
         }
+        List<Player> free = new ArrayList<Player>();
         for (Player b : bots) {
-            if (b != not && !seated.contains(b)) {
+            if (!seated.contains(b)) {
+                free.add(b);
+            }
+        }
+        return free;
+    }
+
+    /** A bot seated at no table (never the one given), or a new one. */
+    private Player freeBot(Player not) {
+        for (Player b : freeBots()) {
+            if (b != not) {
                 return b;
             }
         }
@@ -282,9 +296,9 @@ final class Rooms {
         return p;
     }
 
-    /** Seats a bot (not the one just kicked), who is ready at once unless it hosts. */
-    private void addBot(Table t, Player not) {
-        TableSeat bot = t.sit(freeBot(not), null);
+    /** Seats the bot, who is ready at once unless it hosts. */
+    private void addBot(Table t, Player p) {
+        TableSeat bot = t.sit(p, null);
         if (bot == null) {
             return;
         }
@@ -348,8 +362,8 @@ final class Rooms {
             t.send(m);
             s.send(m);
         }
-        if (t.humans() == 0 && (t.room.mode != CARO || t.password == null)) {
-            t.reset(); // the bots go with the last human; a locked caro table keeps its bot and lock
+        if (t.humans() == 0 && t.password == null) {
+            t.reset(); // the bots go with the last human; a locked table keeps its bot and lock
         }
         if (t.room.mode != CARO) {
             if (at.room != null) {
@@ -369,7 +383,7 @@ final class Rooms {
     /** A table with a human keeps a bot: a kicked bot is replaced by another. */
     private void keepBot(Table t, Player kicked) {
         if (t.bots() == 0 && t.humans() > 0 && t.occupied() < t.seatCount) {
-            addBot(t, kicked);
+            addBot(t, freeBot(kicked));
         }
     }
 
@@ -750,7 +764,7 @@ final class Rooms {
             return;
         case 113: {
             String text = in.readUTF();
-            t.sendOthers(new Msg(113).u(me.name()).u(text), me);
+            t.send(new Msg(113).u(me.name()).u(text)); // the speaker's own line comes back too, shown by name
             return;
         }
         case 96: {
@@ -802,7 +816,7 @@ final class Rooms {
         }
         case 93:
             if (!t.playing() && t.occupied() < t.seatCount) {
-                addBot(t, null);
+                addBot(t, freeBot(null));
                 watchers(t);
             } else {
                 me.send(new Msg(-50).u("Bàn đã đầy"));
@@ -812,6 +826,25 @@ final class Rooms {
             in.readInt();
             me.send(inviteList(me.session, t.room.mode));
             return;
+        case 106: { // "Mời" in the invite list, by name: a free bot sits down, a player is asked (106)
+            String name = in.readUTF();
+            for (Player b : freeBots()) {
+                if (b.name.equals(name) && !t.playing() && t.occupied() < t.seatCount) {
+                    addBot(t, b);
+                    watchers(t);
+                    return;
+                }
+            }
+            for (Map.Entry<Session, Place> e : places.entrySet()) {
+                Player p = e.getKey().player;
+                if (p != null && p.name.equals(name) && e.getValue().table == null && e.getValue().mode == t.room.mode) {
+                    e.getKey().send(new Msg(106).z(true).u(me.name()).i(me.player.id));
+                    return;
+                }
+            }
+            me.send(new Msg(106).z(false));
+            return;
+        }
         case 111: {
             TableSeat target = t.seatByName(in.readUTF());
             if (!host || target == null || target == me) {
@@ -820,8 +853,8 @@ final class Rooms {
             }
             kicked(t, target);
             if (!target.isBot()) {
+                target.send(tableList(t.room)); // the list first: it closes the client's message box
                 target.send(new Msg(111).b(1));
-                target.send(tableList(t.room));
             }
             t.send(new Msg(94).u(t.host.name()).u(target.name()));
             keepBot(t, target.player);
@@ -837,7 +870,7 @@ final class Rooms {
         }
     }
 
-    /** 97: the players in the same game's lobby who sit at no table. */
+    /** 97: the players in the same game's lobby who sit at no table, then the free bots (at least one). */
     private Msg inviteList(Session s, int mode) {
         List<Player> free = new ArrayList<Player>();
         for (Map.Entry<Session, Place> e : places.entrySet()) {
@@ -846,6 +879,8 @@ final class Rooms {
                 free.add(e.getKey().player);
             }
         }
+        List<Player> idle = freeBots();
+        free.addAll(idle.isEmpty() ? Collections.singletonList(freeBot(null)) : idle);
         Msg m = new Msg(97).s(free.size());
         for (Player p : free) {
             m.u(p.name).i(p.id).z(false).i(p.level).l(p.ken);

@@ -154,6 +154,8 @@ public final class AppState extends Canvas implements Runnable {
                 screen.handleInput();
                 listLayout.update();
             }
+            // A tap no one took in this frame is dropped, so it cannot act again later.
+            pointerPressed = false;
             pointerReleased = false;
         }
     }

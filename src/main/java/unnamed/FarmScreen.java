@@ -1103,12 +1103,14 @@ public class FarmScreen extends GardenScreen {
 	      {
 	          if (AppState.isPointerIn(AppState.screenWidth - 23, 2, visitedFriend.width, visitedFriend.height))
 	          {
+	            AppState.pointerPressed = false;
 	            PlayerInfoScreen.getInstance().show(screen.visitedFriend);
 	          }
 	        }else
 	      {
 	        if (AppState.isPointerIn(2, 2, SkyGardenMidlet.player.width, SkyGardenMidlet.player.height))
 	        {
+	          AppState.pointerPressed = false;
 	          openFriendScreen();
 	        }
 	      }

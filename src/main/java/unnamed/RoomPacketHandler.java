@@ -140,6 +140,8 @@ public class RoomPacketHandler implements PacketListener {
 				}
 				// A count of -1 means an error text follows instead of the list.
 				case 91: {
+					// The waiting box goes first, so an error text shown below stays.
+					AppState.closeDialog();
 					final short count = packet.input().readShort();
 					if (count != -1) {
 						final int mode = packet.input().readInt();
@@ -169,12 +171,12 @@ public class RoomPacketHandler implements PacketListener {
 					else {
 						AppState.showMessage(packet.input().readUTF());
 					}
-					AppState.closeDialog();
 					return;
 				}
 				// A first byte of 1 means the join succeeded; anything else is followed by an
 				// error text.
 				case 92: {
+					AppState.closeDialog();
 					if (packet.input().readByte() == 1) {
 						packet.input().readBoolean();
 						final String roomTitle = packet.input().readUTF();
@@ -219,7 +221,6 @@ public class RoomPacketHandler implements PacketListener {
 					else {
 						AppState.showMessage(packet.input().readUTF());
 					}
-					AppState.closeDialog();
 					return;
 				}
 				case 104:

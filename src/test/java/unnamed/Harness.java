@@ -118,7 +118,11 @@ public final class Harness {
     /** Lets n frames pass. */
     public static void frames(int n) throws Exception {
         int until = AppState.tick + n;
+        long end = System.currentTimeMillis() + 10000;
         while (AppState.tick < until) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the frames stopped");
+            }
             Thread.sleep(10);
         }
     }

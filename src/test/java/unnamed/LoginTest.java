@@ -123,7 +123,7 @@ public class LoginTest {
         logIn("an", "pw");
         waitForMenu();
         assertEquals("an", Harness.me().label);
-        // The key, the player, the image versions and images, the catalogue versions and lists, the farm.
+        // The player, the image versions and images, the catalogue versions and lists, the farm.
         assertTrue(received.toString(), received.toString().startsWith("[-3, -70, -71, -4, -5, -7"));
         assertEquals(2, GameDataStore.getInstance().bigImages.length);
         assertNotNull(GameDataStore.getInstance().getFlower(1));
@@ -146,6 +146,7 @@ public class LoginTest {
         assertFalse(received.contains(new Integer(-71)));
         assertFalse(received.contains(new Integer(-5)));
         assertEquals(Harness.server.port(), SkyGardenMidlet.serverPort);
+        assertNotNull(GameDataStore.getInstance().bigImages[0].image);
         assertNotNull(GameDataStore.getInstance().getFlower(1));
     }
 

@@ -146,6 +146,18 @@ public class MenuTest {
     }
 
     @Test
+    public void exchangeRefusesNoAmountAndMoreThanOwned() throws Exception {
+        menu("Gold sang Ken");
+        Harness.press(5);
+        message("Không hợp lệ");
+        Harness.press(5);
+        Harness.type("99999999");
+        Harness.press(5);
+        message("không đủ gold");
+        Harness.press(5);
+    }
+
+    @Test
     public void feedbackIsSent() throws Exception {
         menu("Phản hồi");
         screen(ReplyScreen.class);
@@ -170,6 +182,38 @@ public class MenuTest {
         Harness.type("pw2");
         Harness.press(5);
         message("Đổi mật khẩu thành công");
+        Harness.press(5);
+    }
+
+    @Test
+    public void feedbackNeedsAPhoneNumber() throws Exception {
+        menu("Phản hồi");
+        screen(ReplyScreen.class);
+        Harness.type("123");
+        Harness.press(8);
+        Harness.type("Vườn đẹp");
+        Harness.press(12);
+        message("Thiếu thông tin");
+        Harness.press(5);
+        Harness.press(13);
+    }
+
+    @Test
+    public void passwordRefusals() throws Exception {
+        menu("Đổi mật khẩu");
+        screen(ButtonMenu.class);
+        Harness.type("sai");
+        Harness.press(8);
+        Harness.type("a1");
+        Harness.press(8);
+        Harness.type("a2");
+        Harness.press(5);
+        message("nhập lại không đúng");
+        Harness.press(5);
+        Harness.type("\b");
+        Harness.type("1");
+        Harness.press(5);
+        message("Mật khẩu cũ không đúng");
         Harness.press(5);
     }
 
