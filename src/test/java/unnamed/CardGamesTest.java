@@ -105,18 +105,15 @@ public class CardGamesTest {
         final CardTable2 t = (CardTable2) sit(0, CardTable2.class);
         int ken = ken();
         Harness.press(5);
-        // the first time a card lower than the table's is held, play it
-        int lower = -1;
-        while (lower < 0 && myTurn(t)) {
-            if (t.rightCommand == t.passButton && strength(((PlayingCard) CardTable2.getHand(t).elementAt(0)).rank) < strength(tableTop(t))) {
-                lower = 0;
-            } else if (t.rightCommand == t.passButton) {
+        // lead the lowest card, pass, until the lowest card held is lower than the table's
+        while (myTurn(t) && !(t.rightCommand == t.passButton && strength(((PlayingCard) CardTable2.getHand(t).elementAt(0)).rank) < strength(tableTop(t)))) {
+            if (t.rightCommand == t.passButton) {
                 Harness.press(13);
             } else {
                 play(t, 0);
             }
         }
-        assertEquals(0, lower);
+        assertFalse("the round went on", AppState.messageBox.visible);
         int cards = CardTable2.getHand(t).size();
         play(t, 0);
         SocialTest.box("Bài không chặn được"); // 42, after the turn again (122)
@@ -168,7 +165,7 @@ public class CardGamesTest {
 
     @Test
     public void tienLenHandSortsByRankThenRunsThenSets() {
-        byte[] hand = {12, 0, 13, 25, 1, 2}; // 2♠ 3♠ 3♣ 2♥ 4♠ 5♠ (rank 0 = 3 .. 12 = 2)
+        byte[] hand = {12, 0, 13, 25, 1, 2}; // 2♠ 3♠ 3♣ 2♣ 4♠ 5♠ (rank 0 = 3 .. 12 = 2)
         CardUtils.sortHand(hand, (byte) 0);
         assertArrayEquals(new byte[] {0, 13, 1, 2, 12, 25}, hand);
         CardUtils.sortHand(hand, (byte) 1);
@@ -190,7 +187,7 @@ public class CardGamesTest {
 
     @Test
     public void phomMeldsAreRunsOfOneSuitAndSetsOfOneRank() {
-        // A♠ 2♠ 3♠, the three 6s and a loose 10: the screen marks the seven meld cards
+        // A♠ 2♠ 3♠, the three 6s and a loose 10: the screen marks the six meld cards
         int[] hand = {0, 1, 2, 5, 18, 31, 9, -1, -1, -1};
         int[] marked = new int[20];
         CardUtils.fillEmpty(marked);
@@ -433,13 +430,17 @@ public class CardGamesTest {
         return text[0];
     }
 
-    /** The own money (104) moved by the own row's change in the result table. */
+    /** The own money (104) moved by the own row's change, not 0, in the result table. */
     static void paid(int ken, String result) {
+        assertTrue(result, change(result) != 0);
+        assertEquals(ken + change(result), ken());
+    }
+
+    /** The own row's money change in the result table (name, change, text per player). */
+    static int change(String result) {
         String[] rows = result.split("\\n");
         int own = java.util.Arrays.asList(rows).indexOf(me());
-        int change = Integer.parseInt(rows[own + 1].replace("> ", ""));
-        assertTrue(result, change != 0);
-        assertEquals(ken + change, ken());
+        return Integer.parseInt(rows[own + 1].replace("> ", ""));
     }
 
     /** "Menu" → "Rời bàn" (94), "Đóng" the table list, "Thoát" the lobby (-67 0), then the main menu. */

@@ -50,16 +50,7 @@ public class RoomsTest {
         Harness.press(5);
         SocialTest.box("Sai mật khẩu");
         Harness.press(5);
-        Harness.press(12);
-        Harness.type("abc");
-        Harness.press(5);
-        SocialTest.on(CardTable.class);
-        final CardTable t = CardTable.getInstance();
-        Harness.waitFor("the host bot", new Harness.Condition() {
-            public boolean holds() {
-                return t.countPlayers() == 2;
-            }
-        });
+        final CardTable t = join("abc");
         // a guest: the bot hosts, the player gets "Sẵn sàng"
         assertEquals("Sẵn sàng", t.centerCommand.text);
         assertTrue(t.findSeatByName(t.roomName).marked);
@@ -70,11 +61,7 @@ public class RoomsTest {
     @Test
     public void c_readiesAsAGuestAndTheHostBotStarts() throws Exception {
         tables(3);
-        Harness.press(12);
-        Harness.type("abc");
-        Harness.press(5);
-        SocialTest.on(CardTable.class);
-        final CardTable t = CardTable.getInstance();
+        final CardTable t = join("abc");
         int ken = Harness.me().amounts[2];
         Harness.press(5); // "Sẵn sàng" (100): the bot host starts (101)
         Harness.waitFor("the deal", new Harness.Condition() {
@@ -83,9 +70,7 @@ public class RoomsTest {
             }
         });
         Harness.press(13); // "Mở hết" (107): the bot opens too, and the result (103) and the own money (104) come
-        String[] rows = CardGamesTest.result().split("\n");
-        int own = java.util.Arrays.asList(rows).indexOf(Harness.me().label);
-        assertEquals(ken + Integer.parseInt(rows[own + 1].replace("> ", "")), Harness.me().amounts[2]);
+        assertEquals(ken + CardGamesTest.change(CardGamesTest.result()), Harness.me().amounts[2]);
         leaveTable();
         backToMenu();
     }
@@ -242,6 +227,21 @@ public class RoomsTest {
         SocialTest.on(CardTable.class);
         final CardTable t = CardTable.getInstance();
         Harness.waitFor("the bot", new Harness.Condition() {
+            public boolean holds() {
+                return t.countPlayers() == 2;
+            }
+        });
+        return t;
+    }
+
+    /** "Chọn" on the selected (locked) table, with the password (92), beside the host bot. */
+    static CardTable join(String password) throws Exception {
+        Harness.press(12);
+        Harness.type(password);
+        Harness.press(5);
+        SocialTest.on(CardTable.class);
+        final CardTable t = CardTable.getInstance();
+        Harness.waitFor("the host bot", new Harness.Condition() {
             public boolean holds() {
                 return t.countPlayers() == 2;
             }
