@@ -22,17 +22,6 @@ public class BattleTest {
     @BeforeClass
     public static void start() throws Exception {
         Harness.startLoggedIn("warrior");
-        Harness.waitFor("the events", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof EventListScreen;
-            }
-        });
-        Harness.press(13);
-        Harness.waitFor("the main menu", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof MainMenuScreen;
-            }
-        });
     }
 
     static PlantBattleScreen garden() {

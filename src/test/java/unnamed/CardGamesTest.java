@@ -22,13 +22,6 @@ public class CardGamesTest {
     public static void begin() throws Exception {
         System.setProperty("server.seed", "25");
         Harness.startLoggedIn("Romeo");
-        Harness.waitFor("the events", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof EventListScreen;
-            }
-        });
-        Harness.press(13);
-        SocialTest.on(MainMenuScreen.class);
     }
 
     @Test
@@ -128,10 +121,10 @@ public class CardGamesTest {
         Harness.pick("Rời bàn");
         SocialTest.box("Nếu thoát khi đang chơi");
         Harness.press(12); // "Có"
-        SocialTest.on(RoomListScreen.class);
+        Harness.on(RoomListScreen.class);
         assertEquals(ken - 100, ken());
         Harness.press(13);
-        SocialTest.on(LobbyScreen.class);
+        Harness.on(LobbyScreen.class);
         Harness.press(13);
         SocialTest.home();
     }
@@ -398,17 +391,17 @@ public class CardGamesTest {
 
     /** Main menu → "Giải trí" → the game (entry of the list) → room 1 → table 1, with the bot seated. */
     static RoomScreen sit(int entry, Class screen) throws Exception {
-        SocialTest.mainMenu(2);
-        SocialTest.on(HomeOverlayScreen.class);
+        Harness.mainMenu(2);
+        Harness.on(HomeOverlayScreen.class);
         while (HomeOverlayScreen.getInstance().selectedIndex != entry) {
             Harness.press(8);
         }
         Harness.press(5); // -67 game
-        SocialTest.on(LobbyScreen.class);
+        Harness.on(LobbyScreen.class);
         Harness.press(12); // "Chọn": room 1 (91)
-        SocialTest.on(RoomListScreen.class);
+        Harness.on(RoomListScreen.class);
         Harness.press(12); // "Chọn": table 1 (92)
-        SocialTest.on(screen);
+        Harness.on(screen);
         Harness.waitFor("the bot", new Harness.Condition() {
             public boolean holds() {
                 return ((RoomScreen) AppState.currentScreen).countPlayers() == 2;
@@ -447,9 +440,9 @@ public class CardGamesTest {
     static void leave() throws Exception {
         Harness.press(12);
         Harness.pick("Rời bàn");
-        SocialTest.on(RoomListScreen.class);
+        Harness.on(RoomListScreen.class);
         Harness.press(13);
-        SocialTest.on(LobbyScreen.class);
+        Harness.on(LobbyScreen.class);
         Harness.press(13);
         SocialTest.home();
     }

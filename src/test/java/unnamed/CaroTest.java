@@ -20,41 +20,27 @@ public class CaroTest {
     @BeforeClass
     public static void start() throws Exception {
         Harness.startLoggedIn("caro");
-        Harness.waitFor("the events", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof EventListScreen;
-            }
-        });
-        Harness.press(13);
         enterCaro();
     }
 
     /** Main menu → "Giải Trí" → "Caro": -67 1, then 1 → the lobby. */
     static void enterCaro() throws Exception {
-        screen(MainMenuScreen.class);
+        Harness.on(MainMenuScreen.class);
         while (MainMenuScreen.getInstance().selectedIndex != 2) {
             Harness.press(8);
         }
         Harness.press(5);
-        screen(HomeOverlayScreen.class);
+        Harness.on(HomeOverlayScreen.class);
         while (HomeOverlayScreen.getInstance().selectedIndex != 2) {
             Harness.press(8);
         }
         Harness.press(5);
-        screen(LobbyScreen.class);
+        Harness.on(LobbyScreen.class);
     }
 
     @Before
     public void inTheLobby() throws Exception {
-        screen(LobbyScreen.class);
-    }
-
-    static void screen(final Class type) throws Exception {
-        Harness.waitFor("the screen " + type.getName(), new Harness.Condition() {
-            public boolean holds() {
-                return type.isInstance(AppState.currentScreen) && !AppState.messageBox.visible && AppState.activeDialog == null;
-            }
-        });
+        Harness.on(LobbyScreen.class);
     }
 
     static void message(final String part) throws Exception {
@@ -76,7 +62,7 @@ public class CaroTest {
     /** Lobby → the tables of room (1..3). */
     static void tables(int room) throws Exception {
         choose(room - 1);
-        screen(RoomListScreen.class);
+        Harness.on(RoomListScreen.class);
         assertEquals(room, RoomListScreen.getInstance().categoryId);
     }
 
@@ -84,7 +70,7 @@ public class CaroTest {
     static void sit(int room, int table) throws Exception {
         tables(room);
         choose(table - 1);
-        screen(GameEvents.class);
+        Harness.on(GameEvents.class);
     }
 
     static GameEvents game() {
@@ -104,7 +90,7 @@ public class CaroTest {
     /** "Rời sàn" (4 and 2) → the table list, "Thoát" → the lobby. */
     static void leave() throws Exception {
         menu("Rời sàn");
-        screen(RoomListScreen.class);
+        Harness.on(RoomListScreen.class);
         Harness.press(13);
     }
 
@@ -185,7 +171,7 @@ public class CaroTest {
         Harness.type("123");
         Harness.press(5);
         menu("Rời sàn");
-        screen(RoomListScreen.class);
+        Harness.on(RoomListScreen.class);
         // The bot stays as host of the locked table.
         assertTrue(row(2).hasBadge);
         assertEquals(1, row(2).filled);
@@ -224,7 +210,7 @@ public class CaroTest {
         choose(1);
         Harness.type("123");
         Harness.press(5);
-        screen(GameEvents.class);
+        Harness.on(GameEvents.class);
         // A guest: the bot hosts, and the player gets "Sẵn sàng".
         assertEquals(game().roomId, other());
         assertEquals("Sẵn sàng", game().centerCommand.text);
@@ -237,7 +223,7 @@ public class CaroTest {
         choose(1);
         Harness.type("123");
         Harness.press(5);
-        screen(GameEvents.class);
+        Harness.on(GameEvents.class);
         int before = gold();
         Harness.press(5); // "Sẵn sàng" (6): the bot host starts (7) and plays the middle
         myTurn();
@@ -265,7 +251,7 @@ public class CaroTest {
             }
         });
         Harness.press(10); // '*': the message window
-        screen(ScreenManager.class);
+        Harness.on(ScreenManager.class);
         return ScreenManager.getInstance().getScreen(0);
     }
 
@@ -274,7 +260,7 @@ public class CaroTest {
         invite();
         assertEquals("Không", ScreenManager.getInstance().rightCommand.text);
         Harness.press(13); // -30: the bot leaves its table
-        screen(LobbyScreen.class);
+        Harness.on(LobbyScreen.class);
         tables(1);
         assertEquals(0, row(1).filled);
         Harness.press(13);
@@ -285,7 +271,7 @@ public class CaroTest {
         Screen invite = invite();
         assertEquals("Có", ScreenManager.getInstance().leftCommand.text);
         Harness.press(12); // -67 1 and 3: the inviter's table
-        screen(GameEvents.class);
+        Harness.on(GameEvents.class);
         assertEquals(invite.id, other());
         assertEquals(invite.id, game().roomId);
         leave();
@@ -355,7 +341,7 @@ public class CaroTest {
     public void leavesTheTable() throws Exception {
         sit(1, 3);
         menu("Rời sàn");
-        screen(RoomListScreen.class);
+        Harness.on(RoomListScreen.class);
         assertEquals(0, row(3).filled);
         Harness.press(13);
     }
@@ -410,7 +396,7 @@ public class CaroTest {
         menu("Rời sàn");
         message("Nếu thoát game bạn sẽ bị xử thua");
         Harness.press(5);
-        screen(RoomListScreen.class);
+        Harness.on(RoomListScreen.class);
         assertEquals(before - 100, gold());
         Harness.press(13);
     }

@@ -15,8 +15,6 @@ public class FarmDinaTest {
     public static void start() throws Exception {
         System.setProperty("server.dina", "0");
         Harness.startLoggedIn("pauper");
-        FarmTest.screen(EventListScreen.class);
-        Harness.press(13);
     }
 
     /** The whole-farm entry, OK on its 1 dina question: the refusal's text. */

@@ -27,8 +27,6 @@ public class FarmTest {
     public static void start() throws Exception {
         freshMinute();
         Harness.startLoggedIn("farmer");
-        screen(EventListScreen.class);
-        Harness.press(13);
     }
 
     /** Each test starts at the main menu; one that failed half-way is not left to fail the next. */
@@ -51,22 +49,9 @@ public class FarmTest {
         return ((BattleUnit) farm().cropCells[i]).state;
     }
 
-    static void until(String what, Harness.Condition c) throws Exception {
-        Harness.waitFor(what, c);
-    }
-
-    /** Waits for a screen of that class, with no message box over it. */
-    static void screen(final Class c) throws Exception {
-        until(c.getName(), new Harness.Condition() {
-            public boolean holds() {
-                return c.isInstance(AppState.currentScreen) && !AppState.messageBox.visible;
-            }
-        });
-    }
-
     /** Waits for a message box whose text starts with text. */
     static void box(final String text) throws Exception {
-        until("the message " + text, new Harness.Condition() {
+        Harness.waitFor("the message " + text, new Harness.Condition() {
             public boolean holds() {
                 return AppState.messageBox.visible && AppState.messageBox.text.startsWith(text);
             }
@@ -76,7 +61,7 @@ public class FarmTest {
     /** Waits for the screen (with no message box over it) to show a soft key whose text starts with text, and runs it. */
     static void soft(final String text) throws Exception {
         final Label[] key = new Label[1];
-        until("the soft key " + text, new Harness.Condition() {
+        Harness.waitFor("the soft key " + text, new Harness.Condition() {
             public boolean holds() {
                 Screen2 s = AppState.currentScreen;
                 Label[] keys = {s.leftCommand, s.centerCommand, s.rightCommand};
@@ -94,14 +79,14 @@ public class FarmTest {
     /** "Địa Đàng" on the main menu: the own farm. */
     static void openFarm() throws Exception {
         Harness.press(5);
-        screen(FarmScreen.class);
+        Harness.on(FarmScreen.class);
     }
 
     /** The farm's "Menu", "Thoát": back to the main menu. */
     static void leaveFarm() throws Exception {
         soft("Menu");
         Harness.pick("Tho\u00e1t");
-        screen(MainMenuScreen.class);
+        Harness.on(MainMenuScreen.class);
     }
 
     /** Moves the cursor to cell i with the keys, then "Chức năng", "Thao tác" on it. */
@@ -117,20 +102,20 @@ public class FarmTest {
     static void friends() throws Exception {
         soft("Ch\u1ee9c n\u0103ng");
         Harness.pick("B\u1ea1n b\u00e8");
-        screen(ItemListScreen.class);
+        Harness.on(ItemListScreen.class);
     }
 
     /** The farm loads again from the stand-in: "Thăm nhà" at the first friend, "Về nhà", "Địa Đàng". */
     static void reload() throws Exception {
         friends();
         soft("Th\u0103m nh\u00e0");
-        until("the friend's farm", new Harness.Condition() {
+        Harness.waitFor("the friend's farm", new Harness.Condition() {
             public boolean holds() {
                 return AppState.currentScreen == farm() && farm().visiting;
             }
         });
         soft("V\u1ec1 nh\u00e0");
-        screen(MainMenuScreen.class);
+        Harness.on(MainMenuScreen.class);
         openFarm();
     }
 
@@ -149,7 +134,7 @@ public class FarmTest {
     }
 
     static void moneyIs(final int i, final long amount) throws Exception {
-        until("money " + i + " = " + amount, new Harness.Condition() {
+        Harness.waitFor("money " + i + " = " + amount, new Harness.Condition() {
             public boolean holds() {
                 return money(i) == amount;
             }
@@ -230,7 +215,7 @@ public class FarmTest {
         touch(0);
         Harness.pick("Hoa");
         Harness.pick("Hoa H\u1ed3ng Nhung");
-        until("the seed", new Harness.Condition() {
+        Harness.waitFor("the seed", new Harness.Condition() {
             public boolean holds() {
                 return crop(0).kind == 2;
             }
@@ -267,7 +252,7 @@ public class FarmTest {
         final int worms = count(GameDataStore.getInstance().typeFourEntries, 2);
         touch(2);
         Harness.pick("B\u1eaft s\u00e2u");
-        until("the worm caught", new Harness.Condition() {
+        Harness.waitFor("the worm caught", new Harness.Condition() {
             public boolean holds() {
                 return !crop(2).isStolen;
             }
@@ -319,7 +304,7 @@ public class FarmTest {
         touch(2);
         Harness.pick("Hoa");
         Harness.pick("Hoa H\u1ed3ng Nhung");
-        until("the seed", new Harness.Condition() {
+        Harness.waitFor("the seed", new Harness.Condition() {
             public boolean holds() {
                 return crop(2).kind == 2;
             }
@@ -328,7 +313,7 @@ public class FarmTest {
         soft("Thao t\u00e1c");
         Harness.pick("Ph\u00e2n b\u00f3n");
         Harness.pick("Ph\u00e2n Chu\u1ed3ng");
-        until("the fertiliser", new Harness.Condition() {
+        Harness.waitFor("the fertiliser", new Harness.Condition() {
             public boolean holds() {
                 return crop(2).fertilizeCount == 20;
             }
@@ -349,7 +334,7 @@ public class FarmTest {
         Harness.pick("Di chuy\u1ec3n");
         Harness.press(2);
         Harness.press(5);
-        until("the move", new Harness.Condition() {
+        Harness.waitFor("the move", new Harness.Condition() {
             public boolean holds() {
                 return !farm().harvestMode;
             }
@@ -389,7 +374,7 @@ public class FarmTest {
         Harness.pick("Trang tr\u00ed");
         Harness.press(5);
         Harness.pick("H\u00e0ng R\u00e0o Tre");
-        until("the decoration", new Harness.Condition() {
+        Harness.waitFor("the decoration", new Harness.Condition() {
             public boolean holds() {
                 return farm().plantSlots[0].kind == 2;
             }
@@ -398,7 +383,7 @@ public class FarmTest {
         Harness.pick("Di chuy\u1ec3n");
         Harness.press(6);
         Harness.press(5);
-        until("the move", new Harness.Condition() {
+        Harness.waitFor("the move", new Harness.Condition() {
             public boolean holds() {
                 return !farm().harvestMode;
             }
@@ -444,7 +429,7 @@ public class FarmTest {
         Harness.press(5);
         moneyIs(0, gold + 100);
         assertEquals(dina + 1, money(1));
-        screen(RewardScreen.class);
+        Harness.on(RewardScreen.class);
         soft("\u0110\u00f3ng");
         leaveFarm();
     }
@@ -475,7 +460,7 @@ public class FarmTest {
         soft("Ch\u1ee9c n\u0103ng");
         Harness.pick("C\u00e1 Nh\u00e2n");
         Harness.pick("Nh\u1eadt k\u00fd");
-        screen(ItemListScreen.class);
+        Harness.on(ItemListScreen.class);
         Vector lines = ItemListScreen.getInstance().items;
         boolean found = false;
         for (int i = 0; i < lines.size(); i++) {
@@ -495,7 +480,7 @@ public class FarmTest {
         soft("K\u1ef7 l\u1ee5c");
         assertEquals("Ch\u00fa T\u01b0", ((StatCard) ItemListScreen.getInstance().items.elementAt(0)).label);
         Harness.pick("\u0110\u1ea1i gia");
-        until("the wealth ranking", new Harness.Condition() {
+        Harness.waitFor("the wealth ranking", new Harness.Condition() {
             public boolean holds() {
                 return GameDataStore.getInstance().spareListV != null && !AppState.messageBox.visible;
             }
@@ -505,7 +490,7 @@ public class FarmTest {
             assertTrue(((StatCard) rich.elementAt(i - 1)).amounts[0] >= ((StatCard) rich.elementAt(i)).amounts[0]);
         }
         soft("Xem");
-        screen(PlayerInfoScreen.class);
+        Harness.on(PlayerInfoScreen.class);
         soft("\u0110\u00f3ng");
         soft("K\u1ef7 l\u1ee5c");
         Harness.pick("\u0110\u00f3ng");
@@ -521,7 +506,7 @@ public class FarmTest {
         Harness.press(8);
         soft("Menu");
         Harness.pick("Th\u0103m nh\u00e0");
-        until("Cô Lan's farm", new Harness.Condition() {
+        Harness.waitFor("Cô Lan's farm", new Harness.Condition() {
             public boolean holds() {
                 return AppState.currentScreen == farm() && farm().ownerId == 2 && !AppState.messageBox.visible;
             }
@@ -529,7 +514,7 @@ public class FarmTest {
         assertEquals("C\u00f4 Lan", farm().visitedFriend.label);
         assertEquals(-49, crop(5).stage);
         soft("V\u1ec1 nh\u00e0");
-        screen(MainMenuScreen.class);
+        Harness.on(MainMenuScreen.class);
         openFarm();
         assertEquals(Harness.me().kind, farm().ownerId);
         assertFalse(farm().visiting);
@@ -544,7 +529,7 @@ public class FarmTest {
         friends();
         soft("Menu");
         Harness.pick("Xem th\u00f4ng tin");
-        screen(PlayerInfoScreen.class);
+        Harness.on(PlayerInfoScreen.class);
         soft("\u0110\u00f3ng");
         soft("Menu");
         Harness.pick("\u0110\u00f3ng");
@@ -606,7 +591,7 @@ public class FarmTest {
         Harness.press(6);
         Harness.press(6);
         soft("\u0110\u00e1nh th\u1ee9c");
-        until("the farmer awake", new Harness.Condition() {
+        Harness.waitFor("the farmer awake", new Harness.Condition() {
             public boolean holds() {
                 return farm().waitSeconds > 3590;
             }

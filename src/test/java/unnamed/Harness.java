@@ -32,11 +32,29 @@ public final class Harness {
     public static void startLoggedIn(String name) throws Exception {
         start();
         login(name, "pw");
-        waitFor("the main menu", new Condition() {
+        on(MainMenuScreen.class);
+        // The main menu asks for the events once, and their list opens: it is closed.
+        on(EventListScreen.class);
+        press(13);
+        on(MainMenuScreen.class);
+    }
+
+    /** Waits for a screen of that class with no message box or input dialog over it. */
+    public static void on(final Class screen) throws Exception {
+        waitFor(screen.getName(), new Condition() {
             public boolean holds() {
-                return AppState.currentScreen instanceof MainMenuScreen && !AppState.messageBox.visible;
+                return screen.isInstance(AppState.currentScreen) && !AppState.messageBox.visible && AppState.activeDialog == null;
             }
         });
+    }
+
+    /** Chooses the main menu's entry at index, moving down to it, with fire. */
+    public static void mainMenu(int index) throws Exception {
+        on(MainMenuScreen.class);
+        while (AppState.currentScreen.selectedIndex != index) {
+            press(8);
+        }
+        press(5);
     }
 
     /** Types the name and the password into the login view and presses fire. */
@@ -143,7 +161,7 @@ public final class Harness {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out waiting for " + what + "; screen " + AppState.currentScreen
-                + (AppState.messageBox.visible ? ", message box shown" : ""));
+                + (AppState.messageBox.visible ? ", message box shown: " + AppState.messageBox.text : ""));
     }
 
     /** The own player once logged in. */

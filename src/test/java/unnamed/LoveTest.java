@@ -19,9 +19,6 @@ public class LoveTest {
     @BeforeClass
     public static void begin() throws Exception {
         Harness.startLoggedIn("Romeo");
-        SocialTest.on(EventListScreen.class);
-        Harness.press(13);
-        SocialTest.on(MainMenuScreen.class);
     }
 
     @Test
@@ -45,13 +42,12 @@ public class LoveTest {
         SocialTest.box("Chúc mừng bạn, Bé Na đã chấp nhận lời cầu hôn của bạn.");
         assertTrue(GardenScreen2.married);
         Harness.press(5);
-        SocialTest.on(MainMenuScreen.class);
     }
 
     @Test
     public void cOpenLoveGarden() throws Exception {
-        SocialTest.mainMenu(-1);
-        SocialTest.on(GardenScreen2.class);
+        Harness.mainMenu(-1);
+        Harness.on(GardenScreen2.class);
         GardenScreen2 garden = GardenScreen2.currentList();
         assertEquals(Harness.me().kind, garden.ownerId);
         assertEquals("Bé Na", garden.visitedFriend.label);
@@ -80,12 +76,12 @@ public class LoveTest {
     public void eCoupleRankings() throws Exception {
         Harness.press(12);
         Harness.pick("Chung Thủy");
-        SocialTest.on(ItemListScreen.class);
+        Harness.on(ItemListScreen.class);
         StatCard[] first = (StatCard[]) ItemListScreen.getInstance().items.elementAt(0);
         assertEquals("the longest married first: Anh Tuấn (3)", 3, first[0].kind);
         assertEquals(2, ItemListScreen.getInstance().items.size());
         Harness.press(13); // "Đóng"
-        SocialTest.on(GardenScreen2.class);
+        Harness.on(GardenScreen2.class);
     }
 
     @Test
@@ -110,7 +106,7 @@ public class LoveTest {
     public void gFriendsTabs() throws Exception {
         Harness.press(5); // "Chức năng"
         Harness.pick("Bạn bè");
-        SocialTest.on(TabbedListScreen.class);
+        Harness.on(TabbedListScreen.class);
         assertEquals("no couple with a friend in it", 0, TabbedListScreen.getInstance().items.size());
         Harness.press(6); // "Ngẫu nhiên"
         assertEquals(3, ((StatCard[]) TabbedListScreen.getInstance().items.elementAt(0))[0].kind);
@@ -123,20 +119,20 @@ public class LoveTest {
             }
         });
         Harness.press(13);
-        SocialTest.on(GardenScreen2.class);
+        Harness.on(GardenScreen2.class);
     }
 
     @Test
     public void hBefriendACouple() throws Exception {
         Harness.press(12);
         Harness.pick("Yêu Thích");
-        SocialTest.on(ItemListScreen.class);
+        Harness.on(ItemListScreen.class);
         Harness.press(12);
         Harness.pick("Kết bạn");
         SocialTest.box("Chị Mai đã nhận lời kết bạn");
         Harness.press(5);
         Harness.press(13);
-        SocialTest.on(GardenScreen2.class);
+        Harness.on(GardenScreen2.class);
     }
 
     @Test
@@ -151,13 +147,12 @@ public class LoveTest {
     public void jCloseGarden() throws Exception {
         Harness.press(12);
         Harness.pick("Đóng");
-        SocialTest.on(MainMenuScreen.class);
         assertEquals(-1, GardenScreen.currentTab);
     }
 
     /** "Tình Yêu" while unmarried: the name input, the name typed, OK. */
     private static void propose(String name) throws Exception {
-        SocialTest.mainMenu(-1);
+        Harness.mainMenu(-1);
         Harness.waitFor("the name input", new Harness.Condition() {
             public boolean holds() {
                 return AppState.activeDialog != null;
@@ -171,7 +166,7 @@ public class LoveTest {
     private static void visitTuanAndMai() throws Exception {
         Harness.press(12);
         Harness.pick("Yêu Thích");
-        SocialTest.on(ItemListScreen.class);
+        Harness.on(ItemListScreen.class);
         assertEquals(3, ((StatCard[]) ItemListScreen.getInstance().items.elementAt(0))[0].kind);
         Harness.press(12);
         Harness.pick("Thăm nhà");

@@ -22,12 +22,6 @@ public class MenuTest {
     @BeforeClass
     public static void start() throws Exception {
         Harness.startLoggedIn("menu");
-        Harness.waitFor("the events", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof EventListScreen;
-            }
-        });
-        Harness.press(13);
     }
 
     @Before
@@ -35,14 +29,6 @@ public class MenuTest {
         Harness.waitFor("the main menu", new Harness.Condition() {
             public boolean holds() {
                 return AppState.currentScreen instanceof MainMenuScreen && !AppState.messageBox.visible;
-            }
-        });
-    }
-
-    static void screen(final Class type) throws Exception {
-        Harness.waitFor("the screen " + type.getName(), new Harness.Condition() {
-            public boolean holds() {
-                return type.isInstance(AppState.currentScreen) && !AppState.messageBox.visible;
             }
         });
     }
@@ -72,18 +58,18 @@ public class MenuTest {
     @Test
     public void farmEntryOpensTheFarm() throws Exception {
         enter(0);
-        screen(FarmScreen.class);
+        Harness.on(FarmScreen.class);
         Harness.choose(FarmScreen.getInstance().leftCommand);
         Harness.pick("Thoát");
-        screen(MainMenuScreen.class);
+        Harness.on(MainMenuScreen.class);
     }
 
     @Test
     public void battleEntryOpensTheBattleGarden() throws Exception {
         enter(1);
-        screen(PlantBattleScreen.class);
+        Harness.on(PlantBattleScreen.class);
         Harness.choose(PlantBattleScreen.getInstance().menuClose);
-        screen(MainMenuScreen.class);
+        Harness.on(MainMenuScreen.class);
     }
 
     @Test
@@ -100,10 +86,10 @@ public class MenuTest {
     @Test
     public void gamesEntryShowsTheGamesList() throws Exception {
         enter(2);
-        screen(HomeOverlayScreen.class);
+        Harness.on(HomeOverlayScreen.class);
         assertEquals(6, HomeOverlayScreen.getInstance().items.size());
         Harness.press(13);
-        screen(MainMenuScreen.class);
+        Harness.on(MainMenuScreen.class);
     }
 
     @Test
@@ -160,7 +146,7 @@ public class MenuTest {
     @Test
     public void feedbackIsSent() throws Exception {
         menu("Phản hồi");
-        screen(ReplyScreen.class);
+        Harness.on(ReplyScreen.class);
         Harness.type("0912345678");
         Harness.press(8);
         Harness.type("Vườn đẹp");
@@ -174,7 +160,7 @@ public class MenuTest {
     @Test
     public void passwordIsChanged() throws Exception {
         menu("Đổi mật khẩu");
-        screen(ButtonMenu.class);
+        Harness.on(ButtonMenu.class);
         Harness.type("pw");
         Harness.press(8);
         Harness.type("pw2");
@@ -188,7 +174,7 @@ public class MenuTest {
     @Test
     public void feedbackNeedsAPhoneNumber() throws Exception {
         menu("Phản hồi");
-        screen(ReplyScreen.class);
+        Harness.on(ReplyScreen.class);
         Harness.type("123");
         Harness.press(8);
         Harness.type("Vườn đẹp");
@@ -201,7 +187,7 @@ public class MenuTest {
     @Test
     public void passwordRefusals() throws Exception {
         menu("Đổi mật khẩu");
-        screen(ButtonMenu.class);
+        Harness.on(ButtonMenu.class);
         Harness.type("sai");
         Harness.press(8);
         Harness.type("a1");
@@ -230,9 +216,9 @@ public class MenuTest {
     @Test
     public void profileIsShownAndSaved() throws Exception {
         enter(0);
-        screen(FarmScreen.class);
+        Harness.on(FarmScreen.class);
         tap(10, 10);
-        screen(ProfileScreen.class);
+        Harness.on(ProfileScreen.class);
         Harness.type("Nguyễn Văn An");
         Harness.press(13);
         message("thay đổi thông tin");
@@ -240,7 +226,7 @@ public class MenuTest {
         message("đã được cập nhật");
         Harness.press(5);
         assertEquals("Nguyễn Văn An", Harness.me().detailText);
-        screen(FarmScreen.class);
+        Harness.on(FarmScreen.class);
         Harness.choose(FarmScreen.getInstance().leftCommand);
         Harness.pick("Thoát");
     }
@@ -248,10 +234,10 @@ public class MenuTest {
     @Test
     public void farmRankingsAreListed() throws Exception {
         enter(0);
-        screen(FarmScreen.class);
+        Harness.on(FarmScreen.class);
         Harness.choose(FarmScreen.getInstance().leftCommand);
         Harness.pick("Bảng Xếp Hạng");
-        screen(ItemListScreen.class);
+        Harness.on(ItemListScreen.class);
         assertTrue(ItemListScreen.getInstance().items.size() > 1);
         Harness.press(12);
         Harness.pick("Đại gia");
@@ -262,7 +248,7 @@ public class MenuTest {
         });
         Harness.press(12);
         Harness.pick("Đóng");
-        screen(FarmScreen.class);
+        Harness.on(FarmScreen.class);
         Harness.choose(FarmScreen.getInstance().leftCommand);
         Harness.pick("Thoát");
     }
@@ -270,18 +256,18 @@ public class MenuTest {
     @Test
     public void mastersAndOwnAchievementsOfAGame() throws Exception {
         enter(2);
-        screen(HomeOverlayScreen.class);
+        Harness.on(HomeOverlayScreen.class);
         Harness.press(8);
         Harness.press(8);
         Harness.press(5);
-        screen(ListScreen.class);
+        Harness.on(ListScreen.class);
         ListScreen lobby = (ListScreen) AppState.currentScreen;
         Harness.choose(lobby.centerCommand);
         Harness.pick("Danh sách cao thủ");
-        screen(ItemListScreen.class);
+        Harness.on(ItemListScreen.class);
         assertTrue(ItemListScreen.getInstance().items.size() > 1);
         Harness.press(13);
-        screen(ListScreen.class);
+        Harness.on(ListScreen.class);
         Harness.choose(lobby.centerCommand);
         Harness.pick("Thành tích của tôi");
         message("Thành tích Caro");

@@ -19,13 +19,6 @@ public class RoomsTest {
     @BeforeClass
     public static void begin() throws Exception {
         Harness.startLoggedIn("Mai");
-        Harness.waitFor("the events", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof EventListScreen;
-            }
-        });
-        Harness.press(13);
-        SocialTest.on(MainMenuScreen.class);
     }
 
     @Test
@@ -84,13 +77,13 @@ public class RoomsTest {
         assertEquals("Phòng 2", ((MoneyRow) lobby.items.elementAt(1)).label);
         Harness.press(8);
         Harness.press(12); // "Chọn": room 2
-        SocialTest.on(RoomListScreen.class);
+        Harness.on(RoomListScreen.class);
         RoomListScreen list = RoomListScreen.getInstance();
         assertEquals("Cào phòng 2", list.title);
         assertEquals(8, list.items.size());
         assertEquals(500, row(3).amount);
         Harness.press(13); // "Đóng": the rooms again
-        SocialTest.on(LobbyScreen.class);
+        Harness.on(LobbyScreen.class);
         backToMenu();
     }
 
@@ -157,7 +150,7 @@ public class RoomsTest {
     public void invitesFromTheListAndKicks() throws Exception {
         final CardTable t = sit(1, 6);
         menu("Mời danh sách");
-        SocialTest.on(ItemListScreen.class);
+        Harness.on(ItemListScreen.class);
         final String name = ((StatCard) ItemListScreen.getInstance().getSelectedItem()).label;
         assertTrue(name.startsWith("Bot"));
         Harness.press(5); // "Mời" (106): the bot sits down
@@ -167,7 +160,7 @@ public class RoomsTest {
             }
         });
         Harness.press(13); // "Đóng"
-        SocialTest.on(CardTable.class);
+        Harness.on(CardTable.class);
         menu("Kick");
         Harness.pick(name);
         Harness.waitFor("the kicked bot gone", new Harness.Condition() {
@@ -198,13 +191,13 @@ public class RoomsTest {
 
     /** Main menu → "Giải trí" → "Cào": the lobby (-67 5, 88). */
     static void lobby() throws Exception {
-        SocialTest.mainMenu(2);
-        SocialTest.on(HomeOverlayScreen.class);
+        Harness.mainMenu(2);
+        Harness.on(HomeOverlayScreen.class);
         while (HomeOverlayScreen.getInstance().selectedIndex != 3) {
             Harness.press(8);
         }
         Harness.press(5);
-        SocialTest.on(LobbyScreen.class);
+        Harness.on(LobbyScreen.class);
     }
 
     /** The lobby, then the tables of the room (91). */
@@ -214,7 +207,7 @@ public class RoomsTest {
             Harness.press(8);
         }
         Harness.press(12); // "Chọn"
-        SocialTest.on(RoomListScreen.class);
+        Harness.on(RoomListScreen.class);
     }
 
     /** Sits at an empty table as its host (92), with the stand-in's bot beside. */
@@ -224,7 +217,7 @@ public class RoomsTest {
             Harness.press(8);
         }
         Harness.press(12); // "Chọn"
-        SocialTest.on(CardTable.class);
+        Harness.on(CardTable.class);
         final CardTable t = CardTable.getInstance();
         Harness.waitFor("the bot", new Harness.Condition() {
             public boolean holds() {
@@ -239,7 +232,7 @@ public class RoomsTest {
         Harness.press(12);
         Harness.type(password);
         Harness.press(5);
-        SocialTest.on(CardTable.class);
+        Harness.on(CardTable.class);
         final CardTable t = CardTable.getInstance();
         Harness.waitFor("the host bot", new Harness.Condition() {
             public boolean holds() {
@@ -258,14 +251,14 @@ public class RoomsTest {
     /** "Menu" → "Rời bàn" (94): the room's tables again. */
     static void leaveTable() throws Exception {
         menu("Rời bàn");
-        SocialTest.on(RoomListScreen.class);
+        Harness.on(RoomListScreen.class);
     }
 
     /** From the table list or the lobby: "Đóng", "Thoát" (-67 0) to the farm, then the main menu. */
     static void backToMenu() throws Exception {
         if (AppState.currentScreen instanceof RoomListScreen) {
             Harness.press(13);
-            SocialTest.on(LobbyScreen.class);
+            Harness.on(LobbyScreen.class);
         }
         Harness.press(13);
         SocialTest.home();

@@ -19,18 +19,12 @@ public class ShopTest {
     @BeforeClass
     public static void start() throws Exception {
         Harness.startLoggedIn("shopper");
-        Harness.waitFor("the events", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof EventListScreen;
-            }
-        });
-        Harness.press(13);
-        mainMenu(0);
+        Harness.mainMenu(0);
     }
 
     @Before
     public void onFarm() throws Exception {
-        waitFor("the farm", FarmScreen.class);
+        Harness.on(FarmScreen.class);
     }
 
     @Test
@@ -57,7 +51,7 @@ public class ShopTest {
         Harness.press(5);
         Harness.press(5);
         option("Dina");
-        waitFor("the dina paid", new Harness.Condition() {
+        Harness.waitFor("the dina paid", new Harness.Condition() {
             public boolean holds() {
                 return Harness.me().amounts[1] == dina - 2;
             }
@@ -125,7 +119,7 @@ public class ShopTest {
         cell(7, 1); // Áo Bà Ba, 200 gold
         Harness.press(5);
         option("Gold");
-        waitFor("the wardrobe", new Harness.Condition() {
+        Harness.waitFor("the wardrobe", new Harness.Condition() {
             public boolean holds() {
                 return count(store().typeSevenEntries, 2) == 1;
             }
@@ -135,7 +129,7 @@ public class ShopTest {
         itemMenu("S\u1eed d\u1ee5ng");
         final Field part = GameImages.class.getDeclaredField("partIndex");
         part.setAccessible(true);
-        waitFor("the figure's look", new Harness.Condition() {
+        Harness.waitFor("the figure's look", new Harness.Condition() {
             public boolean holds() {
                 try {
                     return part.getInt(GameImages.instance) == 1;
@@ -153,12 +147,12 @@ public class ShopTest {
         openStore();
         cell(2, 1); // Hoa Hồng Nhung
         itemMenu("T\u1eb7ng b\u1ea1n b\u00e8");
-        waitFor("the friends", ItemListScreen.class);
+        Harness.on(ItemListScreen.class);
         while (!"B\u00e1c Ba".equals(ItemListScreen.getInstance().getSelectedItem().label)) {
             Harness.press(8);
         }
         Harness.press(5); // "Tặng"
-        waitFor("the gift given", new Harness.Condition() {
+        Harness.waitFor("the gift given", new Harness.Condition() {
             public boolean holds() {
                 return count(store().typeZeroEntries, 2) == roses - 1;
             }
@@ -171,10 +165,10 @@ public class ShopTest {
         openShop();
         cell(8, 3); // the special items' entry
         Harness.press(5);
-        waitFor("the gifts", ItemListScreen.class);
+        Harness.on(ItemListScreen.class);
         assertEquals("G\u1ea5u B\u00f4ng Nh\u1ecf", ItemListScreen.getInstance().getSelectedItem().label); // 3 blue, 1 red
         Harness.press(5); // "Chi tiết": -90 the picture
-        waitFor("the gift's picture", InfoScreen.class);
+        Harness.on(InfoScreen.class);
         Harness.press(12); // "Mua"
         Harness.press(5); // Có: -89
         waitForMessage("\u0110\u1ed5i qu\u00e0 t\u1eb7ng th\u00e0nh c\u00f4ng");
@@ -184,14 +178,14 @@ public class ShopTest {
         Harness.press(5);
         Harness.press(13); // "Quay lại"
         Harness.press(13); // "Đóng"
-        waitFor("the farm", FarmScreen.class);
+        Harness.on(FarmScreen.class);
         openStore();
         cell(8, 0); // the gifts' entry, after the special items that went
         Harness.press(13); // "Chọn": the gifts received
-        waitFor("the gifts received", ItemListScreen.class);
+        Harness.on(ItemListScreen.class);
         assertEquals("G\u1ea5u B\u00f4ng Nh\u1ecf", ItemListScreen.getInstance().getSelectedItem().label);
         Harness.press(13); // "Đóng"
-        waitFor("the farm", FarmScreen.class);
+        Harness.on(FarmScreen.class);
     }
 
     @Test
@@ -199,9 +193,9 @@ public class ShopTest {
         int gold = gold();
         Harness.press(12); // "Menu", with the server's "Nạp Tiền"
         Harness.pick("N\u1ea1p Ti\u1ec1n");
-        waitFor("the top-up list", ItemListScreen.class);
+        Harness.on(ItemListScreen.class);
         Harness.press(5); // "Chọn"
-        waitFor("the card form", ButtonMenu.class);
+        Harness.on(ButtonMenu.class);
         Harness.type("123456789");
         Harness.press(8);
         Harness.type("987654321");
@@ -210,7 +204,7 @@ public class ShopTest {
         Harness.press(5);
         assertEquals(gold, gold());
         Harness.press(12); // "Đóng"
-        waitFor("the farm", FarmScreen.class);
+        Harness.on(FarmScreen.class);
     }
 
     // ---- rules and branches ----
@@ -291,7 +285,7 @@ public class ShopTest {
         int roses = count(store().thirdTypeZeroEntries, 2);
         Harness.press(5); // "Thao tác"
         Harness.pick("Kho");
-        waitFor("the storage", ShopMenu.class);
+        Harness.on(ShopMenu.class);
         cell(2, 0); // Hoa Hồng Nhung, sold back for 20 gold
         itemMenu("B\u00e1n v\u1eadt ph\u1ea9m");
         Harness.type("1");
@@ -306,7 +300,7 @@ public class ShopTest {
         waitForGold(gold);
         assertEquals(1, count(store().thirdTypeZeroEntries, 1));
         Harness.press(13); // "Đóng"
-        waitFor("the battle garden", PlantBattleScreen.class);
+        Harness.on(PlantBattleScreen.class);
         leaveBattle();
     }
 
@@ -332,34 +326,26 @@ public class ShopTest {
         return n;
     }
 
-    static void mainMenu(int index) throws Exception {
-        waitFor("the main menu", MainMenuScreen.class);
-        while (MainMenuScreen.getInstance().selectedIndex != index) {
-            Harness.press(8);
-        }
-        Harness.press(5);
-    }
-
     static void openShop() throws Exception {
         Harness.press(13); // "Chức năng"
         Harness.pick("C\u1eeda h\u00e0ng");
-        waitFor("the shop", ShopMenu.class);
+        Harness.on(ShopMenu.class);
     }
 
     static void openStore() throws Exception {
         Harness.press(13);
         Harness.pick("Kho");
-        waitFor("the storage", ShopMenu.class);
+        Harness.on(ShopMenu.class);
     }
 
     static void closeShop() throws Exception {
         Harness.press(13); // "Đóng"
-        waitFor("the farm", FarmScreen.class);
+        Harness.on(FarmScreen.class);
     }
 
     static void closeStore() throws Exception {
         itemMenu("\u0110\u00f3ng");
-        waitFor("the farm", FarmScreen.class);
+        Harness.on(FarmScreen.class);
     }
 
     /** Picks the entry of the storage item menu ("Chọn" on the right soft key). */
@@ -383,18 +369,18 @@ public class ShopTest {
     static void toBattle() throws Exception {
         Harness.press(12);
         Harness.pick("Tho\u00e1t");
-        mainMenu(1);
-        waitFor("the battle garden", PlantBattleScreen.class);
+        Harness.mainMenu(1);
+        Harness.on(PlantBattleScreen.class);
     }
 
     static void leaveBattle() throws Exception {
         Harness.press(13); // "Thoát"
-        mainMenu(0);
+        Harness.mainMenu(0);
     }
 
     /** Moves the cursor of the message box's choices to the entry, and chooses it. */
     static void option(final String text) throws Exception {
-        waitFor("the choice " + text, new Harness.Condition() {
+        Harness.waitFor("the choice " + text, new Harness.Condition() {
             public boolean holds() {
                 return AppState.messageBox.visible && indexOf(text) >= 0;
             }
@@ -421,24 +407,8 @@ public class ShopTest {
         }
     }
 
-    static void waitFor(String what, final Class screen) throws Exception {
-        waitFor(what, new Harness.Condition() {
-            public boolean holds() {
-                return screen.isInstance(AppState.currentScreen) && !AppState.messageBox.visible;
-            }
-        });
-    }
-
-    static void waitFor(String what, Harness.Condition c) throws Exception {
-        try {
-            Harness.waitFor(what, c);
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + (AppState.messageBox.visible ? ": " + AppState.messageBox.text : ""));
-        }
-    }
-
     static void waitForGold(final int gold) throws Exception {
-        waitFor("gold " + gold, new Harness.Condition() {
+        Harness.waitFor("gold " + gold, new Harness.Condition() {
             public boolean holds() {
                 return gold() == gold;
             }
@@ -446,7 +416,7 @@ public class ShopTest {
     }
 
     static void waitForMessage(final String start) throws Exception {
-        waitFor("the message " + start, new Harness.Condition() {
+        Harness.waitFor("the message " + start, new Harness.Condition() {
             public boolean holds() {
                 return AppState.messageBox.visible && AppState.messageBox.text != null
                         && AppState.messageBox.text.startsWith(start);

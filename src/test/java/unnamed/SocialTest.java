@@ -16,14 +16,6 @@ public class SocialTest {
     @BeforeClass
     public static void begin() throws Exception {
         Harness.startLoggedIn("Juliet");
-        // The events list opens at the start (the main menu asks for it once): close it.
-        Harness.waitFor("the events", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof EventListScreen;
-            }
-        });
-        Harness.press(13);
-        on(MainMenuScreen.class);
     }
 
     // ---- chat and friends
@@ -39,7 +31,7 @@ public class SocialTest {
             }
         });
         Harness.press(10);
-        on(ScreenManager.class);
+        Harness.on(ScreenManager.class);
         synchronized (PacketHandler.getInstance()) {
             Screen tab = ScreenManager.getInstance().findScreen(1);
             assertEquals("Bác Ba", tab.title);
@@ -63,14 +55,14 @@ public class SocialTest {
 
     @Test
     public void sendFriendRequestFromACaroTable() throws Exception {
-        mainMenu(2);
-        on(HomeOverlayScreen.class);
+        Harness.mainMenu(2);
+        Harness.on(HomeOverlayScreen.class);
         Harness.press(8);
         Harness.press(8); // "Caro"
         Harness.press(5);
-        on(LobbyScreen.class);
+        Harness.on(LobbyScreen.class);
         Harness.press(12); // a room
-        on(RoomListScreen.class);
+        Harness.on(RoomListScreen.class);
         Harness.press(12); // a table, where a bot sits
         Harness.waitFor("a player at the table", new Harness.Condition() {
             public boolean holds() {
@@ -85,9 +77,9 @@ public class SocialTest {
         Harness.press(5);
         Harness.press(12);
         Harness.pick("Rời sàn");
-        on(RoomListScreen.class);
+        Harness.on(RoomListScreen.class);
         Harness.press(13);
-        on(LobbyScreen.class);
+        Harness.on(LobbyScreen.class);
         Harness.press(13); // "Thoát": back to the garden of the section last shown
         home();
     }
@@ -103,12 +95,12 @@ public class SocialTest {
             }
         });
         home();
-        mainMenu(-1);
-        on(GardenScreen2.class);
+        Harness.mainMenu(-1);
+        Harness.on(GardenScreen2.class);
         assertEquals("Cô Lan", GardenScreen2.currentList().visitedFriend.label);
         Harness.press(12);
         Harness.pick("Đóng");
-        on(MainMenuScreen.class);
+        Harness.on(MainMenuScreen.class);
     }
 
     // ---- the server's prompts
@@ -137,15 +129,15 @@ public class SocialTest {
     public void serverMenuEntriesJoinTheFarmMenu() throws Exception {
         say("menu");
         home();
-        mainMenu(0);
-        on(FarmScreen.class);
+        Harness.mainMenu(0);
+        Harness.on(FarmScreen.class);
         Harness.press(12);
         Harness.pick("Xem kho");
         box("Bạn đã chọn: Xem kho");
         Harness.press(5);
         Harness.press(12);
         Harness.pick("Thoát");
-        on(MainMenuScreen.class);
+        Harness.on(MainMenuScreen.class);
     }
 
     @Test
@@ -162,7 +154,7 @@ public class SocialTest {
         say("msg"); // -103: its OK goes to the main menu
         box("Vườn của bạn có");
         Harness.press(5);
-        on(MainMenuScreen.class);
+        Harness.on(MainMenuScreen.class);
     }
 
     // ---- events, spin, music, sms
@@ -171,7 +163,7 @@ public class SocialTest {
     public void eventsFromTheMenu() throws Exception {
         Harness.press(12);
         Harness.pick("Sự kiện");
-        on(EventListScreen.class);
+        Harness.on(EventListScreen.class);
         synchronized (PacketHandler.getInstance()) {
             assertEquals("Nhiệm vụ 1  ", ((TextPanel) EventListScreen.getInstance().getSelectedItem()).label);
         }
@@ -179,32 +171,32 @@ public class SocialTest {
         assertTrue(EventListScreen.getInstance().showingDetail);
         Harness.press(13); // "Quay lại"
         Harness.press(13); // "Đóng"
-        on(MainMenuScreen.class);
+        Harness.on(MainMenuScreen.class);
     }
 
     /** The wheel from the games menu, a turn for 1 dina; then free turns offered by the server (-107). */
     @Test
     public void luckySpinPaidThenFree() throws Exception {
         final long dina = Harness.me().amounts[1];
-        mainMenu(2);
-        on(HomeOverlayScreen.class);
+        Harness.mainMenu(2);
+        Harness.on(HomeOverlayScreen.class);
         for (int i = 0; i < 5; i++) {
             Harness.press(8);
         }
         Harness.press(5); // "Quay số"
-        on(RewardScreen2.class);
+        Harness.on(RewardScreen2.class);
         Harness.press(5); // "Quay": no free turn known, so a turn for 1 dina (-77 false)
         box("");
         assertTrue(AppState.messageBox.text, AppState.messageBox.text.startsWith("Bạn trúng") || AppState.messageBox.text.startsWith("Chúc bạn"));
         assertEquals(dina - 1, Harness.me().amounts[1]);
         Harness.press(5);
         Harness.press(13); // "Đóng"
-        on(MainMenuScreen.class);
+        Harness.on(MainMenuScreen.class);
 
         say("spin");
         box("Bạn có 3 lần quay số miễn phí");
         Harness.press(5);
-        on(RewardScreen2.class);
+        Harness.on(RewardScreen2.class);
         Harness.press(5); // "Quay": a free turn (-107)
         box("");
         Harness.press(5);
@@ -212,29 +204,29 @@ public class SocialTest {
         assertEquals("Quay (2)", RewardScreen2.getInstance().centerCommand.text);
         assertEquals(dina - 1, Harness.me().amounts[1]);
         Harness.press(13); // "Đóng"
-        on(MainMenuScreen.class);
+        Harness.on(MainMenuScreen.class);
     }
 
     @Test
     public void rewardDetailsAndWinners() throws Exception {
-        mainMenu(2);
-        on(HomeOverlayScreen.class);
+        Harness.mainMenu(2);
+        Harness.on(HomeOverlayScreen.class);
         for (int i = 0; i < 5; i++) {
             Harness.press(8);
         }
         Harness.press(5);
-        on(RewardScreen2.class);
+        Harness.on(RewardScreen2.class);
         Harness.press(12);
         Harness.pick("Chi tiết");
         box("Giải thưởng quay số");
         Harness.press(5);
         Harness.press(12);
         Harness.pick("Danh sách trúng thưởng");
-        on(ItemListScreen.class);
+        Harness.on(ItemListScreen.class);
         Harness.press(13);
-        on(RewardScreen2.class);
+        Harness.on(RewardScreen2.class);
         Harness.press(13); // "Đóng"
-        on(MainMenuScreen.class);
+        Harness.on(MainMenuScreen.class);
     }
 
     @Test
@@ -260,24 +252,6 @@ public class SocialTest {
 
     // ---- helpers
 
-    /** Picks entry index (-1..2) of the main menu with the keys and chooses it. */
-    static void mainMenu(int index) throws Exception {
-        on(MainMenuScreen.class);
-        while (AppState.currentScreen.selectedIndex != index) {
-            Harness.press(8);
-        }
-        Harness.press(5);
-    }
-
-    /** Waits for a screen of that class, with no message box over it. */
-    static void on(final Class type) throws Exception {
-        Harness.waitFor(type.getSimpleName(), new Harness.Condition() {
-            public boolean holds() {
-                return type.isInstance(AppState.currentScreen) && !AppState.messageBox.visible;
-            }
-        });
-    }
-
     /** Waits for a message box whose text starts with text. */
     static void box(final String text) throws Exception {
         Harness.waitFor("the message " + text, new Harness.Condition() {
@@ -297,11 +271,11 @@ public class SocialTest {
             Harness.press(10); // '*' leaves the message window
         }
         if (!(AppState.currentScreen instanceof ItemListScreen)) {
-            mainMenu(0);
-            on(FarmScreen.class);
+            Harness.mainMenu(0);
+            Harness.on(FarmScreen.class);
             Harness.press(13);
             Harness.pick("Bạn bè");
-            on(ItemListScreen.class);
+            Harness.on(ItemListScreen.class);
         }
         assertEquals("Bác Ba", ((StatCard) ItemListScreen.getInstance().getSelectedItem()).label);
         Harness.press(5);
@@ -320,7 +294,7 @@ public class SocialTest {
         }
         if (AppState.currentScreen instanceof ItemListScreen) {
             Harness.press(13);
-            on(FarmScreen.class);
+            Harness.on(FarmScreen.class);
             Harness.press(5); // "Về nhà"
             Harness.waitFor("the own farm", new Harness.Condition() {
                 public boolean holds() {
@@ -332,7 +306,7 @@ public class SocialTest {
             Harness.press(12);
             Harness.pick("Thoát");
         }
-        on(MainMenuScreen.class);
+        Harness.on(MainMenuScreen.class);
     }
 
     /**
@@ -347,7 +321,7 @@ public class SocialTest {
             }
         });
         Harness.press(10);
-        on(ScreenManager.class);
+        Harness.on(ScreenManager.class);
         while (!"Kết bạn".equals(ScreenManager.getInstance().getScreen(ScreenManager.getInstance().currentIndex).title)) {
             Harness.press(6);
         }
