@@ -1,6 +1,5 @@
 package main;
 
-import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Display;
 import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
@@ -15,6 +14,7 @@ import unnamed.Label;
 import unnamed.MainMenuScreen;
 import unnamed.PacketHandler;
 import unnamed.Screen2;
+import unnamed.ShowNoticeAction;
 import unnamed.SocketClient;
 import unnamed.StatCard;
 import unnamed.TextRow;
@@ -135,7 +135,7 @@ public final class SkyGardenMidlet extends MIDlet implements Command2 {
 
     /** A link from the server (-26): the text asks, and "Có" has the phone open the address. */
     public static void openLink(String text, String url) {
-        AppState.showConfirm(text, new LinkCommand(url));
+        AppState.showConfirm(text, new ShowNoticeAction(null, url));
     }
 
     /**
@@ -154,22 +154,6 @@ public final class SkyGardenMidlet extends MIDlet implements Command2 {
             canvas.stop();
         }
         SocketClient.getInstance().disconnect();
-    }
-
-    private static final class LinkCommand implements Command2 {
-        private final String url;
-
-        LinkCommand(String url) {
-            this.url = url;
-        }
-
-        public void run() {
-            try {
-                midlet.platformRequest(url);
-            } catch (ConnectionNotFoundException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     private static final class ExitCommand implements Command2 {

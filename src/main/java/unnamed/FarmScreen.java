@@ -626,7 +626,7 @@ public class FarmScreen extends GardenScreen {
 
 		menuLoanMoney = new SellMenuItem(this, "L\u01b0\u1ee3m ti\u1ec1n", new RentAllAction(this));
 
-		menuIrrigate = new WaterAllMenuItem(this, "T\u01b0\u1edbi n\u01b0\u1edbc", new WaterAllAction(this));
+		menuIrrigate = new BatchMenuItem(this, "T\u01b0\u1edbi n\u01b0\u1edbc", new WaterAllAction(this));
 
 		menuCut = new PestMenuItem(this, "B\u1eaft s\u00e2u", new PestAction(this));
 
@@ -639,7 +639,7 @@ public class FarmScreen extends GardenScreen {
 		menuSell = createUpgradeTab();
 		menuStore = new StoreMenuItem(this, "C\u1ea5t v\u00e0o kho", new StoreAction(this));
 		menuMisc = createMoveTab();
-		menuLoan = new LoanMenuItem(this, "L\u01b0\u1ee3m ti\u1ec1n", new LoanAction(this));
+		menuLoan = new SellMenuItem(this, "L\u01b0\u1ee3m ti\u1ec1n", new LoanAction(this));
 	}
 
 	public final void confirmAvatarChange() {
@@ -1103,14 +1103,12 @@ public class FarmScreen extends GardenScreen {
 	      {
 	          if (AppState.isPointerIn(AppState.screenWidth - 23, 2, visitedFriend.width, visitedFriend.height))
 	          {
-	            AppState.pointerPressed = false;
 	            PlayerInfoScreen.getInstance().show(screen.visitedFriend);
 	          }
 	        }else
 	      {
 	        if (AppState.isPointerIn(2, 2, SkyGardenMidlet.player.width, SkyGardenMidlet.player.height))
 	        {
-	          AppState.pointerPressed = false;
 	          openFriendScreen();
 	        }
 	      }

@@ -437,8 +437,8 @@ public abstract class GardenScreen extends Screen2 {
                 }
             }
 
-            // Tab 0 also requires visible (offered in the shop). Other tabs take every item that
-            // passed the category check.
+            // Tab 0 also requires visible. Other tabs take every item that passed the category
+            // check.
             if (currentTab != 0 || item.visible) {
                 normalItems.addElement(item);
             }

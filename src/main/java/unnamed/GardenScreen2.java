@@ -22,8 +22,8 @@ public final class GardenScreen2 extends FarmScreen implements MessageSink {
 	/** The player is married: "Tình Yêu" opens the love garden instead of the proposal. */
 	public static boolean married;
 	/**
-	 * Seconds counted while the couple are both in the garden (OnlineTimerTask); negative stops
-	 * the count. cinitclone sets this to -1, clears sets it to 0.
+	 * Seconds counted while the couple are both in the garden (OnlineTimerTask); negative stops the count.
+	 * cinitclone sets this to -1, clears sets it to 0.
 	 */
 	public static int idleTicks;
 

@@ -39,14 +39,7 @@ public final class MessageBox {
         plain = options == null && ok == null && cancel == null;
         selected = 0;
         width = AppState.screenWidth - 30;
-        Vector all = new Vector();
-        String[] paragraphs = TextRenderer.split(text == null ? "" : text, "\n");
-        for (int i = 0; i < paragraphs.length; i++) {
-            String[] wrapped = TextRenderer.font.wrap(paragraphs[i], width - 20);
-            for (int j = 0; j < wrapped.length; j++) {
-                all.addElement(wrapped[j]);
-            }
-        }
+        Vector all = TextRenderer.wrapText(text == null ? "" : text, width - 20, true);
         lines = new String[all.size()];
         all.copyInto(lines);
         int rows = lines.length + (options != null ? options.size() : 0);

@@ -1,10 +1,10 @@
 package unnamed;
 
-import main.AppState;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
+import main.AppState;
 import main.SkyGardenMidlet;
 
 /**

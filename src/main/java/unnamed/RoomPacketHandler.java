@@ -489,8 +489,8 @@ public class RoomPacketHandler implements PacketListener {
 					final String roomTitle = packet.input().readUTF();
 					final byte tableIndex = packet.input().readByte();
 					final String tableTitle = packet.input().readUTF();
-					final int hostId = packet.input().readInt();
 					final int bet = packet.input().readInt();
+					final int limit = packet.input().readInt();
 					final Vector players = new Vector();
 					while (packet.input().available() > 0) {
 						final StatCard player = new StatCard();
@@ -537,7 +537,7 @@ public class RoomPacketHandler implements PacketListener {
 							break;
 						}
 					}
-					currentRoom.enterRoom(roomIndex, tableIndex, players, hostId, bet, roomTitle, tableTitle);
+					currentRoom.enterRoom(roomIndex, tableIndex, players, bet, limit, roomTitle, tableTitle);
 					GardenScreen.currentTab = -1;
 					return;
 				}

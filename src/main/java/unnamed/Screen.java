@@ -14,7 +14,6 @@ public final class Screen {
 	public int id;
 	public Label acceptButton;
 	public Label cancelButton;
-	public boolean mine;
 	Vector lines = new Vector();
 	/** Offset of the lines in the window; the newest line is kept in view. */
 	int scrollY;
@@ -29,7 +28,6 @@ public final class Screen {
 		this.id = id;
 		this.acceptButton = accept;
 		this.cancelButton = cancel;
-		this.mine = mine;
 	}
 
 	/** Adds "sender : text", wrapped to the window, and scrolls to the end. */

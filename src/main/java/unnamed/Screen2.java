@@ -48,9 +48,6 @@ public class Screen2 {
     public int cameraX;
     public int cameraY;
 
-    static {
-    }
-
     public static void layoutSoftButtons() {
         int y = AppState.screenHeight - 22;
         softButtons[0] = new Particle(0, y);

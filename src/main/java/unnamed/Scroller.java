@@ -10,12 +10,8 @@ import main.AppState;
 public final class Scroller{
 
 	public boolean active = false;
-	public int posX;
 	public int maxScrollX;
-	public int posY;
 	public int maxScrollY;
-	public int sizeX;
-	public int sizeY;
 	
 	private int cellHeight;
 	private int cellWidth;

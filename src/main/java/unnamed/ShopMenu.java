@@ -377,8 +377,8 @@ public final class ShopMenu extends Screen2 {
                 default:
                     return;
             }
-            // Clears the same number keys handleInput would read as tab jumps, so a digit does not
-            // also switch tabs.
+            // Clears the same number keys handleInput would read as arrows, so a digit does not
+            // also change the quantity.
             for (int i = 0; i < itemCount + 1; i++) {
                 if (AppState.keys[i + 1]) {
                     AppState.keys[i + 1] = false;

@@ -5,12 +5,13 @@ import javax.microedition.io.ConnectionNotFoundException;
 import main.SkyGardenMidlet;
 
 /**
- * OK on a -45 notice: the phone opens the address the notice carries.
+ * OK on a -45 notice, or "Có" on a -26 link (SkyGardenMidlet.openLink): the phone opens the
+ * address the notice carries.
  */
 public final class ShowNoticeAction implements Command2 {
 	private final String link;
 
-	ShowNoticeAction(final PacketHandler handler, final String link) {
+	public ShowNoticeAction(final PacketHandler handler, final String link) {
 		this.link = link;
 	}
 

@@ -1,13 +1,10 @@
 package unnamed;
 
 /**
- * Registry of the classes whose static state is set by cinitclone and dropped by clears; each
- * class registers its number when it is loaded.
+ * The class numbers: each class hands its number to regClass when it is loaded (the same number
+ * marks the same class in app/game). Nothing is kept.
  */
 public final class Static {
-    private static final java.util.Vector registered = new java.util.Vector();
-
     public static void regClass(int id) {
-        registered.addElement(new Integer(id));
     }
 }
