@@ -15,8 +15,6 @@ final class BattleGarden {
         int level = 1;
         /** Stone type: 0 until the first strengthening stone, then 67 or 68 (only that stone again). */
         int type;
-        /** Order in which the flower was planted. */
-        int order;
     }
 
     final Slot[] slots = new Slot[8];
@@ -24,10 +22,8 @@ final class BattleGarden {
     int fightsLeft = FIGHTS_A_DAY;
     int seeds;
     long fightsDay;
-    int planted;
     /** A support item (Bùa Hộ Mệnh) is used in the next fight. */
     boolean support;
-    int won, lost;
 
     BattleGarden() {
         for (int i = 0; i < slots.length; i++) {

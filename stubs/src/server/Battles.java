@@ -31,10 +31,7 @@ final class Battles {
     /** -82 (i owner): -82 SLOTS of that garden, ITEMS(false) of the player's battle storage, i the player's seeds. */
     void load(Session s, int ownerId) {
         Player me = s.player;
-        Player owner = w.player(ownerId);
-        if (owner == null) {
-            owner = me;
-        }
+        Player owner = w.player(ownerId, me);
         w.client(s).tab = 1;
         me.battle.newDay(World.minute());
         Msg m = new Msg(-82);
@@ -67,9 +64,6 @@ final class Battles {
             if (slot.pot >= 0) {
                 b.store.add(Catalogue.POT, slot.pot, 1);
             }
-            slot.pot = -1;
-            slot.flower = -1;
-            slot.level = 1;
         } else {
             if (slot.pot >= 0) {
                 s.send(World.message("Ô này đã có chậu."));
@@ -79,10 +73,10 @@ final class Battles {
                 s.send(World.message("Bạn không có " + cat().name(Catalogue.POT, pot) + "."));
                 return;
             }
-            slot.pot = pot;
-            slot.flower = -1;
-            slot.level = 1;
         }
+        slot.pot = pot;
+        slot.flower = -1;
+        slot.level = 1;
         s.send(new Msg(-84).s(index).s(pot));
     }
 
@@ -111,7 +105,6 @@ final class Battles {
         slot.flower = flower;
         slot.level = 1;
         slot.type = 0;
-        slot.order = ++b.planted;
         s.send(new Msg(-88).s(index).s(flower).s(b.attack(cat(), slot)));
     }
 
@@ -184,7 +177,6 @@ final class Battles {
         int step = in.readByte();
         int index = in.readShort();
         int pay = in.available() > 0 ? in.readByte() : 0;
-        Player me = s.player;
         BattleGarden.Slot slot = slot(s, index);
         if (slot == null) {
             return;
@@ -201,12 +193,10 @@ final class Battles {
             return;
         }
         int currency = pay == 1 ? 1 : 0;
-        int cost = currency == 1 ? dina : gold;
-        if (me.money(currency) < cost) {
-            s.send(World.message("Bạn không đủ " + (currency == 1 ? "dina" : "gold") + " để nâng cấp."));
+        int cost = w.farming.payUpgrade(s, next, currency);
+        if (cost < 0) {
             return;
         }
-        me.pay(currency, cost);
         slot.pot = next;
         s.send(new Msg(-95).b(1).s(index).z(true).s(next).b(currency).i(cost));
     }
@@ -224,7 +214,6 @@ final class Battles {
         b.newDay(World.minute());
         level = Math.max(1, Math.min(3, level));
         w.client(s).tab = 1;
-        w.client(s).fightLevel = level;
         if (b.fightsLeft <= 0) {
             s.send(World.message("Bạn đã hết lượt chiến đấu hôm nay."));
             return;
@@ -266,14 +255,12 @@ final class Battles {
         Store prize = new Store();
         int stone = level == 3 ? 68 : 67;
         if (won) {
-            b.won++;
             b.seeds += seeds;
             prize.add(Catalogue.TOY, stone, 1);
             me.store.add(Catalogue.TOY, stone, 1);
             me.gold += 50 * level;
             me.note("Bạn đã thắng trận chiến cấp " + level + ", được " + seeds + " hạt.");
         } else {
-            b.lost++;
             me.note("Bạn đã thua trận chiến cấp " + level + ".");
         }
         prize.write(m, false);

@@ -20,8 +20,8 @@ import java.util.Random;
  * 3 x (slot, card)) all three, 103 the result.
  */
 final class CardCao extends CardGame {
-    private final Map<TableSeat, List<Integer>> hands = new HashMap<TableSeat, List<Integer>>();
-    private final Map<TableSeat, boolean[]> open = new HashMap<TableSeat, boolean[]>();
+    private final Map<TableSeat, List<Integer>> hands = new HashMap<>();
+    private final Map<TableSeat, boolean[]> open = new HashMap<>();
 
     CardCao(Rooms rooms, Table table, Random random) {
         super(rooms, table, random);
@@ -30,11 +30,10 @@ final class CardCao extends CardGame {
     void start() {
         List<Integer> deck = CardRules.deck(random);
         for (TableSeat p : players) {
-            List<Integer> hand = new ArrayList<Integer>(deck.subList(0, 3));
-            deck.subList(0, 3).clear();
+            List<Integer> hand = CardRules.deal(deck, 3);
             hands.put(p, hand);
             open.put(p, new boolean[3]);
-            p.send(new Msg(101).b(1).cards(CardRules.bytes(hand)));
+            p.send(new Msg(101).b(1).data(CardRules.bytes(hand)));
         }
     }
 
@@ -102,9 +101,9 @@ final class CardCao extends CardGame {
                 }
             }
         }
-        List<TableSeat> order = new ArrayList<TableSeat>(players);
+        List<TableSeat> order = new ArrayList<>(players);
         Collections.sort(order, (a, b) -> score(b) - score(a));
-        List<String> texts = new ArrayList<String>();
+        List<String> texts = new ArrayList<>();
         for (TableSeat p : order) {
             texts.add(score(p) == 10 ? "Ba tây" : score(p) + " nút");
         }

@@ -20,7 +20,7 @@ abstract class CardGame {
     final Random random;
     boolean over;
     /** Money won (+) or lost (-) this round, per player. */
-    private final Map<TableSeat, Long> delta = new LinkedHashMap<TableSeat, Long>();
+    private final Map<TableSeat, Long> delta = new LinkedHashMap<>();
 
     CardGame(Rooms rooms, Table table, Random random) {
         this.rooms = rooms;
@@ -71,8 +71,8 @@ abstract class CardGame {
         if (over) {
             return;
         }
-        List<TableSeat> order = new ArrayList<TableSeat>();
-        List<String> texts = new ArrayList<String>();
+        List<TableSeat> order = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
         for (TableSeat p : players) {
             if (p != leaver) {
                 pay(leaver, p, table.bet);

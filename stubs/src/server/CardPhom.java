@@ -26,18 +26,18 @@ final class CardPhom extends CardGame {
 
     /** One player's cards. */
     private static final class Hand {
-        final List<Integer> hand = new ArrayList<Integer>();
+        final List<Integer> hand = new ArrayList<>();
         /** The discards lying in front of the player (an eaten card leaves this row). */
-        final List<Integer> row = new ArrayList<Integer>();
-        final List<Integer> eaten = new ArrayList<Integer>();
-        final List<List<Integer>> melds = new ArrayList<List<Integer>>();
+        final List<Integer> row = new ArrayList<>();
+        final List<Integer> eaten = new ArrayList<>();
+        final List<List<Integer>> melds = new ArrayList<>();
         /** The meld cards in the order the clients were shown them (laid, then sent by others). */
-        final List<Integer> shown = new ArrayList<Integer>();
+        final List<Integer> shown = new ArrayList<>();
         boolean laid;
         boolean mom;
     }
 
-    private final Map<TableSeat, Hand> hands = new HashMap<TableSeat, Hand>();
+    private final Map<TableSeat, Hand> hands = new HashMap<>();
     private List<Integer> deck;
     private TableSeat turn;
     private int phase;
@@ -59,7 +59,7 @@ final class CardPhom extends CardGame {
                 h.hand.add(deck.remove(deck.size() - 1));
             }
             hands.put(p, h);
-            p.send(new Msg(101).b(1).cards(CardRules.bytes(h.hand)));
+            p.send(new Msg(101).b(1).data(CardRules.bytes(h.hand)));
         }
         phase = DISCARD; // the first player holds 10 cards and only discards
         table.send(new Msg(122).u(turn.name()).z(false).z(false));
@@ -87,9 +87,9 @@ final class CardPhom extends CardGame {
             return false;
         }
         Hand h = hands.get(p);
-        List<Integer> with = new ArrayList<Integer>(h.hand);
+        List<Integer> with = new ArrayList<>(h.hand);
         with.add(lastDiscard);
-        List<Integer> required = new ArrayList<Integer>(h.eaten);
+        List<Integer> required = new ArrayList<>(h.eaten);
         required.add(lastDiscard);
         return CardRules.bestMelds(with, required) != null;
     }
@@ -99,7 +99,7 @@ final class CardPhom extends CardGame {
         if (!h.hand.contains(card) || h.eaten.contains(card)) {
             return false;
         }
-        List<Integer> rest = new ArrayList<Integer>(h.hand);
+        List<Integer> rest = new ArrayList<>(h.hand);
         rest.remove((Integer) card);
         return CardRules.bestMelds(rest, h.eaten) != null;
     }
@@ -130,7 +130,7 @@ final class CardPhom extends CardGame {
             break;
         case 36: {
             int n = in.readByte();
-            List<Integer> chosen = new ArrayList<Integer>();
+            List<Integer> chosen = new ArrayList<>();
             for (int i = 0; i < n; i++) {
                 chosen.add((int) in.readByte());
             }
@@ -200,8 +200,8 @@ final class CardPhom extends CardGame {
         Hand h = hands.get(turn);
         if (h.hand.size() >= 10 && CardRules.bestMelds(h.hand, h.hand) != null) {
             table.send(new Msg(34).b(0).u(turn.name()));
-            List<TableSeat> order = new ArrayList<TableSeat>();
-            List<String> texts = new ArrayList<String>();
+            List<TableSeat> order = new ArrayList<>();
+            List<String> texts = new ArrayList<>();
             order.add(turn);
             texts.add("Ù");
             for (TableSeat p : players) {
@@ -278,7 +278,7 @@ final class CardPhom extends CardGame {
             h.melds.addAll(melds);
             h.shown.addAll(all);
             h.hand.removeAll(all);
-            table.send(new Msg(38).b(1).u(turn.name()).cards(CardRules.bytes(all)));
+            table.send(new Msg(38).b(1).u(turn.name()).data(CardRules.bytes(all)));
         }
         if (h.mom || sendable() == null) {
             nextTurn();
@@ -317,8 +317,8 @@ final class CardPhom extends CardGame {
             hands.get(to).melds.get(s[2]).add(s[0]);
             hands.get(to).shown.add(s[0]);
             List<Integer> one = Collections.singletonList(s[0]);
-            table.send(new Msg(35).u(turn.name()).u(to.name()).cards(CardRules.bytes(one))
-                .cards(CardRules.bytes(hands.get(to).shown)));
+            table.send(new Msg(35).u(turn.name()).u(to.name()).data(CardRules.bytes(one))
+                .data(CardRules.bytes(hands.get(to).shown)));
         }
         nextTurn();
     }
@@ -326,9 +326,9 @@ final class CardPhom extends CardGame {
     /** Shows every hand (102), then ranks the players by points left. */
     private void end() {
         showHands();
-        List<TableSeat> order = new ArrayList<TableSeat>(players);
+        List<TableSeat> order = new ArrayList<>(players);
         Collections.sort(order, (a, b) -> score(a) - score(b)); // stable: ties keep seat order
-        List<String> texts = new ArrayList<String>();
+        List<String> texts = new ArrayList<>();
         String[] places = {"Nhất", "Nhì", "Ba", "Bét"};
         boolean winnerMom = hands.get(order.get(0)).mom; // everyone is móm: places go by points
         for (int i = 0; i < order.size(); i++) {
@@ -350,7 +350,7 @@ final class CardPhom extends CardGame {
 
     private void showHands() {
         for (TableSeat p : players) {
-            table.send(new Msg(102).u(p.name()).cards(CardRules.bytes(hands.get(p).hand)));
+            table.send(new Msg(102).u(p.name()).data(CardRules.bytes(hands.get(p).hand)));
         }
     }
 

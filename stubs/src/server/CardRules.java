@@ -29,12 +29,19 @@ final class CardRules {
 
     /** A full 52-card deck, shuffled. */
     static List<Integer> deck(Random random) {
-        List<Integer> deck = new ArrayList<Integer>();
+        List<Integer> deck = new ArrayList<>();
         for (int c = 0; c < 52; c++) {
             deck.add(c);
         }
         Collections.shuffle(deck, random);
         return deck;
+    }
+
+    /** Takes the first n cards off the deck. */
+    static List<Integer> deal(List<Integer> deck, int n) {
+        List<Integer> hand = new ArrayList<>(deck.subList(0, n));
+        deck.subList(0, n).clear();
+        return hand;
     }
 
     static byte[] bytes(List<Integer> cards) {
@@ -76,7 +83,7 @@ final class CardRules {
         if (cards.size() < 3) {
             return false;
         }
-        List<Integer> sorted = new ArrayList<Integer>(cards);
+        List<Integer> sorted = new ArrayList<>(cards);
         Collections.sort(sorted);
         for (int i = 1; i < sorted.size(); i++) {
             if (suit(sorted.get(i)) != suit(sorted.get(0)) || sorted.get(i) != sorted.get(i - 1) + 1) {
@@ -92,9 +99,9 @@ final class CardRules {
 
     /** Every meld that can be made from the cards. */
     static List<List<Integer>> allMelds(List<Integer> cards) {
-        List<List<Integer>> melds = new ArrayList<List<Integer>>();
+        List<List<Integer>> melds = new ArrayList<>();
         for (int r = 0; r < 13; r++) {
-            List<Integer> same = new ArrayList<Integer>();
+            List<Integer> same = new ArrayList<>();
             for (int c : cards) {
                 if (rank(c) == r) {
                     same.add(c);
@@ -105,7 +112,7 @@ final class CardRules {
             }
             if (same.size() == 4) {
                 for (int skip = 0; skip < 4; skip++) {
-                    List<Integer> three = new ArrayList<Integer>(same);
+                    List<Integer> three = new ArrayList<>(same);
                     three.remove(skip);
                     melds.add(three);
                 }
@@ -113,11 +120,11 @@ final class CardRules {
         }
         for (int s = 0; s < 4; s++) {
             for (int start = 0; start < 13; start++) {
-                List<Integer> run = new ArrayList<Integer>();
+                List<Integer> run = new ArrayList<>();
                 for (int r = start; r < 13 && cards.contains(s * 13 + r); r++) {
                     run.add(s * 13 + r);
                     if (run.size() >= 3) {
-                        melds.add(new ArrayList<Integer>(run));
+                        melds.add(new ArrayList<>(run));
                     }
                 }
             }
@@ -132,9 +139,9 @@ final class CardRules {
      */
     static List<List<Integer>> bestMelds(List<Integer> hand, List<Integer> required) {
         List<List<Integer>> melds = allMelds(hand);
-        List<List<Integer>> best = new ArrayList<List<Integer>>();
+        List<List<Integer>> best = new ArrayList<>();
         int[] bestScore = {required.isEmpty() ? 0 : -1};
-        search(melds, 0, new ArrayList<List<Integer>>(), required, best, bestScore);
+        search(melds, 0, new ArrayList<>(), required, best, bestScore);
         return bestScore[0] < 0 ? null : best;
     }
 
@@ -159,14 +166,8 @@ final class CardRules {
         }
     }
 
-    /** Whether the chosen cards split into disjoint melds. */
-    static boolean splitsIntoMelds(List<Integer> cards) {
-        List<List<Integer>> best = bestMelds(cards, cards);
-        return best != null;
-    }
-
     static List<Integer> flatten(List<List<Integer>> groups) {
-        List<Integer> all = new ArrayList<Integer>();
+        List<Integer> all = new ArrayList<>();
         for (List<Integer> g : groups) {
             all.addAll(g);
         }
@@ -174,9 +175,9 @@ final class CardRules {
     }
 
     private static List<List<Integer>> copy(List<List<Integer>> groups) {
-        List<List<Integer>> c = new ArrayList<List<Integer>>();
+        List<List<Integer>> c = new ArrayList<>();
         for (List<Integer> g : groups) {
-            c.add(new ArrayList<Integer>(g));
+            c.add(new ArrayList<>(g));
         }
         return c;
     }
@@ -186,7 +187,7 @@ final class CardRules {
         if (meld.contains(card)) {
             return false;
         }
-        List<Integer> bigger = new ArrayList<Integer>(meld);
+        List<Integer> bigger = new ArrayList<>(meld);
         bigger.add(card);
         return isMeld(bigger);
     }
@@ -243,7 +244,7 @@ final class CardRules {
         if (n == 0) {
             return null;
         }
-        List<Integer> sorted = new ArrayList<Integer>(cards);
+        List<Integer> sorted = new ArrayList<>(cards);
         Collections.sort(sorted, (a, b) -> strength(a) - strength(b));
         int top = strength(sorted.get(n - 1));
         boolean sameRank = true;
@@ -317,7 +318,7 @@ final class CardRules {
         for (int c : cards) {
             count[pokerValue(c)]++;
         }
-        List<Integer> order = new ArrayList<Integer>(); // values, most common first, then highest
+        List<Integer> order = new ArrayList<>(); // values, most common first, then highest
         for (int n = 4; n >= 1; n--) {
             for (int v = 14; v >= 2; v--) {
                 if (count[v] == n) {

@@ -24,12 +24,12 @@ import java.util.Random;
  * left at the end (without cards for the receiver's own name), 103 the result.
  */
 final class CardTienLen extends CardGame {
-    private final Map<TableSeat, List<Integer>> hands = new HashMap<TableSeat, List<Integer>>();
+    private final Map<TableSeat, List<Integer>> hands = new HashMap<>();
     private TableSeat turn;
     /** The play to beat and who made it; null when the player to move leads. */
     private CardRules.Combo onTable;
     private TableSeat lastPlayer;
-    private final List<TableSeat> passed = new ArrayList<TableSeat>();
+    private final List<TableSeat> passed = new ArrayList<>();
     /** The card the first play must hold, or -1. */
     private int mustHold = -1;
 
@@ -40,11 +40,10 @@ final class CardTienLen extends CardGame {
     void start() {
         List<Integer> deck = CardRules.deck(random);
         for (TableSeat p : players) {
-            List<Integer> hand = new ArrayList<Integer>(deck.subList(0, 13));
-            deck.subList(0, 13).clear();
+            List<Integer> hand = CardRules.deal(deck, 13);
             Collections.sort(hand, (a, b) -> CardRules.strength(a) - CardRules.strength(b));
             hands.put(p, hand);
-            p.send(new Msg(101).b(1).cards(CardRules.bytes(hand)));
+            p.send(new Msg(101).b(1).data(CardRules.bytes(hand)));
         }
         turn = players.get(starter());
         if (table.firstGame) {
@@ -76,7 +75,7 @@ final class CardTienLen extends CardGame {
         if (type == 99) {
             in.readShort();
             int n = in.readShort();
-            List<Integer> cards = new ArrayList<Integer>();
+            List<Integer> cards = new ArrayList<>();
             for (int i = 0; i < n; i++) {
                 cards.add((int) in.readByte());
             }
@@ -109,7 +108,7 @@ final class CardTienLen extends CardGame {
     /** Plays the cards; returns why not when they cannot be played. */
     private String play(List<Integer> cards) {
         List<Integer> hand = hands.get(turn);
-        if (!hand.containsAll(cards) || new HashSet<Integer>(cards).size() != cards.size()) {
+        if (!hand.containsAll(cards) || new HashSet<>(cards).size() != cards.size()) {
             return "Bài không hợp lệ";
         }
         CardRules.Combo combo = CardRules.combo(cards);
@@ -126,7 +125,7 @@ final class CardTienLen extends CardGame {
         hand.removeAll(cards);
         onTable = combo;
         lastPlayer = turn;
-        table.send(new Msg(99).u(turn.name()).cards(CardRules.bytes(cards)));
+        table.send(new Msg(99).u(turn.name()).data(CardRules.bytes(cards)));
         if (hand.isEmpty()) {
             end(turn);
         } else {
@@ -155,11 +154,11 @@ final class CardTienLen extends CardGame {
     }
 
     private void end(TableSeat winner) {
-        List<TableSeat> order = new ArrayList<TableSeat>(players);
+        List<TableSeat> order = new ArrayList<>(players);
         order.remove(winner);
         Collections.sort(order, (a, b) -> hands.get(a).size() - hands.get(b).size());
         order.add(0, winner);
-        List<String> texts = new ArrayList<String>();
+        List<String> texts = new ArrayList<>();
         texts.add("Nhất");
         for (TableSeat p : order) {
             if (p == winner) {
@@ -176,7 +175,7 @@ final class CardTienLen extends CardGame {
             for (TableSeat p : players) {
                 Msg m = new Msg(102).u(p.name());
                 if (p != to) {
-                    m.cards(CardRules.bytes(hands.get(p)));
+                    m.data(CardRules.bytes(hands.get(p)));
                 }
                 to.send(m);
             }
@@ -218,14 +217,14 @@ final class CardTienLen extends CardGame {
 
     /** Plays of the target's kind and size the hand can make (hand sorted by strength). */
     private static List<List<Integer>> candidates(List<Integer> hand, CardRules.Combo target) {
-        List<List<Integer>> list = new ArrayList<List<Integer>>();
+        List<List<Integer>> list = new ArrayList<>();
         if (target.kind == CardRules.SINGLE) {
             for (int c : hand) {
                 list.add(Collections.singletonList(c));
             }
         } else if (target.kind == CardRules.PAIR || target.kind == CardRules.TRIPLE || target.kind == CardRules.QUAD) {
             for (int r = 0; r < 13; r++) {
-                List<Integer> same = new ArrayList<Integer>();
+                List<Integer> same = new ArrayList<>();
                 for (int c : hand) {
                     if (CardRules.rank(c) == r) {
                         same.add(c);
@@ -233,14 +232,14 @@ final class CardTienLen extends CardGame {
                 }
                 if (same.size() >= target.size) {
                     // the lowest cards of the rank, then the highest one on top, so the top can beat
-                    List<Integer> pick = new ArrayList<Integer>(same.subList(0, target.size - 1));
+                    List<Integer> pick = new ArrayList<>(same.subList(0, target.size - 1));
                     pick.add(same.get(same.size() - 1));
                     list.add(pick);
                 }
             }
         } else if (target.kind == CardRules.STRAIGHT) {
             for (int start = 0; start + target.size <= 12; start++) {
-                List<Integer> run = new ArrayList<Integer>();
+                List<Integer> run = new ArrayList<>();
                 for (int r = start; r < start + target.size; r++) {
                     int card = -1;
                     for (int c : hand) {

@@ -25,13 +25,13 @@ import java.util.Set;
  * showdown, 103 the result. A refused raise is 115 (false, text).
  */
 final class CardXiTo extends CardGame {
-    private final Map<TableSeat, List<Integer>> hands = new HashMap<TableSeat, List<Integer>>();
+    private final Map<TableSeat, List<Integer>> hands = new HashMap<>();
     /** Each player's stake over the whole round, and in the current betting round. */
-    private final Map<TableSeat, Long> staked = new HashMap<TableSeat, Long>();
-    private final Map<TableSeat, Long> roundStake = new HashMap<TableSeat, Long>();
-    private final List<TableSeat> folded = new ArrayList<TableSeat>();
-    private final Set<TableSeat> acted = new HashSet<TableSeat>();
-    private final Set<TableSeat> raised = new HashSet<TableSeat>();
+    private final Map<TableSeat, Long> staked = new HashMap<>();
+    private final Map<TableSeat, Long> roundStake = new HashMap<>();
+    private final List<TableSeat> folded = new ArrayList<>();
+    private final Set<TableSeat> acted = new HashSet<>();
+    private final Set<TableSeat> raised = new HashSet<>();
     private List<Integer> deck;
     private TableSeat turn;
     /** What each player still in must have staked this betting round. */
@@ -44,19 +44,19 @@ final class CardXiTo extends CardGame {
     void start() {
         deck = CardRules.deck(random);
         for (TableSeat p : players) {
-            List<Integer> hand = new ArrayList<Integer>();
+            List<Integer> hand = new ArrayList<>();
             hand.add(deck.remove(deck.size() - 1));
             hand.add(deck.remove(deck.size() - 1));
             hands.put(p, hand);
             staked.put(p, 0L);
             roundStake.put(p, 0L);
-            p.send(new Msg(101).b(1).cards(CardRules.bytes(hand)));
+            p.send(new Msg(101).b(1).data(CardRules.bytes(hand)));
         }
         for (TableSeat to : players) {
             Msg m = new Msg(120).b(players.size() - 1);
             for (TableSeat p : players) {
                 if (p != to) {
-                    m.u(p.name()).cards(CardRules.bytes(shown(p)));
+                    m.u(p.name()).data(CardRules.bytes(shown(p)));
                 }
             }
             to.send(m);
@@ -73,7 +73,7 @@ final class CardXiTo extends CardGame {
     }
 
     private List<TableSeat> inPlay() {
-        List<TableSeat> list = new ArrayList<TableSeat>(players);
+        List<TableSeat> list = new ArrayList<>(players);
         list.removeAll(folded);
         return list;
     }
@@ -244,11 +244,11 @@ final class CardXiTo extends CardGame {
     private void end(TableSeat winner, boolean showdown) {
         if (showdown) {
             for (TableSeat p : inPlay()) {
-                table.send(new Msg(102).u(p.name()).cards(CardRules.bytes(hands.get(p))));
+                table.send(new Msg(102).u(p.name()).data(CardRules.bytes(hands.get(p))));
             }
         }
-        List<TableSeat> order = new ArrayList<TableSeat>();
-        List<String> texts = new ArrayList<String>();
+        List<TableSeat> order = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
         order.add(winner);
         texts.add(showdown ? CardRules.HANDS[CardRules.pokerCategory(hands.get(winner))] : "Thắng");
         for (TableSeat p : players) {

@@ -12,6 +12,8 @@ package server;
 final class CaroGame {
     static final int SIZE = 18;
     static final int SECONDS = 30;
+    /** The four directions of a line: across, down and the two diagonals. */
+    private static final int[][] DIRS = {{0, 1}, {1, 0}, {1, 1}, {1, -1}};
 
     private final Rooms rooms;
     private final Table table;
@@ -76,8 +78,7 @@ final class CaroGame {
     }
 
     private boolean fiveInRow(int row, int col) {
-        int[][] dirs = {{0, 1}, {1, 0}, {1, 1}, {1, -1}};
-        for (int[] d : dirs) {
+        for (int[] d : DIRS) {
             if (line(row, col, d[0], d[1], board[row][col]) >= 5) {
                 return true;
             }
@@ -147,10 +148,9 @@ final class CaroGame {
 
     /** How good a stone of the mark at the empty cell would be: the lines it makes and their open ends. */
     private long value(int row, int col, int mark) {
-        int[][] dirs = {{0, 1}, {1, 0}, {1, 1}, {1, -1}};
         long sum = 0;
         board[row][col] = mark;
-        for (int[] d : dirs) {
+        for (int[] d : DIRS) {
             int n = line(row, col, d[0], d[1], mark);
             int open = 0;
             int r = row + d[0];

@@ -44,7 +44,7 @@ final class Catalogue {
 
     Catalogue() {
         for (int k = 0; k < 11; k++) {
-            records.add(new LinkedHashMap<Integer, String[]>());
+            records.add(new LinkedHashMap<>());
         }
         InputStream in = Catalogue.class.getResourceAsStream("catalogue.txt");
         if (in == null) {
@@ -170,20 +170,17 @@ final class Catalogue {
     int flowerHp(int id) { return num(FLOWER, id, 12, 10); }
     int flowerAttack(int id) { return num(FLOWER, id, 13, 5); }
     int flowerHearts(int id) { return num(FLOWER, id, 16, 0); }
-    int potLevel(int id) { return num(POT, id, 4, 1); }
     int potNext(int id) { return num(POT, id, 9, -1); }
     int potGoldBonus(int id) { return num(POT, id, 12, 0); }
     int potHp(int id) { return num(POT, id, 14, 0); }
     int animalHungerMinutes(int id) { return num(ANIMAL, id, 6, 30); }
     int animalFood(int id) { return num(ANIMAL, id, 7, 1); }
-    int toyBonus(int id) { return num(TOY, id, 17, 0); }
     int toyLevel(int id) { return num(TOY, id, 18, 1); }
     int fertiliserPercent(int id) { return num(FERTILISER, id, 2, 10); }
     int pestHp(int id) { return num(EGG, id, 2, 10); }
     int pestDamage(int id) { return num(EGG, id, 3, 1); }
     int pestSeeds(int id) { return num(EGG, id, 4, 0); }
     int pestType(int id) { return num(EGG, id, 5, 0); }
-    String avatarIcon(int id) { return text(AVATAR, id, 6); }
 
     /** The three special-item counts a gift costs. */
     int[] giftNeeds(int id) {

@@ -18,6 +18,4 @@ final class Client {
     int exchangeCode;
     int exchangeCurrency;
     int exchangeAmount;
-    /** The level asked for in the last -93 (the answer to the support question reuses it). */
-    int fightLevel = 1;
 }

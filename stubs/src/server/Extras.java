@@ -2,6 +2,7 @@ package server;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -76,11 +77,7 @@ final class Extras {
         for (String g : gifts) {
             m.u(g);
         }
-        StringBuilder words = new StringBuilder();
-        for (String word : WORDS) {
-            words.append(words.length() > 0 ? ", " : "").append(word);
-        }
-        m.u("Nhắn Bác Ba để thử thông báo").z(false).b(1).u(words.toString());
+        m.u("Nhắn Bác Ba để thử thông báo").z(false).b(1).u(String.join(", ", WORDS));
         s.send(m);
     }
 
@@ -163,12 +160,7 @@ final class Extras {
 
     /** -108: the music: -108 z false, s size, MIDI bytes. */
     void music(Session s) {
-        byte[] midi = Images.music();
-        Msg m = new Msg(-108).z(false).s(midi.length);
-        for (byte b : midi) {
-            m.b(b);
-        }
-        s.send(m);
+        s.send(new Msg(-108).z(false).data(Images.music()));
     }
 
     // ---- money exchange ----
@@ -224,8 +216,10 @@ final class Extras {
 
     // ---- links, top-up ----
 
+    /** The setting server.forum, else a page on the host the stand-in listens on. */
     private static String forumUrl() {
-        return System.getProperty("server.forum", "http://localhost/dien-dan");
+        String host = InetAddress.getLoopbackAddress().getHostName();
+        return System.getProperty("server.forum", "http://" + host + "/dien-dan");
     }
 
     /** -74: the forum's address (setting server.forum): -74 u address. */

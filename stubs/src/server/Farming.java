@@ -37,10 +37,7 @@ final class Farming {
         seenTab(s, isFarm);
         Player me = s.player;
         if (isFarm) {
-            Player owner = w.player(w.client(s).farmOwner);
-            if (owner == null) {
-                owner = me;
-            }
+            Player owner = w.player(w.client(s).farmOwner, me);
             if (ownOnly && owner != me) {
                 s.send(World.message("Bạn chỉ làm được việc này trong vườn của mình."));
                 return null;
@@ -101,10 +98,7 @@ final class Farming {
     void load(Session s, int ownerId) {
         Client c = w.client(s);
         Player me = s.player;
-        Player owner = w.player(ownerId);
-        if (owner == null) {
-            owner = me;
-        }
+        Player owner = w.player(ownerId, me);
         c.farmOwner = owner.id;
         c.tab = owner == me ? -1 : 0;
         long now = World.minute();
@@ -181,10 +175,7 @@ final class Farming {
     void water(Session s, boolean isFarm, int ownerId, int cell) {
         seenTab(s, isFarm);
         Player me = s.player;
-        Player owner = w.player(ownerId);
-        if (owner == null) {
-            owner = me;
-        }
+        Player owner = w.player(ownerId, me);
         Garden g = isFarm ? owner.farm : owner.couple != null ? owner.couple.garden : null;
         if (!valid(g, cell)) {
             return;
@@ -302,10 +293,7 @@ final class Farming {
      * -11 i owner, s cell, i gold (0 = none). A coin is worth a tenth of the crop's harvest gold.
      */
     void collect(Session s, int ownerId, int cell) {
-        Player owner = w.player(ownerId);
-        if (owner == null) {
-            owner = s.player;
-        }
+        Player owner = w.player(ownerId, s.player);
         if (!owner.farm.valid(cell)) {
             return;
         }
@@ -329,14 +317,10 @@ final class Farming {
     /** -64 (z): harvest every ripe crop (one -10 each), then -64 z lowDina, i dina paid (1, or 0 when nothing was ripe). */
     void harvestAll(Session s, boolean isFarm) {
         Garden g = garden(s, isFarm, true);
-        if (g == null) {
+        if (g == null || lowDina(s, -64)) {
             return;
         }
         Player me = s.player;
-        if (me.dina < 1) {
-            s.send(new Msg(-64).z(true));
-            return;
-        }
         long now = World.minute();
         int done = 0;
         for (int i = 0; i < g.cells.length; i++) {
@@ -351,14 +335,10 @@ final class Farming {
     /** -65 (z): water every thirsty crop: -65 z lowDina, i dina paid. */
     void waterAll(Session s, boolean isFarm) {
         Garden g = garden(s, isFarm, true);
-        if (g == null) {
+        if (g == null || lowDina(s, -65)) {
             return;
         }
         Player me = s.player;
-        if (me.dina < 1) {
-            s.send(new Msg(-65).z(true));
-            return;
-        }
         int done = 0;
         for (Garden.Cell c : g.cells) {
             if (c.flower != -1 && c.thirsty) {
@@ -373,11 +353,10 @@ final class Farming {
 
     /** -66: collect the coins of every cell ("Lượm tiền"), one -11 each, then -66 z lowDina, i dina paid. */
     void collectAll(Session s) {
-        Player me = s.player;
-        if (me.dina < 1) {
-            s.send(new Msg(-66).z(true));
+        if (lowDina(s, -66)) {
             return;
         }
+        Player me = s.player;
         long now = World.minute();
         int done = 0;
         for (int i = 0; i < me.farm.cells.length; i++) {
@@ -387,6 +366,15 @@ final class Farming {
             }
         }
         s.send(new Msg(-66).z(false).i(chargeOne(me, done)));
+    }
+
+    /** The "all" actions need 1 dina: without it, the answer is the request's type with z lowDina true. */
+    private static boolean lowDina(Session s, int type) {
+        if (s.player.dina >= 1) {
+            return false;
+        }
+        s.send(new Msg(type).z(true));
+        return true;
     }
 
     /** The "all" actions cost 1 dina when they did anything. */
@@ -547,10 +535,7 @@ final class Farming {
     /** -23 (i owner, s cell): catch the worm on a crop ("Bắt sâu"), also on a friend's farm: -23 s cell, s worm; the worm goes to storage. */
     void catchPest(Session s, int ownerId, int cell) {
         Player me = s.player;
-        Player owner = w.player(ownerId);
-        if (owner == null) {
-            owner = me;
-        }
+        Player owner = w.player(ownerId, me);
         if (!owner.farm.valid(cell)) {
             return;
         }
@@ -586,11 +571,11 @@ final class Farming {
         }
         Player me = s.player;
         Garden.Cell c = g.cells[cell];
-        int next = c.pot == -1 ? -1 : cat().potNext(c.pot);
         if (c.pot == -1) {
             s.send(World.message("Ô này chưa có chậu."));
             return;
         }
+        int next = cat().potNext(c.pot);
         if (next == -1) {
             s.send(World.message("Chậu đã ở cấp cao nhất."));
             return;
@@ -607,12 +592,10 @@ final class Farming {
             return;
         }
         int currency = pay == 1 ? 1 : 0;
-        int cost = currency == 1 ? dina : gold;
-        if (me.money(currency) < cost) {
-            s.send(World.message("Bạn không đủ " + (currency == 1 ? "dina" : "gold") + " để nâng cấp."));
+        int cost = payUpgrade(s, next, currency);
+        if (cost < 0) {
             return;
         }
-        me.pay(currency, cost);
         c.pot = next;
         me.note("Bạn đã nâng cấp chậu thành " + cat().name(Catalogue.POT, next) + ".");
         Msg m = new Msg(-24).b(1).s(cell).z(true).s(next);
@@ -623,6 +606,17 @@ final class Farming {
             m.b(currency).i(cost);
         }
         s.send(m);
+    }
+
+    /** Pays for an upgrade to the pot: the cost, or -1 (after a message) when the money is short. */
+    int payUpgrade(Session s, int pot, int currency) {
+        int cost = upgradePrice(pot, currency);
+        if (s.player.money(currency) < cost) {
+            s.send(World.message("Bạn không đủ " + (currency == 1 ? "dina" : "gold") + " để nâng cấp."));
+            return -1;
+        }
+        s.player.pay(currency, cost);
+        return cost;
     }
 
     /** Upgrading costs the new pot's price; a pot sold only for dina costs 100 gold a dina. */
@@ -731,7 +725,7 @@ final class Farming {
         } else if (kind == Catalogue.AVATAR) {
             me.avatars.add(id);
         } else {
-            (isFarm ? me.store : tabStore(s)).add(kind, id, count);
+            tabStore(s).add(kind, id, count);
         }
         me.note("Bạn đã mua " + count + " " + cat().name(kind, id) + ".");
         if (w.client(s).tab == 1) {
@@ -838,11 +832,6 @@ final class Farming {
 
     /** -90 (s gift): the gift's picture: -90 s size, bytes (a placeholder PNG). */
     void giftPicture(Session s, int gift) {
-        byte[] png = Images.picture(Math.max(gift, 0) * 7);
-        Msg m = new Msg(-90).s(png.length);
-        for (byte b : png) {
-            m.b(b);
-        }
-        s.send(m);
+        s.send(new Msg(-90).data(Images.picture(Math.max(gift, 0) * 7)));
     }
 }

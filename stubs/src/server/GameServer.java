@@ -23,7 +23,7 @@ public final class GameServer implements Runnable {
         return socket.getLocalPort();
     }
 
-    /** Accepts clients on a daemon thread until close(). */
+    /** Accepts clients on a daemon thread. */
     public GameServer start() {
         Thread t = new Thread(this, "stand-in server");
         t.setDaemon(true);
@@ -42,10 +42,6 @@ public final class GameServer implements Runnable {
                 return;
             }
         }
-    }
-
-    public void close() throws IOException {
-        socket.close();
     }
 
     public static void main(String[] args) throws IOException {

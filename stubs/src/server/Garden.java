@@ -170,7 +170,7 @@ final class Garden {
                 m.b(1).z(a.hungry(c, now));
             }
         }
-        m.s(animals.size());
+        m.s(plots.length); // read and skipped: the client counts the plots from the cells
         for (int plot : plots) {
             m.s(plot);
             if (!love && plot != -1) {

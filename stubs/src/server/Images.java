@@ -49,7 +49,7 @@ final class Images {
             return bands(134, AVATAR_HEIGHT * 4);
         }
         // Two columns wider than the icons: a farm row's default skin (UiSkin) cuts up to x 279.
-        return sheet((COLUMNS + 2) * CELL, COLUMNS * CELL);
+        return sheet((COLUMNS + 2) * CELL, COLUMNS * CELL, 0);
     }
 
     /** Where avatar id's band starts in image 1 (4 bands, reused in turn). */
@@ -77,10 +77,6 @@ final class Images {
     /** A single plain picture, used for the gift picture of -90. */
     static byte[] picture(int seed) {
         return sheet(CELL * 2, CELL * 2, seed);
-    }
-
-    private static byte[] sheet(int w, int h) {
-        return sheet(w, h, 0);
     }
 
     // Each cell gets its own soft colour and a darker 1 px border, so icons can be told apart.

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ToIntFunction;
 
 /**
  * Part of the stand-in game server: marriage (-111) and the love garden ("Tình Yêu",
@@ -29,10 +30,7 @@ final class Love {
      */
     void load(Session s, int playerId) {
         Player me = s.player;
-        Player p = w.player(playerId);
-        if (p == null) {
-            p = me;
-        }
+        Player p = w.player(playerId, me);
         Couple c = p.couple;
         if (c == null) {
             s.send(World.message(p == me ? "Bạn chưa kết hôn." : p.name + " chưa kết hôn."));
@@ -182,12 +180,8 @@ final class Love {
         } else {
             list.sort((x, y) -> y.likedBy.size() - x.likedBy.size());
         }
-        Msg m = new Msg(-113).b(kind).i(list.size());
-        for (Couple c : list) {
-            World.entry(m, c.a);
-            World.entry(m, c.b);
-            m.i(kind == 0 ? (int) ((now - c.since) / 1440) : c.likedBy.size());
-        }
+        Msg m = new Msg(-113).b(kind);
+        writeCouples(m, list, c -> kind == 0 ? (int) ((now - c.since) / 1440) : c.likedBy.size());
         s.send(m);
     }
 
@@ -210,17 +204,18 @@ final class Love {
             (find.isEmpty() && !me.friends.contains(c.a.id) && !me.friends.contains(c.b.id) ? others : friends).add(c);
         }
         Msg m = new Msg(-115);
-        writeCouples(m, friends);
-        writeCouples(m, others);
+        writeCouples(m, friends, c -> c.heart);
+        writeCouples(m, others, c -> c.heart);
         s.send(m);
     }
 
-    private static void writeCouples(Msg m, List<Couple> list) {
+    /** i n, n × (PE, PE, i score). */
+    private static void writeCouples(Msg m, List<Couple> list, ToIntFunction<Couple> score) {
         m.i(list.size());
         for (Couple c : list) {
             World.entry(m, c.a);
             World.entry(m, c.b);
-            m.i(c.heart);
+            m.i(score.applyAsInt(c));
         }
     }
 

@@ -4,7 +4,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-/** One outgoing packet: its type and a payload written with the client's DataInput layout. */
+/**
+ * Part of the stand-in game server: one outgoing packet, its type and a payload written with the
+ * client's DataInput layout.
+ */
 final class Msg {
     final byte type;
     private final ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -21,8 +24,8 @@ final class Msg {
     Msg l(long v) { try { out.writeLong(v); } catch (IOException e) { throw new IllegalStateException(e); } return this; }
     Msg u(String v) { try { out.writeUTF(v); } catch (IOException e) { throw new IllegalStateException(e); } return this; }
 
-    /** A card array as RoomScreen.readBytes reads it: s len, len bytes. */
-    Msg cards(byte[] v) { s(v.length); for (int k = 0; k < v.length; k++) { b(v[k]); } return this; }
+    /** A byte array: s len, len bytes (a hand of cards as RoomScreen.readBytes reads it, an image, a tune). */
+    Msg data(byte[] v) { s(v.length); for (int k = 0; k < v.length; k++) { b(v[k]); } return this; }
 
     byte[] bytes() {
         return buf.toByteArray();

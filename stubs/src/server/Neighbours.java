@@ -54,7 +54,6 @@ final class Neighbours {
                 slot.pot = 1 + b % 2;
                 slot.flower = 1 + (i + b) % 5;
                 slot.level = 1 + i;
-                slot.order = b + 1;
             }
             w.add(p);
             n[i] = p;
@@ -98,7 +97,6 @@ final class Neighbours {
         BattleGarden.Slot first = p.battle.slots[0];
         first.pot = 1;
         first.flower = 1;
-        first.order = ++p.battle.planted;
         p.battle.store.add(Catalogue.POT, 1, 1);
         p.battle.store.add(Catalogue.FLOWER, 2, 2);
         p.battle.store.add(Catalogue.FLOWER, 6, 2);

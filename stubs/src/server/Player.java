@@ -7,9 +7,9 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * A player known to the stand-in: its account and its game state, kept in memory while the
- * stand-in runs. The stand-in's own players (the neighbours, see Neighbours) are Players too,
- * with bot set.
+ * Part of the stand-in game server: a player it knows, its account and its game state, kept in
+ * memory while the stand-in runs. The stand-in's own players (the neighbours, see Neighbours) are
+ * Players too, with bot set.
  */
 final class Player {
     final int id;

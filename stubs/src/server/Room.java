@@ -14,7 +14,7 @@ final class Room {
     final String name;
     /** The starting bet of a new table in this room (gold for caro, ken for the card games). */
     final long bet;
-    final List<Table> tables = new ArrayList<Table>();
+    final List<Table> tables = new ArrayList<>();
 
     Room(int mode, int id, long bet, int tableCount) {
         this.mode = mode;

@@ -1,7 +1,6 @@
 package server;
 
 import java.io.DataInputStream;
-import java.io.EOFException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +21,7 @@ import java.util.Set;
  * - -67 b mode (1 caro, 5 Cào, 6 Xì tố, 7 Phỏm, 8 Tiến lên, 0 back to the farm) is answered with
  *   -67 b mode. Entering the caro lobby with no invite pending also brings a game invite (29): a
  *   bot sits alone at the first free table of caro room 1 and waits there until the player joins
- *   it (yes: -67 1 and 3), says no (-30, passed on by World), leaves caro or goes away.
+ *   it (yes: -67 1 and 3), says no (-30, passed on by Social), leaves caro or goes away.
  * - Caro: 1 → the rooms (1); 2 s room → the tables (2); 28 (i, s room) → the tables with a free
  *   seat; 3 (s room, s table, u password) → the table (3).
  * - Card games: 88 → the rooms (88); 91 b room → the screen for the game (90) and the tables (91);
@@ -50,10 +49,10 @@ final class Rooms {
 
     private final World world;
     private final Random random;
-    private final Map<Integer, List<Room>> lobbies = new HashMap<Integer, List<Room>>();
-    private final Map<Session, Place> places = new LinkedHashMap<Session, Place>();
+    private final Map<Integer, List<Room>> lobbies = new HashMap<>();
+    private final Map<Session, Place> places = new LinkedHashMap<>();
     /** The stand-in's bots; one seated at no table sits down at the next table that needs one. */
-    private final List<Player> bots = new ArrayList<Player>();
+    private final List<Player> bots = new ArrayList<>();
 
     Rooms(World world) {
         this.world = world;
@@ -61,31 +60,11 @@ final class Rooms {
         this.random = seed == null ? new Random() : new Random(Long.parseLong(seed));
     }
 
-    /**
-     * A request of type -67 or above 0 (and -30 when it answers a game invite); a short or failing
-     * one is logged, never fatal to the session.
-     */
+    /** A request of type -67 or above 0, from a logged-in player. */
     void handle(Session s, int type, DataInputStream in) throws IOException {
-        if (s.player == null) {
-            System.out.println("stand-in: room request " + type + " before log-in, ignored");
-            return;
-        }
-        try {
-            dispatch(s, type, in);
-        } catch (EOFException e) {
-            System.out.println("stand-in: room request " + type + " is shorter than its layout");
-        } catch (RuntimeException e) {
-            System.out.println("stand-in: room request " + type + " failed: " + e);
-            e.printStackTrace();
-        }
-    }
-
-    private void dispatch(Session s, int type, DataInputStream in) throws IOException {
         Place at = place(s);
         Table t = at.table;
         TableSeat me = t == null ? null : t.seatOf(s);
-        boolean caro = t != null && t.room.mode == CARO;
-        boolean cards = t != null && !caro;
         switch (type) {
         case -67:
             enterLobby(s, at, in.readByte());
@@ -111,6 +90,7 @@ final class Rooms {
         }
         // ---- card lobby
         case 88:
+        case 110:
             at.room = null;
             s.send(cardLobby(at.mode));
             return;
@@ -125,21 +105,9 @@ final class Rooms {
         }
         case 109:
             return; // the first half of "close the table list"; 110 answers
-        case 110:
-            at.room = null;
-            s.send(cardLobby(at.mode));
-            return;
         case 29:
-            invitePlayer(s, at, in);
+            invitePlayer(s, in);
             return;
-        case -30: { // "Không" to an invite, passed on by World: the waiting bot goes
-            int inviter = in.readInt();
-            boolean accept = in.readBoolean();
-            if (!accept && at.invite != null && at.invite.seatById(inviter) != null) {
-                dropInvite(s, at);
-            }
-            return;
-        }
         default:
             break;
         }
@@ -147,9 +115,9 @@ final class Rooms {
             System.out.println("stand-in: room request " + type + " from a player at no table");
             return;
         }
-        if (caro) {
+        if (t.room.mode == CARO) {
             caroRequest(me, t, type, in);
-        } else if (cards) {
+        } else {
             cardRequest(me, t, type, in);
         }
     }
@@ -175,7 +143,7 @@ final class Rooms {
     private List<Room> lobby(int mode) {
         List<Room> rooms = lobbies.get(mode);
         if (rooms == null) {
-            rooms = new ArrayList<Room>();
+            rooms = new ArrayList<>();
             long[] bets = mode == CARO ? new long[] {100, 1000, 5000} : new long[] {100, 500, 2000};
             for (int i = 0; i < bets.length; i++) {
                 rooms.add(new Room(mode, i + 1, bets[i], 8));
@@ -229,6 +197,14 @@ final class Rooms {
         s.send(new Msg(29).i(bot.player.id).u(bot.name()).b(CARO).s(t.room.id).s(t.id));
     }
 
+    /** "Không" to a game invite (-30 i inviter, z false, passed on by Social): the waiting bot goes. */
+    void declined(Session s, int inviter) {
+        Place at = place(s);
+        if (at.invite != null && at.invite.seatById(inviter) != null) {
+            dropInvite(s, at);
+        }
+    }
+
     private void dropInvite(Session s, Place at) {
         Table t = at.invite;
         at.invite = null;
@@ -238,7 +214,7 @@ final class Rooms {
     }
 
     /** 29 from the client (b game, s room, s table, i player): passes the invite on to that player. */
-    private void invitePlayer(Session s, Place at, DataInputStream in) throws IOException {
+    private void invitePlayer(Session s, DataInputStream in) throws IOException {
         int game = in.readByte();
         int room = in.readShort();
         int table = in.readShort();
@@ -254,7 +230,7 @@ final class Rooms {
 
     /** The stand-in's bots seated at no table. */
     private List<Player> freeBots() {
-        Set<Player> seated = new HashSet<Player>();
+        Set<Player> seated = new HashSet<>();
         for (List<Room> rooms : lobbies.values()) {
             for (Room r : rooms) {
                 for (Table t : r.tables) {
@@ -264,7 +240,7 @@ final class Rooms {
                 }
             }
         }
-        List<Player> free = new ArrayList<Player>();
+        List<Player> free = new ArrayList<>();
         for (Player b : bots) {
             if (!seated.contains(b)) {
                 free.add(b);
@@ -352,16 +328,10 @@ final class Rooms {
         if (t.cards != null && !t.cards.over) {
             t.cards.forfeit(seat);
         }
-        String host = t.host == null ? "" : t.host.name();
-        if (t.room.mode == CARO) {
-            Msg m = new Msg(4).i(seat.player.id).i(t.host == null ? -1 : t.host.player.id);
-            t.send(m);
-            s.send(m);
-        } else {
-            Msg m = new Msg(94).u(host).u(seat.name());
-            t.send(m);
-            s.send(m);
-        }
+        Msg m = t.room.mode == CARO ? new Msg(4).i(seat.player.id).i(t.host == null ? -1 : t.host.player.id)
+            : new Msg(94).u(t.host == null ? "" : t.host.name()).u(seat.name());
+        t.send(m);
+        s.send(m);
         if (t.humans() == 0 && t.password == null) {
             t.reset(); // the bots go with the last human; a locked table keeps its bot and lock
         }
@@ -421,7 +391,7 @@ final class Rooms {
         Room r = room(CARO, roomId);
         Table t = r == null ? null : r.table(tableId);
         if (t == null || at.mode != CARO) {
-            s.send(new Msg(-50).u("Bàn không tồn tại"));
+            s.send(World.message("Bàn không tồn tại"));
             return;
         }
         if (at.table == t) {
@@ -432,7 +402,7 @@ final class Rooms {
             : t.occupied() >= t.seatCount ? "Bàn đã đầy"
             : t.password != null && !t.password.equals(password) && t.invited != s ? "Sai mật khẩu" : null;
         if (problem != null) {
-            s.send(new Msg(-50).u(problem));
+            s.send(World.message(problem));
             return;
         }
         leaveTable(s, at);
@@ -485,13 +455,8 @@ final class Rooms {
             int bet = in.readInt();
             if (host && bet >= 0) {
                 t.bet = bet;
-                unready(t);
                 t.send(new Msg(5).b(t.room.id).b(t.id).i(bet));
-                for (TableSeat p : t.occupants()) {
-                    if (p.ready) {
-                        t.send(new Msg(6).i(p.player.id).z(true));
-                    }
-                }
+                caroUnready(t);
             }
             return;
         }
@@ -501,7 +466,7 @@ final class Rooms {
                 return;
             }
             if (ready && me.player.gold < t.bet) {
-                me.send(new Msg(-50).u("Không đủ tiền"));
+                me.send(World.message("Không đủ tiền"));
                 ready = false;
             }
             me.ready = ready;
@@ -515,7 +480,7 @@ final class Rooms {
                 if (problem == null) {
                     start(t);
                 } else {
-                    me.send(new Msg(-50).u(problem));
+                    me.send(World.message(problem));
                 }
             }
             return;
@@ -552,7 +517,7 @@ final class Rooms {
             if (t.caro != null) {
                 t.caro.move(me, row, col);
             } else {
-                me.send(new Msg(-50).u("Ván chưa bắt đầu"));
+                me.send(World.message("Ván chưa bắt đầu"));
             }
             return;
         }
@@ -575,6 +540,11 @@ final class Rooms {
             winner.player.wins[CARO]++;
             loser.player.losses[CARO]++;
         }
+        caroUnready(t);
+    }
+
+    /** Unreadies the caro table and tells of the bots that stay ready (6). */
+    private void caroUnready(Table t) {
         unready(t);
         for (TableSeat p : t.occupants()) {
             if (p.ready) {
@@ -654,7 +624,7 @@ final class Rooms {
     private void cardJoin(Session s, Place at, int id, boolean byPlayer, String password) {
         Table t = null;
         if (byPlayer) {
-            for (Room r : screenOf(at.mode) < 0 ? new ArrayList<Room>() : lobby(at.mode)) {
+            for (Room r : screenOf(at.mode) < 0 ? Collections.<Room>emptyList() : lobby(at.mode)) {
                 for (Table candidate : r.tables) {
                     if (candidate.seatById(id) != null) {
                         t = candidate;
@@ -723,7 +693,10 @@ final class Rooms {
 
     /** 100: every player's ready flag (the host counts as ready). */
     private Msg readyList(Table t) {
-        List<TableSeat> list = t.occupants();
+        return readyList(t, t.occupants());
+    }
+
+    private static Msg readyList(Table t, List<TableSeat> list) {
         Msg m = new Msg(100).z(true).b(list.size());
         for (TableSeat p : list) {
             m.u(p.name()).b(p.ready || p == t.host ? 1 : 0);
@@ -780,7 +753,7 @@ final class Rooms {
                 t.send(readyList(t));
                 watchers(t);
             } else if (host) {
-                me.send(new Msg(-50).u("Mức cược không hợp lệ"));
+                me.send(World.message("Mức cược không hợp lệ"));
             }
             return;
         }
@@ -810,7 +783,7 @@ final class Rooms {
                 t.send(new Msg(112).b(n).u(String.valueOf(t.id)));
                 watchers(t);
             } else if (host) {
-                me.send(new Msg(-50).u("Không thể đổi số người chơi"));
+                me.send(World.message("Không thể đổi số người chơi"));
             }
             return;
         }
@@ -819,7 +792,7 @@ final class Rooms {
                 addBot(t, freeBot(null));
                 watchers(t);
             } else {
-                me.send(new Msg(-50).u("Bàn đã đầy"));
+                me.send(World.message("Bàn đã đầy"));
             }
             return;
         case 97:
@@ -872,7 +845,7 @@ final class Rooms {
 
     /** 97: the players in the same game's lobby who sit at no table, then the free bots (at least one). */
     private Msg inviteList(Session s, int mode) {
-        List<Player> free = new ArrayList<Player>();
+        List<Player> free = new ArrayList<>();
         for (Map.Entry<Session, Place> e : places.entrySet()) {
             Place p = e.getValue();
             if (e.getKey() != s && e.getKey().player != null && p.mode == mode && p.table == null) {
@@ -954,17 +927,13 @@ final class Rooms {
     void roundOver(Table t) {
         t.cards = null;
         unready(t);
-        List<TableSeat> bots = new ArrayList<TableSeat>();
+        List<TableSeat> bots = new ArrayList<>();
         for (TableSeat p : t.occupants()) {
             if (p.isBot()) {
                 bots.add(p);
             }
         }
-        Msg m = new Msg(100).z(true).b(bots.size());
-        for (TableSeat p : bots) {
-            m.u(p.name()).b(p.ready || p == t.host ? 1 : 0);
-        }
-        t.send(m);
+        t.send(readyList(t, bots));
         watchers(t);
     }
 

@@ -8,8 +8,8 @@ import java.net.Socket;
 import java.util.Random;
 
 /**
- * One client connection: the client's framing (type byte, u16 length, payload), the -27 key
- * exchange and the XOR of every byte both ways once the key is sent.
+ * Part of the stand-in game server: one client connection, the client's framing (type byte, u16
+ * length, payload), the -27 key exchange and the XOR of every byte both ways once the key is sent.
  */
 final class Session implements Runnable {
     final GameServer server;

@@ -21,8 +21,6 @@ final class Social {
     private final World w;
     /** Friend requests waiting for an answer: who was asked → who asked. */
     private final Map<Integer, Set<Integer>> requests = new HashMap<>();
-    /** Feedback received (-126), kept for whoever runs the stand-in. */
-    final List<String> feedback = new ArrayList<>();
 
     Social(World w) {
         this.w = w;
@@ -33,10 +31,15 @@ final class Social {
         List<Player> list = s.player.friendList(w);
         Msg m = new Msg(-6).s(list.size());
         for (Player p : list) {
-            m.i(p.id).u(p.name).i(p.level).i((int) p.gold).i((int) p.dina).z(w.online(p)).i(p.icon)
-                    .i(p.exp).u(p.status).b(p.gender);
+            writeFriend(m, p);
         }
         s.send(m);
+    }
+
+    /** A friend row of -6, also the start of a masters' row of -52. */
+    private void writeFriend(Msg m, Player p) {
+        m.i(p.id).u(p.name).i(p.level).i((int) p.gold).i((int) p.dina).z(w.online(p)).i(p.icon)
+                .i(p.exp).u(p.status).b(p.gender);
     }
 
     static void befriend(Player a, Player b) {
@@ -75,13 +78,7 @@ final class Social {
             s.send(World.message(other.name + " không trực tuyến, hãy thử lại sau."));
             return;
         }
-        Set<Integer> asked = requests.get(other.id);
-        if (asked == null) {
-            asked = new HashSet<>();
-            requests.put(other.id, asked);
-        }
-        asked.add(me.id);
-        w.sendTo(other, new Msg(-32).i(me.id).u(me.name).i(me.level).i((int) me.gold).i((int) me.dina));
+        w.sendTo(other, ask(me, other));
         s.send(World.message("Đã gửi lời mời kết bạn tới " + other.name + "."));
     }
 
@@ -93,17 +90,17 @@ final class Social {
         Player me = s.player;
         for (Player p : w.players()) {
             if (p.bot && p != me && !me.friends.contains(p.id)) {
-                Set<Integer> asked = requests.get(me.id);
-                if (asked == null) {
-                    asked = new HashSet<>();
-                    requests.put(me.id, asked);
-                }
-                asked.add(p.id);
-                s.send(new Msg(-32).i(p.id).u(p.name).i(p.level).i((int) p.gold).i((int) p.dina));
+                s.send(ask(p, me));
                 return;
             }
         }
         s.send(World.message("Bạn đã là bạn của mọi hàng xóm."));
+    }
+
+    /** Keeps the request and gives the prompt the asked one gets: -32 i id, u name, i level, i gold, i dina. */
+    private Msg ask(Player asker, Player asked) {
+        requests.computeIfAbsent(asked.id, k -> new HashSet<>()).add(asker.id);
+        return new Msg(-32).i(asker.id).u(asker.name).i(asker.level).i((int) asker.gold).i((int) asker.dina);
     }
 
     /**
@@ -116,14 +113,8 @@ final class Social {
         Player other = w.player(id);
         if (asked == null || !asked.remove(id) || other == null) {
             // Not a friend request: the "Không" to a game invitation (29) belongs to the rooms.
-            java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
-            java.io.DataOutputStream out = new java.io.DataOutputStream(buf);
-            try {
-                out.writeInt(id);
-                out.writeBoolean(accept);
-                w.rooms.handle(s, -30, new java.io.DataInputStream(new java.io.ByteArrayInputStream(buf.toByteArray())));
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
+            if (!accept) {
+                w.rooms.declined(s, id);
             }
             return;
         }
@@ -234,8 +225,8 @@ final class Social {
             all = top(all);
             Msg m = new Msg(-52).s(mode).s(all.size());
             for (Player p : all) {
-                m.i(p.id).u(p.name).i(p.level).i((int) p.gold).i((int) p.dina).z(w.online(p)).i(p.icon)
-                        .i(p.exp).u(p.status).b(p.gender).i(p.wins[game]);
+                writeFriend(m, p);
+                m.i(p.wins[game]);
             }
             s.send(m);
             return;
@@ -278,10 +269,9 @@ final class Social {
                 + ". Ken hiện có: " + me.ken + "."));
     }
 
-    /** -126 (b 0, u phone, u text): feedback ("Phản hồi") is kept; the answer is a message. */
+    /** -126 (b 0, u phone, u text): feedback ("Phản hồi"), printed for whoever runs the stand-in; answered by a message. */
     void feedback(Session s, String phone, String text) {
-        feedback.add(s.player.name + " (" + phone + "): " + text);
-        System.out.println("stand-in: feedback from " + s.player.name + ": " + text);
+        System.out.println("stand-in: feedback from " + s.player.name + " (" + phone + "): " + text);
         s.send(World.message("Cảm ơn bạn đã gửi phản hồi!"));
     }
 

@@ -85,7 +85,7 @@ final class Table {
 
     /** The occupied seats in seat order. */
     List<TableSeat> occupants() {
-        List<TableSeat> list = new ArrayList<TableSeat>();
+        List<TableSeat> list = new ArrayList<>();
         for (TableSeat t : seats) {
             if (t != null) {
                 list.add(t);
@@ -137,10 +137,6 @@ final class Table {
             }
         }
         return null;
-    }
-
-    boolean hasName(String name) {
-        return seatByName(name) != null;
     }
 
     /** Sends one packet to every human at the table. */

@@ -12,10 +12,10 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The stand-in's shared state: players, farms and the game rooms, and the dispatch of requests.
- * Requests -67 and every positive type go to the rooms; the others are answered here and in the
- * helpers Farming, Battles, Love, Social and Extras. Everything is computed from the request and
- * the state kept in memory while the stand-in runs.
+ * Part of the stand-in game server: its shared state (players, farms and the game rooms) and the
+ * dispatch of requests. Requests -67 and every positive type go to the rooms; the others are
+ * answered here and in the helpers Farming, Battles, Love, Social and Extras. Everything is
+ * computed from the request and the state kept in memory while the stand-in runs.
  */
 final class World {
     final Rooms rooms = new Rooms(this);
@@ -43,14 +43,19 @@ final class World {
         return System.currentTimeMillis() / Math.max(1L, Long.getLong("server.minute", 60000L));
     }
 
+    /** One request; a short or failing one is logged, never fatal to the session. */
     synchronized void handle(Session s, int type, DataInputStream in) throws IOException {
-        if (type == -67 || type > 0) {
-            client(s).tab = -1;
-            rooms.handle(s, type, in);
+        if (type != -2 && s.player == null) {
+            System.out.println("stand-in: request " + type + " before log-in, ignored");
             return;
         }
         try {
-            dispatch(s, type, in);
+            if (type == -67 || type > 0) {
+                client(s).tab = -1;
+                rooms.handle(s, type, in);
+            } else {
+                dispatch(s, type, in);
+            }
         } catch (EOFException e) {
             System.out.println("stand-in: request " + type + " is shorter than its layout");
         } catch (RuntimeException e) {
@@ -70,10 +75,6 @@ final class World {
     private void dispatch(Session s, int type, DataInputStream in) throws IOException {
         if (type == -2) {
             login(s, in);
-            return;
-        }
-        if (s.player == null) {
-            System.out.println("stand-in: request " + type + " before log-in, ignored");
             return;
         }
         switch (type) {
@@ -235,11 +236,7 @@ final class World {
     }
 
     private static void writeImage(Msg m, int index) {
-        byte[] data = Images.image(index);
-        m.s(index).s(Images.VERSION).s(data.length);
-        for (byte b : data) {
-            m.b(b);
-        }
+        m.s(index).s(Images.VERSION).data(Images.image(index));
     }
 
     /** -5 b kind: -1 = every kind (b n first), else that kind alone with no count byte. */
@@ -265,6 +262,12 @@ final class World {
 
     Player player(int id) {
         return players.get(id);
+    }
+
+    /** The player with that id, or the given one when there is none. */
+    Player player(int id, Player otherwise) {
+        Player p = players.get(id);
+        return p == null ? otherwise : p;
     }
 
     Player byName(String name) {
