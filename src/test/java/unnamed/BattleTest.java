@@ -30,33 +30,21 @@ public class BattleTest {
 
     /** From the main menu, "Cảnh Vệ" (-82), then the cursor up or down to slot (slots 0..3 are column 0). */
     static void open(int slot) throws Exception {
-        for (int i = 0; i < 4 && MainMenuScreen.getInstance().selectedIndex != 1; i++) {
-            Harness.press(8);
-        }
-        Harness.press(5);
-        await(PlantBattleScreen.class);
+        Harness.mainMenu(1);
+        Harness.on(PlantBattleScreen.class);
         for (int i = 0; i < 6 && garden().selectedIndex != slot; i++) {
             Harness.press(garden().selectedIndex < slot ? 2 : 8);
         }
         assertEquals("the slot selected", slot, garden().selectedIndex);
     }
 
-    /** Waits until the screen of that class is shown and no reply is awaited. */
-    static void await(final Class screen) throws Exception {
-        Harness.waitFor(screen.getSimpleName(), new Harness.Condition() {
-            public boolean holds() {
-                return screen.isInstance(AppState.currentScreen) && !AppState.messageBox.waiting;
-            }
-        });
-    }
-
-    /** Back to the main menu: "Quay lại" / "Về nhà" / "Đóng", then "Thoát". */
+    /** The right soft key until it is "Thoát", then "Thoát": back to the main menu. */
     static void leave() throws Exception {
-        for (int i = 0; i < 4 && !(AppState.currentScreen instanceof MainMenuScreen); i++) {
+        for (int i = 0; i < 3 && garden().rightCommand != garden().menuClose; i++) {
             Harness.press(13);
-            Harness.frames(5);
         }
-        await(MainMenuScreen.class);
+        Harness.press(13);
+        Harness.on(MainMenuScreen.class);
     }
 
     /** The selected slot's menu ("Thao tác", and "Thao tác" again when the garden's menu opens), then entry. */
@@ -69,49 +57,13 @@ public class BattleTest {
         Harness.pick(entry);
     }
 
-    /** Waits for a message box whose text starts with text. */
-    static void box(final String text, int seconds) throws Exception {
-        until("the message " + text, seconds, new Harness.Condition() {
+    /** Waits for the fight's end, its message box, for up to that many seconds. */
+    static void fightEnds(int seconds) throws Exception {
+        Harness.waitFor("the fight's end", seconds, new Harness.Condition() {
             public boolean holds() {
-                return AppState.messageBox.visible && AppState.messageBox.text.startsWith(text);
+                return AppState.messageBox.visible;
             }
         });
-    }
-
-    /** Harness.waitFor for longer than its ten seconds (a fight). */
-    static void until(String what, int seconds, Harness.Condition condition) throws Exception {
-        for (int i = 0; i < seconds; i += 10) {
-            try {
-                Harness.waitFor(what, condition);
-                return;
-            } catch (AssertionError e) {
-                if (i + 10 >= seconds) {
-                    throw e;
-                }
-            }
-        }
-    }
-
-    /** Waits until the own money of that kind (0 gold, 1 dina) has settled on amount. */
-    static void money(final int kind, final long amount) throws Exception {
-        Harness.waitFor("money " + kind + " = " + amount, new Harness.Condition() {
-            public boolean holds() {
-                return Harness.me().amounts[kind] == amount;
-            }
-        });
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        Class c = o.getClass();
-        while (true) {
-            try {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                c = c.getSuperclass();
-            }
-        }
     }
 
     /**
@@ -134,7 +86,7 @@ public class BattleTest {
         o.writeShort(67);
         o.writeShort(1);
         PacketHandler.getInstance().onPacket(new Packet((byte) -93, bytes.toByteArray()));
-        await(BattleScene.class);
+        Harness.on(BattleScene.class);
     }
 
     private static void shorts(DataOutputStream o, int[] values) throws Exception {
@@ -158,8 +110,8 @@ public class BattleTest {
         }
     }
 
-    static int hp(Crop pest) throws Exception {
-        return ((Integer) field(pest, "hp")).intValue();
+    static int hp(Crop pest) {
+        return ((Integer) Harness.field(pest, "hp")).intValue();
     }
 
     @Test
@@ -200,7 +152,7 @@ public class BattleTest {
     public void c_removeUnit() throws Exception {
         open(1);
         slotMenu("Hủy cây");
-        box("Bạn có muốn phá cây", 5);
+        Harness.box("Bạn có muốn phá cây");
         Harness.press(5);
         Harness.waitFor("the warrior gone (-88)", new Harness.Condition() {
             public boolean holds() {
@@ -243,46 +195,46 @@ public class BattleTest {
     /** Dễ: one pest of stone 67 in lane 0, where the strengthened warrior shoots it dead. */
     @Test
     public void e_fightWon() throws Exception {
-        long gold = Harness.me().amounts[0];
+        int gold = Harness.money(0);
         int seeds = PlantBattleScreen.seedCount;
         open(0);
         Harness.press(5);
         Harness.pick("Chiến đấu");
         Harness.pick("Dễ");
-        box("Bạn có muốn sử dụng vật phẩm", 5);
+        Harness.box("Bạn có muốn sử dụng vật phẩm");
         Harness.pick("Không");
-        await(BattleScene.class);
-        assertEquals("floor", 1, ((Byte) field(BattleScene.getInstance(), "floor")).intValue());
-        box("Chiến thắng!!!", 60);
-        assertTrue(AppState.messageBox.text.endsWith("Đá Cường Hóa(1)"));
+        Harness.on(BattleScene.class);
+        assertEquals("floor", 1, ((Byte) Harness.field(BattleScene.getInstance(), "floor")).intValue());
+        fightEnds(60);
+        assertTrue(AppState.messageBox.text, AppState.messageBox.text.startsWith("Chiến thắng!!!") && AppState.messageBox.text.endsWith("Đá Cường Hóa(1)"));
         assertEquals("the pest's seeds", seeds + 2, PlantBattleScreen.seedCount);
         Harness.press(5);
-        await(PlantBattleScreen.class);
-        money(0, gold + 50);
+        Harness.on(PlantBattleScreen.class);
+        Harness.moneyIs(0, gold + 50);
         leave();
     }
 
     /** Khó, where the warrior cannot hold: "Thoát" (after 200 frames) ends it lost. */
     @Test
     public void f_fightQuit() throws Exception {
-        long gold = Harness.me().amounts[0];
+        int gold = Harness.money(0);
         open(0);
         Harness.press(5);
         Harness.pick("Chiến đấu");
         Harness.pick("Khó");
         Harness.pick("Không");
-        await(BattleScene.class);
-        assertEquals("floor", 3, ((Byte) field(BattleScene.getInstance(), "floor")).intValue());
-        until("Thoát", 40, new Harness.Condition() {
+        Harness.on(BattleScene.class);
+        assertEquals("floor", 3, ((Byte) Harness.field(BattleScene.getInstance(), "floor")).intValue());
+        Harness.waitFor("Thoát", 40, new Harness.Condition() {
             public boolean holds() {
                 return BattleScene.getInstance().rightCommand != null;
             }
         });
         Harness.press(13);
-        box("Tiếc quá!!!", 5);
+        Harness.box("Tiếc quá!!!");
         Harness.press(5);
-        await(PlantBattleScreen.class);
-        assertEquals(gold, Harness.me().amounts[0]);
+        Harness.on(PlantBattleScreen.class);
+        assertEquals(gold, Harness.money(0));
         leave();
     }
 
@@ -307,7 +259,7 @@ public class BattleTest {
 
     @Test
     public void h_expandLand() throws Exception {
-        long dina = Harness.me().amounts[1];
+        int dina = Harness.money(1);
         open(0);
         Harness.press(5);
         Harness.pick("Mở Rộng Khu Đất");
@@ -316,7 +268,7 @@ public class BattleTest {
                 return garden().slots[4].kind == -1;
             }
         });
-        money(1, dina - 5);
+        Harness.moneyIs(1, dina - 5);
         assertEquals("one slot a time", -2, garden().slots[5].kind);
         leave();
     }
@@ -324,7 +276,7 @@ public class BattleTest {
     /** A pot put in slot 2, upgraded for gold (the offer's first choice), then for dina. */
     @Test
     public void i_upgradeSlot() throws Exception {
-        long gold = Harness.me().amounts[0], dina = Harness.me().amounts[1];
+        int gold = Harness.money(0), dina = Harness.money(1);
         open(2);
         slotMenu("Chậu Đất Nung");
         Harness.waitFor("the pot", new Harness.Condition() {
@@ -333,14 +285,14 @@ public class BattleTest {
             }
         });
         slotMenu("Nâng cấp");
-        box("Nâng cấp Chậu Đất Nung thành Chậu Sứ Trắng?", 5);
+        Harness.box("Nâng cấp Chậu Đất Nung thành Chậu Sứ Trắng?");
         Harness.pick("200 gold");
         Harness.waitFor("pot 2 (-95)", new Harness.Condition() {
             public boolean holds() {
                 return garden().slots[2].kind == 2;
             }
         });
-        money(0, gold - 200);
+        Harness.moneyIs(0, gold - 200);
         slotMenu("Nâng cấp");
         Harness.pick("5 dina");
         Harness.waitFor("pot 3 (-95)", new Harness.Condition() {
@@ -348,7 +300,7 @@ public class BattleTest {
                 return garden().slots[2].kind == 3;
             }
         });
-        money(1, dina - 5);
+        Harness.moneyIs(1, dina - 5);
         leave();
     }
 
@@ -357,7 +309,7 @@ public class BattleTest {
         open(0);
         Harness.press(12);
         Harness.pick("Chiến binh huyền thoại");
-        await(ItemListScreen.class);
+        Harness.on(ItemListScreen.class);
         final StatCard first = (StatCard) ItemListScreen.getInstance().getSelectedItem();
         assertEquals("Thăm vườn", ItemListScreen.getInstance().leftCommand.text);
         Harness.press(12);
@@ -383,7 +335,7 @@ public class BattleTest {
         open(0);
         Harness.press(12);
         Harness.pick("Vị trí của tôi");
-        box("Vườn chiến đấu của bạn đứng thứ", 5);
+        Harness.box("Vườn chiến đấu của bạn đứng thứ");
         Harness.press(5);
         leave();
     }
@@ -394,13 +346,13 @@ public class BattleTest {
         open(0);
         Harness.press(5);
         Harness.pick("Bạn bè");
-        await(TabbedListScreen.class);
-        assertEquals("Bạn bè", field(TabbedListScreen.getInstance(), "title"));
+        Harness.on(TabbedListScreen.class);
+        assertEquals("Bạn bè", Harness.field(TabbedListScreen.getInstance(), "title"));
         assertEquals("the starter's two friends", 2, TabbedListScreen.getInstance().getCount());
         assertNull("no couples' commands", TabbedListScreen.getInstance().centerCommand);
         Harness.press(6);
         Harness.press(6);
-        assertEquals("Khác", field(TabbedListScreen.getInstance(), "title"));
+        assertEquals("Khác", Harness.field(TabbedListScreen.getInstance(), "title"));
         Harness.type("Mai");
         Harness.press(5);
         Harness.waitFor("the search (-94 1)", new Harness.Condition() {
@@ -409,8 +361,11 @@ public class BattleTest {
             }
         });
         assertEquals("Chị Mai", ((StatCard) TabbedListScreen.getInstance().getSelectedItem()).label);
+        Harness.press(13);
+        Harness.on(PlantBattleScreen.class);
         leave();
     }
+
     /**
      * A warrior hits only the pests of its stone: slot 0 (67, attack 8) shoots the pest (egg 1:
      * 20 hp, 67) dead, 8 a hit, while slot 4 (68), in front of it in lane 0, never fires. The
@@ -423,20 +378,16 @@ public class BattleTest {
         int[] none = {-1};
         fight(new int[] {1, -1, -1, -1}, new int[][] {{1, 1, 67, 8, 30}, none, none, none, {1, 1, 68, 8, 30}, none, none, none},
                 true, new int[0], new int[0][]);
-        final BattleUnit[] own = (BattleUnit[]) field(BattleScene.getInstance(), "ownUnits");
-        final Crop pest = ((Crop[]) field(BattleScene.getInstance(), "walkers"))[0];
+        final BattleUnit[] own = (BattleUnit[]) Harness.field(BattleScene.getInstance(), "ownUnits");
+        final Crop pest = ((Crop[]) Harness.field(BattleScene.getInstance(), "walkers"))[0];
         final boolean[] fired = new boolean[1];
         Harness.waitFor("the first hit", new Harness.Condition() {
             public boolean holds() {
-                try {
-                    return hp(pest) < 20;
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
+                return hp(pest) < 20;
             }
         });
         assertEquals(12, hp(pest));
-        until("the end", 60, new Harness.Condition() {
+        Harness.waitFor("the end", 60, new Harness.Condition() {
             public boolean holds() {
                 fired[0] |= !own[4].idle;
                 return AppState.messageBox.visible;
@@ -447,7 +398,7 @@ public class BattleTest {
         assertEquals("the egg's seeds", seeds + 2, PlantBattleScreen.seedCount);
         assertEquals("Chiến thắng!!! \n Bạn nhận được\nĐá Cường Hóa(1)", AppState.messageBox.text);
         Harness.press(5);
-        await(PlantBattleScreen.class);
+        Harness.on(PlantBattleScreen.class);
         leave();
     }
 
@@ -463,19 +414,15 @@ public class BattleTest {
         int[] none = {-1};
         fight(new int[] {1, 4, -1, -1}, new int[][] {{1, 1, 67, 8, 1}, {1, 1, 68, 4, 1}, none, none, none, none, none, none},
                 false, new int[] {1}, new int[][] {none, {1, 1, 68, 4, 1}});
-        final BattleUnit[] own = (BattleUnit[]) field(BattleScene.getInstance(), "ownUnits");
-        final Crop pest = ((Crop[]) field(BattleScene.getInstance(), "walkers"))[0];
+        final BattleUnit[] own = (BattleUnit[]) Harness.field(BattleScene.getInstance(), "ownUnits");
+        final Crop pest = ((Crop[]) Harness.field(BattleScene.getInstance(), "walkers"))[0];
         Harness.waitFor("the pest below 0 hp", new Harness.Condition() {
             public boolean holds() {
-                try {
-                    return hp(pest) <= 0;
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
+                return hp(pest) <= 0;
             }
         });
         assertFalse(pest.exploding);
-        box("", 90);
+        fightEnds(90);
         assertEquals("Tiếc quá!!! \n Bạn thua mất rồi", AppState.messageBox.text);
         assertTrue("the pest walked out", pest.posX < 0);
         assertEquals("lane 0's warrior", -1, own[0].kind);
@@ -483,9 +430,10 @@ public class BattleTest {
         assertFalse(own[1].dead);
         assertEquals("egg 4's seeds only", seeds + 8, PlantBattleScreen.seedCount);
         Harness.press(5);
-        await(PlantBattleScreen.class);
+        Harness.on(PlantBattleScreen.class);
         leave();
     }
+
     /**
      * "Có" to the support question opens the battle storage on its items, where "Sử dụng" spends
      * the charm (-97) on the next fight.
@@ -496,18 +444,18 @@ public class BattleTest {
         Harness.press(5);
         Harness.pick("Chiến đấu");
         Harness.pick("Thường");
-        box("Bạn có muốn sử dụng vật phẩm", 5);
+        Harness.box("Bạn có muốn sử dụng vật phẩm");
         Harness.pick("Có");
-        await(ShopMenu.class);
+        Harness.on(ShopMenu.class);
         assertEquals("Bùa Hộ Mệnh", ((BaseView) ShopMenu.getInstance().getCurrentItem()).label);
         Harness.press(13);
         Harness.pick("Sử dụng");
-        box("Đã dùng Bùa Hộ Mệnh", 5);
+        Harness.box("Đã dùng Bùa Hộ Mệnh");
         assertEquals(0, GameDataStore.sumCounts(70, GameDataStore.getInstance().thirdTypeThreeEntries));
         Harness.press(5);
         Harness.press(13);
         Harness.pick("Đóng");
-        await(PlantBattleScreen.class);
+        Harness.on(PlantBattleScreen.class);
         leave();
     }
 }

@@ -27,7 +27,7 @@ public class CardGamesTest {
     @Test
     public void cao() throws Exception {
         final CardTable t = (CardTable) sit(3, CardTable.class);
-        int ken = ken();
+        int ken = Harness.money(2);
         Harness.press(5); // "Bắt đầu" (101)
         Harness.waitFor("the deal", new Harness.Condition() {
             public boolean holds() {
@@ -49,11 +49,11 @@ public class CardGamesTest {
     @Test
     public void phom() throws Exception {
         final CardGameScreen t = (CardGameScreen) sit(1, CardGameScreen.class);
-        int ken = ken();
+        int ken = Harness.money(2);
         Harness.press(5); // "Bắt đầu"
         int[] first = phomRound(t);
         paid(ken, result());
-        ken = ken();
+        ken = Harness.money(2);
         Harness.press(5); // "Bắt đầu" again: the winner leads
         int[] second = phomRound(t);
         paid(ken, result());
@@ -67,7 +67,7 @@ public class CardGamesTest {
     @Test
     public void tienLen() throws Exception {
         final CardTable2 t = (CardTable2) sit(0, CardTable2.class);
-        int ken = ken();
+        int ken = Harness.money(2);
         Harness.press(5); // "Bắt đầu"
         int played = 0;
         for (int moves = 0; moves < 60; moves++) {
@@ -96,7 +96,7 @@ public class CardGamesTest {
     @Test
     public void tienLenRefusesAPlayThatDoesNotBeatTheTable() throws Exception {
         final CardTable2 t = (CardTable2) sit(0, CardTable2.class);
-        int ken = ken();
+        int ken = Harness.money(2);
         Harness.press(5);
         // lead the lowest card, pass, until the lowest card held is lower than the table's
         while (myTurn(t) && !(t.rightCommand == t.passButton && strength(((PlayingCard) CardTable2.getHand(t).elementAt(0)).rank) < strength(tableTop(t)))) {
@@ -109,7 +109,7 @@ public class CardGamesTest {
         assertFalse("the round went on", AppState.messageBox.visible);
         int cards = CardTable2.getHand(t).size();
         play(t, 0);
-        SocialTest.box("Bài không chặn được"); // 42, after the turn again (122)
+        Harness.box("Bài không chặn được"); // 42, after the turn again (122)
         Harness.press(5);
         // the card stays in the hand, lifted, and the keys are back: "Đánh", "Bỏ chọn"
         assertEquals(cards, CardTable2.getHand(t).size());
@@ -117,22 +117,18 @@ public class CardGamesTest {
         assertEquals("Đánh", t.centerCommand.text);
         assertEquals("Bỏ chọn", t.rightCommand.text);
         // leaving mid-game loses the bet to the bot
-        Harness.press(12);
-        Harness.pick("Rời bàn");
-        SocialTest.box("Nếu thoát khi đang chơi");
+        Harness.menu("Rời bàn");
+        Harness.box("Nếu thoát khi đang chơi");
         Harness.press(12); // "Có"
         Harness.on(RoomListScreen.class);
-        assertEquals(ken - 100, ken());
-        Harness.press(13);
-        Harness.on(LobbyScreen.class);
-        Harness.press(13);
-        SocialTest.home();
+        assertEquals(ken - 100, Harness.money(2));
+        Harness.leaveLobby();
     }
 
     @Test
     public void xiTo() throws Exception {
         BetTable t = (BetTable) sit(4, BetTable.class);
-        int ken = ken();
+        int ken = Harness.money(2);
         Harness.press(5); // "Bắt đầu"
         int[] moves = xiToRound(t, false);
         assertTrue(moves[0] > 0 && moves[1] > 0);
@@ -145,7 +141,7 @@ public class CardGamesTest {
     @Test
     public void xiToFold() throws Exception {
         BetTable t = (BetTable) sit(4, BetTable.class);
-        int ken = ken();
+        int ken = Harness.money(2);
         Harness.press(5);
         xiToRound(t, true); // "Bỏ" (116) after a stake: the bot takes the stakes at once
         String result = result();
@@ -211,10 +207,6 @@ public class CardGamesTest {
         return Harness.me().label;
     }
 
-    static int ken() {
-        return Harness.me().amounts[2];
-    }
-
     /** A Tiến lên card's strength: rank (3 lowest .. 2 highest), then suit. */
     static int strength(int card) {
         return card % 13 * 4 + card / 13;
@@ -222,7 +214,7 @@ public class CardGamesTest {
 
     /** The highest card of the play lying on the Tiến lên table. */
     static int tableTop(CardTable2 t) {
-        Vector table = (Vector) field(t, "tableCards");
+        Vector table = (Vector) Harness.field(t, "tableCards");
         int top = -1;
         for (int i = 0; i < table.size(); i++) {
             int card = ((PlayingCard) table.elementAt(i)).rank;
@@ -378,25 +370,9 @@ public class CardGamesTest {
         return row;
     }
 
-    /** A private field of the program's object. */
-    static Object field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Main menu → "Giải trí" → the game (entry of the list) → room 1 → table 1, with the bot seated. */
     static RoomScreen sit(int entry, Class screen) throws Exception {
-        Harness.mainMenu(2);
-        Harness.on(HomeOverlayScreen.class);
-        while (HomeOverlayScreen.getInstance().selectedIndex != entry) {
-            Harness.press(8);
-        }
-        Harness.press(5); // -67 game
+        Harness.games(entry); // -67 game
         Harness.on(LobbyScreen.class);
         Harness.press(12); // "Chọn": room 1 (91)
         Harness.on(RoomListScreen.class);
@@ -426,7 +402,7 @@ public class CardGamesTest {
     /** The own money (104) moved by the own row's change, not 0, in the result table. */
     static void paid(int ken, String result) {
         assertTrue(result, change(result) != 0);
-        assertEquals(ken + change(result), ken());
+        assertEquals(ken + change(result), Harness.money(2));
     }
 
     /** The own row's money change in the result table (name, change, text per player). */
@@ -438,12 +414,8 @@ public class CardGamesTest {
 
     /** "Menu" → "Rời bàn" (94), "Đóng" the table list, "Thoát" the lobby (-67 0), then the main menu. */
     static void leave() throws Exception {
-        Harness.press(12);
-        Harness.pick("Rời bàn");
+        Harness.menu("Rời bàn");
         Harness.on(RoomListScreen.class);
-        Harness.press(13);
-        Harness.on(LobbyScreen.class);
-        Harness.press(13);
-        SocialTest.home();
+        Harness.leaveLobby();
     }
 }

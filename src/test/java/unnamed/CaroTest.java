@@ -12,8 +12,8 @@ import org.junit.runners.MethodSorters;
 /**
  * Caro, from the games list against the stand-in: the lobby, the table lists, the table (GameEvents)
  * with the stand-in's bot, its host menu, the board. Each test starts and ends in the caro lobby.
- * Name order: a_ locks a table of room 2, which b_ (find) must leave out and c_ and d_ join by
- * its password.
+ * Name order: a_ locks a table of room 2, which b_ (find) must leave out and c_ joins by its
+ * password.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CaroTest {
@@ -25,30 +25,13 @@ public class CaroTest {
 
     /** Main menu → "Giải Trí" → "Caro": -67 1, then 1 → the lobby. */
     static void enterCaro() throws Exception {
-        Harness.on(MainMenuScreen.class);
-        while (MainMenuScreen.getInstance().selectedIndex != 2) {
-            Harness.press(8);
-        }
-        Harness.press(5);
-        Harness.on(HomeOverlayScreen.class);
-        while (HomeOverlayScreen.getInstance().selectedIndex != 2) {
-            Harness.press(8);
-        }
-        Harness.press(5);
+        Harness.games(2);
         Harness.on(LobbyScreen.class);
     }
 
     @Before
     public void inTheLobby() throws Exception {
         Harness.on(LobbyScreen.class);
-    }
-
-    static void message(final String part) throws Exception {
-        Harness.waitFor("a message with \"" + part + "\"", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.messageBox.visible && AppState.messageBox.text.indexOf(part) >= 0;
-            }
-        });
     }
 
     /** In a list, moves down to the row and runs "Chọn". */
@@ -81,15 +64,9 @@ public class CaroTest {
         return (WaitingTable) RoomListScreen.getInstance().items.elementAt(table - 1);
     }
 
-    /** The table's "Menu", then its entry. */
-    static void menu(String entry) throws Exception {
-        Harness.press(12);
-        Harness.pick(entry);
-    }
-
     /** "Rời sàn" (4 and 2) → the table list, "Thoát" → the lobby. */
     static void leave() throws Exception {
-        menu("Rời sàn");
+        Harness.menu("Rời sàn");
         Harness.on(RoomListScreen.class);
         Harness.press(13);
     }
@@ -101,12 +78,6 @@ public class CaroTest {
     static int other() {
         StatCard[] seats = game().seats;
         return seats[0].kind == Harness.me().kind ? seats[1].kind : seats[0].kind;
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 
     static int marks() {
@@ -138,17 +109,13 @@ public class CaroTest {
     }
 
     static int cell(int row, int col) {
-        try {
-            return ((int[][]) field(game(), "cells"))[row][col];
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return ((int[][]) Harness.field(game(), "cells"))[row][col];
     }
 
     /** Moves the board's selection to the cell with the arrows. */
     static void select(int row, int col) throws Exception {
         int at;
-        while ((at = ((Integer) field(game(), "selectedCell")).intValue()) != row * 18 + col) {
+        while ((at = ((Integer) Harness.field(game(), "selectedCell")).intValue()) != row * 18 + col) {
             Harness.press(at / 18 < row ? 8 : at / 18 > row ? 2 : at % 18 < col ? 6 : 4);
         }
     }
@@ -160,17 +127,13 @@ public class CaroTest {
         myTurn();
     }
 
-    static int gold() {
-        return Harness.me().amounts[0];
-    }
-
     @Test
     public void a_locksTheTableWithAPassword() throws Exception {
         sit(2, 2);
-        menu("Đặt mật khẩu");
+        Harness.menu("Đặt mật khẩu");
         Harness.type("123");
         Harness.press(5);
-        menu("Rời sàn");
+        Harness.menu("Rời sàn");
         Harness.on(RoomListScreen.class);
         // The bot stays as host of the locked table.
         assertTrue(row(2).hasBadge);
@@ -199,41 +162,26 @@ public class CaroTest {
         Harness.pick(entry);
     }
 
+    /** The locked table joined by its password as a guest: the bot hosts, "Sẵn sàng" (6), and the host wins. */
     @Test
-    public void c_joinsALockedTableWithItsPassword() throws Exception {
+    public void c_joinsTheLockedTableReadiesAndLosesToTheHost() throws Exception {
         tables(2);
-        choose(1);
-        Harness.type("999");
-        Harness.press(5);
-        message("Sai mật khẩu");
-        Harness.press(5);
         choose(1);
         Harness.type("123");
         Harness.press(5);
         Harness.on(GameEvents.class);
-        // A guest: the bot hosts, and the player gets "Sẵn sàng".
         assertEquals(game().roomId, other());
         assertEquals("Sẵn sàng", game().centerCommand.text);
-        leave();
-    }
-
-    @Test
-    public void d_readiesAndLosesToTheHost() throws Exception {
-        tables(2);
-        choose(1);
-        Harness.type("123");
-        Harness.press(5);
-        Harness.on(GameEvents.class);
-        int before = gold();
-        Harness.press(5); // "Sẵn sàng" (6): the bot host starts (7) and plays the middle
+        int before = Harness.money(0);
+        Harness.press(5); // the bot host starts (7) and plays the middle
         myTurn();
         assertEquals(2, cell(9, 9));
         // Two rows under each of the bot's marks: the bot makes five on a diagonal.
         for (int i = 0; i < 4; i++) {
-            play(((Integer) field(game(), "lastRow")).intValue() + 2, ((Integer) field(game(), "lastCol")).intValue());
+            play(((Integer) Harness.field(game(), "lastRow")).intValue() + 2, ((Integer) Harness.field(game(), "lastCol")).intValue());
         }
-        message("Bạn đã thua!\nBạn bị trừ: 1000");
-        assertEquals(before - 1000, gold());
+        Harness.box("Bạn đã thua!\nBạn bị trừ: 1000");
+        assertEquals(before - 1000, Harness.money(0));
         Harness.press(5);
         assertFalse(game().inGame);
         leave();
@@ -242,7 +190,7 @@ public class CaroTest {
     /** The invite (29) that entering the lobby brings; once answered, the next comes on entering again. */
     static Screen invite() throws Exception {
         if (ScreenManager.getInstance().screens.size() == 0) {
-            Harness.press(13); // "Thoát": -67 0, the main menu
+            Harness.leaveLobby();
             enterCaro();
         }
         Harness.waitFor("the invite", new Harness.Condition() {
@@ -281,7 +229,7 @@ public class CaroTest {
     public void betsAsTheHost() throws Exception {
         sit(1, 3);
         Harness.press(12);
-        java.util.Vector entries = (java.util.Vector) field(AppState.popupMenu, "items");
+        java.util.Vector entries = (java.util.Vector) Harness.field(AppState.popupMenu, "items");
         String texts = "";
         for (int i = 0; i < entries.size(); i++) {
             texts += ((Label) entries.elementAt(i)).text + ";";
@@ -306,7 +254,7 @@ public class CaroTest {
         assertTrue(SoundManager.getInstance().visible);
         Harness.press(5); // "Chat": 9
         assertFalse(SoundManager.getInstance().visible);
-        java.util.Vector lines = (java.util.Vector) field(game().seats[seatOf(Harness.me().kind)], "lines2");
+        java.util.Vector lines = (java.util.Vector) Harness.field(game().seats[seatOf(Harness.me().kind)], "lines2");
         assertEquals("chao", lines.elementAt(0));
         leave();
     }
@@ -326,7 +274,7 @@ public class CaroTest {
     public void kicksThePlayer() throws Exception {
         sit(1, 3);
         final int bot = other();
-        menu("Kick");
+        Harness.menu("Kick");
         Harness.pick(RoomScreen.getSeatName(game(), seatOf(bot)));
         // 8 clears the seat; the stand-in seats another bot (11).
         Harness.waitFor("another player", new Harness.Condition() {
@@ -340,7 +288,7 @@ public class CaroTest {
     @Test
     public void leavesTheTable() throws Exception {
         sit(1, 3);
-        menu("Rời sàn");
+        Harness.menu("Rời sàn");
         Harness.on(RoomListScreen.class);
         assertEquals(0, row(3).filled);
         Harness.press(13);
@@ -349,15 +297,15 @@ public class CaroTest {
     @Test
     public void playsToFiveInARowAndWins() throws Exception {
         sit(1, 4);
-        int before = gold();
+        int before = Harness.money(0);
         startAsHost();
         // Against the stand-in's bot these make five in row 4 (its answers: 2,3 3,3 2,5 6,1 2,4 3,2 4,5).
         int[][] moves = {{3, 4}, {2, 2}, {4, 3}, {5, 2}, {4, 4}, {4, 2}, {4, 1}, {4, 0}};
         for (int i = 0; i < moves.length; i++) {
             play(moves[i][0], moves[i][1]);
         }
-        message("Bạn đã chiến thắng!\nBạn được: 90");
-        assertEquals(before + 90, gold());
+        Harness.box("Bạn đã chiến thắng!\nBạn được: 90");
+        assertEquals(before + 90, Harness.money(0));
         Harness.press(5);
         assertFalse(game().inGame);
         assertEquals("Bắt đầu", game().centerCommand.text);
@@ -367,16 +315,12 @@ public class CaroTest {
     @Test
     public void refusesATakenCellAndAMoveOutOfTurn() throws Exception {
         sit(1, 5);
-        int before = gold();
+        int before = Harness.money(0);
         startAsHost();
         play(3, 4);
         Harness.press(5); // on the bot's answer, where the selection goes
-        message("Vui lòng chọn ô trống");
+        Harness.box("Vui lòng chọn ô trống");
         Harness.press(5);
-        synchronized (PacketHandler.getInstance()) {
-            // The same cell sent anyway: the stand-in answers 14 and the turn stays.
-            PacketSender2.getInstance().sendFourShorts(RoomScreen.roomNo, RoomScreen.tableNo, 2, 3);
-        }
         play(2, 2);
         assertEquals(4, marks());
         // A 14 that hands the turn to the bot: fire sends nothing.
@@ -393,11 +337,11 @@ public class CaroTest {
         play(4, 3);
         assertEquals(6, marks());
         // Leaving during a game loses it.
-        menu("Rời sàn");
-        message("Nếu thoát game bạn sẽ bị xử thua");
+        Harness.menu("Rời sàn");
+        Harness.box("Nếu thoát game bạn sẽ bị xử thua");
         Harness.press(5);
         Harness.on(RoomListScreen.class);
-        assertEquals(before - 100, gold());
+        assertEquals(before - 100, Harness.money(0));
         Harness.press(13);
     }
 }

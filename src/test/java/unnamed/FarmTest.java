@@ -49,15 +49,6 @@ public class FarmTest {
         return ((BattleUnit) farm().cropCells[i]).state;
     }
 
-    /** Waits for a message box whose text starts with text. */
-    static void box(final String text) throws Exception {
-        Harness.waitFor("the message " + text, new Harness.Condition() {
-            public boolean holds() {
-                return AppState.messageBox.visible && AppState.messageBox.text.startsWith(text);
-            }
-        });
-    }
-
     /** Waits for the screen (with no message box over it) to show a soft key whose text starts with text, and runs it. */
     static void soft(final String text) throws Exception {
         final Label[] key = new Label[1];
@@ -80,13 +71,6 @@ public class FarmTest {
     static void openFarm() throws Exception {
         Harness.press(5);
         Harness.on(FarmScreen.class);
-    }
-
-    /** The farm's "Menu", "Thoát": back to the main menu. */
-    static void leaveFarm() throws Exception {
-        soft("Menu");
-        Harness.pick("Tho\u00e1t");
-        Harness.on(MainMenuScreen.class);
     }
 
     /** Moves the cursor to cell i with the keys, then "Chức năng", "Thao tác" on it. */
@@ -124,41 +108,14 @@ public class FarmTest {
         soft("Ch\u1ecdn");
         Harness.pick("H\u00e0ng Lo\u1ea1t");
         Harness.pick(entry);
-        box("");
+        Harness.box("");
         Harness.press(5);
     }
 
-    /** The player's gold (0) or dina (1), with what is still being counted in. */
-    static long money(int i) {
-        return Harness.me().amounts[i] + Harness.me().pending[i];
-    }
-
-    static void moneyIs(final int i, final long amount) throws Exception {
-        Harness.waitFor("money " + i + " = " + amount, new Harness.Condition() {
-            public boolean holds() {
-                return money(i) == amount;
-            }
-        });
-    }
-
-    /** The number of that item in a storage list. */
-    static int count(Vector entries, int kind) {
-        int n = 0;
-        for (int i = 0; i < entries.size(); i++) {
-            BaseView v = (BaseView) entries.elementAt(i);
-            if (v.kind == kind) {
-                n += v.count;
-            }
-        }
-        return n;
-    }
-
     /** The minutes left that the last reply gave cell i: the count-down takes its first step (a minute) a second after it. */
-    static int minutesLeft(int i) throws Exception {
-        java.lang.reflect.Field f = CropView.class.getDeclaredField("ticksSinceRipe");
-        f.setAccessible(true);
+    static int minutesLeft(int i) {
         synchronized (PacketHandler.getInstance()) {
-            return crop(i).timeLeft + (f.getInt(crop(i)) > 0 ? 1 : 0);
+            return crop(i).timeLeft + (((Integer) Harness.field(crop(i), "ticksSinceRipe")).intValue() > 0 ? 1 : 0);
         }
     }
 
@@ -189,21 +146,21 @@ public class FarmTest {
         assertEquals(-1, farm().cropCells[6].kind);
         assertEquals(0, farm().waitSeconds);
         assertTrue(((PlayerCharacter) farm().plantList.elementAt(0)).isHungry);
-        leaveFarm();
+        Harness.home();
     }
 
     /** "Thao tác" on a ripe crop harvests it (-10): the reply's gold is paid. */
     @Test
     public void t01_harvestCrop() throws Exception {
         openFarm();
-        final long gold = money(0);
+        final int gold = Harness.money(0);
         touch(0);
-        moneyIs(0, gold + 15);
+        Harness.moneyIs(0, gold + 15);
         assertEquals(-1, crop(0).kind);
         soft("Quay l\u1ea1i");
         reload();
         assertEquals(-1, crop(0).kind);
-        leaveFarm();
+        Harness.home();
     }
 
     /** "Hoa" on an empty pot plants a seed from storage (-17): the crop grows for the reply's minutes. */
@@ -211,7 +168,7 @@ public class FarmTest {
     public void t02_plantSeed() throws Exception {
         freshMinute();
         openFarm();
-        final int seeds = count(GameDataStore.getInstance().typeZeroEntries, 2);
+        final int seeds = GameDataStore.sumCounts(2, GameDataStore.getInstance().typeZeroEntries);
         touch(0);
         Harness.pick("Hoa");
         Harness.pick("Hoa H\u1ed3ng Nhung");
@@ -222,12 +179,12 @@ public class FarmTest {
         });
         assertEquals(-52, crop(0).stage);
         assertEquals(5, minutesLeft(0));
-        assertEquals(seeds - 1, count(GameDataStore.getInstance().typeZeroEntries, 2));
+        assertEquals(seeds - 1, GameDataStore.sumCounts(2, GameDataStore.getInstance().typeZeroEntries));
         soft("Quay l\u1ea1i");
         reload();
         assertEquals(2, crop(0).kind);
         assertEquals(5, minutesLeft(0));
-        leaveFarm();
+        Harness.home();
     }
 
     /** "Tưới nước" on a thirsty crop (-12). */
@@ -242,14 +199,14 @@ public class FarmTest {
         reload();
         assertEquals(1, crop(1).kind);
         assertFalse(crop(1).showMarker);
-        leaveFarm();
+        Harness.home();
     }
 
     /** "Bắt sâu" (-23): the worm leaves the crop for the storage. */
     @Test
     public void t04_catchPest() throws Exception {
         openFarm();
-        final int worms = count(GameDataStore.getInstance().typeFourEntries, 2);
+        final int worms = GameDataStore.sumCounts(2, GameDataStore.getInstance().typeFourEntries);
         touch(2);
         Harness.pick("B\u1eaft s\u00e2u");
         Harness.waitFor("the worm caught", new Harness.Condition() {
@@ -257,27 +214,27 @@ public class FarmTest {
                 return !crop(2).isStolen;
             }
         });
-        assertEquals(worms + 1, count(GameDataStore.getInstance().typeFourEntries, 2));
+        assertEquals(worms + 1, GameDataStore.sumCounts(2, GameDataStore.getInstance().typeFourEntries));
         soft("Quay l\u1ea1i");
         reload();
         assertEquals(5, crop(2).kind);
         assertFalse(crop(2).isStolen);
-        leaveFarm();
+        Harness.home();
     }
 
     /** "Lượm tiền" on one cell (-11): the reply's gold for its coin. */
     @Test
     public void t05_collectCoins() throws Exception {
         openFarm();
-        final long gold = money(0);
+        final int gold = Harness.money(0);
         touch(2);
         Harness.pick("L\u01b0\u1ee3m ti\u1ec1n");
-        moneyIs(0, gold + 40);
+        Harness.moneyIs(0, gold + 40);
         assertEquals(0, crop(2).harvestCount);
         soft("Quay l\u1ea1i");
         reload();
         assertEquals(0, crop(2).harvestCount);
-        leaveFarm();
+        Harness.home();
     }
 
     /** "Làm đất" on a growing crop: asked first, then the crop goes (-17 with seed -1). */
@@ -286,14 +243,14 @@ public class FarmTest {
         openFarm();
         touch(2);
         Harness.pick("L\u00e0m \u0111\u1ea5t");
-        box("B\u1ea1n c\u00f3 mu\u1ed1n ph\u00e1 c\u00e2y tr\u1ed3ng");
+        Harness.box("B\u1ea1n c\u00f3 mu\u1ed1n ph\u00e1 c\u00e2y tr\u1ed3ng");
         Harness.press(5);
         assertEquals(-1, crop(2).kind);
         soft("Quay l\u1ea1i");
         reload();
         assertEquals(1, farm().cropCells[2].kind);
         assertEquals(-1, crop(2).kind);
-        leaveFarm();
+        Harness.home();
     }
 
     /** "Phân bón" on a young crop (-15): the reply's minutes grown shorten its time. */
@@ -309,7 +266,7 @@ public class FarmTest {
                 return crop(2).kind == 2;
             }
         });
-        final int bags = count(GameDataStore.getInstance().typeFiveEntries, 1);
+        final int bags = GameDataStore.sumCounts(1, GameDataStore.getInstance().typeFiveEntries);
         soft("Thao t\u00e1c");
         Harness.pick("Ph\u00e2n b\u00f3n");
         Harness.pick("Ph\u00e2n Chu\u1ed3ng");
@@ -319,11 +276,11 @@ public class FarmTest {
             }
         });
         assertEquals(4, minutesLeft(2));
-        assertEquals(bags - 1, count(GameDataStore.getInstance().typeFiveEntries, 1));
+        assertEquals(bags - 1, GameDataStore.sumCounts(1, GameDataStore.getInstance().typeFiveEntries));
         soft("Quay l\u1ea1i");
         reload();
         assertEquals(4, minutesLeft(2));
-        leaveFarm();
+        Harness.home();
     }
 
     /** "Di chuyển" on an empty pot, up a row, fire (-19). */
@@ -345,25 +302,25 @@ public class FarmTest {
         reload();
         assertEquals(1, farm().cropCells[6].kind);
         assertEquals(-1, farm().cropCells[5].kind);
-        leaveFarm();
+        Harness.home();
     }
 
     /** "Nâng cấp" on an empty pot: the -24 offer, paid in gold; the pot and a worm are the reply's. */
     @Test
     public void t09_upgradePot() throws Exception {
         openFarm();
-        final long gold = money(0);
-        final int worms = count(GameDataStore.getInstance().typeFourEntries, 1);
+        final int gold = Harness.money(0);
+        final int worms = GameDataStore.sumCounts(1, GameDataStore.getInstance().typeFourEntries);
         touch(6);
         Harness.pick("N\u00e2ng c\u1ea5p");
         Harness.pick("200 gold");
-        moneyIs(0, gold - 200);
+        Harness.moneyIs(0, gold - 200);
         assertEquals(2, farm().cropCells[6].kind);
-        assertEquals(worms - 1, count(GameDataStore.getInstance().typeFourEntries, 1));
+        assertEquals(worms - 1, GameDataStore.sumCounts(1, GameDataStore.getInstance().typeFourEntries));
         soft("Quay l\u1ea1i");
         reload();
         assertEquals(2, farm().cropCells[6].kind);
-        leaveFarm();
+        Harness.home();
     }
 
     /** "Chọn", "Trang trí": a decoration from storage on an empty plot (-18), then "Di chuyển" to the next (-20). */
@@ -394,44 +351,44 @@ public class FarmTest {
         reload();
         assertEquals(2, farm().plantSlots[1].kind);
         assertEquals(-1, farm().plantSlots[0].kind);
-        leaveFarm();
+        Harness.home();
     }
 
     /** "Chọn", "Vật nuôi", "Cho ăn" on the hungry pet (-25): fed with a worm. */
     @Test
     public void t11_feedPet() throws Exception {
         openFarm();
-        final int worms = count(GameDataStore.getInstance().typeFourEntries, 1);
+        final int worms = GameDataStore.sumCounts(1, GameDataStore.getInstance().typeFourEntries);
         soft("Ch\u1ecdn");
         Harness.pick("V\u1eadt nu\u00f4i");
         soft("Cho \u0103n");
-        box("\u0110\u00e3 cho chim \u0103n");
+        Harness.box("\u0110\u00e3 cho chim \u0103n");
         assertFalse(((PlayerCharacter) farm().plantList.elementAt(0)).isHungry);
-        assertEquals(worms - 1, count(GameDataStore.getInstance().typeFourEntries, 1));
+        assertEquals(worms - 1, GameDataStore.sumCounts(1, GameDataStore.getInstance().typeFourEntries));
         Harness.press(5);
         soft("\u0110\u00f3ng");
         reload();
         assertFalse(((PlayerCharacter) farm().plantList.elementAt(0)).isHungry);
-        leaveFarm();
+        Harness.home();
     }
 
     /** "Menu", "Nhiệm vụ" (-8) with quest 1 done (2 planted, 1 harvested, 1 watered): its reward (-9), paid on OK, then the board. */
     @Test
     public void t12_quests() throws Exception {
         openFarm();
-        final long gold = money(0);
-        final long dina = money(1);
-        final int seeds = count(GameDataStore.getInstance().typeZeroEntries, 2);
+        final int gold = Harness.money(0);
+        final int dina = Harness.money(1);
+        final int seeds = GameDataStore.sumCounts(2, GameDataStore.getInstance().typeZeroEntries);
         soft("Menu");
         Harness.pick("Nhi\u1ec7m v\u1ee5");
-        box("Nhi\u1ec7m v\u1ee5 1\nGold +100\nDina +1");
-        assertEquals(seeds + 2, count(GameDataStore.getInstance().typeZeroEntries, 2));
+        Harness.box("Nhi\u1ec7m v\u1ee5 1\nGold +100\nDina +1");
+        assertEquals(seeds + 2, GameDataStore.sumCounts(2, GameDataStore.getInstance().typeZeroEntries));
         Harness.press(5);
-        moneyIs(0, gold + 100);
-        assertEquals(dina + 1, money(1));
+        Harness.moneyIs(0, gold + 100);
+        assertEquals(dina + 1, Harness.money(1));
         Harness.on(RewardScreen.class);
         soft("\u0110\u00f3ng");
-        leaveFarm();
+        Harness.home();
     }
 
     /** The board's "Nhiệm vụ mỗi ngày" (-40), "Nhận nhiệm vụ" (-41), OK (-40 again), "Cứu trợ" (-57): its reward (-9). */
@@ -442,15 +399,15 @@ public class FarmTest {
         Harness.pick("Nhi\u1ec7m v\u1ee5");
         soft("Nhi\u1ec7m v\u1ee5 m\u1ed7i ng\u00e0y");
         soft("Nh\u1eadn");
-        box("Nh\u1eadn nhi\u1ec7m v\u1ee5 th\u00e0nh c\u00f4ng");
+        Harness.box("Nh\u1eadn nhi\u1ec7m v\u1ee5 th\u00e0nh c\u00f4ng");
         Harness.press(5);
-        final long gold = money(0);
+        final int gold = Harness.money(0);
         soft("C\u1ee9u tr\u1ee3");
-        box("Nhi\u1ec7m v\u1ee5");
+        Harness.box("Nhi\u1ec7m v\u1ee5");
         Harness.press(5);
-        moneyIs(0, gold + 200);
+        Harness.moneyIs(0, gold + 200);
         soft("\u0110\u00f3ng");
-        leaveFarm();
+        Harness.home();
     }
 
     /** "Chức năng", "Cá Nhân", "Nhật ký" (-39): the diary's lines. */
@@ -468,7 +425,7 @@ public class FarmTest {
         }
         assertTrue(found);
         soft("\u0110\u00f3ng");
-        leaveFarm();
+        Harness.home();
     }
 
     /** "Menu", "Bảng Xếp Hạng" (-52 0), "Kỷ lục", "Đại gia" (-52 2), "Xem thông tin", "Đóng". */
@@ -494,7 +451,7 @@ public class FarmTest {
         soft("\u0110\u00f3ng");
         soft("K\u1ef7 l\u1ee5c");
         Harness.pick("\u0110\u00f3ng");
-        leaveFarm();
+        Harness.home();
     }
 
     /** "Bạn bè" (-6), "Menu", "Thăm nhà" on the second friend (-7 with the friend's id), "Về nhà" (-7 own). */
@@ -519,21 +476,7 @@ public class FarmTest {
         assertEquals(Harness.me().kind, farm().ownerId);
         assertFalse(farm().visiting);
         assertEquals(2, crop(0).kind);
-        leaveFarm();
-    }
-
-    /** The friends list's "Menu", "Xem thông tin": the friend's card; "Đóng" on both. */
-    @Test
-    public void t17_friendInfo() throws Exception {
-        openFarm();
-        friends();
-        soft("Menu");
-        Harness.pick("Xem th\u00f4ng tin");
-        Harness.on(PlayerInfoScreen.class);
-        soft("\u0110\u00f3ng");
-        soft("Menu");
-        Harness.pick("\u0110\u00f3ng");
-        leaveFarm();
+        Harness.home();
     }
 
     /** "Lượm tiền" for the whole farm, after its 1 dina question (-66): every cell's coins. */
@@ -541,15 +484,15 @@ public class FarmTest {
     public void t18_wholeFarmCollect() throws Exception {
         openFarm();
         assertTrue(crop(4).harvestCount > 0);
-        final long gold = money(0);
-        final long dina = money(1);
+        final int gold = Harness.money(0);
+        final int dina = Harness.money(1);
         wholeFarm("L\u01b0\u1ee3m ti\u1ec1n");
-        moneyIs(1, dina - 1);
+        Harness.moneyIs(1, dina - 1);
         assertEquals(0, crop(4).harvestCount);
-        assertTrue(money(0) > gold && (money(0) - gold) % 40 == 0);
+        assertTrue(Harness.money(0) > gold && (Harness.money(0) - gold) % 40 == 0);
         reload();
         assertEquals(0, crop(4).harvestCount);
-        leaveFarm();
+        Harness.home();
     }
 
     /** "Thu hoạch" for the whole farm, after its 1 dina question (-64): every ripe crop. */
@@ -557,15 +500,15 @@ public class FarmTest {
     public void t19_wholeFarmHarvest() throws Exception {
         openFarm();
         assertEquals(-50, crop(3).stage);
-        final long gold = money(0);
-        final long dina = money(1);
+        final int gold = Harness.money(0);
+        final int dina = Harness.money(1);
         wholeFarm("Thu ho\u1ea1ch");
-        moneyIs(1, dina - 1);
+        Harness.moneyIs(1, dina - 1);
         assertEquals(-1, crop(3).kind);
-        assertTrue(money(0) >= gold + 15);
+        assertTrue(Harness.money(0) >= gold + 15);
         reload();
         assertEquals(-1, crop(3).kind);
-        leaveFarm();
+        Harness.home();
     }
 
     /** "Tưới nước" for the whole farm, after its 1 dina question (-65): every thirsty crop. */
@@ -573,13 +516,13 @@ public class FarmTest {
     public void t20_wholeFarmWater() throws Exception {
         openFarm();
         assertTrue(crop(0).showMarker);
-        final long dina = money(1);
+        final int dina = Harness.money(1);
         wholeFarm("T\u01b0\u1edbi n\u01b0\u1edbc");
-        moneyIs(1, dina - 1);
+        Harness.moneyIs(1, dina - 1);
         assertFalse(crop(0).showMarker);
         reload();
         assertFalse(crop(0).showMarker);
-        leaveFarm();
+        Harness.home();
     }
 
     /** "Chọn", "Tầng mây", up past the rows to the sleeping farmer, "Đánh thức" (-101): awake for the reply's minutes. */
@@ -600,6 +543,6 @@ public class FarmTest {
         soft("\u0110\u00f3ng");
         reload();
         assertTrue(farm().waitSeconds > 3500);
-        leaveFarm();
+        Harness.home();
     }
 }

@@ -57,12 +57,74 @@ public final class Harness {
         press(5);
     }
 
-    /** Types the name and the password into the login view and presses fire. */
+    /** On the login view, empties each field and types the name and the password into it, then fire. */
     public static void login(String name, String password) throws Exception {
-        type(name);
-        press(8);
-        type(password);
+        waitFor("the login view", new Condition() {
+            public boolean holds() {
+                return AppState.currentScreen instanceof ButtonMenu && !AppState.messageBox.visible;
+            }
+        });
+        for (int field = 0; field < 2; field++) {
+            type("\b\b\b\b\b\b\b\b\b\b\b\b\b\b\b\b" + (field == 0 ? name : password));
+            press(8);
+        }
         press(5);
+    }
+
+    /** From the main menu, "Giải Trí" (the games list), then its entry at index, with fire. */
+    public static void games(int index) throws Exception {
+        mainMenu(2);
+        on(HomeOverlayScreen.class);
+        while (HomeOverlayScreen.getInstance().selectedIndex != index) {
+            press(8);
+        }
+        press(5);
+    }
+
+    /** From a table list or a game lobby: "Đóng", then the lobby's "Thoát" (-67 0), to the main menu. */
+    public static void leaveLobby() throws Exception {
+        if (AppState.currentScreen instanceof RoomListScreen) {
+            press(13);
+            on(LobbyScreen.class);
+        }
+        press(13);
+        home();
+    }
+
+    /**
+     * Back to the main menu from the message window ('*' leaves it), the friends list ("Thăm
+     * nhà", "Về nhà") or the own farm ("Menu", "Thoát").
+     */
+    public static void home() throws Exception {
+        frames(2);
+        waitFor("no message box", new Condition() {
+            public boolean holds() {
+                return !AppState.messageBox.visible;
+            }
+        });
+        if (AppState.currentScreen instanceof ScreenManager) {
+            press(10);
+        }
+        if (AppState.currentScreen instanceof ItemListScreen) {
+            press(13);
+            on(FarmScreen.class);
+            press(5);
+            waitFor("the own farm", new Condition() {
+                public boolean holds() {
+                    return !FarmScreen.getInstance().visiting && !AppState.messageBox.visible;
+                }
+            });
+        }
+        if (AppState.currentScreen instanceof FarmScreen && !FarmScreen.getInstance().visiting) {
+            menu("Thoát");
+        }
+        on(MainMenuScreen.class);
+    }
+
+    /** The screen's left soft key ("Menu"), then its entry. */
+    public static void menu(String entry) throws Exception {
+        press(12);
+        pick(entry);
     }
 
     /** Types text into the focused field (the input dialog's while it is shown), as a keyboard does. */
@@ -123,14 +185,19 @@ public final class Harness {
         press(5);
     }
 
-    private static Object field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+    /** A field of the program's object, private or inherited. */
+    public static Object field(Object o, String name) {
+        for (Class c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
         }
+        throw new IllegalStateException("no field " + name);
     }
 
     /** Lets n frames pass. */
@@ -151,7 +218,12 @@ public final class Harness {
 
     /** Waits up to ten seconds for the condition, checked between frames. */
     public static void waitFor(String what, Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(what, 10, condition);
+    }
+
+    /** Waits up to that many seconds for the condition, checked between frames. */
+    public static void waitFor(String what, int seconds, Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             synchronized (PacketHandler.getInstance()) {
                 if (condition.holds()) {
@@ -167,5 +239,28 @@ public final class Harness {
     /** The own player once logged in. */
     public static StatCard me() {
         return SkyGardenMidlet.player;
+    }
+
+    /** Waits for a message box (not the waiting one) whose text starts with text. */
+    public static void box(final String text) throws Exception {
+        waitFor("the message " + text, new Condition() {
+            public boolean holds() {
+                return AppState.messageBox.visible && !AppState.messageBox.waiting && AppState.messageBox.text.startsWith(text);
+            }
+        });
+    }
+
+    /** The own gold (0), dina (1) or ken (2), with what is still being counted in. */
+    public static int money(int kind) {
+        return me().amounts[kind] + me().pending[kind];
+    }
+
+    /** Waits until the own money of that kind comes to amount. */
+    public static void moneyIs(final int kind, final int amount) throws Exception {
+        waitFor("money " + kind + " = " + amount, new Condition() {
+            public boolean holds() {
+                return money(kind) == amount;
+            }
+        });
     }
 }

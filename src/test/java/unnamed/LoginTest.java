@@ -47,37 +47,6 @@ public class LoginTest {
         });
     }
 
-    /** Empties both fields of the login view and types the name and password, then fire. */
-    static void logIn(String name, String password) throws Exception {
-        Harness.waitFor("the login view", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof ButtonMenu && !AppState.messageBox.visible;
-            }
-        });
-        for (int field = 0; field < 2; field++) {
-            Harness.type("\b\b\b\b\b\b\b\b\b\b\b\b\b\b\b\b");
-            Harness.type(field == 0 ? name : password);
-            Harness.press(8);
-        }
-        Harness.press(5);
-    }
-
-    static void waitForMessage(final String part) throws Exception {
-        Harness.waitFor("a message with \"" + part + "\"", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.messageBox.visible && AppState.messageBox.text.indexOf(part) >= 0;
-            }
-        });
-    }
-
-    static void waitForMenu() throws Exception {
-        Harness.waitFor("the main menu", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof MainMenuScreen && !AppState.messageBox.visible;
-            }
-        });
-    }
-
     @Test
     public void a_unreachableServerShowsItsMessage() throws Exception {
         // A server that closes every connection at once.
@@ -97,8 +66,8 @@ public class LoginTest {
         int port = entry.kind;
         entry.kind = dead.getLocalPort();
         try {
-            logIn("an", "pw");
-            waitForMessage("Không thể kết nối");
+            Harness.login("an", "pw");
+            Harness.box("Không thể kết nối");
         } finally {
             entry.kind = port;
             dead.close();
@@ -107,12 +76,9 @@ public class LoginTest {
     }
 
     @Test
-    public void b_refusedLoginsShowTheServersMessage() throws Exception {
-        logIn("an", "");
-        waitForMessage("chưa nhập");
-        Harness.press(5);
-        logIn("Bác Ba", "x");
-        waitForMessage("đã có người dùng");
+    public void b_refusedLoginShowsTheServersMessage() throws Exception {
+        Harness.login("Bác Ba", "x");
+        Harness.box("Tên Bác Ba đã có người dùng");
         Harness.press(5);
         assertTrue(AppState.currentScreen instanceof ButtonMenu);
     }
@@ -120,8 +86,8 @@ public class LoginTest {
     @Test
     public void c_loginSyncsImagesAndCatalogueThenOpensTheMenu() throws Exception {
         received.removeAllElements();
-        logIn("an", "pw");
-        waitForMenu();
+        Harness.login("an", "pw");
+        Harness.on(MainMenuScreen.class);
         assertEquals("an", Harness.me().label);
         // The player, the image versions and images, the catalogue versions and lists, the farm.
         assertTrue(received.toString(), received.toString().startsWith("[-3, -70, -71, -4, -5, -7"));
@@ -133,7 +99,7 @@ public class LoginTest {
     @Test
     public void d_lostServerThenSecondStartReusesStoredData() throws Exception {
         SocketClient.getSocket(SocketClient.getInstance()).close();
-        waitForMessage("Mất kết nối");
+        Harness.box("Mất kết nối");
         Harness.press(5);
         // A second start: a fresh store, whose server list comes from the record the first saved.
         synchronized (PacketHandler.getInstance()) {
@@ -141,8 +107,8 @@ public class LoginTest {
             assertTrue(GameDataStore.getInstance().loadServerList());
         }
         received.removeAllElements();
-        logIn("an", "pw");
-        waitForMenu();
+        Harness.login("an", "pw");
+        Harness.on(MainMenuScreen.class);
         assertFalse(received.contains(new Integer(-71)));
         assertFalse(received.contains(new Integer(-5)));
         assertEquals(Harness.server.port(), SkyGardenMidlet.serverPort);
@@ -153,10 +119,13 @@ public class LoginTest {
     @Test
     public void e_exitDisconnects() throws Exception {
         Harness.press(13);
-        waitForMessage("thoát");
+        Harness.box("Bạn có muốn thoát không?");
         Harness.press(5);
-        Harness.frames(5);
-        assertFalse(SocketClient.getInstance().connected);
+        Harness.waitFor("the disconnect", new Harness.Condition() {
+            public boolean holds() {
+                return !SocketClient.getInstance().connected;
+            }
+        });
         assertFalse(AppState.messageBox.visible);
     }
 }

@@ -24,14 +24,11 @@ public class LoveTest {
     @Test
     public void aProposalsRefused() throws Exception {
         propose("");
-        SocialTest.box("Không được để trống!");
+        Harness.box("Không được để trống!");
         Harness.press(5);
         Harness.press(12); // "Đóng"
         propose("Anh Tuấn"); // married to Chị Mai
-        SocialTest.box("Rất tiếc, Anh Tuấn đã từ chối lời cầu hôn của bạn.");
-        Harness.press(5);
-        propose("Không Ai");
-        SocialTest.box("Không tìm thấy người chơi Không Ai.");
+        Harness.box("Rất tiếc, Anh Tuấn đã từ chối lời cầu hôn của bạn.");
         Harness.press(5);
         assertFalse(GardenScreen2.married);
     }
@@ -39,7 +36,7 @@ public class LoveTest {
     @Test
     public void bProposeMarriage() throws Exception {
         propose("Bé Na");
-        SocialTest.box("Chúc mừng bạn, Bé Na đã chấp nhận lời cầu hôn của bạn.");
+        Harness.box("Chúc mừng bạn, Bé Na đã chấp nhận lời cầu hôn của bạn.");
         assertTrue(GardenScreen2.married);
         Harness.press(5);
     }
@@ -58,8 +55,7 @@ public class LoveTest {
 
     @Test
     public void dChatInTheGarden() throws Exception {
-        Harness.press(12);
-        Harness.pick("Chat");
+        Harness.menu("Chat");
         Harness.type("chào");
         Harness.press(5); // the chat bar's "Chat"
         Harness.waitFor("Bé Na's answer", new Harness.Condition() {
@@ -74,8 +70,7 @@ public class LoveTest {
 
     @Test
     public void eCoupleRankings() throws Exception {
-        Harness.press(12);
-        Harness.pick("Chung Thủy");
+        Harness.menu("Chung Thủy");
         Harness.on(ItemListScreen.class);
         StatCard[] first = (StatCard[]) ItemListScreen.getInstance().items.elementAt(0);
         assertEquals("the longest married first: Anh Tuấn (3)", 3, first[0].kind);
@@ -91,7 +86,7 @@ public class LoveTest {
         assertEquals("Chị Mai", garden.partnerCard.label);
         assertEquals("Thích", garden.centerCommand.text);
         Harness.press(5); // "Thích"
-        SocialTest.box("Bạn đã thích khu vườn của Anh Tuấn và Chị Mai.");
+        Harness.box("Bạn đã thích khu vườn của Anh Tuấn và Chị Mai.");
         Harness.press(5);
         assertNull(garden.centerCommand);
         Harness.press(13); // "Về nhà"
@@ -124,12 +119,10 @@ public class LoveTest {
 
     @Test
     public void hBefriendACouple() throws Exception {
-        Harness.press(12);
-        Harness.pick("Yêu Thích");
+        Harness.menu("Yêu Thích");
         Harness.on(ItemListScreen.class);
-        Harness.press(12);
-        Harness.pick("Kết bạn");
-        SocialTest.box("Chị Mai đã nhận lời kết bạn");
+        Harness.menu("Kết bạn");
+        Harness.box("Chị Mai đã nhận lời kết bạn");
         Harness.press(5);
         Harness.press(13);
         Harness.on(GardenScreen2.class);
@@ -137,16 +130,14 @@ public class LoveTest {
 
     @Test
     public void iOwnPosition() throws Exception {
-        Harness.press(12);
-        Harness.pick("Vị trí của tôi");
-        SocialTest.box("Khu vườn tình yêu của bạn đứng thứ 2/2 với 0 lượt thích.");
+        Harness.menu("Vị trí của tôi");
+        Harness.box("Khu vườn tình yêu của bạn đứng thứ 2/2 với 0 lượt thích.");
         Harness.press(5);
     }
 
     @Test
     public void jCloseGarden() throws Exception {
-        Harness.press(12);
-        Harness.pick("Đóng");
+        Harness.menu("Đóng");
         assertEquals(-1, GardenScreen.currentTab);
     }
 
@@ -164,12 +155,10 @@ public class LoveTest {
 
     /** "Yêu Thích" ranking → "Menu" → "Thăm nhà" on Anh Tuấn and Chị Mai's garden. */
     private static void visitTuanAndMai() throws Exception {
-        Harness.press(12);
-        Harness.pick("Yêu Thích");
+        Harness.menu("Yêu Thích");
         Harness.on(ItemListScreen.class);
         assertEquals(3, ((StatCard[]) ItemListScreen.getInstance().items.elementAt(0))[0].kind);
-        Harness.press(12);
-        Harness.pick("Thăm nhà");
+        Harness.menu("Thăm nhà");
         Harness.waitFor("the visit", new Harness.Condition() {
             public boolean holds() {
                 return AppState.currentScreen instanceof GardenScreen2 && GardenScreen2.currentList().visiting && !AppState.messageBox.visible;

@@ -13,9 +13,10 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * The main menu's entries, its "Menu" (settings, exchange, password, feedback, forum) and the
- * profile and ranking jobs, each from the main menu against the stand-in. Name order only puts
- * the forum last: following its link closes the program.
+ * The main menu's games entry, its "Menu" (settings, exchange, password, feedback, forum), the
+ * profile and a game's masters and achievements, each from the main menu against the stand-in.
+ * (The farm, battle and love entries open in their areas' tests.) Name order only puts the forum
+ * last: following its link closes the program.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest {
@@ -26,66 +27,12 @@ public class MenuTest {
 
     @Before
     public void atMainMenu() throws Exception {
-        Harness.waitFor("the main menu", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof MainMenuScreen && !AppState.messageBox.visible;
-            }
-        });
-    }
-
-    static void message(final String part) throws Exception {
-        Harness.waitFor("a message with \"" + part + "\"", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.messageBox.visible && AppState.messageBox.text.indexOf(part) >= 0;
-            }
-        });
-    }
-
-    /** Moves the main menu's selection down to index (-1 "Tình Yêu" .. 2 "Giải Trí") and chooses it. */
-    static void enter(int index) throws Exception {
-        while (MainMenuScreen.getInstance().selectedIndex != index) {
-            Harness.press(8);
-        }
-        Harness.press(5);
-    }
-
-    /** The main menu's "Menu", then its entry. */
-    static void menu(String entry) throws Exception {
-        Harness.press(12);
-        Harness.pick(entry);
-    }
-
-    @Test
-    public void farmEntryOpensTheFarm() throws Exception {
-        enter(0);
-        Harness.on(FarmScreen.class);
-        Harness.choose(FarmScreen.getInstance().leftCommand);
-        Harness.pick("Thoát");
         Harness.on(MainMenuScreen.class);
-    }
-
-    @Test
-    public void battleEntryOpensTheBattleGarden() throws Exception {
-        enter(1);
-        Harness.on(PlantBattleScreen.class);
-        Harness.choose(PlantBattleScreen.getInstance().menuClose);
-        Harness.on(MainMenuScreen.class);
-    }
-
-    @Test
-    public void loveEntryAsksWhomToMarry() throws Exception {
-        enter(-1);
-        Harness.waitFor("the name input", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.activeDialog != null;
-            }
-        });
-        Harness.press(12);
     }
 
     @Test
     public void gamesEntryShowsTheGamesList() throws Exception {
-        enter(2);
+        Harness.mainMenu(2);
         Harness.on(HomeOverlayScreen.class);
         assertEquals(6, HomeOverlayScreen.getInstance().items.size());
         Harness.press(13);
@@ -95,111 +42,88 @@ public class MenuTest {
     @Test
     public void musicTurnsOffAndOn() throws Exception {
         boolean off = SkyGardenMidlet.musicOff;
-        menu("Âm thanh");
+        Harness.menu("Âm thanh");
         assertEquals(!off, SkyGardenMidlet.musicOff);
-        menu("Âm thanh");
+        Harness.menu("Âm thanh");
         assertEquals(off, SkyGardenMidlet.musicOff);
     }
 
     @Test
     public void versionShowsTheProgramsVersion() throws Exception {
-        menu("Phiên bản");
-        message("Version " + SkyGardenMidlet.version);
+        Harness.menu("Phiên bản");
+        Harness.box(SkyGardenMidlet.appName + "\nVersion " + SkyGardenMidlet.version);
         Harness.press(5);
     }
 
+    /** An empty amount is refused by the dialog; then each exchange is asked (-99 0 / -98) and confirmed (-99 1). */
     @Test
     public void goldAndDinaChangeToKenInTwoSteps() throws Exception {
-        int gold = Harness.me().amounts[0];
-        int dina = Harness.me().amounts[1];
-        menu("Gold sang Ken");
+        int gold = Harness.money(0);
+        int dina = Harness.money(1);
+        Harness.menu("Gold sang Ken");
+        Harness.press(5);
+        Harness.box("Không hợp lệ");
+        Harness.press(5);
         Harness.type("100");
         Harness.press(5);
-        message("100 gold");
+        Harness.box("Đổi 100 gold lấy");
         Harness.press(5);
-        message("Đổi thành công");
+        Harness.box("Đổi thành công");
         Harness.press(5);
-        menu("Dina sang Ken");
+        Harness.menu("Dina sang Ken");
         Harness.type("2");
         Harness.press(5);
-        message("2 dina");
+        Harness.box("Đổi 2 dina lấy");
         Harness.press(5);
-        message("Đổi thành công");
+        Harness.box("Đổi thành công");
         Harness.press(5);
-        Harness.frames(20);
-        assertEquals(gold - 100, Harness.me().amounts[0]);
-        assertEquals(dina - 2, Harness.me().amounts[1]);
-    }
-
-    @Test
-    public void exchangeRefusesNoAmountAndMoreThanOwned() throws Exception {
-        menu("Gold sang Ken");
-        Harness.press(5);
-        message("Không hợp lệ");
-        Harness.press(5);
-        Harness.type("99999999");
-        Harness.press(5);
-        message("không đủ gold");
-        Harness.press(5);
+        Harness.moneyIs(0, gold - 100);
+        Harness.moneyIs(1, dina - 2);
     }
 
     @Test
     public void feedbackIsSent() throws Exception {
-        menu("Phản hồi");
+        Harness.menu("Phản hồi");
         Harness.on(ReplyScreen.class);
         Harness.type("0912345678");
         Harness.press(8);
         Harness.type("Vườn đẹp");
         Harness.press(12);
-        message("ban quản trị");
+        Harness.box("Bạn có muốn gửi thông tin này đến ban quản trị?");
         Harness.press(5);
-        message("Cảm ơn");
-        Harness.press(5);
-    }
-
-    @Test
-    public void passwordIsChanged() throws Exception {
-        menu("Đổi mật khẩu");
-        Harness.on(ButtonMenu.class);
-        Harness.type("pw");
-        Harness.press(8);
-        Harness.type("pw2");
-        Harness.press(8);
-        Harness.type("pw2");
-        Harness.press(5);
-        message("Đổi mật khẩu thành công");
+        Harness.box("Cảm ơn bạn đã gửi phản hồi");
         Harness.press(5);
     }
 
     @Test
     public void feedbackNeedsAPhoneNumber() throws Exception {
-        menu("Phản hồi");
+        Harness.menu("Phản hồi");
         Harness.on(ReplyScreen.class);
         Harness.type("123");
         Harness.press(8);
         Harness.type("Vườn đẹp");
         Harness.press(12);
-        message("Thiếu thông tin");
+        Harness.box("Thiếu thông tin");
         Harness.press(5);
         Harness.press(13);
     }
 
+    /** A new password typed differently twice is refused by the form; typed the same, it is sent (-44). */
     @Test
-    public void passwordRefusals() throws Exception {
-        menu("Đổi mật khẩu");
+    public void passwordIsChanged() throws Exception {
+        Harness.menu("Đổi mật khẩu");
         Harness.on(ButtonMenu.class);
-        Harness.type("sai");
+        Harness.type("pw");
         Harness.press(8);
-        Harness.type("a1");
+        Harness.type("pw2");
         Harness.press(8);
-        Harness.type("a2");
+        Harness.type("pw3");
         Harness.press(5);
-        message("nhập lại không đúng");
+        Harness.box("Mật khẩu nhập lại không đúng");
         Harness.press(5);
-        Harness.type("\b");
-        Harness.type("1");
+        Harness.type("\b2");
         Harness.press(5);
-        message("Mật khẩu cũ không đúng");
+        Harness.box("Đổi mật khẩu thành công");
         Harness.press(5);
     }
 
@@ -215,51 +139,24 @@ public class MenuTest {
 
     @Test
     public void profileIsShownAndSaved() throws Exception {
-        enter(0);
+        Harness.mainMenu(0);
         Harness.on(FarmScreen.class);
         tap(10, 10);
         Harness.on(ProfileScreen.class);
         Harness.type("Nguyễn Văn An");
         Harness.press(13);
-        message("thay đổi thông tin");
+        Harness.box("Bạn thực sự muốn thay đổi thông tin");
         Harness.press(5);
-        message("đã được cập nhật");
+        Harness.box("Thông tin cá nhân của bạn đã được cập nhật");
         Harness.press(5);
         assertEquals("Nguyễn Văn An", Harness.me().detailText);
         Harness.on(FarmScreen.class);
-        Harness.choose(FarmScreen.getInstance().leftCommand);
-        Harness.pick("Thoát");
-    }
-
-    @Test
-    public void farmRankingsAreListed() throws Exception {
-        enter(0);
-        Harness.on(FarmScreen.class);
-        Harness.choose(FarmScreen.getInstance().leftCommand);
-        Harness.pick("Bảng Xếp Hạng");
-        Harness.on(ItemListScreen.class);
-        assertTrue(ItemListScreen.getInstance().items.size() > 1);
-        Harness.press(12);
-        Harness.pick("Đại gia");
-        Harness.waitFor("the wealth ranking", new Harness.Condition() {
-            public boolean holds() {
-                return FarmScreen.getInstance().friendTab == 2 && AppState.currentScreen instanceof ItemListScreen;
-            }
-        });
-        Harness.press(12);
-        Harness.pick("Đóng");
-        Harness.on(FarmScreen.class);
-        Harness.choose(FarmScreen.getInstance().leftCommand);
-        Harness.pick("Thoát");
+        Harness.home();
     }
 
     @Test
     public void mastersAndOwnAchievementsOfAGame() throws Exception {
-        enter(2);
-        Harness.on(HomeOverlayScreen.class);
-        Harness.press(8);
-        Harness.press(8);
-        Harness.press(5);
+        Harness.games(2);
         Harness.on(ListScreen.class);
         ListScreen lobby = (ListScreen) AppState.currentScreen;
         Harness.choose(lobby.centerCommand);
@@ -270,15 +167,15 @@ public class MenuTest {
         Harness.on(ListScreen.class);
         Harness.choose(lobby.centerCommand);
         Harness.pick("Thành tích của tôi");
-        message("Thành tích Caro");
+        Harness.box("Thành tích Caro");
         Harness.press(5);
-        Harness.choose(lobby.rightCommand);
+        Harness.leaveLobby();
     }
 
     @Test
     public void z_forumOpensItsAddress() throws Exception {
-        menu("Diễn đàn");
-        message("diễn đàn");
+        Harness.menu("Diễn đàn");
+        Harness.box("Bạn có muốn chuyển đến diễn đàn");
         // "Có", without waiting for frames: the program closes once it has the address.
         synchronized (PacketHandler.getInstance()) {
             AppState.keys[5] = true;

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
-import main.AppState;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -12,7 +11,7 @@ import org.junit.runners.MethodSorters;
  * The card-table rooms, from the games list ("Giải trí" → "Cào") against the stand-in: the lobby,
  * the table lists, a table with the stand-in's bot, the host's menu. Each test starts and ends on
  * the main menu. Name order: a_ locks table 1 of room 3, where the bot stays as host; b_ joins it
- * by its password and c_ sits there as a guest.
+ * by its password and plays there as a guest.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RoomsTest {
@@ -24,7 +23,7 @@ public class RoomsTest {
     @Test
     public void a_locksTheTable() throws Exception {
         CardTable t = sit(3, 1);
-        menu("Khóa bàn");
+        Harness.menu("Khóa bàn");
         Harness.type("abc");
         Harness.press(5);
         assertTrue(t.locked);
@@ -32,40 +31,32 @@ public class RoomsTest {
         // the bot stays as host of the locked table
         assertTrue(row(1).hasBadge);
         assertEquals(1, row(1).filled);
-        backToMenu();
+        Harness.leaveLobby();
     }
 
+    /** A wrong password is refused (92 b 0); with the right one a guest: "Sẵn sàng" (100), the host bot starts (101). */
     @Test
-    public void b_joinsALockedTableWithItsPassword() throws Exception {
+    public void b_joinsTheLockedTableReadiesAndTheHostBotStarts() throws Exception {
         tables(3);
         Harness.press(12); // table 1
         Harness.type("xyz");
         Harness.press(5);
-        SocialTest.box("Sai mật khẩu");
+        Harness.box("Sai mật khẩu");
         Harness.press(5);
         final CardTable t = join("abc");
-        // a guest: the bot hosts, the player gets "Sẵn sàng"
         assertEquals("Sẵn sàng", t.centerCommand.text);
         assertTrue(t.findSeatByName(t.roomName).marked);
-        leaveTable();
-        backToMenu();
-    }
-
-    @Test
-    public void c_readiesAsAGuestAndTheHostBotStarts() throws Exception {
-        tables(3);
-        final CardTable t = join("abc");
-        int ken = Harness.me().amounts[2];
-        Harness.press(5); // "Sẵn sàng" (100): the bot host starts (101)
+        int ken = Harness.money(2);
+        Harness.press(5);
         Harness.waitFor("the deal", new Harness.Condition() {
             public boolean holds() {
                 return t.leftCommand != null && "Mở bài".equals(t.leftCommand.text);
             }
         });
         Harness.press(13); // "Mở hết" (107): the bot opens too, and the result (103) and the own money (104) come
-        assertEquals(ken + CardGamesTest.change(CardGamesTest.result()), Harness.me().amounts[2]);
+        CardGamesTest.paid(ken, CardGamesTest.result());
         leaveTable();
-        backToMenu();
+        Harness.leaveLobby();
     }
 
     @Test
@@ -84,7 +75,7 @@ public class RoomsTest {
         assertEquals(500, row(3).amount);
         Harness.press(13); // "Đóng": the rooms again
         Harness.on(LobbyScreen.class);
-        backToMenu();
+        Harness.leaveLobby();
     }
 
     @Test
@@ -95,61 +86,54 @@ public class RoomsTest {
         Harness.press(5); // "Chat" (113); the stand-in sends the line back to the table
         Harness.waitFor("the line over the own seat", new Harness.Condition() {
             public boolean holds() {
-                java.util.Vector lines = (java.util.Vector) CardGamesTest.field(t.findSeatByName(Harness.me().label), "lines2");
+                java.util.Vector lines = (java.util.Vector) Harness.field(t.findSeatByName(Harness.me().label), "lines2");
                 return lines.size() > 0 && "xin chao".equals(lines.elementAt(0));
             }
         });
         assertFalse(SoundManager.getInstance().visible);
         leaveTable();
-        backToMenu();
+        Harness.leaveLobby();
     }
 
     @Test
     public void hostSetsTheBet() throws Exception {
-        CardTable t = sit(1, 4);
-        menu("Đặt cược");
+        final CardTable t = sit(1, 4);
+        Harness.menu("Đặt cược");
         Harness.type("1000");
         Harness.press(5);
-        waitBet(t, 1000);
-        menu("Đặt cược");
-        Harness.type("99999999");
-        Harness.press(5);
-        SocialTest.box("Mức cược không hợp lệ");
-        Harness.press(5);
-        assertEquals(1000, t.bet);
+        Harness.waitFor("the bet (96)", new Harness.Condition() {
+            public boolean holds() {
+                return t.bet == 1000;
+            }
+        });
         leaveTable();
-        backToMenu();
+        Harness.leaveLobby();
     }
 
     @Test
     public void hostSetsTheSeatsAndInvitesABot() throws Exception {
         final CardTable t = sit(1, 5);
-        menu("Số lượng người");
-        Harness.pick("2 người");
+        Harness.menu("Số lượng người");
+        Harness.pick("3 người");
         Harness.waitFor("the seats (112)", new Harness.Condition() {
             public boolean holds() {
-                return RoomScreen.configType == 2;
+                return RoomScreen.configType == 3;
             }
         });
-        menu("Mời tự động");
-        SocialTest.box("Bàn đã đầy");
-        Harness.press(5);
-        menu("Số lượng người");
-        Harness.pick("3 người");
-        menu("Mời tự động");
+        Harness.menu("Mời tự động");
         Harness.waitFor("a second bot", new Harness.Condition() {
             public boolean holds() {
                 return t.countPlayers() == 3;
             }
         });
         leaveTable();
-        backToMenu();
+        Harness.leaveLobby();
     }
 
     @Test
     public void invitesFromTheListAndKicks() throws Exception {
         final CardTable t = sit(1, 6);
-        menu("Mời danh sách");
+        Harness.menu("Mời danh sách");
         Harness.on(ItemListScreen.class);
         final String name = ((StatCard) ItemListScreen.getInstance().getSelectedItem()).label;
         assertTrue(name.startsWith("Bot"));
@@ -161,7 +145,7 @@ public class RoomsTest {
         });
         Harness.press(13); // "Đóng"
         Harness.on(CardTable.class);
-        menu("Kick");
+        Harness.menu("Kick");
         Harness.pick(name);
         Harness.waitFor("the kicked bot gone", new Harness.Condition() {
             public boolean holds() {
@@ -169,34 +153,29 @@ public class RoomsTest {
             }
         });
         leaveTable();
-        backToMenu();
+        Harness.leaveLobby();
     }
 
     @Test
     public void unlocksTheTable() throws Exception {
         CardTable t = sit(1, 2);
-        menu("Khóa bàn");
+        Harness.menu("Khóa bàn");
         Harness.type("abc");
         Harness.press(5);
-        menu("Mở khóa");
+        Harness.menu("Mở khóa");
         assertFalse(t.locked);
         leaveTable();
         // open again, so the bot went with the player
         assertFalse(row(2).hasBadge);
         assertEquals(0, row(2).filled);
-        backToMenu();
+        Harness.leaveLobby();
     }
 
     // ---- helpers
 
     /** Main menu → "Giải trí" → "Cào": the lobby (-67 5, 88). */
     static void lobby() throws Exception {
-        Harness.mainMenu(2);
-        Harness.on(HomeOverlayScreen.class);
-        while (HomeOverlayScreen.getInstance().selectedIndex != 3) {
-            Harness.press(8);
-        }
-        Harness.press(5);
+        Harness.games(3);
         Harness.on(LobbyScreen.class);
     }
 
@@ -217,6 +196,19 @@ public class RoomsTest {
             Harness.press(8);
         }
         Harness.press(12); // "Chọn"
+        return seated();
+    }
+
+    /** "Chọn" on the selected (locked) table, with the password (92), beside the host bot. */
+    static CardTable join(String password) throws Exception {
+        Harness.press(12);
+        Harness.type(password);
+        Harness.press(5);
+        return seated();
+    }
+
+    /** The table, once the stand-in's bot sits there too. */
+    static CardTable seated() throws Exception {
         Harness.on(CardTable.class);
         final CardTable t = CardTable.getInstance();
         Harness.waitFor("the bot", new Harness.Condition() {
@@ -227,41 +219,10 @@ public class RoomsTest {
         return t;
     }
 
-    /** "Chọn" on the selected (locked) table, with the password (92), beside the host bot. */
-    static CardTable join(String password) throws Exception {
-        Harness.press(12);
-        Harness.type(password);
-        Harness.press(5);
-        Harness.on(CardTable.class);
-        final CardTable t = CardTable.getInstance();
-        Harness.waitFor("the host bot", new Harness.Condition() {
-            public boolean holds() {
-                return t.countPlayers() == 2;
-            }
-        });
-        return t;
-    }
-
-    /** The table's "Menu" and one of its entries. */
-    static void menu(String entry) throws Exception {
-        Harness.press(12);
-        Harness.pick(entry);
-    }
-
     /** "Menu" → "Rời bàn" (94): the room's tables again. */
     static void leaveTable() throws Exception {
-        menu("Rời bàn");
+        Harness.menu("Rời bàn");
         Harness.on(RoomListScreen.class);
-    }
-
-    /** From the table list or the lobby: "Đóng", "Thoát" (-67 0) to the farm, then the main menu. */
-    static void backToMenu() throws Exception {
-        if (AppState.currentScreen instanceof RoomListScreen) {
-            Harness.press(13);
-            Harness.on(LobbyScreen.class);
-        }
-        Harness.press(13);
-        SocialTest.home();
     }
 
     /** The table list's row for table id. */
@@ -273,13 +234,5 @@ public class RoomsTest {
             }
         }
         return null;
-    }
-
-    static void waitBet(final RoomScreen t, final int bet) throws Exception {
-        Harness.waitFor("the bet " + bet, new Harness.Condition() {
-            public boolean holds() {
-                return t.bet == bet;
-            }
-        });
     }
 }

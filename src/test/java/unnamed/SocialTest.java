@@ -38,7 +38,7 @@ public class SocialTest {
             assertTrue(tab.lines.toString(), tab.lines.toString().indexOf("Bác Ba : Chào Juliet!") > 0);
             assertTrue(ScreenManager.getInstance().findScreen(-9999).lines.elementAt(0).toString().startsWith("Admin : Quản trị"));
         }
-        home();
+        Harness.home();
     }
 
     @Test
@@ -50,16 +50,12 @@ public class SocialTest {
         String next = friendRequest();
         assertFalse("the accepted neighbour is a friend now", first.equals(next));
         Harness.press(13);
-        home();
+        Harness.home();
     }
 
     @Test
     public void sendFriendRequestFromACaroTable() throws Exception {
-        Harness.mainMenu(2);
-        Harness.on(HomeOverlayScreen.class);
-        Harness.press(8);
-        Harness.press(8); // "Caro"
-        Harness.press(5);
+        Harness.games(2); // "Caro"
         Harness.on(LobbyScreen.class);
         Harness.press(12); // a room
         Harness.on(RoomListScreen.class);
@@ -69,37 +65,31 @@ public class SocialTest {
                 return AppState.currentScreen instanceof RoomScreen && ((RoomScreen) AppState.currentScreen).countPlayers() > 1;
             }
         });
-        Harness.press(12);
-        Harness.pick("Kết bạn");
+        Harness.menu("Kết bạn");
         Harness.press(5);
-        box("Bot");
+        Harness.box("Bot");
         assertTrue(AppState.messageBox.text.endsWith("đã nhận lời kết bạn"));
         Harness.press(5);
-        Harness.press(12);
-        Harness.pick("Rời sàn");
+        Harness.menu("Rời sàn");
         Harness.on(RoomListScreen.class);
-        Harness.press(13);
-        Harness.on(LobbyScreen.class);
-        Harness.press(13); // "Thoát": back to the garden of the section last shown
-        home();
+        Harness.leaveLobby();
     }
 
     @Test
     public void proposalFromANeighbourAccepted() throws Exception {
         say("cauhon");
-        box("Cô Lan muốn kết hôn với bạn");
+        Harness.box("Cô Lan muốn kết hôn với bạn");
         Harness.pick("Có");
         Harness.waitFor("the wedding", new Harness.Condition() {
             public boolean holds() {
                 return GardenScreen2.married;
             }
         });
-        home();
+        Harness.home();
         Harness.mainMenu(-1);
         Harness.on(GardenScreen2.class);
         assertEquals("Cô Lan", GardenScreen2.currentList().visitedFriend.label);
-        Harness.press(12);
-        Harness.pick("Đóng");
+        Harness.menu("Đóng");
         Harness.on(MainMenuScreen.class);
     }
 
@@ -108,9 +98,9 @@ public class SocialTest {
     @Test
     public void serverDialogs() throws Exception {
         say("dialog");
-        box("Chào Juliet, bấm OK");
+        Harness.box("Chào Juliet, bấm OK");
         Harness.press(5);
-        box("Đã xác nhận hộp thoại số 7.");
+        Harness.box("Đã xác nhận hộp thoại số 7.");
         Harness.press(5);
         say("input");
         Harness.waitFor("the input dialog", new Harness.Condition() {
@@ -120,39 +110,36 @@ public class SocialTest {
         });
         Harness.type("42");
         Harness.press(5);
-        box("Bạn đã nhập: 42");
+        Harness.box("Bạn đã nhập: 42");
         Harness.press(5);
-        home();
+        Harness.home();
     }
 
     @Test
     public void serverMenuEntriesJoinTheFarmMenu() throws Exception {
         say("menu");
-        home();
+        Harness.home();
         Harness.mainMenu(0);
         Harness.on(FarmScreen.class);
-        Harness.press(12);
-        Harness.pick("Xem kho");
-        box("Bạn đã chọn: Xem kho");
+        Harness.menu("Xem kho");
+        Harness.box("Bạn đã chọn: Xem kho");
         Harness.press(5);
-        Harness.press(12);
-        Harness.pick("Thoát");
-        Harness.on(MainMenuScreen.class);
+        Harness.home();
     }
 
     @Test
     public void serverNoticesAndLinks() throws Exception {
         say("notice");
-        box("Bạn có ");
+        Harness.box("Bạn có ");
         Harness.press(5);
         say("ticker");
-        box("Juliet đang ở cấp");
+        Harness.box("Juliet đang ở cấp");
         Harness.press(5);
         say("link");
-        box("Mở diễn đàn của trò chơi?");
+        Harness.box("Mở diễn đàn của trò chơi?");
         Harness.press(5);
         say("msg"); // -103: its OK goes to the main menu
-        box("Vườn của bạn có");
+        Harness.box("Vườn của bạn có");
         Harness.press(5);
         Harness.on(MainMenuScreen.class);
     }
@@ -161,8 +148,7 @@ public class SocialTest {
 
     @Test
     public void eventsFromTheMenu() throws Exception {
-        Harness.press(12);
-        Harness.pick("Sự kiện");
+        Harness.menu("Sự kiện");
         Harness.on(EventListScreen.class);
         synchronized (PacketHandler.getInstance()) {
             assertEquals("Nhiệm vụ 1  ", ((TextPanel) EventListScreen.getInstance().getSelectedItem()).label);
@@ -177,51 +163,39 @@ public class SocialTest {
     /** The wheel from the games menu, a turn for 1 dina; then free turns offered by the server (-107). */
     @Test
     public void luckySpinPaidThenFree() throws Exception {
-        final long dina = Harness.me().amounts[1];
-        Harness.mainMenu(2);
-        Harness.on(HomeOverlayScreen.class);
-        for (int i = 0; i < 5; i++) {
-            Harness.press(8);
-        }
-        Harness.press(5); // "Quay số"
+        final int dina = Harness.money(1);
+        Harness.games(5); // "Quay số"
         Harness.on(RewardScreen2.class);
         Harness.press(5); // "Quay": no free turn known, so a turn for 1 dina (-77 false)
-        box("");
+        Harness.box("");
         assertTrue(AppState.messageBox.text, AppState.messageBox.text.startsWith("Bạn trúng") || AppState.messageBox.text.startsWith("Chúc bạn"));
-        assertEquals(dina - 1, Harness.me().amounts[1]);
+        assertEquals(dina - 1, Harness.money(1));
         Harness.press(5);
         Harness.press(13); // "Đóng"
         Harness.on(MainMenuScreen.class);
 
         say("spin");
-        box("Bạn có 3 lần quay số miễn phí");
+        Harness.box("Bạn có 3 lần quay số miễn phí");
         Harness.press(5);
         Harness.on(RewardScreen2.class);
         Harness.press(5); // "Quay": a free turn (-107)
-        box("");
+        Harness.box("");
         Harness.press(5);
         // After a turn "Quay" is back in the centre, with the free turns left.
         assertEquals("Quay (2)", RewardScreen2.getInstance().centerCommand.text);
-        assertEquals(dina - 1, Harness.me().amounts[1]);
+        assertEquals(dina - 1, Harness.money(1));
         Harness.press(13); // "Đóng"
         Harness.on(MainMenuScreen.class);
     }
 
     @Test
     public void rewardDetailsAndWinners() throws Exception {
-        Harness.mainMenu(2);
-        Harness.on(HomeOverlayScreen.class);
-        for (int i = 0; i < 5; i++) {
-            Harness.press(8);
-        }
-        Harness.press(5);
+        Harness.games(5);
         Harness.on(RewardScreen2.class);
-        Harness.press(12);
-        Harness.pick("Chi tiết");
-        box("Giải thưởng quay số");
+        Harness.menu("Chi tiết");
+        Harness.box("Giải thưởng quay số");
         Harness.press(5);
-        Harness.press(12);
-        Harness.pick("Danh sách trúng thưởng");
+        Harness.menu("Danh sách trúng thưởng");
         Harness.on(ItemListScreen.class);
         Harness.press(13);
         Harness.on(RewardScreen2.class);
@@ -232,34 +206,25 @@ public class SocialTest {
     @Test
     public void musicDownloadedOnRequest() throws Exception {
         say("music");
-        box("Bạn có muốn lấy nhạc cho game?");
+        Harness.box("Bạn có muốn lấy nhạc cho game?");
         Harness.press(5);
         Harness.waitFor("the music", new Harness.Condition() {
             public boolean holds() {
                 return SkyGardenMidlet.musicPlayer != null;
             }
         });
-        home();
+        Harness.home();
     }
 
     @Test
     public void smsRequestStaysUnpaid() throws Exception {
         say("sms");
-        box("Gửi tin nhắn thất bại");
+        Harness.box("Gửi tin nhắn thất bại");
         Harness.press(5);
-        home();
+        Harness.home();
     }
 
     // ---- helpers
-
-    /** Waits for a message box whose text starts with text. */
-    static void box(final String text) throws Exception {
-        Harness.waitFor("the message " + text, new Harness.Condition() {
-            public boolean holds() {
-                return AppState.messageBox.visible && !AppState.messageBox.waiting && AppState.messageBox.text.startsWith(text);
-            }
-        });
-    }
 
     /**
      * Sends text to Bác Ba from the main menu (or the friends list, or the message window over it)
@@ -281,32 +246,6 @@ public class SocialTest {
         Harness.press(5);
         Harness.type(text);
         Harness.press(5);
-    }
-
-    /**
-     * Back to the main menu from the message window ('*' leaves it) or the friends list ("Thăm
-     * nhà", "Về nhà", then the farm's "Menu" → "Thoát").
-     */
-    static void home() throws Exception {
-        Harness.frames(2);
-        if (AppState.currentScreen instanceof ScreenManager) {
-            Harness.press(10);
-        }
-        if (AppState.currentScreen instanceof ItemListScreen) {
-            Harness.press(13);
-            Harness.on(FarmScreen.class);
-            Harness.press(5); // "Về nhà"
-            Harness.waitFor("the own farm", new Harness.Condition() {
-                public boolean holds() {
-                    return !FarmScreen.getInstance().visiting && !AppState.messageBox.visible;
-                }
-            });
-        }
-        if (AppState.currentScreen instanceof FarmScreen && !FarmScreen.getInstance().visiting) {
-            Harness.press(12);
-            Harness.pick("Thoát");
-        }
-        Harness.on(MainMenuScreen.class);
     }
 
     /**
