@@ -113,7 +113,7 @@ public final class SkyGardenMidlet extends MIDlet implements Command2 {
         canvas.start();
     }
 
-    /** The login view: name and password over the main menu's garden. */
+    /** The login view: name and password over a plain screen. */
     public void showLogin() {
         nameField = new Button();
         passwordField = new Button();
