@@ -15,6 +15,11 @@ final class BattleGarden {
         int level = 1;
         /** Stone type: 0 until the first strengthening stone, then 67 or 68 (only that stone again). */
         int type;
+
+        /** A pot with a warrior flower in it. */
+        boolean warrior() {
+            return pot >= 0 && flower != -1;
+        }
     }
 
     final Slot[] slots = new Slot[8];
@@ -50,7 +55,7 @@ final class BattleGarden {
     int power(Catalogue c) {
         int p = 0;
         for (Slot s : slots) {
-            if (s.pot >= 0 && s.flower != -1) {
+            if (s.warrior()) {
                 p += hp(c, s) + 3 * attack(c, s);
             }
         }

@@ -132,7 +132,7 @@ final class Battles {
         if (slot == null) {
             return;
         }
-        if (slot.pot < 0 || slot.flower == -1) {
+        if (!slot.warrior()) {
             s.send(World.message("Chỉ cường hóa được cây đã trồng."));
             return;
         }
@@ -220,7 +220,7 @@ final class Battles {
         }
         boolean armed = false;
         for (BattleGarden.Slot slot : b.slots) {
-            armed |= slot.pot >= 0 && slot.flower != -1;
+            armed |= slot.warrior();
         }
         if (!armed) {
             s.send(World.message("Hãy trồng cây chiến đấu trước khi đánh."));
@@ -283,7 +283,7 @@ final class Battles {
         }
         for (int i = lane; i < b.slots.length; i += 4) {
             BattleGarden.Slot slot = b.slots[i];
-            if (slot.pot >= 0 && slot.flower != -1) {
+            if (slot.warrior()) {
                 hp += b.hp(cat(), slot);
                 int t = slot.type == 67 ? 0 : slot.type == 68 ? 1 : -1;
                 if (t >= 0 && needed[t]) {
@@ -366,10 +366,7 @@ final class Battles {
 
     /** Players by battle strength, strongest first (from the given list, or everyone). */
     private List<Player> strongest(List<Player> from, int max) {
-        List<Player> all = new ArrayList<>();
-        for (Player p : from != null ? from : w.players()) {
-            all.add(p);
-        }
+        List<Player> all = new ArrayList<>(from != null ? from : w.players());
         all.sort((x, y) -> y.battle.power(cat()) - x.battle.power(cat()));
         return all.size() > max ? all.subList(0, max) : all;
     }

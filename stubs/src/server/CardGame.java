@@ -94,7 +94,7 @@ abstract class CardGame {
         Msg m = new Msg(103).b(order.size());
         for (int i = 0; i < order.size(); i++) {
             TableSeat p = order.get(i);
-            m.u(p.name()).i(p.player.id).l(delta.containsKey(p) ? delta.get(p) : 0).l(p.player.ken).b(i + 1);
+            m.u(p.name()).i(p.player.id).l(delta.get(p)).l(p.player.ken).b(i + 1);
         }
         for (String t : texts) {
             m.u(t);

@@ -44,6 +44,17 @@ final class CardRules {
         return hand;
     }
 
+    /** The cards of one rank, in the order given. */
+    static List<Integer> ofRank(List<Integer> cards, int rank) {
+        List<Integer> same = new ArrayList<>();
+        for (int c : cards) {
+            if (rank(c) == rank) {
+                same.add(c);
+            }
+        }
+        return same;
+    }
+
     static byte[] bytes(List<Integer> cards) {
         byte[] b = new byte[cards.size()];
         for (int i = 0; i < b.length; i++) {
@@ -101,12 +112,7 @@ final class CardRules {
     static List<List<Integer>> allMelds(List<Integer> cards) {
         List<List<Integer>> melds = new ArrayList<>();
         for (int r = 0; r < 13; r++) {
-            List<Integer> same = new ArrayList<>();
-            for (int c : cards) {
-                if (rank(c) == r) {
-                    same.add(c);
-                }
-            }
+            List<Integer> same = ofRank(cards, r);
             if (same.size() >= 3) {
                 melds.add(same);
             }

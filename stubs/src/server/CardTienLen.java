@@ -46,7 +46,7 @@ final class CardTienLen extends CardGame {
             p.send(new Msg(101).b(1).data(CardRules.bytes(hand)));
         }
         turn = players.get(starter());
-        if (table.firstGame) {
+        if (table.lastWinner == null) {
             int lowest = 99;
             for (TableSeat p : players) {
                 int c = hands.get(p).get(0);
@@ -224,12 +224,7 @@ final class CardTienLen extends CardGame {
             }
         } else if (target.kind == CardRules.PAIR || target.kind == CardRules.TRIPLE || target.kind == CardRules.QUAD) {
             for (int r = 0; r < 13; r++) {
-                List<Integer> same = new ArrayList<>();
-                for (int c : hand) {
-                    if (CardRules.rank(c) == r) {
-                        same.add(c);
-                    }
-                }
+                List<Integer> same = CardRules.ofRank(hand, r);
                 if (same.size() >= target.size) {
                     // the lowest cards of the rank, then the highest one on top, so the top can beat
                     List<Integer> pick = new ArrayList<>(same.subList(0, target.size - 1));
@@ -241,16 +236,11 @@ final class CardTienLen extends CardGame {
             for (int start = 0; start + target.size <= 12; start++) {
                 List<Integer> run = new ArrayList<>();
                 for (int r = start; r < start + target.size; r++) {
-                    int card = -1;
-                    for (int c : hand) {
-                        if (CardRules.rank(c) == r) {
-                            card = c; // the highest of the rank
-                        }
-                    }
-                    if (card < 0) {
+                    List<Integer> same = CardRules.ofRank(hand, r);
+                    if (same.isEmpty()) {
                         break;
                     }
-                    run.add(card);
+                    run.add(same.get(same.size() - 1)); // the highest of the rank
                 }
                 if (run.size() == target.size) {
                     list.add(run);

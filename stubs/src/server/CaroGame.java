@@ -21,7 +21,7 @@ final class CaroGame {
     private final int[][] board = new int[SIZE][SIZE];
     private int moves;
     private TableSeat turn;
-    boolean over;
+    private boolean over;
 
     CaroGame(Rooms rooms, Table table, TableSeat first) {
         this.rooms = rooms;
@@ -67,14 +67,23 @@ final class CaroGame {
         turn = other(mover);
         table.send(msg(18).i(mover.player.id).s(row).s(col).b(mark(mover)).i(turn.player.id));
         if (fiveInRow(row, col)) {
-            over = true;
-            table.send(msg(21).i(mover.player.id).z(true));
-            rooms.caroOver(table, mover, other(mover));
+            win(mover);
         } else if (moves == SIZE * SIZE) {
             over = true;
             table.send(msg(21).i(turn.player.id).z(false));
             rooms.caroOver(table, null, null);
         }
+    }
+
+    /** The player who left loses, and is told so before standing up. */
+    void forfeit(TableSeat leaver) {
+        win(other(leaver));
+    }
+
+    private void win(TableSeat winner) {
+        over = true;
+        table.send(msg(21).i(winner.player.id).z(true));
+        rooms.caroOver(table, winner, other(winner));
     }
 
     private boolean fiveInRow(int row, int col) {
@@ -88,14 +97,20 @@ final class CaroGame {
 
     /** The length of the unbroken line of the mark through (row, col) along one direction. */
     private int line(int row, int col, int dr, int dc, int mark) {
-        int n = 1;
+        return 1 + run(row, col, dr, dc, mark) + run(row, col, -dr, -dc, mark);
+    }
+
+    /** How many stones of the mark follow (row, col) one way along a direction. */
+    private int run(int row, int col, int dr, int dc, int mark) {
+        int n = 0;
         for (int r = row + dr, c = col + dc; inside(r, c) && board[r][c] == mark; r += dr, c += dc) {
             n++;
         }
-        for (int r = row - dr, c = col - dc; inside(r, c) && board[r][c] == mark; r -= dr, c -= dc) {
-            n++;
-        }
         return n;
+    }
+
+    private boolean empty(int r, int c) {
+        return inside(r, c) && board[r][c] == 0;
     }
 
     private static boolean inside(int r, int c) {
@@ -151,26 +166,11 @@ final class CaroGame {
         long sum = 0;
         board[row][col] = mark;
         for (int[] d : DIRS) {
-            int n = line(row, col, d[0], d[1], mark);
-            int open = 0;
-            int r = row + d[0];
-            int c = col + d[1];
-            while (inside(r, c) && board[r][c] == mark) {
-                r += d[0];
-                c += d[1];
-            }
-            if (inside(r, c) && board[r][c] == 0) {
-                open++;
-            }
-            r = row - d[0];
-            c = col - d[1];
-            while (inside(r, c) && board[r][c] == mark) {
-                r -= d[0];
-                c -= d[1];
-            }
-            if (inside(r, c) && board[r][c] == 0) {
-                open++;
-            }
+            int ahead = run(row, col, d[0], d[1], mark) + 1;
+            int behind = run(row, col, -d[0], -d[1], mark) + 1;
+            int n = ahead + behind - 1;
+            int open = (empty(row + ahead * d[0], col + ahead * d[1]) ? 1 : 0)
+                + (empty(row - behind * d[0], col - behind * d[1]) ? 1 : 0);
             if (n >= 5) {
                 sum += 1000000;
             } else if (open > 0) {

@@ -203,6 +203,18 @@ final class Farming {
         c.bonus += Math.max(1, cat().flowerMinutes(c.flower) / 10);
     }
 
+    /** Waters every thirsty crop of a garden; how many were watered. */
+    private int waterThirsty(Garden g) {
+        int n = 0;
+        for (Garden.Cell c : g.cells) {
+            if (c.flower != -1 && c.thirsty) {
+                waterCell(c);
+                n++;
+            }
+        }
+        return n;
+    }
+
     /** -15 (z, s cell, s fertiliser): -15 s cell, s minutes grown now, s fertiliser, s its percent. */
     void fertilise(Session s, boolean isFarm, int cell, int fert) {
         Garden g = garden(s, isFarm, true);
@@ -339,15 +351,9 @@ final class Farming {
             return;
         }
         Player me = s.player;
-        int done = 0;
-        for (Garden.Cell c : g.cells) {
-            if (c.flower != -1 && c.thirsty) {
-                waterCell(c);
-                me.watered++;
-                me.totalWaterings++;
-                done++;
-            }
-        }
+        int done = waterThirsty(g);
+        me.watered += done;
+        me.totalWaterings += done;
         s.send(new Msg(-65).z(false).i(chargeOne(me, done)));
     }
 
@@ -660,13 +666,7 @@ final class Farming {
         long now = World.minute();
         if (me.awakeUntil <= now) {
             me.awakeUntil = now + 60;
-            int n = 0;
-            for (Garden.Cell c : me.farm.cells) {
-                if (c.flower != -1 && c.thirsty) {
-                    waterCell(c);
-                    n++;
-                }
-            }
+            int n = waterThirsty(me.farm);
             me.note("Bác nông dân đã thức dậy và tưới " + n + " cây.");
         }
         s.send(new Msg(-101).z(true).b((int) Math.min(127, me.awakeUntil - now)));
@@ -798,7 +798,7 @@ final class Farming {
         s.send(new Msg(-60).i(0).s(kind).s(id).i(count));
         w.sendTo(friend, new Msg(-80).b(kind).s(id).s(count).u(me.name + " tặng bạn " + what));
         if (friend.bot) {
-            s.send(new Msg(-34).i(friend.id).u(friend.name).u("Cảm ơn " + me.name + " đã tặng " + what + "!").u(""));
+            s.send(World.chat(friend, "Cảm ơn " + me.name + " đã tặng " + what + "!"));
         }
     }
 

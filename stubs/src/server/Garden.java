@@ -154,8 +154,9 @@ final class Garden {
                 m.i(cell.coins(c, now));
                 m.i(0);
                 m.b(cell.thirsty ? 1 : 0);
-                m.s(cell.pest(c, now)); // worm on the crop, -1 none
-                m.b(cell.pest(c, now) != -1 ? 1 : 0);
+                int pest = cell.pest(c, now);
+                m.s(pest); // worm on the crop, -1 none
+                m.b(pest != -1 ? 1 : 0);
                 m.i(c.flowerExp(cell.flower));
                 m.i(c.flowerLevel(cell.flower));
             }

@@ -130,6 +130,6 @@ final class Neighbours {
         } else {
             answer = bot.name + " đã đọc: \"" + text.trim() + "\". Cảm ơn " + me.name + "!";
         }
-        s.send(new Msg(-34).i(bot.id).u(bot.name).u(answer).u(""));
+        s.send(World.chat(bot, answer));
     }
 }

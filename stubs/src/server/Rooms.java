@@ -318,14 +318,11 @@ final class Rooms {
         if (seat == null) {
             return;
         }
-        if (t.caro != null && !t.caro.over) { // the leaver loses, and is told so before standing up
-            t.caro.over = true;
-            TableSeat winner = t.occupants().get(t.occupants().get(0) == seat ? 1 : 0);
-            t.send(new Msg(21).s(t.room.id).s(t.id).i(winner.player.id).z(true));
-            caroOver(t, winner, seat);
+        if (t.caro != null) {
+            t.caro.forfeit(seat);
         }
         t.stand(seat);
-        if (t.cards != null && !t.cards.over) {
+        if (t.cards != null) {
             t.cards.forfeit(seat);
         }
         Msg m = t.room.mode == CARO ? new Msg(4).i(seat.player.id).i(t.host == null ? -1 : t.host.player.id)
@@ -585,13 +582,12 @@ final class Rooms {
 
     private void cardTables(Session s, Place at, int roomId) {
         Room r = screenOf(at.mode) < 0 ? null : room(at.mode, roomId);
+        s.send(new Msg(90).b(screenOf(at.mode)));
         if (r == null) {
-            s.send(new Msg(90).b(screenOf(at.mode)));
             s.send(new Msg(91).s(-1).u("Phòng không tồn tại"));
             return;
         }
         at.room = r;
-        s.send(new Msg(90).b(screenOf(at.mode)));
         s.send(tableList(r));
     }
 
@@ -916,7 +912,6 @@ final class Rooms {
         t.cards = game;
         watchers(t);
         game.start();
-        t.firstGame = false;
         game.runBots();
     }
 

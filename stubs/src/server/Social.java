@@ -139,7 +139,7 @@ final class Social {
             w.neighbours.chat(s, other, text);
             return;
         }
-        if (!w.sendTo(other, new Msg(-34).i(me.id).u(me.name).u(text).u(""))) {
+        if (!w.sendTo(other, World.chat(me, text))) {
             s.send(World.message(other.name + " không trực tuyến."));
         }
     }
@@ -206,10 +206,6 @@ final class Social {
      * lucky-spin winners: -52 s 200, s n, n × u.
      */
     void ranking(Session s, int mode) {
-        List<Player> all = new ArrayList<>();
-        for (Player p : w.players()) {
-            all.add(p);
-        }
         if (mode == 200) {
             List<String> winners = w.extras.winners;
             Msg m = new Msg(-52).s(200).s(winners.size());
@@ -219,6 +215,7 @@ final class Social {
             s.send(m);
             return;
         }
+        List<Player> all = new ArrayList<>(w.players());
         if (mode >= 100) {
             int game = Math.max(0, Math.min(8, mode - 100));
             all.sort(Comparator.comparingInt((Player p) -> -p.wins[game]).thenComparingLong(p -> -p.ken));
@@ -287,18 +284,7 @@ final class Social {
         Player me = s.player;
         int q = me.quest;
         if (me.planted >= plantGoal(q) && me.harvested >= harvestGoal(q) && me.watered >= waterGoal(q)) {
-            Store prize = prize(q);
-            me.gold += 100 * q;
-            me.dina += q;
-            me.addExp(20 * q);
-            Msg done = new Msg(-9).s(q).s(100 * q).s(q).s(20 * q).i(0);
-            prize.write(done, false);
-            for (int kind : Catalogue.KINDS) {
-                for (int id : w.catalogue.ids(kind)) {
-                    me.store.add(kind, id, prize.count(kind, id));
-                }
-            }
-            s.send(done);
+            reward(s, q, 100 * q, q, 20 * q, prize(q));
             me.note("Bạn đã hoàn thành nhiệm vụ " + q + ".");
             me.quest = ++q;
             me.planted = 0;
@@ -332,13 +318,7 @@ final class Social {
         int waterings = me.totalWaterings - me.dailyWateringsFrom;
         if (me.dailyAccepted && !me.dailyDone && harvests >= 3 && waterings >= 2) {
             me.dailyDone = true;
-            me.gold += 200;
-            me.dina += 2;
-            me.addExp(30);
-            me.store.add(Catalogue.FERTILISER, 2, 1);
-            Msg done = new Msg(-9).s((int) (day % 1000)).s(200).s(2).s(30).i(0).s(1);
-            done.b(Catalogue.FERTILISER).s(2).s(1);
-            s.send(done);
+            reward(s, (int) (day % 1000), 200, 2, 30, dailyPrize());
             me.note("Bạn đã hoàn thành nhiệm vụ mỗi ngày.");
             return; // the client shows the reward; -40 b -1 now would close it unpaid
         }
@@ -347,9 +327,7 @@ final class Social {
             return;
         }
         Msg m = new Msg(-40).b((int) (day % 100)).i(200).i(2).i(30).i((int) day).i(1);
-        Store prize = new Store();
-        prize.add(Catalogue.FERTILISER, 2, 1);
-        prize.write(m, false);
+        dailyPrize().write(m, false);
         m.z(me.dailyAccepted).s(2);
         m.b(5).u("Thu hoạch").s(me.dailyAccepted ? Math.min(harvests, 3) : 0).u("3");
         m.b(7).u("Tưới nước").s(me.dailyAccepted ? Math.min(waterings, 2) : 0).u("2");
@@ -388,6 +366,24 @@ final class Social {
     private static int plantGoal(int q) { return 1 + q; }
     private static int harvestGoal(int q) { return q; }
     private static int waterGoal(int q) { return q; }
+
+    /** Pays a quest's reward: -9 s quest, s gold, s dina, s exp, i 0, ITEMS(false) prize. */
+    private static void reward(Session s, int quest, int gold, int dina, int exp, Store prize) {
+        Player me = s.player;
+        me.gold += gold;
+        me.dina += dina;
+        me.addExp(exp);
+        me.store.addAll(prize);
+        Msg done = new Msg(-9).s(quest).s(gold).s(dina).s(exp).i(0);
+        prize.write(done, false);
+        s.send(done);
+    }
+
+    private static Store dailyPrize() {
+        Store p = new Store();
+        p.add(Catalogue.FERTILISER, 2, 1);
+        return p;
+    }
 
     private static Store prize(int q) {
         Store p = new Store();

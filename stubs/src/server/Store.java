@@ -30,6 +30,13 @@ final class Store {
         }
     }
 
+    /** Adds every item of another store. */
+    void addAll(Store other) {
+        for (Map.Entry<Integer, Integer> e : other.counts.entrySet()) {
+            add(e.getKey() / 100000, e.getKey() % 100000, e.getValue());
+        }
+    }
+
     /** Takes n items if there are that many; false (and nothing taken) otherwise. */
     boolean take(int kind, int id, int n) {
         if (n <= 0 || count(kind, id) < n) {

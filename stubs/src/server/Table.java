@@ -19,10 +19,11 @@ final class Table {
     String password;
     CaroGame caro;
     CardGame cards;
-    /** The winner of the last game here, who leads the next one while still seated. */
+    /**
+     * The winner of the last game here, who leads the next one while still seated; null until a
+     * game has been played at this table (Tiến lên: the lowest card then leads).
+     */
     Player lastWinner;
-    /** True until a game has been played at this table (Tiến lên: the lowest card leads). */
-    boolean firstGame = true;
     /** The session a bot waiting alone at this table has invited, or null. */
     Session invited;
 
@@ -44,7 +45,6 @@ final class Table {
         caro = null;
         cards = null;
         lastWinner = null;
-        firstGame = true;
         invited = null;
     }
 
@@ -141,18 +141,14 @@ final class Table {
 
     /** Sends one packet to every human at the table. */
     void send(Msg m) {
-        for (TableSeat t : occupants()) {
-            if (t.session != null) {
-                t.session.send(m);
-            }
-        }
+        sendOthers(m, null);
     }
 
     /** Sends one packet to every human at the table but one. */
     void sendOthers(Msg m, TableSeat except) {
         for (TableSeat t : occupants()) {
-            if (t.session != null && t != except) {
-                t.session.send(m);
+            if (t != except) {
+                t.send(m);
             }
         }
     }

@@ -4,6 +4,7 @@ import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
@@ -73,12 +74,9 @@ final class World {
     }
 
     private void dispatch(Session s, int type, DataInputStream in) throws IOException {
-        if (type == -2) {
-            login(s, in);
-            return;
-        }
         switch (type) {
-        // Log-in sync, driven by the client: images, catalogue, then the farm.
+        // Log-in, then the sync driven by the client: images, catalogue, then the farm.
+        case -2: login(s, in); return;
         case -70: imageVersions(s); return;
         case -71: images(s, in.readShort()); return;
         case -4: s.send(catalogue.versions()); return;
@@ -274,7 +272,7 @@ final class World {
         return byName.get(name.trim().toLowerCase(Locale.ROOT));
     }
 
-    Iterable<Player> players() {
+    Collection<Player> players() {
         return players.values();
     }
 
@@ -310,6 +308,11 @@ final class World {
     /** -50: a message box. */
     static Msg message(String text) {
         return new Msg(-50).u(text);
+    }
+
+    /** -34 (i sender, u sender's name, u text, u ""): a private message. */
+    static Msg chat(Player from, String text) {
+        return new Msg(-34).i(from.id).u(from.name).u(text).u("");
     }
 
     /** -37 (b kind 1 gold / 2 dina / 3 ken, i change, u text, z false): the client adds the change to its money. */
