@@ -57,6 +57,16 @@ public class BattleTest {
         Harness.pick(entry);
     }
 
+    /** "Chậu Đất Nung" on the empty slot selected: a pot from storage (-84). */
+    static void pot(final int slot) throws Exception {
+        slotMenu("Chậu Đất Nung");
+        Harness.waitFor("the pot (-84)", new Harness.Condition() {
+            public boolean holds() {
+                return garden().slots[slot].kind == 1;
+            }
+        });
+    }
+
     /** Waits for the fight's end, its message box, for up to that many seconds. */
     static void fightEnds(int seconds) throws Exception {
         Harness.waitFor("the fight's end", seconds, new Harness.Condition() {
@@ -130,12 +140,7 @@ public class BattleTest {
     @Test
     public void b_plantUnit() throws Exception {
         open(1);
-        slotMenu("Chậu Đất Nung");
-        Harness.waitFor("the pot (-84)", new Harness.Condition() {
-            public boolean holds() {
-                return garden().slots[1].kind == 1;
-            }
-        });
+        pot(1);
         slotMenu("Hoa");
         Harness.pick("Hoa Hồng Nhung");
         Harness.waitFor("the warrior (-88)", new Harness.Condition() {
@@ -278,12 +283,7 @@ public class BattleTest {
     public void i_upgradeSlot() throws Exception {
         int gold = Harness.money(0), dina = Harness.money(1);
         open(2);
-        slotMenu("Chậu Đất Nung");
-        Harness.waitFor("the pot", new Harness.Condition() {
-            public boolean holds() {
-                return garden().slots[2].kind == 1;
-            }
-        });
+        pot(2);
         slotMenu("Nâng cấp");
         Harness.box("Nâng cấp Chậu Đất Nung thành Chậu Sứ Trắng?");
         Harness.pick("200 gold");

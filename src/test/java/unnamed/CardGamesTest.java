@@ -268,11 +268,7 @@ public class CardGamesTest {
             } else {
                 moves[0]++;
                 Harness.press(5); // "Tố bài"
-                Harness.waitFor("the raise", new Harness.Condition() {
-                    public boolean holds() {
-                        return AppState.activeDialog != null;
-                    }
-                });
+                Harness.inputDialog();
                 Harness.press(5); // OK
             }
             Harness.frames(2);

@@ -36,9 +36,7 @@ public class CaroTest {
 
     /** In a list, moves down to the row and runs "Chọn". */
     static void choose(int row) throws Exception {
-        while (AppState.currentScreen.selectedIndex != row) {
-            Harness.press(8);
-        }
+        Harness.moveTo(row);
         Harness.press(12);
     }
 
@@ -144,7 +142,8 @@ public class CaroTest {
     @Test
     public void b_findsAFreeTable() throws Exception {
         tables(2);
-        menuOfList("Tìm bàn chơi");
+        Harness.press(5); // "Menu"
+        Harness.pick("Tìm bàn chơi");
         Harness.waitFor("the free tables", new Harness.Condition() {
             public boolean holds() {
                 return RoomListScreen.getInstance().items.size() == 7 && !AppState.messageBox.visible;
@@ -155,11 +154,6 @@ public class CaroTest {
             assertTrue(t.kind != 2 && !t.hasBadge && t.filled < t.total);
         }
         Harness.press(13);
-    }
-
-    static void menuOfList(String entry) throws Exception {
-        Harness.press(5); // "Menu"
-        Harness.pick(entry);
     }
 
     /** The locked table joined by its password as a guest: the bot hosts, "Sẵn sàng" (6), and the host wins. */

@@ -82,6 +82,18 @@ public class FarmTest {
         Harness.pick("Thao t\u00e1c");
     }
 
+    /** "Thao tác" on the empty pot i, "Hoa", "Hoa Hồng Nhung": a seed from storage (-17). */
+    static void plant(final int i) throws Exception {
+        touch(i);
+        Harness.pick("Hoa");
+        Harness.pick("Hoa H\u1ed3ng Nhung");
+        Harness.waitFor("the seed", new Harness.Condition() {
+            public boolean holds() {
+                return crop(i).kind == 2;
+            }
+        });
+    }
+
     /** "Chức năng", "Bạn bè": the friends list. */
     static void friends() throws Exception {
         soft("Ch\u1ee9c n\u0103ng");
@@ -169,14 +181,7 @@ public class FarmTest {
         freshMinute();
         openFarm();
         final int seeds = GameDataStore.sumCounts(2, GameDataStore.getInstance().typeZeroEntries);
-        touch(0);
-        Harness.pick("Hoa");
-        Harness.pick("Hoa H\u1ed3ng Nhung");
-        Harness.waitFor("the seed", new Harness.Condition() {
-            public boolean holds() {
-                return crop(0).kind == 2;
-            }
-        });
+        plant(0);
         assertEquals(-52, crop(0).stage);
         assertEquals(5, minutesLeft(0));
         assertEquals(seeds - 1, GameDataStore.sumCounts(2, GameDataStore.getInstance().typeZeroEntries));
@@ -258,14 +263,7 @@ public class FarmTest {
     public void t07_fertilise() throws Exception {
         freshMinute();
         openFarm();
-        touch(2);
-        Harness.pick("Hoa");
-        Harness.pick("Hoa H\u1ed3ng Nhung");
-        Harness.waitFor("the seed", new Harness.Condition() {
-            public boolean holds() {
-                return crop(2).kind == 2;
-            }
-        });
+        plant(2);
         final int bags = GameDataStore.sumCounts(1, GameDataStore.getInstance().typeFiveEntries);
         soft("Thao t\u00e1c");
         Harness.pick("Ph\u00e2n b\u00f3n");

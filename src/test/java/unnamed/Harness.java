@@ -51,10 +51,15 @@ public final class Harness {
     /** Chooses the main menu's entry at index, moving down to it, with fire. */
     public static void mainMenu(int index) throws Exception {
         on(MainMenuScreen.class);
+        moveTo(index);
+        press(5);
+    }
+
+    /** Moves the current screen's selection down to index. */
+    public static void moveTo(int index) throws Exception {
         while (AppState.currentScreen.selectedIndex != index) {
             press(8);
         }
-        press(5);
     }
 
     /** On the login view, empties each field and types the name and the password into it, then fire. */
@@ -75,9 +80,7 @@ public final class Harness {
     public static void games(int index) throws Exception {
         mainMenu(2);
         on(HomeOverlayScreen.class);
-        while (HomeOverlayScreen.getInstance().selectedIndex != index) {
-            press(8);
-        }
+        moveTo(index);
         press(5);
     }
 
@@ -239,6 +242,15 @@ public final class Harness {
     /** The own player once logged in. */
     public static StatCard me() {
         return SkyGardenMidlet.player;
+    }
+
+    /** Waits for the input dialog. */
+    public static void inputDialog() throws Exception {
+        waitFor("the input dialog", new Condition() {
+            public boolean holds() {
+                return AppState.activeDialog != null;
+            }
+        });
     }
 
     /** Waits for a message box (not the waiting one) whose text starts with text. */

@@ -144,11 +144,7 @@ public class LoveTest {
     /** "Tình Yêu" while unmarried: the name input, the name typed, OK. */
     private static void propose(String name) throws Exception {
         Harness.mainMenu(-1);
-        Harness.waitFor("the name input", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.activeDialog != null;
-            }
-        });
+        Harness.inputDialog();
         Harness.type(name);
         Harness.press(5);
     }

@@ -81,22 +81,9 @@ public class MenuTest {
         Harness.moneyIs(1, dina - 2);
     }
 
+    /** A phone number too short is refused by the form; with a whole one the feedback is sent (-126). */
     @Test
     public void feedbackIsSent() throws Exception {
-        Harness.menu("Phản hồi");
-        Harness.on(ReplyScreen.class);
-        Harness.type("0912345678");
-        Harness.press(8);
-        Harness.type("Vườn đẹp");
-        Harness.press(12);
-        Harness.box("Bạn có muốn gửi thông tin này đến ban quản trị?");
-        Harness.press(5);
-        Harness.box("Cảm ơn bạn đã gửi phản hồi");
-        Harness.press(5);
-    }
-
-    @Test
-    public void feedbackNeedsAPhoneNumber() throws Exception {
         Harness.menu("Phản hồi");
         Harness.on(ReplyScreen.class);
         Harness.type("123");
@@ -105,7 +92,13 @@ public class MenuTest {
         Harness.press(12);
         Harness.box("Thiếu thông tin");
         Harness.press(5);
-        Harness.press(13);
+        Harness.press(2);
+        Harness.type("\b\b\b0912345678");
+        Harness.press(12);
+        Harness.box("Bạn có muốn gửi thông tin này đến ban quản trị?");
+        Harness.press(5);
+        Harness.box("Cảm ơn bạn đã gửi phản hồi");
+        Harness.press(5);
     }
 
     /** A new password typed differently twice is refused by the form; typed the same, it is sent (-44). */

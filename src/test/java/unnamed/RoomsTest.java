@@ -11,12 +11,14 @@ import org.junit.runners.MethodSorters;
  * The card-table rooms, from the games list ("Giải trí" → "Cào") against the stand-in: the lobby,
  * the table lists, a table with the stand-in's bot, the host's menu. Each test starts and ends on
  * the main menu. Name order: a_ locks table 1 of room 3, where the bot stays as host; b_ joins it
- * by its password and plays there as a guest.
+ * by its password and plays there as a guest, a seeded deal (-Dserver.seed) that does not end
+ * in a draw.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RoomsTest {
     @BeforeClass
     public static void begin() throws Exception {
+        System.setProperty("server.seed", "7");
         Harness.startLoggedIn("Mai");
     }
 
@@ -182,9 +184,7 @@ public class RoomsTest {
     /** The lobby, then the tables of the room (91). */
     static void tables(int room) throws Exception {
         lobby();
-        for (int i = 1; i < room; i++) {
-            Harness.press(8);
-        }
+        Harness.moveTo(room - 1);
         Harness.press(12); // "Chọn"
         Harness.on(RoomListScreen.class);
     }
@@ -192,9 +192,7 @@ public class RoomsTest {
     /** Sits at an empty table as its host (92), with the stand-in's bot beside. */
     static CardTable sit(int room, int table) throws Exception {
         tables(room);
-        for (int i = 1; i < table; i++) {
-            Harness.press(8);
-        }
+        Harness.moveTo(table - 1);
         Harness.press(12); // "Chọn"
         return seated();
     }

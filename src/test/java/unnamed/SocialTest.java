@@ -55,16 +55,7 @@ public class SocialTest {
 
     @Test
     public void sendFriendRequestFromACaroTable() throws Exception {
-        Harness.games(2); // "Caro"
-        Harness.on(LobbyScreen.class);
-        Harness.press(12); // a room
-        Harness.on(RoomListScreen.class);
-        Harness.press(12); // a table, where a bot sits
-        Harness.waitFor("a player at the table", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.currentScreen instanceof RoomScreen && ((RoomScreen) AppState.currentScreen).countPlayers() > 1;
-            }
-        });
+        CardGamesTest.sit(2, GameEvents.class); // "Caro"
         Harness.menu("Kết bạn");
         Harness.press(5);
         Harness.box("Bot");
@@ -103,11 +94,7 @@ public class SocialTest {
         Harness.box("Đã xác nhận hộp thoại số 7.");
         Harness.press(5);
         say("input");
-        Harness.waitFor("the input dialog", new Harness.Condition() {
-            public boolean holds() {
-                return AppState.activeDialog != null;
-            }
-        });
+        Harness.inputDialog();
         Harness.type("42");
         Harness.press(5);
         Harness.box("Bạn đã nhập: 42");
