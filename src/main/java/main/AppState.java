@@ -344,14 +344,17 @@ public final class AppState extends Canvas implements Runnable {
         showMessage(all.toString(), ok);
     }
 
-    /** A table of rows (a card game's result), closed by ok. */
+    /**
+     * A card game's result, closed by ok: rows holds three strings a player (name, money, result),
+     * shown as one line a player; the line of player number highlighted, counted from 1, is marked.
+     */
     public static void showResults(String[] rows, Command2 ok, int highlighted) {
         StringBuffer all = new StringBuffer();
-        for (int i = 0; i < rows.length; i++) {
+        for (int i = 0; i + 2 < rows.length; i += 3) {
             if (i > 0) {
                 all.append('\n');
             }
-            all.append(i == highlighted ? "> " : "").append(rows[i]);
+            all.append(i / 3 + 1 == highlighted ? "> " : "").append(rows[i]).append(": ").append(rows[i + 1]).append(", ").append(rows[i + 2]);
         }
         showMessage(all.toString(), ok);
     }

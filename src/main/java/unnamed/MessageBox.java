@@ -8,8 +8,9 @@ import main.AppState;
 
 /**
  * The message box drawn over the current screen: wrapped text, then either a list of choices or
- * up to two buttons (OK or Có on the left soft key and fire, Không on the right). A choice or a
- * button closes the box before its command runs.
+ * up to two buttons (OK or Có on the left soft key and fire, Không on the right; with no Không
+ * the right key runs OK's command too). A choice or a button closes the box before its command
+ * runs.
  */
 public final class MessageBox {
     public boolean visible;
@@ -100,14 +101,14 @@ public final class MessageBox {
         if (keys[5] || keys[12]) {
             choose(ok);
         } else if (keys[13]) {
-            choose(plain ? null : cancel);
+            choose(cancel != null ? cancel : ok);
         } else if (AppState.pointerPressed) {
             AppState.pointerPressed = false;
             int barY = AppState.screenHeight - AppState.bottomBarHeight;
             if (AppState.isPointerIn(0, barY, AppState.centerX, AppState.bottomBarHeight)) {
                 choose(ok);
             } else if (AppState.isPointerIn(AppState.centerX, barY, AppState.centerX, AppState.bottomBarHeight)) {
-                choose(cancel);
+                choose(cancel != null ? cancel : ok);
             }
         }
     }
@@ -131,7 +132,7 @@ public final class MessageBox {
             lineY += LINE;
         }
         if (!waiting) {
-            Label right = cancel != null || options == null && (ok == null || ok.icon == null) ? cancel : new Label("Đóng", null);
+            Label right = options != null ? new Label("Đóng", null) : cancel;
             PanelDrawer.drawBottomButtons(g, options != null ? new Label("Chọn", null) : ok, null, right);
         }
     }

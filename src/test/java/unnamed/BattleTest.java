@@ -237,7 +237,7 @@ public class BattleTest {
         });
         Harness.press(13);
         Harness.box("Tiếc quá!!!");
-        Harness.press(5);
+        Harness.press(13); // the right soft key also returns to the garden
         Harness.on(PlantBattleScreen.class);
         assertEquals(gold, Harness.money(0));
         leave();

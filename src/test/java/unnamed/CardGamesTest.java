@@ -42,7 +42,10 @@ public class CardGamesTest {
         });
         assertFalse(t.revealed[1]);
         Harness.press(13); // "Mở hết" (107): the bot opens too, and the round is scored
-        paid(ken, result());
+        String result = result();
+        // one line a player, the host's (here the own) marked
+        assertTrue(result, ("\n" + result).indexOf("\n> " + me() + ": ") >= 0);
+        paid(ken, result);
         leave();
     }
 
@@ -401,11 +404,13 @@ public class CardGamesTest {
         assertEquals(ken + change(result), Harness.money(2));
     }
 
-    /** The own row's money change in the result table (name, change, text per player). */
+    /** The money change on the own line of the result table ("name: change, text" a player). */
     static int change(String result) {
-        String[] rows = result.split("\\n");
-        int own = java.util.Arrays.asList(rows).indexOf(me());
-        return Integer.parseInt(rows[own + 1].replace("> ", ""));
+        String lines = "\n" + result.replace("> ", "");
+        int own = lines.indexOf("\n" + me() + ": ");
+        assertTrue(result, own >= 0);
+        own += me().length() + 3;
+        return Integer.parseInt(lines.substring(own, lines.indexOf(',', own)));
     }
 
     /** "Menu" → "Rời bàn" (94), "Đóng" the table list, "Thoát" the lobby (-67 0), then the main menu. */

@@ -300,7 +300,7 @@ public class CaroTest {
         }
         Harness.box("Bạn đã chiến thắng!\nBạn được: 90");
         assertEquals(before + 90, Harness.money(0));
-        Harness.press(5);
+        Harness.press(13); // the right soft key also ends the game
         assertFalse(game().inGame);
         assertEquals("Bắt đầu", game().centerCommand.text);
         leave();
