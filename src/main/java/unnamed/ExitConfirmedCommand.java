@@ -30,5 +30,6 @@ public final class ExitConfirmedCommand implements Command2 {
       GameDataStore.getInstance().spareListR = null;
       GameDataStore.getInstance().spareListS = null;
       AppState.closeDialog();
+      GardenScreen.restart();
    }
 }
