@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.BaseView;
+import unnamed.Button;
 import unnamed.Command2;
 import unnamed.Entity;
 import unnamed.FarmScreen;
@@ -235,10 +236,16 @@ public final class AppState extends Canvas implements Runnable {
                 keys[index] = true;
                 keyHeld[index] = true;
             }
+            Button.typed = false;
             if (activeDialog != null) {
                 activeDialog.onKey(keyCode);
             } else if (currentScreen != null && !messageBox.visible && !popupMenu.visible) {
                 currentScreen.keyPressed(keyCode);
+            }
+            // A character that a focused field took is not also a move or fire.
+            if (index >= 0 && Button.typed) {
+                keys[index] = false;
+                keyHeld[index] = false;
             }
         }
     }

@@ -29,6 +29,8 @@ public final class Button {
     private int inputMode;
     private int maxLength = 100;
     private int align;
+    /** Set when the last key was taken by a focused field as a character or a backspace. */
+    public static boolean typed;
 
     public Button() {
         actionLabel = new Label("Nhập", new ActionDelegate(this));
@@ -84,6 +86,7 @@ public final class Button {
                 && (inputMode != 1 || (keyCode >= '0' && keyCode <= '9'))) {
             text += (char) keyCode;
         }
+        typed = keyCode >= 32 || keyCode == 8 || keyCode == -8;
     }
 
     /** A tap on the focused field opens the text box. */

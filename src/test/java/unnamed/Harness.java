@@ -130,16 +130,13 @@ public final class Harness {
         pick(entry);
     }
 
-    /** Types text into the focused field (the input dialog's while it is shown), as a keyboard does. */
-    public static void type(String text) {
+    /** Types text into the focused field (the input dialog's while it is shown) through the canvas's keys, as a keyboard does. */
+    public static void type(String text) throws Exception {
+        java.lang.reflect.Method key = AppState.class.getDeclaredMethod("keyPressed", new Class[] { int.class });
+        key.setAccessible(true);
         for (int i = 0; i < text.length(); i++) {
-            synchronized (PacketHandler.getInstance()) {
-                if (AppState.activeDialog != null) {
-                    AppState.activeDialog.onKey(text.charAt(i));
-                } else {
-                    AppState.currentScreen.keyPressed(text.charAt(i));
-                }
-            }
+            key.invoke(AppState.canvas, new Object[] { new Integer(text.charAt(i)) });
+            frames(1);
         }
     }
 

@@ -26,6 +26,9 @@ import org.junit.runners.MethodSorters;
 public class LoginTest {
     /** The packet types that reached the program, recorded on their way to PacketHandler. */
     static final Vector received = new Vector();
+    /** Typed digits 2, 4, 5, 6 and 8 are also the keypad's moves and fire. */
+    static final String NAME = "an2468";
+    static final String PASSWORD = "p5w28";
 
     @BeforeClass
     public static void start() throws Exception {
@@ -86,9 +89,10 @@ public class LoginTest {
     @Test
     public void c_loginSyncsImagesAndCatalogueThenOpensTheMenu() throws Exception {
         received.removeAllElements();
-        Harness.login("an", "pw");
+        Harness.login(NAME, PASSWORD);
         Harness.on(MainMenuScreen.class);
-        assertEquals("an", Harness.me().label);
+        assertEquals(NAME, Harness.me().label);
+        assertEquals(PASSWORD, SkyGardenMidlet.loginPassword);
         // The player, the image versions and images, the catalogue versions and lists, the farm.
         assertTrue(received.toString(), received.toString().startsWith("[-3, -70, -71, -4, -5, -7"));
         assertEquals(2, GameDataStore.getInstance().bigImages.length);
@@ -107,7 +111,7 @@ public class LoginTest {
             assertTrue(GameDataStore.getInstance().loadServerList());
         }
         received.removeAllElements();
-        Harness.login("an", "pw");
+        Harness.login(NAME, PASSWORD);
         Harness.on(MainMenuScreen.class);
         assertFalse(received.contains(new Integer(-71)));
         assertFalse(received.contains(new Integer(-5)));
@@ -116,8 +120,9 @@ public class LoginTest {
         assertNotNull(GameDataStore.getInstance().getFlower(1));
     }
 
+    /** "Thoát Game", "Có": disconnected, on the login view; a second login loads the farm's friends again. */
     @Test
-    public void e_exitDisconnects() throws Exception {
+    public void e_exitDisconnectsToTheLoginView() throws Exception {
         Harness.press(13);
         Harness.box("Bạn có muốn thoát không?");
         Harness.press(5);
@@ -127,5 +132,11 @@ public class LoginTest {
             }
         });
         assertFalse(AppState.messageBox.visible);
+        assertTrue(AppState.currentScreen instanceof ButtonMenu);
+        Harness.login(NAME, PASSWORD);
+        Harness.on(MainMenuScreen.class);
+        FarmTest.openFarm();
+        FarmTest.friends();
+        assertTrue(ItemListScreen.getInstance().getCount() > 0);
     }
 }
