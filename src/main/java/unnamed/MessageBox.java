@@ -10,7 +10,7 @@ import main.AppState;
  * The message box drawn over the current screen: wrapped text, then either a list of choices or
  * up to two buttons (OK or Có on the left soft key and fire, Không on the right; with no Không
  * the right key runs OK's command too). A choice or a button closes the box before its command
- * runs.
+ * runs; the right key closes a list of choices. Either way the key goes no further.
  */
 public final class MessageBox {
     public boolean visible;
@@ -81,7 +81,8 @@ public final class MessageBox {
                 choose((Label) options.elementAt(selected));
                 return;
             } else if (keys[13]) {
-                close();
+                choose(null);
+                return;
             }
             if (AppState.pointerPressed) {
                 AppState.pointerPressed = false;

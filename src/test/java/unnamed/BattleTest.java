@@ -197,7 +197,10 @@ public class BattleTest {
         leave();
     }
 
-    /** Dễ: one pest of stone 67 in lane 0, where the strengthened warrior shoots it dead. */
+    /**
+     * Dễ: one pest of stone 67 in lane 0, where the strengthened warrior shoots it dead; the
+     * support question closed first with the right key starts nothing.
+     */
     @Test
     public void e_fightWon() throws Exception {
         int gold = Harness.money(0);
@@ -207,6 +210,12 @@ public class BattleTest {
         Harness.pick("Chiến đấu");
         Harness.pick("Dễ");
         Harness.box("Bạn có muốn sử dụng vật phẩm");
+        Harness.press(13); // "Đóng" closes the question alone, and the garden stays
+        assertFalse(AppState.messageBox.visible);
+        assertSame(garden(), AppState.currentScreen);
+        Harness.press(5);
+        Harness.pick("Chiến đấu");
+        Harness.pick("Dễ");
         Harness.pick("Không");
         Harness.on(BattleScene.class);
         assertEquals("floor", 1, ((Byte) Harness.field(BattleScene.getInstance(), "floor")).intValue());
