@@ -146,13 +146,13 @@ public final class BattleScreen extends GardenScene {
                 }
             }
             int slotIndex = 0;
-            int rows2 = this.unitCount / this.columns;
+            int rows2 = (this.unitCount + this.columns - 1) / this.columns;
             // With cellSpacing 30, deadline is 20 + 330 = 350. Units start here, with further rows
             // to the right, and bullets end past it.
             this.deadline = 20 + (cellSpacing * 11);
             for (int row2 = 0; row2 < rows2; row2++) {
                 int col2 = 0;
-                while (col2 < this.columns && slotIndex <= this.unitCount) {
+                while (col2 < this.columns && slotIndex < this.unitCount) {
                     this.units[slotIndex].posX = this.deadline + (row2 * cellSpacing);
                     this.units[slotIndex].posY = (GameCanvas.height - GameCanvas.bottomBarHeight) - 10 - (col2 * rowSpacing);
                     col2++;
