@@ -94,7 +94,7 @@ public final class BattleScreen2 extends GardenScene {
      * A slot with state -2 cannot take the cursor. Afterwards only the cursor slot stays marked.
      */
     public final void selectCursor(int index) {
-        if (this.slots[index].state == -2) {
+        if (this.slots != null && this.slots[index].state == -2) {
             return;
         }
         super.selectCursor(index);
@@ -279,7 +279,7 @@ public final class BattleScreen2 extends GardenScene {
             int columnCount = this.slotCount / this.columns;
             // Spreads columns across the screen minus 40 px of margin. With width 240 and 3
             // columns a cell is 100 px wide.
-            int cellWidth = (GameCanvas.width - 40) / (columnCount - 1);
+            int cellWidth = (GameCanvas.width - 40) / (columnCount > 1 ? columnCount - 1 : 1);
             int index = 0;
             outer:
             for (int column = 0; column < columnCount; column++) {
