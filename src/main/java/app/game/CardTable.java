@@ -326,13 +326,13 @@ public final class CardTable extends BoardScreen {
 			layoutRow(dealerSeat, 2);
 			CardUtil.clearCards(this.pickedCards);
 			selectedIndex = -1;
-			// With an empty hand the selection becomes timer, which paintBoard's range check does
+			// With an empty hand the selection stays -1, which paintBoard's range check does
 			// not mark.
 			int firstCardIndex = 0;
 			while (firstCardIndex < timer && cards[dealerSeat][firstCardIndex].value == -1) {
 				firstCardIndex++;
 			}
-			if (firstCardIndex <= timer) {
+			if (firstCardIndex < timer) {
 				selectedIndex = firstCardIndex;
 			}
 			return;
@@ -504,7 +504,7 @@ public final class CardTable extends BoardScreen {
 		}
 		byte[] played = BoardScreen.readBytes(packet);
 		byte[] meld = BoardScreen.readBytes(packet);
-		int targetIndex = 0;
+		int targetIndex = timer << 1;
 
 		for (int n = 0; n < meld.length; n++) {
 			if (cards[toSeat][(timer << 1) + n].value == -1) {
@@ -656,6 +656,10 @@ public final class CardTable extends BoardScreen {
 						}
 					}
 				}
+			}
+			if (selectedIndex < 0) {
+				GameCanvas.keyStates[8] = false;
+				GameCanvas.keyStates[2] = false;
 			}
 			// Each key flag is cleared when consumed, so it acts once. Key 8 lowers a picked card,
 			// or in single-pick mode lifts the card higher to start a drag.
