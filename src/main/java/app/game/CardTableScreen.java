@@ -488,7 +488,7 @@ public final class CardTableScreen extends BoardScreen {
 			dx = GameCanvas.halfWidth + Random2.randomBelow(35);
 		}
 
-		if (dy < GameCanvas.halfHeight - 15 || dy > GameCanvas.halfWidth + 15) {
+		if (dy < GameCanvas.halfHeight - 15 || dy > GameCanvas.halfHeight + 15) {
 			dy = GameCanvas.halfHeight + Random2.randomBelow(15);
 		}
 
@@ -919,9 +919,9 @@ public final class CardTableScreen extends BoardScreen {
 						tmp = landingSlots[seatIndex - slotPointer + i].targetY;
 						landingSlots[seatIndex - slotPointer + i].targetY = landingSlots[seatIndex - i - 1].targetY;
 						landingSlots[seatIndex - i - 1].targetY = tmp;
-						tmp = landingSlots[seatIndex - slotPointer + i].x;
-						landingSlots[seatIndex - slotPointer + i].x = landingSlots[seatIndex - i - 1].x;
-						landingSlots[seatIndex - i - 1].x = tmp;
+						tmp = landingSlots[seatIndex - slotPointer + i].y;
+						landingSlots[seatIndex - slotPointer + i].y = landingSlots[seatIndex - i - 1].y;
+						landingSlots[seatIndex - i - 1].y = tmp;
 					}
 				}
 				break;
@@ -1051,7 +1051,7 @@ public final class CardTableScreen extends BoardScreen {
 
 			int seatIndex;
 			if ((seatIndex = this.indexOfName(name)) < 0) {
-				return;
+				continue;
 			}
 
 			if (seatIndex >= 0 && seatIndex < this.cardCounts.length) {
