@@ -45,16 +45,29 @@ public final class CardUtil {
     }
     
     public static void saveRecord(final String recordName, final byte[] bytes) {
-        final RecordStore openRecordStore = lib.RecordStore.bpenRecordStore(recordName, true);
-        // Only record id 1 is used, so an existing record is overwritten rather than a second one
-        // added.
-        if (openRecordStore.getNumRecords() > 0) {
-            openRecordStore.setRecord(1, bytes, 0, bytes.length);
+        RecordStore openRecordStore = null;
+        try {
+            openRecordStore = lib.RecordStore.bpenRecordStore(recordName, true);
+            // Only record id 1 is used, so an existing record is overwritten rather than a second one
+            // added.
+            if (openRecordStore.getNumRecords() > 0) {
+                openRecordStore.setRecord(1, bytes, 0, bytes.length);
+            }
+            else {
+                openRecordStore.addRecord(bytes, 0, bytes.length);
+            }
         }
-        else {
-            openRecordStore.addRecord(bytes, 0, bytes.length);
+        catch (Exception ex) {
+            throw new RuntimeException(ex.toString());
         }
-        openRecordStore.closeRecordStore();
+        finally {
+            if (openRecordStore != null) {
+                try {
+                    openRecordStore.closeRecordStore();
+                }
+                catch (Exception ex) {}
+            }
+        }
     }
     
     public static void deleteRecord(final String recordName) {
@@ -66,15 +79,23 @@ public final class CardUtil {
      */
     public static byte[] loadRecord(final String recordName) {
         byte[] record;
+        RecordStore openRecordStore = null;
         try {
             // false means a missing store is not created, so loading never leaves an empty store
             // behind.
-            final RecordStore openRecordStore = lib.RecordStore.bpenRecordStore(recordName, false);
+            openRecordStore = lib.RecordStore.bpenRecordStore(recordName, false);
             record = openRecordStore.getRecord(1);
-            openRecordStore.closeRecordStore();
         }
         catch (Exception ex) {
             return null;
+        }
+        finally {
+            if (openRecordStore != null) {
+                try {
+                    openRecordStore.closeRecordStore();
+                }
+                catch (Exception ex) {}
+            }
         }
         return record;
     }
@@ -399,19 +420,17 @@ public final class CardUtil {
                 if (first == -2) {
                     byte start = 0;
                     byte count = 0;
-                    for (byte j = 0; j < melds[i].length; ++j) {
-                        if (melds[i][j] != -1) {
+                    for (byte j = 0; j <= melds[i].length; ++j) {
+                        if (j < melds[i].length && melds[i][j] != -1) {
                             ++count;
                         }
                         else {
                             if (count < 3) {
-                                for (byte k = start; k < count; ++k) {
+                                for (byte k = start; k < start + count; ++k) {
                                     melds[i][k] = -1;
                                 }
                             }
-                            else {
-                                start = (byte)(start + count);
-                            }
+                            start = (byte)(j + 1);
                             count = 0;
                         }
                     }
