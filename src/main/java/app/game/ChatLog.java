@@ -92,7 +92,7 @@ public final class ChatLog {
 	 * example, a gap of 20 gives 80 >> 4 = 5 px per call.
 	 */
 	public void scroll(int direction) {
-		if (direction == -1 && scrollY > lineHeight) {
+		if (direction == -1 && scrollY >= lineHeight) {
 			scrollY -= lineHeight;
 		}
 
