@@ -79,14 +79,14 @@ public final class ChoiceMenu extends BaseScreen {
     }
 
     public final void handleInput() {
-        // Taps test only the first two buttons, so the menu needs at least two. A tap moves focus
+        // Taps test only the first two buttons, when present. A tap moves focus
         // but leaves selectedIndex and defaultCommand as they were.
         if (GameCanvas.pointerPressed) {
             if (GameCanvas.isPointerIn(this.buttons[0].x, this.buttons[0].y, this.buttons[0].width, this.buttons[0].height)) {
                 this.buttons[0].focused = true;
-                this.buttons[1].focused = false;
+                if (this.buttons.length > 1) this.buttons[1].focused = false;
             }
-            if (GameCanvas.isPointerIn(this.buttons[1].x, this.buttons[1].y, this.buttons[1].width, this.buttons[1].height)) {
+            if (this.buttons.length > 1 && GameCanvas.isPointerIn(this.buttons[1].x, this.buttons[1].y, this.buttons[1].width, this.buttons[1].height)) {
                 this.buttons[1].focused = true;
                 this.buttons[0].focused = false;
             }
