@@ -247,7 +247,7 @@ public final class Database {
     /**
      * Rebuilds the typed entry lists from the given objects and then empties the given vector, so
      * the caller's list is consumed. Objects of types with no case here, such as 6 or 7, are
-     * dropped. type7Entries and type9Entries are not cleared at the start.
+     * dropped. type7Entries is not cleared at the start.
      */
     public final void splitByKindA(final Vector vector) {
         this.type2Entries.removeAllElements();
@@ -257,6 +257,7 @@ public final class Database {
         this.type4Entries.removeAllElements();
         this.type5Entries.removeAllElements();
         this.type8Entries.removeAllElements();
+        this.type9Entries.removeAllElements();
         this.type10Entries.removeAllElements();
         for (int size = vector.size(), i = 0; i < size; ++i) {
             final GameObject gameObject = (GameObject)vector.elementAt(i);
