@@ -211,6 +211,7 @@ public final class Drawer
 				b2 = true;
 			}
 			boolean b3 = false;
+			width = Resources.cellTable[n5][2];
 			for (int n7 = n; n7 < n + n3; n7 += width) {
 				if (n7 + width > n + n3) {
 					width = n + n3 - n7;
