@@ -119,6 +119,7 @@ public final class Enemy extends Slot {
                 // Each number starts at 0,0 and is dropped once x passes -10, 11 frames later.
                 if (p.x < -10) {
                     this.popups.removeElementAt(i);
+                    i--;
                 }
             }
             if (this.popups.size() == 0) {
@@ -261,6 +262,7 @@ public final class Enemy extends Slot {
                 p2.y -= p2.speed;
                 if (p2.y < groundY - 80) {
                     this.particles.removeElementAt(i);
+                    i--;
                 }
             }
             p2.velocity++;
