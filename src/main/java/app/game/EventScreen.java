@@ -54,7 +54,7 @@ public final class EventScreen extends ListScreen {
   @Override
   public final void selectItem(final int i) {
     // The center View key appears only for rows that have detail lines.
-    if (this.items != null) {
+    if (this.items != null && i >= 0 && i < this.items.size()) {
       final Dialog dialog = (Dialog) this.items.elementAt(i);
       this.centerItem = null;
       if (dialog.lines != null && dialog.lines.size() > 0) {
