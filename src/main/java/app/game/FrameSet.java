@@ -32,7 +32,7 @@ public final class FrameSet {
    }
 
    public final void drawNormal(Graphics g, int x, int y) {
-      g.drawRegion(GameStore.getInstance().getImage(skinId), this.srcX, this.srcY, 43, 45, 0, 5, y, 0);
+      g.drawRegion(GameStore.getInstance().getImage(skinId), this.srcX, this.srcY, 43, 45, 0, x, y, 0);
    }
 
    public final void drawHover(Graphics g, int x, int y) {
