@@ -4,6 +4,7 @@ import app.game.main.GameCanvas;
 import app.game.main.SkyGardenMidlet;
 
 import java.io.ByteArrayInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.util.Vector;
 
@@ -899,7 +900,8 @@ public final class GamePacketHandler implements ConnectionListener
                                 newSlot = new Fertilizer(itemID);
                                 break;
                             case 7:
-                                new ShopSlot(itemID);
+                                newSlot = new ShopSlot(itemID);
+                                break;
                             default:
                                 newSlot = new Slot();
                                 break;
@@ -953,10 +955,7 @@ public final class GamePacketHandler implements ConnectionListener
                         {
                             delay = packet.getInput().readInt();
                         }
-                        catch (Throwable e)
-                        {
-                        }
-                        finally
+                        catch (EOFException e)
                         {
                             delay = 5;
                         }
@@ -1740,6 +1739,7 @@ public final class GamePacketHandler implements ConnectionListener
             if (SkyGardenMidlet.musicPlayer != null)
             {
                 SkyGardenMidlet.musicPlayer.stop();
+                SkyGardenMidlet.musicPlayer.close();
             }
             SkyGardenMidlet.musicPlayer = null;
             SkyGardenMidlet.musicPlayer = Manager.createPlayer(sm, "audio/midi");
