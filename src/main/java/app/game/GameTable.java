@@ -68,7 +68,7 @@ public final class GameTable extends BoardScreen {
 						break;
 					}
 
-					if (screen.cards[row][col].targetX != screen.cards[row][col].x || screen.cards[row][col].targetY != screen.cards[row][col].y) {
+					if (screen.cards[row][col].value != -1 && (screen.cards[row][col].targetX != screen.cards[row][col].x || screen.cards[row][col].targetY != screen.cards[row][col].y)) {
 						settled = false;
 						break;
 					}
@@ -103,10 +103,9 @@ public final class GameTable extends BoardScreen {
 									byte value = table.cards[row][slot].value;
 									table.cards[row][slot].value = table.cards[row][other].value;
 									// The selection follows the card value, not the slot.
-									if (table.cards[row][slot].selected) {
-										table.cards[row][slot].selected = false;
-										table.cards[row][other].selected = true;
-									}
+									boolean selected = table.cards[row][slot].selected;
+									table.cards[row][slot].selected = table.cards[row][other].selected;
+									table.cards[row][other].selected = selected;
 
 									table.cards[row][other].value = value;
 									// Each card starts from the other's target, so the two visibly
@@ -219,9 +218,9 @@ public final class GameTable extends BoardScreen {
 		if (count < 0) {
 			count = 0;
 		}
-		this.pendingSlots = new byte[count][this.buttonGap];
+		this.pendingSlots = new byte[super.maxSeats][this.buttonGap];
 
-		for (int row = 0; row < count; ++row) {
+		for (int row = 0; row < this.pendingSlots.length; ++row) {
 			for (int col = 0; col < this.buttonGap; ++col) {
 				// Unlisted seats keep all -1 entries and need no swap.
 				this.pendingSlots[row][col] = -1;
@@ -230,7 +229,7 @@ public final class GameTable extends BoardScreen {
 
 		for (int i = 0; i < count; ++i) {
 			int seat;
-			// The seat index also indexes pendingSlots, so it must be below count. The first entry
+			// The seat index also indexes pendingSlots, so it must be below maxSeats. The first entry
 			// failing this ends reading and leaves later entries unread.
 			if ((seat = indexOfName(packet.getInput().readUTF())) < 0 || seat >= this.pendingSlots.length) {
 				return;
@@ -451,7 +450,7 @@ public final class GameTable extends BoardScreen {
 
 			for (int slot = 0; slot < this.cards[seat].length; ++slot) {
 				if (!this.cards[seat][slot].faceDown && this.cards[seat][slot].value != -1) {
-					this.cards[seat][slot].faceDown = false;
+					this.cards[seat][slot].faceDown = true;
 				}
 			}
 		}
