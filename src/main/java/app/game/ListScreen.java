@@ -79,7 +79,7 @@ public abstract class ListScreen extends BaseScreen {
     // gives 350.
     int viewHeight = this.itemHeight * this.items.size();
     Viewport.getInstance().setRange(this.x + this.width - 10, viewHeight, Scroller.savedScrollX);
-    GameCanvas.scroller.configure(this.x, this.y, this.width, this.itemHeight, this.width, this.itemHeight * this.items.size(), this.width, this.y + this.width - (this.itemHeight << 1),
+    GameCanvas.scroller.configure(this.x, this.y, this.width, this.itemHeight, this.width, this.itemHeight * this.items.size(), this.width, this.y + this.height - (this.itemHeight << 1),
         this.items.size());
   }
 
