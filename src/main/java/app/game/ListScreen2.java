@@ -102,9 +102,9 @@ public class ListScreen2 extends BaseScreen {
     protected final void paintItems(final Graphics graphics) {
         graphics.translate(0, this.y);
         Viewport.getInstance().drawAt(graphics, this.x + this.width - 10, 30 + this.scrollOffset);
-        final CloudRange computeRange = GameCanvas.computeRange(Scroller.savedScrollX, 36, this.items.size(), 1, GameCanvas.screenHeight - 40 - 40);
+        final CloudRange computeRange = GameCanvas.computeRange(Scroller.savedScrollX, 40, this.items.size(), 1, GameCanvas.screenHeight - 40 - 40);
         final int scrollOffset = this.scrollOffset;
-        int rowY = scrollOffset + 36 * (computeRange.x + 1);
+        int rowY = scrollOffset + 40 * (computeRange.x + 1);
         graphics.setClip(this.x, 30 + this.scrollOffset, this.width, this.height - 30 - 25 - this.scrollOffset);
         graphics.translate(0, -Scroller.savedScrollX);
         for (int i = computeRange.x; i < computeRange.y; ++i) {
