@@ -66,6 +66,7 @@ public final class QuantityDialog extends SoftKeyScreen {
         this.stepBase = 0;
         if (maxAmount < initialAmount) {
             this.amount = maxAmount;
+            this.valueField.setText(new StringBuffer().append(maxAmount).toString());
         }
     }
 
@@ -180,12 +181,17 @@ public final class QuantityDialog extends SoftKeyScreen {
             if (GameCanvas.keys[2]) {
                 // Up from the opening value or the floor jumps straight to a tenth of maxAmount
                 // instead of adding it.
-                if (this.amount == this.maxValue || this.amount == this.minAmount) {
+                if (this.maxAmount / 10L == 0L) {
+                    // Below ten the tenth step is 0, so up adds one instead.
+                    ++this.amount;
+                } else if (this.amount == this.maxValue || this.amount == this.minAmount) {
                     this.amount = this.maxAmount / 10L;
                 } else {
                     this.amount += this.maxAmount / 10L;
                 }
-                this.clampAmount();
+                if (this.maxAmount / 10L != 0L) {
+                    this.clampAmount();
+                }
                 if (this.amount > this.maxAmount) {
                     this.amount = this.maxAmount;
                 }
