@@ -451,6 +451,9 @@ public final class Scene extends HomeScreen {
 	public static void clears() {
 		Scene.instance = null;
 		Scene.tabNames = null;
+		if (Scene.timer != null) {
+			Scene.timer.cancel();
+		}
 		Scene.timer = null;
 	}
 }
