@@ -91,6 +91,10 @@ public final class SocketClient implements PacketSink {
 				}
 				this.output.write(bytes);
 				this.sentBytes += 5 + bytes.length;
+			} else if (this.encrypted) {
+				this.output.writeByte(this.encryptByte((byte) 0));
+				this.output.writeByte(this.encryptByte((byte) 0));
+				this.sentBytes += 5;
 			} else {
 				this.output.writeShort(0);
 				this.sentBytes += 5;
