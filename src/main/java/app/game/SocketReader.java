@@ -39,7 +39,7 @@ public final class SocketReader implements Runnable {
 				this.client.receivedBytes += i + 5;
 				final int total = SocketClient.getInstance().receivedBytes + SocketClient.getInstance().sentBytes;
 				this.client.statusText = new StringBuffer(String.valueOf(total / 1024)).append(".")
-						.append(total % 1024 / 1024).append("Kb").toString();
+						.append(total % 1024 * 10 / 1024).append("Kb").toString();
 				if (this.client.encrypted) {
 					for (int j = 0, size = array.length; j < size; ++j) {
 						array[j] = SocketClient.decryptByte(this.client, array[j]);
