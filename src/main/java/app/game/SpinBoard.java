@@ -205,7 +205,7 @@ public final class SpinBoard extends Slot
         if(sequenceIndex < sequence.length)
         {
             // If we've reached a stopping point in the sequence
-            if(position == sequence[sequenceIndex])
+            if(position == sequence[sequenceIndex] % 16)
             {
                 // Change mode (spinning speed)
                 if(sequenceIndex == 0)
@@ -292,9 +292,10 @@ public final class SpinBoard extends Slot
             // Draw item image in cell
             if(cells[i].type >= 0 && cells[i].type <= 7)
             {
-                // Types 0-7 need a non-null entry at the same index in cellImages.
+                // Types without an image have a null entry at the same index in cellImages.
                 Entity item = (Entity)cellImages.elementAt(i);
-                item.drawAt(g, cells[i].cellX, cells[i].cellY);
+                if(item != null)
+                    item.drawAt(g, cells[i].cellX, cells[i].cellY);
             }
         }
 
