@@ -82,8 +82,8 @@ public abstract class TableScreen extends BaseScreen implements Notifier {
     }
 
     /**
-     * The argument is the seat count and must be 2 to 4. Views 0 and 1 are always built and views
-     * 2 and 3 only above two seats, so any higher seat would keep a null view.
+     * The argument is the seat count and must be 2 to 4. Views 0 and 1 are always built, view 2
+     * only above two seats and view 3 only above three, so any higher seat would keep a null view.
      */
     public TableScreen(int paramInt) {
         this.textHeight = ImageStore.instance.gemIcon.getHeight();
@@ -118,8 +118,10 @@ public abstract class TableScreen extends BaseScreen implements Notifier {
         if (this.maxSeats > 2) {
             this.seatViews[2] = new FloatPoint(this.seatViews[0].x, 10);
             this.seatViews[2].speed = 2;
-            this.seatViews[3] = new FloatPoint(GameCanvas.screenWidth - 60, this.seatViews[1].y);
-            this.seatViews[3].speed = 3;
+            if (this.maxSeats > 3) {
+                this.seatViews[3] = new FloatPoint(GameCanvas.screenWidth - 60, this.seatViews[1].y);
+                this.seatViews[3].speed = 3;
+            }
         }
         // Every seat starts as a blank card with assetId -1, so after construction no seat is
         // null.
