@@ -342,7 +342,9 @@ public final class TicTacToe extends BoardScreen {
         }
         if (GameCanvas.keys[4]) {
             GameCanvas.keys[4] = false;
-            this.selectedCell--;
+            if (this.selectedCell > 0) {
+                this.selectedCell--;
+            }
             // On screens 160 px high or less, the scroller gets an offset index: -2 here, +7 for
             // down.
             if (GameCanvas.height > 160) {
@@ -352,7 +354,9 @@ public final class TicTacToe extends BoardScreen {
             }
         } else if (GameCanvas.keys[6]) {
             GameCanvas.keys[6] = false;
-            this.selectedCell++;
+            if (this.selectedCell < this.rows * this.cols - 1) {
+                this.selectedCell++;
+            }
             if (GameCanvas.height > 160) {
                 GameCanvas.scroller.setSelected(this.selectedCell);
             } else {
@@ -415,7 +419,8 @@ public final class TicTacToe extends BoardScreen {
 
     /**
      * A winning player gets 90% of the stake, so a stake of 100 shows 90. The turn goes to the
-     * winner's seat, and the grid is cleared whether or not isWin is set.
+     * winner's seat, and the grid is cleared only when isWin is not set; startGame clears it
+     * otherwise.
      */
     public void finishGame(int winnerId, boolean isWin) {
         super.canTalk = true;
@@ -455,7 +460,9 @@ public final class TicTacToe extends BoardScreen {
         } else {
             super.activeCommand = this.playButton;
         }
-        this.clearGrid();
+        if (!isWin) {
+            this.clearGrid();
+        }
     }
 
     public void showStatus(String message) {
