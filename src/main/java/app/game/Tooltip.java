@@ -74,8 +74,8 @@ public class Tooltip extends Entity
         sprite.frameWidth = Integer.parseInt(parts[3]);
         sprite.frameHeight = Integer.parseInt(parts[4]);
         
-        // The frame count is read from the sixth part only when seven or more parts are present.
-        if(parts.length > 6)
+        // The frame count is read from the sixth part only when six or more parts are present.
+        if(parts.length > 5)
         {
             extended = true;
             sprite.frameCount = Integer.parseInt(parts[5]);
