@@ -109,6 +109,7 @@ public final class BattleUnit extends BaseView {
                 TextRenderer.drawText(graphics, new StringBuffer("-").append(this.lastDamage).toString(), n + particle3.posX, n2 - 20 + particle4.posY, 16711680, 3);
                 if (particle2.posX < -10) {
                     this.damageTexts.removeElementAt(i);
+                    --i;
                 }
             }
             if (this.damageTexts.size() == 0) {
@@ -185,7 +186,7 @@ public final class BattleUnit extends BaseView {
         }
         if (super.kind != -1) {
             this.drawEffects(graphics, n, n2);
-            if (super.flag && super.hours >= 0) {
+            if (super.flag && super.hours >= 0 && this.buff != null) {
                 PanelDrawer.drawBar(graphics, n, n2 + 8, super.hours / 60, super.hours % 60, super.index, super.hours / (this.buff.hours * 60.0f), 1);
             }
         }
@@ -260,6 +261,7 @@ public final class BattleUnit extends BaseView {
                 particle4.posY -= particle2.speed;
                 if (particle2.posY < n4 - 80) {
                     this.bubbles.removeElementAt(i);
+                    --i;
                 }
             }
             final Particle particle5 = particle2;
