@@ -174,8 +174,8 @@ public final class BetTable extends RoomScreen {
         final byte b = packet.input().readByte();
         // Rows are indexed by seat, not by packet order. Every entry starts at -1, meaning nothing
         // to reorder.
-        this.pendingHands = new byte[b][this.margin];
-        for (int i = 0; i < b; i++) {
+        this.pendingHands = new byte[seatCount][this.margin];
+        for (int i = 0; i < seatCount; i++) {
             for (int k = 0; k < this.margin; k++) {
                 this.pendingHands[i][k] = -1;
             }
@@ -344,7 +344,7 @@ public final class BetTable extends RoomScreen {
             statcard.setWrappedText("Úp bài");
             for (int i = 0; i < this.cells[v].length; ++i) {
                 if (!this.cells[v][i].faceDown && this.cells[v][i].rank != -1) {
-                    this.cells[v][i].faceDown = false;
+                    this.cells[v][i].faceDown = true;
                 }
             }
         }
