@@ -19,19 +19,19 @@ public abstract class ButtonBarScreen {
       g.translate(-g.getTranslateX(), -g.getTranslateY());
       g.setClip(0, 0, AppState.screenWidth, AppState.screenHeight);
       AppState.drawFrame(g);
-      if(this.leftButton != null) {
+      if(this.leftButton != null && this.leftButton.icon != null) {
          // Each label is drawn twice, the second one pixel higher in a second colour, giving an
          // offset shadow.
          TextRenderer.drawText(g, this.leftButton.text, 5, AppState.screenHeight - 15, 16640197, 4);
          TextRenderer.drawText(g, this.leftButton.text, 5, AppState.screenHeight - 16, 10241037, 4);
       }
 
-      if(this.centerButton != null) {
+      if(this.centerButton != null && this.centerButton.icon != null) {
          TextRenderer.drawText(g, this.centerButton.text, AppState.centerX, AppState.screenHeight - 15, 16640197, 1);
          TextRenderer.drawText(g, this.centerButton.text, AppState.centerX, AppState.screenHeight - 16, 10241037, 1);
       }
 
-      if(this.rightButton != null) {
+      if(this.rightButton != null && this.rightButton.icon != null) {
          TextRenderer.drawText(g, this.rightButton.text, AppState.screenWidth - 5, AppState.screenHeight - 15, 16640197, 8);
          TextRenderer.drawText(g, this.rightButton.text, AppState.screenWidth - 5, AppState.screenHeight - 16, 10241037, 8);
       }
