@@ -78,17 +78,21 @@ public final class ButtonMenu extends Screen2 {
 
     /**
      * Reads fields[0] and fields[1] directly, so at least two buttons are required. A tap changes
-     * only the focus flags, not selected or the right softkey.
+     * the focus flags, selected and the right softkey together.
      */
     public final void update() {
         if (AppState.pointerDown) {
             if (AppState.isPointerIn(fields[0].x, fields[0].y, fields[0].width, fields[0].height)) {
                 fields[0].focused = true;
                 fields[1].focused = false;
+                selected = 0;
+                this.rightCommand = fields[0].actionLabel;
             }
             if (AppState.isPointerIn(fields[1].x, fields[1].y, fields[1].width, fields[1].height)) {
                 fields[1].focused = true;
                 fields[0].focused = false;
+                selected = 1;
+                this.rightCommand = fields[1].actionLabel;
             }
         }
         
