@@ -453,7 +453,7 @@ public final class CardGameScreen extends RoomScreen {
                 ++i;
             }
             if (i >= cardGameScreen.margin) {
-                cardGameScreen.dealing = true;
+                cardGameScreen.dealing = false;
             }
         }
         // Empty and hidden cards are not animated, so a dealt card waits at its start until it is
@@ -1228,11 +1228,11 @@ public final class CardGameScreen extends RoomScreen {
     }
 
     static int countSlotsIn(CardGameScreen screen, PlayingCard[] cells, int from, int to) {
-        return countCards(cells, 0, to);
+        return countCards(cells, from, to);
     }
 
     static void arrangeGroupOf(CardGameScreen screen, int seat, int row) {
-        screen.arrangeGroup(seat, 0);
+        screen.arrangeGroup(seat, row);
     }
 
     static byte getPhase(CardGameScreen screen) {
