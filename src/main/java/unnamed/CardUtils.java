@@ -54,14 +54,17 @@ public final class CardUtils {
      */
     public static void saveRecord(String recordName, byte[] data) throws RecordStoreException {
         RecordStore rs = RecordStore.openRecordStore(recordName, true);
-        // Each name holds one record at ID 1. It is overwritten when present and added otherwise.
-        // In RMS the first added record gets ID 1, which is the one loadRecord reads.
-        if (rs.getNumRecords() > 0) {
-        	rs.setRecord(1, data, 0, data.length);
-        } else {
-        	rs.addRecord(data, 0, data.length);
+        try {
+            // Each name holds one record at ID 1. It is overwritten when present and added otherwise.
+            // In RMS the first added record gets ID 1, which is the one loadRecord reads.
+            if (rs.getNumRecords() > 0) {
+            	rs.setRecord(1, data, 0, data.length);
+            } else {
+            	rs.addRecord(data, 0, data.length);
+            }
+        } finally {
+            rs.closeRecordStore();
         }
-        rs.closeRecordStore();
     }
     
     /**
@@ -79,9 +82,12 @@ public final class CardUtils {
         // treat as nothing saved.
         try {
             RecordStore rs = RecordStore.openRecordStore(recordName, false);
-            byte data[] = rs.getRecord(1);
-            rs.closeRecordStore();
-            return data;
+            try {
+                byte data[] = rs.getRecord(1);
+                return data;
+            } finally {
+                rs.closeRecordStore();
+            }
         } catch (Exception e) {
             return null;
         }
@@ -448,15 +454,16 @@ public final class CardUtils {
                     byte combo = 0;
 
                     // Checks if cards are runs
-                    for (byte j=0; j<src[i].length; ++j) {
-                        if (src[i][j] != -1) {
+                    for (byte j=0; j<=src[i].length; ++j) {
+                        if (j < src[i].length && src[i][j] != -1) {
                             combo++;
                         } else {
                             if (combo < 3) {
-                                for (byte k=arc; k<combo; ++k) {
+                                for (byte k=arc; k<j; ++k) {
                                     src[i][k] = -1;
                                 }
-                            } else arc += combo;
+                            }
+                            arc = (byte)(j + 1);
                             combo = 0;
                         }
                     }
