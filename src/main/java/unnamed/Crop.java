@@ -92,7 +92,7 @@ public final class Crop extends BaseView {
 				TextRenderer.drawText(graphics, new StringBuffer("-").append(this.lastDamage).toString(),
 						this.posX + floater.posX + 30, this.posY - 20 + floater.posY, 16711680, 3);
 				if (floater.posX > 10) {
-					this.floaters.removeElementAt(i);
+					this.floaters.removeElementAt(i--);
 				}
 			}
 			// The damage display stays on until every floater is gone.
