@@ -132,6 +132,7 @@ public final class CropView extends BaseView {
     public final void setCrop(CropInfo info, int baseTime) {
         this.stage = -52;
         this.kind = info.kind;
+        this.info = info;
         this.label = info.label;
         this.baseTime = baseTime;
         this.owner = null;
