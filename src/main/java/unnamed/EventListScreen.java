@@ -54,7 +54,7 @@ public final class EventListScreen extends ListScreen {
     * cleared.
     */
    public final void selectIndex(int index) {
-      if(this.items != null) {
+      if(this.items != null && this.items.size() > 0) {
          TextPanel panel = (TextPanel)this.items.elementAt(index);
          this.leftCommand = null;
          if(panel.lines != null && panel.lines.size() > 0) {
