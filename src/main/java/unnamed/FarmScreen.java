@@ -501,7 +501,7 @@ public class FarmScreen extends GardenScreen {
 		for (int i = 0; i < cropCells.length; i++) {
 			if (((BattleUnit)cropCells[i]).state.stage == -50) {
 				BaseView cell = cropCells[i];
-				decorIds.append(cell.selected);
+				decorIds = new StringBuffer().append(cell.selected);
 				decors.addElement(decorIds);
 			}
 		}
@@ -1097,11 +1097,11 @@ public class FarmScreen extends GardenScreen {
 	        AppState.pointerY = savedOffset;
 	      }
 
-	      // While visiting, the tappable avatar is the friend's at the top right. At home it is
+	      // While visiting, the tappable avatar is the friend's at the top left. At home it is
 	      // the player's own at the top left, which opens the profile.
 	      if (screen.visitedFriend != null)
 	      {
-	          if (AppState.isPointerIn(AppState.screenWidth - 23, 2, visitedFriend.width, visitedFriend.height))
+	          if (AppState.isPointerIn(2, 2, visitedFriend.width, visitedFriend.height))
 	          {
 	            PlayerInfoScreen.getInstance().show(screen.visitedFriend);
 	          }
@@ -1908,7 +1908,7 @@ public class FarmScreen extends GardenScreen {
 		Tooltip tooltip = (Tooltip)widget;
 		int tab = ShopMenu.getInstance().tabIndex;
 		// On shop tab 6, an avatar that is already owned stops the purchase.
-		if (tab == 6) {
+		if ((tab == 6) && (tooltip != null)) {
 			Vector owned = GameDataStore.getInstance().typeSevenEntries;
 			int length1 = owned.size();
 			for (int i = 0; i < length1; i++)
@@ -2217,6 +2217,10 @@ public class FarmScreen extends GardenScreen {
     {
         instanceCount = 0;
         friendMode = 0;
+        if (instance != null)
+        {
+            instance.refreshTimer.cancel();
+        }
         instance = null;
         // After this the tip arrays stay null until cinitclone runs again, so the sleeper must not
         // be painted in between.
