@@ -427,6 +427,7 @@ public final class GameDataStore {
                         if (entry.count <= 0) {
                             entries.removeElement(entry);
                             removed = true;
+                            --i;
                         }
 
                         entry.count = 1;
