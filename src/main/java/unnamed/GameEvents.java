@@ -339,7 +339,9 @@ public final class GameEvents extends RoomScreen {
         }
         if (AppState.keys[4]) {
             AppState.keys[4] = false;
-            this.selectedCell--;
+            if (this.selectedCell > 0) {
+                this.selectedCell--;
+            }
             // On screens 160 px high or less, the scroller gets an offset index: -2 here, +7 for
             // down.
             if (AppState.screenHeight > 160) {
@@ -349,7 +351,9 @@ public final class GameEvents extends RoomScreen {
             }
         } else if (AppState.keys[6]) {
             AppState.keys[6] = false;
-            this.selectedCell++;
+            if (this.selectedCell < this.rows * this.cols - 1) {
+                this.selectedCell++;
+            }
             if (AppState.screenHeight > 160) {
                 AppState.listLayout.setSelected(this.selectedCell);
             } else {
@@ -411,7 +415,7 @@ public final class GameEvents extends RoomScreen {
 
     /**
      * 21: the game ends. A winning player gets 90% of the stake, so a stake of 100 shows 90. The
-     * turn goes to the winner's seat, and the grid is cleared whether or not isWin is set.
+     * turn goes to the winner's seat, and the grid is cleared only when isWin is not set.
      */
     public void onFlag(int winnerId, boolean isWin) {
         this.finished = true;
@@ -451,7 +455,9 @@ public final class GameEvents extends RoomScreen {
         } else {
             this.centerCommand = this.playButton;
         }
-        this.prepare();
+        if (!isWin) {
+            this.prepare();
+        }
     }
 
     /**
