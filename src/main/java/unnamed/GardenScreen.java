@@ -325,7 +325,7 @@ public abstract class GardenScreen extends Screen2 {
             }
         }
 
-        if (GameDataStore.getInstance().typeOneEntries != null) {
+        if (list != null) {
             int count = list.size();
             for (int i = 0; i < count; i++) {
                 BattleUnit item = (BattleUnit) list.elementAt(i);
