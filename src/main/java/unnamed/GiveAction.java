@@ -13,6 +13,9 @@ public final class GiveAction implements Command2 {
 
     public final void run() {
         StatCard friend = (StatCard) ItemListScreen.getInstance().getSelectedItem();
+        if (friend == null) {
+            return;
+        }
         BaseView item = screen.selectedPlant;
         PacketSender2.getInstance().sendIntAndShorts(friend.kind, item.type, item.kind, 1);
         ItemListScreen.getInstance().back();
