@@ -54,8 +54,15 @@ public final class ImagePack {
 			int size = fileTable[entryIndex + 1] - fileTable[entryIndex];
 			int offset = fileTable[entryIndex];
 			data = new byte[size];
-			is.skipBytes(offset);
-			is.read(data);
+			while(offset > 0) {
+				int n = is.skipBytes(offset);
+				if(n <= 0) {
+					is.readByte();
+					n = 1;
+				}
+				offset -= n;
+			}
+			is.readFully(data);
 			is.close();
 		} catch(Exception e) {
 			System.out.println("BamFS getFile error: " + e.toString());
