@@ -134,11 +134,11 @@ public class ItemListScreen extends Screen2 {
         g.translate(0, panelY);
         ScrollBar.getInstance().draw(g, panelX + panelWidth - 10, 30 + scrollOffset);
         
-        Particle region = AppState.visibleRange(Scroller.savedScrollX, 36, items.size(), 1, AppState.screenHeight - 80);
+        Particle region = AppState.visibleRange(Scroller.savedScrollX, 40, items.size(), 1, AppState.screenHeight - 80);
         int ypos = scrollOffset;
-        // The first drawn row starts at scrollOffset + 36 × (first index + 1), and later rows
+        // The first drawn row starts at scrollOffset + 36 + 40 × first index, and later rows
         // follow 40 px apart. With scrollOffset 0 and first index 0, rows sit at 36, 76 and so on.
-        ypos += 36 * (1 + region.posX);
+        ypos += 36 + 40 * region.posX;
         
         g.setClip(panelX, 30 + scrollOffset, panelWidth, panelHeight - 55 - scrollOffset);
         g.translate(0, -Scroller.savedScrollX);
