@@ -337,12 +337,11 @@ public final class MainMenuScreen extends GardenScreen {
          }
       }
 
-      // Moving up: 3 is not a valid index and becomes -1. The key flags are cleared so one press
-      // moves one step.
+      // Moving up cycles 2, 1, 0, -1, 2. The key flags are cleared so one press moves one step.
       if(AppState.keys[2] || AppState.keys[4]) {
          --this.selectedIndex;
-         if(this.selectedIndex < 0) {
-            this.selectedIndex = labels.length - 1;
+         if(this.selectedIndex < -1) {
+            this.selectedIndex = labels.length - 2;
          }
 
          if(this.selectedIndex == labels.length - 1) {
@@ -446,6 +445,10 @@ public final class MainMenuScreen extends GardenScreen {
    public static void clears() {
       instance = null;
       labels = null;
+      if(timer != null) {
+         timer.cancel();
+      }
+
       timer = null;
    }
 
