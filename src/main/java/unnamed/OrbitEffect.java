@@ -41,8 +41,8 @@ public final class OrbitEffect extends Entity {
             Particle p = (Particle) this.items.elementAt(i);
             int angle = i * this.angleStep;
             // Place particle on circle at radius=timer
-            p.posX = (int) (Math.sin(angle) * this.timer + this.position.posX);
-            p.posY = (int) (Math.cos(angle) * this.timer + this.position.posY);
+            p.posX = (int) (Math.sin(Math.toRadians(angle)) * this.timer + this.position.posX);
+            p.posY = (int) (Math.cos(Math.toRadians(angle)) * this.timer + this.position.posY);
         }
         // The radius grows by 4 each update. Once timer passes maxTime (80), the effect takes
         // itself off the entity list.
