@@ -31,7 +31,7 @@ public final class OutlinedText
         if (this.target instanceof Font) {
             g2.setFont((Font)this.target);
             g2.drawSubstring(s2, 0, length, x, y, anchor);
-            return ((Font)this.target).substringWidth(s2, length, n);
+            return ((Font)this.target).substringWidth(s2, n, length);
         }
         return 0;
     }
