@@ -908,6 +908,8 @@ public final class PacketHandler implements PacketListener {
        break;
        case 7:
        object = new ItemSprite(typeId);
+
+       break;
        case 8:
        object = new BaseView();
 
@@ -964,7 +966,6 @@ public final class PacketHandler implements PacketListener {
       try {
        pendingValue = packet.input().readInt();
       } catch (Throwable ignored) {
-      } finally {
        pendingValue = 5;
       }
 
@@ -1746,6 +1747,7 @@ public final class PacketHandler implements PacketListener {
 
    if (SkyGardenMidlet.musicPlayer != null) {
     SkyGardenMidlet.musicPlayer.stop();
+    SkyGardenMidlet.musicPlayer.close();
    }
 
    SkyGardenMidlet.musicPlayer = null;
