@@ -647,7 +647,7 @@ public final class PacketSender2 {
             packet.output().writeUTF(third);
             packet.output().writeUTF(fourth);
             packet.output().writeByte(firstByte);
-            packet.output().writeByte(1);
+            packet.output().writeByte(secondByte);
             packet.output().writeByte(thirdByte);
         } catch (IOException e) {
         }
@@ -1392,7 +1392,7 @@ public final class PacketSender2 {
             
             packet.output().writeShort(first);
             packet.output().writeShort(second);
-            packet.output().writeShort(1);
+            packet.output().writeShort(third);
         } catch (IOException ex) {
         }
         send();
@@ -1701,7 +1701,7 @@ public final class PacketSender2 {
         packet = new Packet(-126);
         
         try {
-            packet.output().writeByte(0);
+            packet.output().writeByte(value);
             packet.output().writeUTF(first);
             packet.output().writeUTF(second);
         } catch (IOException ex) {
