@@ -233,6 +233,7 @@ public final class PanelDrawer {
         lastRow = true;
       }
       boolean extraCol = false;
+      rw = GameImages.regionTable[region][2];
 
       for(int x1 = x; x1 < x + w; x1 += rw) {
         if(x1 + rw > x + w) {
