@@ -322,7 +322,7 @@ public final class PlantBattleScreen extends GardenScreen {
                         // While dragging, a tap on a free slot moves the plant there, and a second
                         // tap on the current slot runs the center action.
                         if (screen.dragMode != 0) {
-                            if (screen.slots[index].kind < 0) {
+                            if (screen.slots[index].kind == -1) {
                                 screen.moveSelectionTo(index);
                                 break l1;
                             }
