@@ -258,10 +258,10 @@ public final class ProfileScreen extends Screen2 {
 
       for(int i = 0; i < last; ++i) {
          Button b = this.rows[i];
-         // Every paint shifts the text rows 5 px left, and update() eases them back toward
-         // rowTargetX.
+         // Each text row is painted 5 px left of its x, which is restored after painting.
          b.x = b.x - 5;
          b.paint(g);
+         b.x = b.x + 5;
       }
 
       g.setClip(0, 0, AppState.screenWidth, AppState.screenHeight);
