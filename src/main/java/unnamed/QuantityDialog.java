@@ -66,6 +66,7 @@ public final class QuantityDialog extends ButtonBarScreen {
         mode = 0;
         if (max < (long)defaultValue) {
             value = max;
+            input.setText(max + "");
         }
     }
     
