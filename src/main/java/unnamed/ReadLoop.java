@@ -39,7 +39,7 @@ public final class ReadLoop implements Runnable {
                 int total = SocketClient.getInstance().bytesReceived +
                         SocketClient.getInstance().bytesSent;
                 client.status = (new StringBuffer(String.valueOf(total / 1024))).append(".")
-                        .append(total % 1024 / 1024).append("Kb").toString();
+                        .append(total % 1024 * 10 / 1024).append("Kb").toString();
                 if (client.encrypted) {
                     int n2 = data.length;
                     for (int idx = 0; idx < n2; idx++) {
