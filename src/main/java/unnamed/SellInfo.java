@@ -79,7 +79,7 @@ public final class SellInfo extends Tooltip {
     public final void paintIcon(Graphics g, int x, int y) {
         int diffH = Math.abs(GameImages.instance.cardStrip.frameHeight - ShopMenu.cellSize);
         int diffW = Math.abs(GameImages.instance.cardStrip.frameWidth - ShopMenu.cellSize);
-        GameImages.instance.cardStrip.drawFrame(0, x + (diffH / 2), y + (diffW / 2), 0, g);
+        GameImages.instance.cardStrip.drawFrame(0, x + (diffW / 2), y + (diffH / 2), 0, g);
     }
 
     /**
