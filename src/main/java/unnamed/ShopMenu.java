@@ -201,24 +201,11 @@ public final class ShopMenu extends Screen2 {
                     for (int slot = 0; slot < shop.rows * shop.columns; slot++) {
                         int col = slot % shop.columns;
                         int row = slot / shop.columns;
-                        int cellX = 80 + (cellSize + 1) * col - Scroller.savedScrollY;
+                        int cellX = shop.panelX + 60 + (cellSize + 2) * col;
                         int cellY = shop.panelY + 30 + (cellSize + 2) * row - Scroller.savedScrollX;
-                        // On screens wider than 240 px the cell hit area is shifted right by one
-                        // cell.
-                        if (AppState.screenWidth > 240) {
-                            if (AppState.isPointerIn(cellX + cellSize, cellY, cellSize, cellSize)) {
-                                // Tapping the already selected cell raises softKeys[5]. Tapping
-                                // another cell only moves the cursor.
-                                if (shop.selectedIndex == slot) {
-                                    AppState.keys[5] = true;
-                                } else {
-                                    shop.selectedIndex = slot;
-                                }
-                                AppState.listLayout.setSelected(shop.selectedIndex);
-                                super.handleInput();
-                                return;
-                            }
-                        } else if (AppState.isPointerIn(cellX, cellY, cellSize, cellSize)) {
+                        // Tapping the already selected cell raises softKeys[5]. Tapping another
+                        // cell only moves the cursor.
+                        if (AppState.isPointerIn(cellX, cellY, cellSize, cellSize)) {
                             if (shop.selectedIndex == slot) {
                                 AppState.keys[5] = true;
                             } else {
@@ -379,7 +366,7 @@ public final class ShopMenu extends Screen2 {
             }
             // Clears the same number keys handleInput would read as arrows, so a digit does not
             // also change the quantity.
-            for (int i = 0; i < itemCount + 1; i++) {
+            for (int i = 0; i < Math.max(itemCount + 1, 6); i++) {
                 if (AppState.keys[i + 1]) {
                     AppState.keys[i + 1] = false;
                 }
