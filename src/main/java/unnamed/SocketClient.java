@@ -83,7 +83,14 @@ public final class SocketClient implements PacketSender {
                 out.write(data);
                 bytesSent += 5 + data.length;
             } else {
-                out.writeShort(0);
+                if (encrypted) {
+                    byte b = encode((byte) 0);
+                    out.writeByte(b);
+                    b = encode((byte) 0);
+                    out.writeByte(b);
+                } else {
+                    out.writeShort(0);
+                }
                 bytesSent += 5;
             }
             out.flush();
