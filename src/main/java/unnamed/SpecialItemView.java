@@ -61,7 +61,7 @@ public final class SpecialItemView extends BaseView {
     public final void paintIcon(Graphics g, int x, int y) {
         int diffH = Math.abs(GameImages.instance.cardStrip.frameHeight - ShopMenu.cellSize);
         int diffW = Math.abs(GameImages.instance.cardStrip.frameWidth - ShopMenu.cellSize);
-        GameImages.instance.cardStrip.drawFrame(1, x + (diffH / 2), y + (diffW / 2), 0, g);
+        GameImages.instance.cardStrip.drawFrame(1, x + (diffW / 2), y + (diffH / 2), 0, g);
     }
 
     /**
