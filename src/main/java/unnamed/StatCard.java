@@ -59,8 +59,8 @@ public final class StatCard extends Tooltip {
      * takes 50*L*(L-1) exp in total. At level 3 with exp 450 that gives (450-300)/300*100 = 50.
      */
     public final void updateExpPercent() {
-        // Level 1 and below skip the formula and get a fixed 1.0.
-        if (this.level <= 1) {
+        // Levels below 1 skip the formula and get a fixed 1.0.
+        if (this.level < 1) {
             this.expPercent = 1.0f;
             return;
         }
@@ -171,7 +171,7 @@ public final class StatCard extends Tooltip {
             this.icon.shape.drawAt(graphics, n + 2, n2 + 2, 0);
         }
         TextRenderer.drawText(graphics, substring, n + 2, n2 + 39, 10241037, 6);
-        final int n4 = n + this.icon.shape.width + 15;
+        final int n4 = n + (this.icon != null ? this.icon.shape.width : n3) + 15;
         int n5 = n2 + 7;
         graphics.drawRegion(GameImages.instance.spriteSheet, GameImages.regionTable[4][0], GameImages.regionTable[4][1], GameImages.regionTable[4][2], GameImages.regionTable[4][3], 0, n4, n5 - 4, 0);
         TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(this.amounts[0])).toString(), n4 + 10, n5, 6);
