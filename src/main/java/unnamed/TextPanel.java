@@ -26,10 +26,10 @@ public final class TextPanel extends Widget {
 		for (int i = 0; i < wrapped.size(); ++i) {
 			TextRenderer.drawText(graphics, (String) wrapped.elementAt(i), x + 5, y, this.kind, 0);
 			if (this.showArrow && i == wrapped.size() - 1) {
-				// The caret x is x - 2 + line width, which is 7 px left of where the text drawn at
+				// The caret x is x + 5 + line width, which is where the text drawn at
 				// x + 5 ends.
 				graphics.drawImage(GameImages.instance.cursorImage,
-						x - 2 + TextRenderer.font.stringWidth((String) wrapped.elementAt(i)), y, 0);
+						x + 5 + TextRenderer.font.stringWidth((String) wrapped.elementAt(i)), y, 0);
 			}
 			y += Screen2.lineHeight;
 		}
