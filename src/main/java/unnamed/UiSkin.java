@@ -40,7 +40,7 @@ public final class UiSkin {
 	public final void drawPortrait(final Graphics graphics, final int x, final int y) {
 		// Regions are 43x45 for the portrait, 16x27 for the icon and 43x27 for the banner, all cut
 		// from skin image skinIndex.
-		graphics.drawRegion(GameDataStore.getInstance().getImageAt(skinIndex), this.bigX, this.bigY, 43, 45, 0, 5, y, 0);
+		graphics.drawRegion(GameDataStore.getInstance().getImageAt(skinIndex), this.bigX, this.bigY, 43, 45, 0, x, y, 0);
 	}
 
 	public final void drawIcon(final Graphics graphics, final int x, final int y) {
