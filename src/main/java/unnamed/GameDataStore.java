@@ -227,9 +227,8 @@ public final class GameDataStore {
     }
 
     /**
-     * Every entry is moved into the list for its type, and items ends empty. typeSevenEntries and
-     * typeNineEntries are not cleared here, so type 9 entries add to what that list already holds.
-     * Types without a case, 7 among them, are dropped.
+     * Every entry is moved into the list for its type, and items ends empty. typeSevenEntries is
+     * not cleared here. Types without a case, 7 among them, are dropped.
      */
     public final void splitItemsByType(Vector items) {
         this.typeTwoEntries.removeAllElements();
@@ -239,6 +238,7 @@ public final class GameDataStore {
         this.typeFourEntries.removeAllElements();
         this.typeFiveEntries.removeAllElements();
         this.typeEightEntries.removeAllElements();
+        this.typeNineEntries.removeAllElements();
         this.typeTenEntries.removeAllElements();
         int size = items.size();
 
