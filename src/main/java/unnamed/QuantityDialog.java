@@ -177,12 +177,17 @@ public final class QuantityDialog extends ButtonBarScreen {
             // Starting from defaultValue or min, up jumps straight to max/10 instead of adding to
             // the value.
             if (AppState.keys[2]) {
-                if (value != (long)defaultValue && value != (long)min) {
+                if (max / 10L == 0L) {
+                    // Below ten the tenth step is 0, so up adds one instead.
+                    value++;
+                } else if (value != (long)defaultValue && value != (long)min) {
                     value += max / 10L;
                 } else {
                     value = max / 10L;
                 }
-                roundValue();
+                if (max / 10L != 0L) {
+                    roundValue();
+                }
                 if (value > (long)max) value = (long)max;
                 input.setText(value + "");
                 AppState.keys[2] = false;
