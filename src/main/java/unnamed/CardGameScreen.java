@@ -310,13 +310,13 @@ public final class CardGameScreen extends RoomScreen {
             this.arrangeGroup(this.mySeatIndex, 2);
             CardUtils.fillEmpty(this.held);
             selectedIndex = -1;
-            // Selects the first card left in the hand. With an empty hand, selectedIndex ends at
-            // margin, and paintExtra's range check skips the pointer.
+            // Selects the first card left in the hand. With an empty hand, selectedIndex stays -1,
+            // and paintExtra's range check skips the pointer.
             int first = 0;
             while (first < this.margin && this.slots[this.mySeatIndex][first].rank == -1) {
                 ++first;
             }
-            if (first <= this.margin) {
+            if (first < this.margin) {
                 selectedIndex = first;
             }
             return;
@@ -486,7 +486,7 @@ public final class CardGameScreen extends RoomScreen {
         } else {
             byte[] sent = readBytes(packet);
             byte[] meld = readBytes(packet);
-            int target = 0;
+            int target = this.margin << 1;
             int i = 0;
 
             // meld[i] fills slot 2 * margin + i only when that slot is empty. target is the slot
@@ -662,7 +662,11 @@ public final class CardGameScreen extends RoomScreen {
             }
             // Key 8 lowers the selected card if it is at the play row. Otherwise, outside melding,
             // a resting card starts a drag. Both checks test current y, so a card still moving is
-            // ignored. selectedIndex must be a valid hand index for keys 8 and 2.
+            // ignored. Without a selected card, keys 8 and 2 are dropped.
+            if (this.selectedIndex < 0) {
+                AppState.keys[8] = false;
+                AppState.keys[2] = false;
+            }
             if (AppState.keys[8]) {
                 AppState.keys[8] = false;
                 if (this.slots[this.mySeatIndex][this.selectedIndex].y == this.panelTop) {
