@@ -905,8 +905,8 @@ public final class CardTable2 extends RoomScreen {
                     }
 
                     // For side 3 the cards just placed sit in contiguous slots ending at slot - 1,
-                    // so slot - placed + k and slot - k - 1 mirror each other. x is exchanged
-                    // twice and ends unchanged; only targetX and targetY end up reversed.
+                    // so slot - placed + k and slot - k - 1 mirror each other. x, targetX, targetY
+                    // and y are exchanged, so each card keeps its own start and target.
                     if (layout == 3) {
                         // Reverse the order of the cards just placed
                         for (int k = 0; k < placed / 2; ++k) {
@@ -919,9 +919,9 @@ public final class CardTable2 extends RoomScreen {
                             int tmpTargetY = fresh2[slot - placed + k].targetY;
                             fresh2[slot - placed + k].targetY = fresh2[slot - k - 1].targetY;
                             fresh2[slot - k - 1].targetY = tmpTargetY;
-                            int tmpX2 = fresh2[slot - placed + k].x;
-                            fresh2[slot - placed + k].x = fresh2[slot - k - 1].x;
-                            fresh2[slot - k - 1].x = tmpX2;
+                            int tmpY = fresh2[slot - placed + k].y;
+                            fresh2[slot - placed + k].y = fresh2[slot - k - 1].y;
+                            fresh2[slot - k - 1].y = tmpY;
                         }
                     }
                     break;
@@ -1052,9 +1052,9 @@ public final class CardTable2 extends RoomScreen {
             String name = packet.input().readUTF();
             byte left = packet.input().readByte();
             int seatIdx;
-            // An unknown name ends the method and leaves the remaining entries unread.
+            // An unknown name skips only its own entry.
             if ((seatIdx = indexOfName(name)) < 0) {
-                return;
+                continue;
             }
 
             if (seatIdx >= 0 && seatIdx < cardsLeft.length) {
