@@ -94,8 +94,8 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
   }
 
   /**
-   * Views 0 and 1 are always placed; views 2 and 3 only when playerCount exceeds 2. Each view's
-   * speed is set to its seat index.
+   * Views 0 and 1 are always placed; view 2 only when playerCount exceeds 2 and view 3 only when
+   * it exceeds 3. Each view's speed is set to its seat index.
    */
   public RoomScreen(int playerCount) {
     // The bush icon sits just below the command bar; handleTouch tests taps against this spot.
@@ -123,8 +123,10 @@ public abstract class RoomScreen extends Screen2 implements MessageSink {
     if (this.seatCount > 2) {
       seatViews[2] = new Particle(seatViews[0].posX, 10);
       seatViews[2].speed = 2;
-      seatViews[3] = new Particle(AppState.screenWidth - 60, seatViews[1].posY);
-      seatViews[3].speed = 3;
+      if (this.seatCount > 3) {
+        seatViews[3] = new Particle(AppState.screenWidth - 60, seatViews[1].posY);
+        seatViews[3].speed = 3;
+      }
     }
     for (int i = 0; i < this.seatCount; i++) {
       this.seats[i] = new StatCard();
