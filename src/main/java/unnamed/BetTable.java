@@ -39,7 +39,7 @@ public final class BetTable extends RoomScreen {
             }
         }
         // Reorders each row towards the order in pendingHands, one swap per seat per frame. A swap
-        // only starts once every cell in that row has reached its target.
+        // only starts once every occupied cell in that row has reached its target.
         if (this.needsSettle) {
             byte b = 0;
             // A seat counts as settled only if it needed no swap this frame. The flag clears only
@@ -47,7 +47,7 @@ public final class BetTable extends RoomScreen {
             for (byte i = 0; i < seatCount; i++) {
                 boolean allLanded = true;
                 for (byte b2 = 0; b2 < margin; b2++) {
-                    if (this.cells[i][b2].targetX != this.cells[i][b2].x || this.cells[i][b2].targetY != this.cells[i][b2].y)
+                    if (this.cells[i][b2].rank != -1 && (this.cells[i][b2].targetX != this.cells[i][b2].x || this.cells[i][b2].targetY != this.cells[i][b2].y))
                     {
                         allLanded = false;
                         break;
@@ -69,11 +69,10 @@ public final class BetTable extends RoomScreen {
                                 this.pendingHands[i][b2] = -1;
                                 byte b4 = this.cells[i][b2].rank;
                                 this.cells[i][b2].rank = this.cells[i][b3].rank;
-                                // The highlight follows the card that was at b2 to its new column.
-                                if (this.cells[i][b2].highlighted) {
-                                    this.cells[i][b2].highlighted = false;
-                                    this.cells[i][b3].highlighted = true;
-                                }
+                                // The highlights follow their cards: the two columns swap them.
+                                boolean highlighted = this.cells[i][b2].highlighted;
+                                this.cells[i][b2].highlighted = this.cells[i][b3].highlighted;
+                                this.cells[i][b3].highlighted = highlighted;
                                 this.cells[i][b3].rank = b4;
                                 // Each cell starts from the other's slot, so the two cards visibly
                                 // slide past each other into place.
