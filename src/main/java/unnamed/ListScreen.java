@@ -81,7 +81,7 @@ public abstract class ListScreen extends Screen2 {
    public final void updateScroll() {
       // The scroll content height is rows times spacing; for example, 10 rows at 35 give 350.
       ScrollBar.getInstance().setRange(this.panelX + this.panelWidth - 10, this.items.size() * this.rowSpacing, Scroller.savedScrollX);
-      AppState.listLayout.configure(this.panelX, this.panelY, this.panelWidth, this.rowSpacing, this.panelWidth, this.items.size() * this.rowSpacing, this.panelWidth, this.panelY + this.panelWidth - (this.rowSpacing << 1), this.items.size());
+      AppState.listLayout.configure(this.panelX, this.panelY, this.panelWidth, this.rowSpacing, this.panelWidth, this.items.size() * this.rowSpacing, this.panelWidth, this.panelY + this.panelHeight - (this.rowSpacing << 1), this.items.size());
    }
 
    public void update() {
