@@ -56,9 +56,9 @@ public class Tooltip extends Widget {
         shape.srcY    = Integer.parseInt(icon[2]);
         shape.width   = Integer.parseInt(icon[3]);
         shape.height  = Integer.parseInt(icon[4]);
-        // The frame count in field 5 is read only when there are at least seven fields. A
-        // six-field spec leaves hasExtra false and frameCount unchanged.
-        if (icon.length > 6) {
+        // The frame count in field 5 is read when there are at least six fields. A five-field
+        // spec leaves hasExtra false and frameCount unchanged.
+        if (icon.length > 5) {
             hasExtra = true;
             shape.frameCount = Integer.parseInt(icon[5]);
         }
