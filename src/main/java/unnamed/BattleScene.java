@@ -146,11 +146,11 @@ public final class BattleScene extends GardenScreen {
                 }
             }
             i = 0;
-            cols = this.walkerCount / laneCount;
+            cols = (this.walkerCount + laneCount - 1) / laneCount;
             // With laneSpacing 30 this is 350. Walkers start here and further right.
             this.lineX = 20 + 11 * laneSpacing;
             for (int k = 0; k < cols; k++) {
-                for (int l = 0; l < laneCount && i <= this.walkerCount; i++, l++) {
+                for (int l = 0; l < laneCount && i < this.walkerCount; i++, l++) {
                     this.walkers[i].posX = this.lineX + k * laneSpacing;
                     this.walkers[i].posY = AppState.screenHeight - AppState.bottomBarHeight - 10 - l * rowHeight;
                 }
