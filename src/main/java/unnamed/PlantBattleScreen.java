@@ -93,7 +93,7 @@ public final class PlantBattleScreen extends GardenScreen {
      * selected slot is flagged again.
      */
     public final void selectIndex(int i) {
-        if (this.slots[i].kind == -2) {
+        if (this.slots != null && this.slots[i].kind == -2) {
             return;
         } else {
             super.selectIndex(i);
@@ -310,9 +310,9 @@ public final class PlantBattleScreen extends GardenScreen {
         if (AppState.pointerPressed) {
             rowHeight = GameImages.instance.playerFrames[0].getHeight() + 10;
             int columns = screen.slotCount / screen.columnCount;
-            // Needs at least two columns; with one the divisor is zero. Example: width 240 and 3
-            // columns give cells 100 px wide.
-            int cellWidth = (AppState.screenWidth - 40) / (columns - 1);
+            // Example: width 240 and 3 columns give cells 100 px wide; one column takes the whole
+            // width.
+            int cellWidth = (AppState.screenWidth - 40) / (columns > 1 ? columns - 1 : 1);
             int index = 0;
             l1:
             for (int column = 0; column < columns; ++column) {
