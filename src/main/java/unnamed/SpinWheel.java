@@ -193,7 +193,9 @@ public final class SpinWheel extends BaseView {
             }
             if (cells[i].type >= 0 && cells[i].type <= 7) {
                 Widget r = (Widget) rewards.elementAt(i);
-                r.paintIcon(g, cells[i].cellX, cells[i].cellY);
+                if (r != null) {
+                    r.paintIcon(g, cells[i].cellX, cells[i].cellY);
+                }
             }
         }
         for (byte j = 0; j < labels.length; j++) {
