@@ -447,6 +447,7 @@ public final class Database {
                         if (gameObject.amount <= 0) {
                             list.removeElement(gameObject);
                             removed = true;
+                            --j;
                         }
                         gameObject.amount = 1;
                     }
