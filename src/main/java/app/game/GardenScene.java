@@ -355,7 +355,7 @@ public abstract class GardenScene extends BaseScreen {
          }
       }
 
-      if (GameStore.getInstance().type1Entries != null) {
+      if (list != null) {
          int size = list.size();
 
          for(int index = 0; index < size; ++index) {
