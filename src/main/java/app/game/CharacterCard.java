@@ -62,8 +62,8 @@ public final class CharacterCard extends Tooltip {
      * result is not clamped, so exp outside that span gives a value below 0 or of 100 or more.
      */
     public final void updateGauge() {
-        if (this.level <= 1) {
-            // Level 1 and below always shows a full gauge.
+        if (this.level < 1) {
+            // Levels below 1 skip the formula and get a fixed 1.0.
             this.gaugeRatio = 1.0f;
             return;
         }
@@ -181,7 +181,7 @@ public final class CharacterCard extends Tooltip {
             this.sprite2.sprite.drawAtPosition(g, x + 2, y + 2, 0);
         }
         TextRenderer.drawText(g, displayName, x + 2, y + 39, 10241037, 6);
-        int iconX = x + this.sprite2.sprite.frameWidth + 15;
+        int iconX = x + (this.sprite2 != null ? this.sprite2.sprite.frameWidth : itemHeight) + 15;
         int iconY = y + 7;
         g.drawRegion(GameImages.instance.atlas, GameImages.cellTable[4][0], GameImages.cellTable[4][1], GameImages.cellTable[4][2], GameImages.cellTable[4][3], 0, iconX, iconY - 4, 0);
         TextRenderer.drawPlain(g, new StringBuffer(String.valueOf(this.resources[0])).toString(), iconX + 10, iconY, 6);
