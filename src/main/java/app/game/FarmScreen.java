@@ -500,7 +500,7 @@ public class FarmScreen
         Vector result = new Vector();
         for (int i = 0; i < slots.length; i++) {
             if (((Enemy) slots[i]).anim.growth == -50) {
-                wrapper.append(slots[i].locked);
+                wrapper = new StringBuffer().append(slots[i].locked);
                 result.addElement(wrapper);
             }
         }
@@ -1179,7 +1179,7 @@ public class FarmScreen
         Tooltip info = (Tooltip) currentEntry;
         int layoutMode = Layout.getInstance().tabIndex;
         // On tab 6, an avatar that is already owned stops the purchase before any other check.
-        if (layoutMode == 6) {
+        if ((layoutMode == 6) && (info != null)) {
             boolean found = false;
             int j = GameStore.getInstance().type7Entries.size();
             for (int i = 0; i < j; i++) {
@@ -1800,7 +1800,7 @@ public class FarmScreen
 
             }
             if (this.visitor != null) {
-                if (GameCanvas.isPointerIn(GameCanvas.rightEdge - 23, 2, this.visitor.type, this.visitor.rank)) {
+                if (GameCanvas.isPointerIn(2, 2, this.visitor.type, this.visitor.rank)) {
                     PlayerInfoScreen.getInstance().showPlayer(this.visitor);
                 }
             } else if (GameCanvas.isPointerIn(2, 2, SkyGardenMidlet.player.type, SkyGardenMidlet.player.rank)) {
@@ -2065,6 +2065,9 @@ public class FarmScreen
     public static void clears() {
         instanceCounter = 0;
         mode = 0;
+        if (instance != null) {
+            instance.refreshTimer.cancel();
+        }
         instance = null;
         wakeMessages = null;
         awakeMessages = null;
