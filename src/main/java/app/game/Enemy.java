@@ -197,7 +197,7 @@ public final class Enemy extends Slot {
         }
         if (this.assetId != -1) {
             drawDamageFx(g, x, y);
-            if (this.selected && this.remainingTime >= 0) {
+            if (this.selected && this.remainingTime >= 0 && this.item != null) {
                 ChatPanel2.drawProgressBar(g, x, y + 8, this.remainingTime / 60, this.remainingTime % 60, this.rank, this.remainingTime / (this.item.durationMinutes * 60.0f), 1);
             }
         }
