@@ -288,7 +288,7 @@ public final class BattleScreen2 extends GardenScene {
                         // In drag mode a tap on an empty slot moves the plant there. Otherwise a
                         // tap on the cursor slot runs the active item.
                         if (this.dragMode != 0) {
-                            if (this.slots[index].state < 0) {
+                            if (this.slots[index].state == -1) {
                                 this.selectSlot(index);
                                 break outer;
                             }
