@@ -476,7 +476,7 @@ public final class CardTable extends BoardScreen {
 				}
 			}
 			if (k >= timer) {
-				needsDraw = true;
+				needsDraw = false;
 			}
 		}
 		// Hidden cards are not stepped, so a card starts moving only once revealed.
@@ -1173,11 +1173,11 @@ public final class CardTable extends BoardScreen {
 	}
 
 	static int countCardsInRange(CardTable cardTable, Card[] row, int from, int to) {
-		return CardTable.countCards(row, 0, to);
+		return CardTable.countCards(row, from, to);
 	}
 
 	static void discardRow(CardTable cardTable, int seat, int zone) {
-		cardTable.layoutRow(seat, 0);
+		cardTable.layoutRow(seat, zone);
 	}
 
 	static byte getPhase(CardTable cardTable) {
