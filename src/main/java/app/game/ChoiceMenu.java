@@ -79,16 +79,20 @@ public final class ChoiceMenu extends BaseScreen {
     }
 
     public final void handleInput() {
-        // Taps test only the first two buttons, when present. A tap moves focus
-        // but leaves selectedIndex and defaultCommand as they were.
+        // Taps test only the first two buttons, when present. A tap moves focus,
+        // selectedIndex and defaultCommand together.
         if (GameCanvas.pointerPressed) {
             if (GameCanvas.isPointerIn(this.buttons[0].x, this.buttons[0].y, this.buttons[0].width, this.buttons[0].height)) {
                 this.buttons[0].focused = true;
                 if (this.buttons.length > 1) this.buttons[1].focused = false;
+                this.selectedIndex = 0;
+                this.defaultCommand = this.buttons[0].command;
             }
             if (this.buttons.length > 1 && GameCanvas.isPointerIn(this.buttons[1].x, this.buttons[1].y, this.buttons[1].width, this.buttons[1].height)) {
                 this.buttons[1].focused = true;
                 this.buttons[0].focused = false;
+                this.selectedIndex = 1;
+                this.defaultCommand = this.buttons[1].command;
             }
         }
         // Down and up wrap around the ends. Only one of them is handled per frame.
