@@ -530,7 +530,7 @@ public final class GameState {
             packet.getOutput().writeUTF(third);
             packet.getOutput().writeUTF(fourth);
             packet.getOutput().writeByte(index);
-            packet.getOutput().writeByte(1);
+            packet.getOutput().writeByte(x);
             packet.getOutput().writeByte(y);
         } catch (IOException e) {
         }
@@ -1082,14 +1082,13 @@ public final class GameState {
         sendPacket();
     }
 
-    public final void sendOpcodeDynamicFlag(int valueX, int valueY, int unusedFlag, int type) {
-        // Here type is the opcode, not a body field. The third short is always 1, and unusedFlag
-        // never reaches the wire.
+    public final void sendOpcodeDynamicFlag(int valueX, int valueY, int flag, int type) {
+        // Here type is the opcode, not a body field.
         packet = new OutgoingPacket(type);
         try {
             packet.getOutput().writeShort(valueX);
             packet.getOutput().writeShort(valueY);
-            packet.getOutput().writeShort(1);
+            packet.getOutput().writeShort(flag);
         } catch (IOException e) {
         }
         sendPacket();
@@ -1346,7 +1345,7 @@ public final class GameState {
     public final void sendOpcodeNeg126(int value, String factory, String product) {
         packet = new OutgoingPacket(-126);
         try {
-            packet.getOutput().writeByte(0);
+            packet.getOutput().writeByte(value);
             packet.getOutput().writeUTF(factory);
             packet.getOutput().writeUTF(product);
         } catch (IOException e) {
