@@ -343,10 +343,10 @@ public final class Scene extends HomeScreen {
 			}
 		}
 		if (GameCanvas.keyStates[2] || GameCanvas.keyStates[4]) {
-			// Index 3 is never kept; it folds into -1. Net effect: 2→1→0→-1, and -1 stays at -1.
+			// Net effect: 2→1→0→-1→2.
 			this.selectedIndex--;
-			if (this.selectedIndex < 0) {
-				this.selectedIndex = Scene.tabNames.length - 1;
+			if (this.selectedIndex < -1) {
+				this.selectedIndex = Scene.tabNames.length - 2;
 			}
 			if (this.selectedIndex == Scene.tabNames.length - 1) {
 				this.selectedIndex = -1;
