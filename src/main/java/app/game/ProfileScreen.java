@@ -144,8 +144,7 @@ public final class ProfileScreen extends BaseCanvas {
          // slide each row halfway towards its target position
          if((row = this.rows[index]).x != this.targetX) {
             // Moves half the remaining distance, rounding up. Starting at x 0 with target 70, x
-            // goes 35, 53, 62, 66, 68, 69, 70. paint also moves text rows 5 px left per call, and
-            // this step pulls them back.
+            // goes 35, 53, 62, 66, 68, 69, 70.
             row.x += this.targetX - row.x + 1 >> 1;
          }
 
@@ -268,9 +267,10 @@ public final class ProfileScreen extends BaseCanvas {
       }
 
       for(int index = 0; index < rowCount - 1; ++index) {
-         // Moves each text row 5 px left on every paint; update's slide step moves it back.
+         // Each text row is painted 5 px left of its x, which is restored after painting.
          this.rows[index].x = this.rows[index].x - 5;
          this.rows[index].draw(graphics);
+         this.rows[index].x = this.rows[index].x + 5;
       }
 
       graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
