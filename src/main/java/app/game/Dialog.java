@@ -21,7 +21,7 @@ public final class Dialog extends Entity {
       for(int lineY = y + 5; index < wrapped.size(); lineY += BaseScreen.lineHeight) {
          TextRenderer.drawTextLine(g, (String)wrapped.elementAt(index), x + 5, lineY, this.assetId, 0);
          if(this.highlighted && index == wrapped.size() - 1) {
-            g.drawImage(GameImages.instance.sheetLarge, x - 2 + TextRenderer.font.stringWidth((String)wrapped.elementAt(index)), lineY, 0);
+            g.drawImage(GameImages.instance.sheetLarge, x + 5 + TextRenderer.font.stringWidth((String)wrapped.elementAt(index)), lineY, 0);
          }
 
          ++index;
