@@ -299,6 +299,7 @@ public class CaroTest {
             play(moves[i][0], moves[i][1]);
         }
         Harness.box("Bạn đã chiến thắng!\nBạn được: 90");
+        assertEquals(15, marks()); // the winning board stays until the next start
         assertEquals(before + 90, Harness.money(0));
         Harness.press(13); // the right soft key also ends the game
         assertFalse(game().inGame);
@@ -328,6 +329,9 @@ public class CaroTest {
         synchronized (PacketHandler.getInstance()) {
             game().onId(Harness.me().kind);
         }
+        select(0, 0);
+        Harness.press(4); // left at the first cell stays there
+        assertEquals(0, ((Integer) Harness.field(game(), "selectedCell")).intValue());
         play(4, 3);
         assertEquals(6, marks());
         // Leaving during a game loses it.

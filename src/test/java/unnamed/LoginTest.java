@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.net.ServerSocket;
@@ -84,6 +85,19 @@ public class LoginTest {
         Harness.box("Tên Bác Ba đã có người dùng");
         Harness.press(5);
         assertTrue(AppState.currentScreen instanceof ButtonMenu);
+        // A tap on a field makes it the one that "Nhập" edits: the password, then the name again.
+        ButtonMenu login = (ButtonMenu) AppState.currentScreen;
+        Button[] fields = (Button[]) Harness.field(login, "fields");
+        for (int i = 1; i >= 0; i--) {
+            synchronized (PacketHandler.getInstance()) {
+                AppState.pointerX = fields[i].x + 1;
+                AppState.pointerY = fields[i].y + 1;
+                AppState.pointerDown = true;
+            }
+            Harness.frames(2);
+            AppState.pointerDown = false;
+            assertSame(fields[i].actionLabel, login.rightCommand);
+        }
     }
 
     @Test

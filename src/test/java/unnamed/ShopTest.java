@@ -241,10 +241,11 @@ public class ShopTest {
         Harness.press(12); // "Cửa hàng"
         cell(2, 0); // Hoa Cúc Vàng, 20 gold
         Harness.press(5);
+        Harness.type("6"); // the digit 6 is no arrow, though this storage has three tabs
         Harness.press(5);
         Harness.pick("Gold");
-        Harness.moneyIs(0, gold);
-        assertEquals(1, GameDataStore.sumCounts(1, store().thirdTypeZeroEntries));
+        Harness.moneyIs(0, gold - 100);
+        assertEquals(6, GameDataStore.sumCounts(1, store().thirdTypeZeroEntries));
         Harness.press(13); // "Đóng"
         Harness.on(PlantBattleScreen.class);
         leaveBattle();
