@@ -49,7 +49,7 @@ public final class ConnectTask implements Runnable {
         
         if (!client.connected && client.listener != null) {
             client.disconnect();
-            client.listener.onOpen();
+            client.listener.onConnectFailed();
         }
     }
 }

@@ -131,7 +131,7 @@ public final class FriendPacketHandler extends RoomPacketHandler
     }
     
     @Override
-    public final void onOpen() {
+    public final void onConnectFailed() {
     }
     
     @Override

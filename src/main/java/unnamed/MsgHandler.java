@@ -31,7 +31,7 @@ public final class MsgHandler extends RoomPacketHandler {
 	}
 
 	@Override
-	public final void onOpen() {
+	public final void onConnectFailed() {
 	}
 
 	@Override

@@ -2376,7 +2376,7 @@ public final class PacketHandler implements PacketListener {
   GameDataStore.getInstance().savePots(vHats);
  }
 
- public final synchronized void onOpen() {
+ public final synchronized void onConnectFailed() {
   AppState.showMessage("Không thể kết nối, kiểm tra đường truyền");
  }
 

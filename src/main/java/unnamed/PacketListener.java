@@ -4,7 +4,7 @@ public interface PacketListener {
 
     public abstract void onPacket(Packet packet);
 
-    public abstract void onOpen();
+    public abstract void onConnectFailed();
 
     public abstract void onClose();
 }

@@ -68,7 +68,7 @@ public final class ReadLoop implements Runnable {
                 if (System.currentTimeMillis() - client.connectedAt > 500L) {
                     client.listener.onClose();
                 } else {
-                    client.listener.onOpen();
+                    client.listener.onConnectFailed();
                 }
             }
             if (SocketClient.getSocket(client) != null) {

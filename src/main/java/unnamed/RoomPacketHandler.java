@@ -603,7 +603,7 @@ public class RoomPacketHandler implements PacketListener {
 		cinitclone();
 	}
 
-	public void onOpen() {
+	public void onConnectFailed() {
 
 	}
 

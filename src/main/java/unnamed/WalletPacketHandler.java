@@ -104,7 +104,7 @@ public final class WalletPacketHandler extends RoomPacketHandler
     }
     
     @Override
-    public final void onOpen() {
+    public final void onConnectFailed() {
     }
     
     @Override

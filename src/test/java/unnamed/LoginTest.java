@@ -41,8 +41,8 @@ public class LoginTest {
                 handler.onPacket(packet);
             }
 
-            public void onOpen() {
-                handler.onOpen();
+            public void onConnectFailed() {
+                handler.onConnectFailed();
             }
 
             public void onClose() {
