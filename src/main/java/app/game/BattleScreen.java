@@ -6,7 +6,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 import app.game.main.GameCanvas;
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 /**
  * Battle where leftSlots fire Effects along lanes at units walking left. A lane is an index modulo

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 /**
  * Each seat has timer*3 card slots in three blocks of timer: the hand, then slots timer to

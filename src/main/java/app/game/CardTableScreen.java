@@ -8,8 +8,8 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import lib.Canvas;
-import lib.Display;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 
 public final class CardTableScreen extends BoardScreen {
 	private static CardTableScreen instance;

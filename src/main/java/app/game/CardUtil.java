@@ -47,7 +47,7 @@ public final class CardUtil {
     public static void saveRecord(final String recordName, final byte[] bytes) {
         RecordStore openRecordStore = null;
         try {
-            openRecordStore = lib.RecordStore.bpenRecordStore(recordName, true);
+            openRecordStore = RecordStore.openRecordStore(recordName, true);
             // Only record id 1 is used, so an existing record is overwritten rather than a second one
             // added.
             if (openRecordStore.getNumRecords() > 0) {
@@ -71,7 +71,7 @@ public final class CardUtil {
     }
     
     public static void deleteRecord(final String recordName) {
-        lib.RecordStore.beleteRecordStore(recordName);
+        RecordStore.deleteRecordStore(recordName);
     }
     
     /**
@@ -83,7 +83,7 @@ public final class CardUtil {
         try {
             // false means a missing store is not created, so loading never leaves an empty store
             // behind.
-            openRecordStore = lib.RecordStore.bpenRecordStore(recordName, false);
+            openRecordStore = RecordStore.openRecordStore(recordName, false);
             record = openRecordStore.getRecord(1);
         }
         catch (Exception ex) {

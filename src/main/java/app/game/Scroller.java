@@ -1,7 +1,7 @@
 package app.game;
 
 import app.game.main.GameCanvas;
-import lib.Canvas;
+import javax.microedition.lcdui.Canvas;
 
 /**
  * Tracks a selected cell in a grid and the scroll offsets that keep it in view. The scroll fields
