@@ -293,9 +293,9 @@ public final class GameImages {
 	private int[] partOffsets;
 
 	// Without a selected part the stock player frame is drawn; otherwise a 45 px high slice of the part image.
-	public final void drawPart(Graphics g, int frameIndex, int likeFrameIndex, int destX, int destY) {
+	public final void drawPart(Graphics g, int frameIndex, int x, int y, int anchor) {
 		if (partIndex == -1) {
-			g.drawImage(this.playerFrames[frameIndex], 5, destX, destY);
+			g.drawImage(this.playerFrames[frameIndex], x, y, anchor);
 			return;
 		}
 		// Here frameIndex must be 0 to 2 to index partWidths and partOffsets. For example, frame 2
@@ -308,9 +308,9 @@ public final class GameImages {
 				partWidths[frameIndex],
 				45,
 				0,
-				5,
-				destX,
-				destY);
+				x,
+				y,
+				anchor);
 	}
 
 	/**
