@@ -4,7 +4,7 @@ import main.AppState;
 
 /**
  * Tracks a selected cell in a grid and the scroll offsets that keep it in view. The scroll fields
- * are static, so every instance shares them. TicTacToe paints and hit-tests using savedScrollX and
+ * are static, so every instance shares them. GameEvents paints and hit-tests using savedScrollX and
  * savedScrollY. The X offsets run down the rows, the Y offsets across the columns.
  */
 public final class Scroller{
