@@ -64,16 +64,16 @@ public final class SocketClient implements PacketSender {
             } else {
                 out.writeByte(packet.type);
             }
+            int len = data != null ? data.length : 0;
+            if (encrypted) {
+                byte b = encode((byte) (len >> 8));
+                out.writeByte(b);
+                b = encode((byte) len);
+                out.writeByte(b);
+            } else {
+                out.writeShort(len);
+            }
             if (data != null) {
-                int len = data.length;
-                if (encrypted) {
-                    byte b = encode((byte) (len >> 8));
-                    out.writeByte(b);
-                    b = encode((byte) len);
-                    out.writeByte(b);
-                } else {
-                    out.writeShort(len);
-                }
                 if (encrypted) {
                     int batchLen = data.length;
                     for (int i = 0; i < batchLen; i++) {
@@ -81,18 +81,8 @@ public final class SocketClient implements PacketSender {
                     }
                 }
                 out.write(data);
-                bytesSent += 5 + data.length;
-            } else {
-                if (encrypted) {
-                    byte b = encode((byte) 0);
-                    out.writeByte(b);
-                    b = encode((byte) 0);
-                    out.writeByte(b);
-                } else {
-                    out.writeShort(0);
-                }
-                bytesSent += 5;
             }
+            bytesSent += 5 + len;
             out.flush();
         } catch (IOException ioexception) {
             ioexception.printStackTrace();
