@@ -83,8 +83,7 @@ public final class CardUtils {
         try {
             RecordStore rs = RecordStore.openRecordStore(recordName, false);
             try {
-                byte data[] = rs.getRecord(1);
-                return data;
+                return rs.getRecord(1);
             } finally {
                 rs.closeRecordStore();
             }

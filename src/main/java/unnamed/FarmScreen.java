@@ -496,13 +496,11 @@ public class FarmScreen extends GardenScreen {
 
 	public static Vector findDecorations(BaseView[] cropCells)
 	{
-		StringBuffer decorIds=new StringBuffer();
 		Vector decors = new Vector();
 		for (int i = 0; i < cropCells.length; i++) {
 			if (((BattleUnit)cropCells[i]).state.stage == -50) {
 				BaseView cell = cropCells[i];
-				decorIds = new StringBuffer().append(cell.selected);
-				decors.addElement(decorIds);
+				decors.addElement(new StringBuffer().append(cell.selected));
 			}
 		}
 		return decors;

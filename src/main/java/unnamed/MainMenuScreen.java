@@ -344,10 +344,6 @@ public final class MainMenuScreen extends GardenScreen {
             this.selectedIndex = labels.length - 2;
          }
 
-         if(this.selectedIndex == labels.length - 1) {
-            this.selectedIndex = -1;
-         }
-
          this.updateItemHeight();
          // Restarts the bounce so the new selection begins from rest.
          this.dirIndex = 0;

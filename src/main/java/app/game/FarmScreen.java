@@ -496,12 +496,10 @@ public class FarmScreen
     }
 
     public static Vector collectWithered(Slot[] slots) {
-        StringBuffer wrapper = new StringBuffer();
         Vector result = new Vector();
         for (int i = 0; i < slots.length; i++) {
             if (((Enemy) slots[i]).anim.growth == -50) {
-                wrapper = new StringBuffer().append(slots[i].locked);
-                result.addElement(wrapper);
+                result.addElement(new StringBuffer().append(slots[i].locked));
             }
         }
         return result;

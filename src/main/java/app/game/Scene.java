@@ -348,9 +348,6 @@ public final class Scene extends HomeScreen {
 			if (this.selectedIndex < -1) {
 				this.selectedIndex = Scene.tabNames.length - 2;
 			}
-			if (this.selectedIndex == Scene.tabNames.length - 1) {
-				this.selectedIndex = -1;
-			}
 			this.updateScrollSpeed();
 			this.offsetIndex = 0;
 			this.offset = 0;
