@@ -75,14 +75,14 @@ public final class SocketClient implements PacketSink {
 			} else {
 				this.output.writeByte(packet.type);
 			}
+			final int length = bytes != null ? bytes.length : 0;
+			if (this.encrypted) {
+				this.output.writeByte(this.encryptByte((byte) (length >> 8)));
+				this.output.writeByte(this.encryptByte((byte) length));
+			} else {
+				this.output.writeShort(length);
+			}
 			if (bytes != null) {
-				final int length = bytes.length;
-				if (this.encrypted) {
-					this.output.writeByte(this.encryptByte((byte) (length >> 8)));
-					this.output.writeByte(this.encryptByte((byte) length));
-				} else {
-					this.output.writeShort(length);
-				}
 				if (this.encrypted) {
 					final byte[] array = bytes;
 					for (int i = 0, length2 = array.length; i < length2; ++i) {
@@ -90,15 +90,8 @@ public final class SocketClient implements PacketSink {
 					}
 				}
 				this.output.write(bytes);
-				this.sentBytes += 5 + bytes.length;
-			} else if (this.encrypted) {
-				this.output.writeByte(this.encryptByte((byte) 0));
-				this.output.writeByte(this.encryptByte((byte) 0));
-				this.sentBytes += 5;
-			} else {
-				this.output.writeShort(0);
-				this.sentBytes += 5;
 			}
+			this.sentBytes += 5 + length;
 			this.output.flush();
 		} catch (IOException ex) {
 			ex.printStackTrace();
