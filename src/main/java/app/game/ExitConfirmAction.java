@@ -11,6 +11,6 @@ public final class ExitConfirmAction implements Callback {
 
    public final void run() {
       // The view is closed only after the user confirms in this dialog.
-      GameCanvas.showDialog("Bạn có muốn thoát không?", new ExitAction2(this));
+      GameCanvas.showConfirm("Bạn có muốn thoát không?", new ExitAction2(this));
    }
 }
