@@ -13,17 +13,17 @@ public final class ToggleMusicAction implements Callback {
       SkyGardenMidlet.muted = !SkyGardenMidlet.muted;
 
       try {
-         if(SkyGardenMidlet.player == null) {
+         if(SkyGardenMidlet.musicPlayer == null) {
             return;
          }
 
          // When unmuted, playback starts; when muted, it stops.
          if(!SkyGardenMidlet.muted) {
-            SkyGardenMidlet.player.start();
+            SkyGardenMidlet.musicPlayer.start();
             return;
          }
 
-         SkyGardenMidlet.player.stop();
+         SkyGardenMidlet.musicPlayer.stop();
       } catch (MediaException e) {
          e.printStackTrace();
       }
