@@ -1,6 +1,6 @@
 package app.game;
 
-import b.main.GameCanvas;
+import app.game.main.GameCanvas;
 
 public final class ConfirmHarvestAction implements Callback {
     ConfirmHarvestAction(HarvestAllAction harvestAll) {

@@ -1,7 +1,7 @@
 package app.game;
 
-import b.main.GameCanvas;
-import b.main.SkyGardenMidlet;
+import app.game.main.GameCanvas;
+import app.game.main.SkyGardenMidlet;
 
 public final class ExitGardenAction implements Callback {
     private FarmScreen garden;

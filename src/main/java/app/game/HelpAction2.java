@@ -1,6 +1,6 @@
 package app.game;
 
-import b.main.GameCanvas;
+import app.game.main.GameCanvas;
 
 public final class HelpAction2 implements Callback {
     HelpAction2(FarmScreen garden) {

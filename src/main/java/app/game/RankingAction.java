@@ -1,6 +1,6 @@
 package app.game;
 
-import b.main.GameCanvas;
+import app.game.main.GameCanvas;
 
 public final class RankingAction implements Callback {
     private GardenMainMenuAction menu;

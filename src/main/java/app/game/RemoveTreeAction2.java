@@ -1,6 +1,6 @@
 package app.game;
 
-import b.main.GameCanvas;
+import app.game.main.GameCanvas;
 
 public final class RemoveTreeAction2 implements Callback {
     final FarmScreen garden;
